@@ -1,0 +1,21 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class AcceptFriendAction implements Callback {
+	private final Friend friend;
+
+	AcceptFriendAction(final SocialScreen socialScreen, final Friend friend) {
+		this.friend = friend;
+	}
+
+	public final void run() {
+		final ChatPanel chat = Profile.getInstance().getChat(Profile.getInstance().activeTab);
+		if (FriendListScreen.allFriends != null) {
+			FriendListScreen.getInstance().addFriend(this.friend);
+		}
+		Inventory.getInstance().setFriend(this.friend.id, true);
+		Profile.getInstance().closeTab(chat);
+		GameCanvas.showNotice("K\u1ebft b\u1ea1n v\u1edbi " + this.friend.name + ".");
+	}
+}

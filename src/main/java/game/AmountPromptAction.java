@@ -1,0 +1,21 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class AmountPromptAction implements Callback {
+   	private FarmScreen owner;
+
+  AmountPromptAction(FarmScreen owner) {
+	this.owner = owner;
+  }
+
+  // game.AmountPromptAction.run()
+  public final void run() {
+	if (this.owner.paymentType == 0) {
+	   this.owner.sendTopUp();
+	} else {
+	   GameCanvas.inputDialog.show("S\u1ed1 l\u01b0\u1ee3ng: ", new BetAction(this.owner), 1);
+	   GameCanvas.activeDialog = GameCanvas.inputDialog;
+	}
+  }
+}

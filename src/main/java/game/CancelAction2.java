@@ -1,0 +1,14 @@
+package game;
+
+public final class CancelAction2 implements Callback {
+   	private ShopScreen owner;
+
+  CancelAction2(ShopScreen owner) {
+	this.owner = owner;
+  }
+
+  // game.CancelAction2.run()
+  public final void run() {
+	this.owner.selectItem(-1);
+  }
+}

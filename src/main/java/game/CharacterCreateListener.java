@@ -1,0 +1,17 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class CharacterCreateListener implements Callback {
+
+    private CharacterCreateScreen parent;
+
+    CharacterCreateListener(CharacterCreateScreen parent) {
+        this.parent = parent;
+    }
+
+    public final void perform() {
+        GameCanvas.showLoading("Tạo nhân vật...");
+        CharacterCreator.getInstance().submit();
+    }
+}

@@ -1,0 +1,468 @@
+package game;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class CityScene extends Layout
+{
+    public static CityScene instance;
+
+    private int mapWidth    = 24;
+    private int mapHeight   = 24;
+    private int cityCount   = 6;
+    private int menuIndex   = 0;
+
+    private byte[] tileMap;
+    private Move[] cities;
+
+    InputField[] menuItems;
+    private boolean menuOpen;
+    private String[] menuLabels;
+
+    private int dragDx = 0;
+    private int dragDy;
+    private int animTick = 0;
+
+    private static SpriteSheet cityTiles;
+    public static SpriteSheet arrowSprites;
+    private static SpriteSheet cropSprites;
+    private static Image highlightImage;
+    private static Image selectedShadow;
+    public static Image[] cloudImages;
+    private static Vector cloudSprites;
+    // per selected area: which of the up, right, down, left arrows are drawn
+    private static byte[][] directionMask;
+
+    private MenuItem selectCommand;
+    private MenuItem menuCommand;
+
+    static {
+        Static.regClass(45);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        cloudSprites = new Vector();
+        directionMask = new byte[][] {
+            {0, 0, 0, 0},
+            {0, 0, 1, 1},
+            {0, 1, 1, 1},
+            {1, 1, 1, 0},
+            {1, 0, 1, 1},
+            {1, 1, 0, 1}
+        };
+        ResourceLoader.load("/main.av");
+        arrowSprites    = SpriteSheet.load("up", 13, 11);
+        ResourceLoader.release();
+        ResourceLoader.load("/effect.av");
+        cloudImages = new Image[2];
+        for (int i = 0; i < 2; i++)
+            cloudImages[i] = ResourceLoader.loadImage("cl" + i);
+        ResourceLoader.release();
+    }
+
+    public static void releaseImages() {
+        cityTiles       = null;
+        cropSprites     = null;
+        highlightImage  = null;
+        selectedShadow  = null;
+    }
+
+    public static CityScene getInstance() {
+        if (instance == null)
+            instance = new CityScene();
+        return instance;
+    }
+
+    public final void onEnter() {
+        if (GameMidlet.engine.mode == 0) {
+            if (ActionFactory.busy)
+                return;
+            CharacterCreateScreen.getInstance().onEnter();
+            GameCanvas.refresh();
+            return;
+        }
+        if (!(GameCanvas.current instanceof Profile))
+            GameCanvas.state = 0;
+        this.mode = 2;
+        ResourceLoader.load("/main.av");
+        cityTiles       = SpriteSheet.load("ct", 16, 16);
+        ResourceLoader.release();
+        ResourceLoader.load("/effect.av");
+        cropSprites     = SpriteSheet.load("k", 40, 40);
+        highlightImage  = ResourceLoader.loadImage("sIc");
+        selectedShadow  = ResourceLoader.loadImage("b_p");
+        ResourceLoader.release();
+
+        GameCanvas.scrollViewport.enabled = false;
+        GameCanvas.menu.active = false;
+        GameMidlet.engine.start((byte)0);
+
+        CityScene city = this;
+        city.tileMap = new byte[city.mapWidth * city.mapHeight];
+        int cityIndex = 0;
+        InputStream is = "".getClass().getResourceAsStream("/map/citiMap");
+        try {
+            for (int row = 0; row < city.mapHeight; row++) {
+                for (int col = 0; col < city.mapWidth; col++) {
+                    city.tileMap[row * city.mapWidth + col] = (byte)is.read();
+                    // a '1' tile marks the position of an area
+                    if (city.tileMap[row * city.mapWidth + col] == '1') {
+                        city.cities[cityIndex] = new Move();
+                        city.cities[cityIndex].x = col << 4;
+                        city.cities[cityIndex].y = row << 4;
+                        cityIndex++;
+                    }
+                }
+            }
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        MapCamera.resetView(0, 0);
+        MapCamera.smooth = false;
+        GameMidlet.engine.switchTo(0);
+        GameMap.currentLevel = -1;
+        GameMap.clearObjects();
+        CityScene.cloudSprites.removeAllElements();
+        for (int i = 0; i < 7; i++) {
+            CityScene.cloudSprites.addElement(
+                new Move(i * (this.mapWidth << 4) / 10 + 50,
+                         RandomSource.randomBelow(10) * ((this.mapWidth << 4) / 10) + 20,
+                         RandomSource.randomBelow(2)));
+        }
+        this.rightCommand = this.selectCommand;
+        this.selectedValue = null;
+        if (!ActionFactory.busy)
+            GameCanvas.refresh();
+        super.onEnter();
+        this.centerCamera();
+        if (Layout.badgeCount > 0)
+            Profile.getInstance().open(GameCanvas.current);
+        BusPassing.active = false;
+        LoginScreen.instance = null;
+        this.focusSelected();
+        if (GameCanvas.state == 0)
+            GameCanvas.state = 1;
+    }
+
+    public final void centerCamera() {
+        if (GameCanvas.current == getInstance() || Profile.getInstance().returnTo == this) {
+            MapCamera.maxX = (this.mapWidth  << 4) - GameCanvas.width;
+            MapCamera.maxY = (this.mapHeight << 4) - GameCanvas.height;
+            MapCamera.resetView(0, 0);
+        }
+    }
+
+    public CityScene() {
+        cities = new Move[cityCount];
+        selectCommand = new MenuItem("Chọn", new EnterBattleAction(this));
+        menuCommand = new MenuItem("Menu", new CloseDialogAction(this));
+        this.leftCommand = this.menuCommand;
+    }
+
+    protected final void openMenu() {
+        Vector vector;
+        (vector = new Vector()).addElement(Player.getInstance().profileCommand);
+        vector.addElement(new MenuItem("Cài đặt", new ConnectAction(this)));
+        vector.addElement(new MenuItem("Thông tin", new SendCodeAction(this)));
+        vector.addElement(new MenuItem("Đổi mật khẩu", new NextStepAction(this)));
+        vector.addElement(new MenuItem("Thoát", new QuitMenuAction(this)));
+        GameCanvas.menu.open(vector, 0);
+    }
+
+    protected final void openChoicePanel() {
+        this.menuItems = new InputField[3];
+        for (int i = 0; i < 3; i++) {
+            this.menuItems[i] = new InputField();
+            this.menuItems[i].setInputType(2);
+            this.menuItems[i].x = GameCanvas.centerX - 60;
+            this.menuItems[i].y = GameCanvas.centerY - 40 + i * 40;
+            this.menuItems[i].width = 120;
+        }
+        this.menuItems[0].setFocused(true);
+        this.menuOpen = true;
+        ScrollPanel.getInstance().init("Đổi mật khẩu", 140, 160, 1);
+        this.menuLabels = new String[3];
+        this.menuLabels[0] = GameStrings.passwordLabels[0];
+        this.menuLabels[1] = GameStrings.passwordLabels[1];
+        this.menuLabels[2] = GameStrings.passwordLabels[2];
+        this.leftCommand = new MenuItem("Đóng", new ClosePasswordAction(this));
+        this.rightCommand = new MenuItem("Xong", new SubmitPasswordAction(this));
+    }
+
+    protected final void closeChoicePanel() {
+        this.menuOpen = false;
+        this.menuItems = null;
+        this.menuLabels = null;
+        this.leftCommand = this.menuCommand;
+        this.rightCommand = this.selectCommand;
+        this.selectedValue = null;
+    }
+
+    public final void sendActionForState() {
+        switch (this.mode) {
+            case 1:
+                Inventory.getInstance().request(13, -1);
+                return;
+            case 2:
+                Inventory.getInstance().request(9, -1);
+                return;
+            case 3:
+                Inventory.getInstance().request(11, -1);
+                return;
+            case 4:
+                Inventory.getInstance().request(12, -1);
+        }
+    }
+
+    public final void update() {
+        MapCamera.getInstance().smoothStep();
+        if (GameCanvas.width > this.mapWidth << 4)
+            MapCamera.viewX = -(GameCanvas.width - (this.mapWidth << 4)) / 2;
+        if (GameCanvas.height > this.mapHeight << 4)
+            MapCamera.viewY = -(GameCanvas.height - (this.mapHeight << 4)) / 2;
+        int size = CityScene.cloudSprites.size();
+        for (int i = 0; i < size; i++) {
+            Move cloud = (Move)CityScene.cloudSprites.elementAt(i);
+            cloud.x -= cloud.speed + (GameCanvas.frameCount % 5 == 1 ? 1 : 0);
+            if (cloud.x < -50) {
+                cloud.x = RandomSource.randomBelow(4) * 50 + (this.mapWidth << 4);
+                cloud.y = RandomSource.randomBelow(10) * ((this.mapWidth << 4) / 10) + 10;
+                cloud.speed = RandomSource.randomBelow(2);
+            }
+        }
+        if (this.menuOpen) {
+            for (int i = 0; i < 3; i++) {
+                this.menuItems[i].update();
+                if (this.menuItems[i].isFocused())
+                    this.selectedValue = this.menuItems[i].command;
+            }
+            return;
+        }
+    }
+
+    public final void keyPressed(int key) {
+        if (this.menuOpen) {
+            for (int i = 0; i < 3; i++) {
+                if (this.menuItems[i].isFocused())
+                    this.menuItems[i].handleKey(key);
+            }
+        }
+        super.keyPressed(key);
+    }
+
+    public final void handleInput() {
+        super.handleInput();
+        boolean changed = false;
+        if (this.menuOpen) {
+            CityScene city = this;
+            boolean moved = false;
+            if (GameCanvas.isPressed(2)) {
+                moved = true;
+                city.menuIndex--;
+                if (city.menuIndex < 0) {
+                    city.menuIndex = 2;
+                }
+            } else if (GameCanvas.isPressed(8)) {
+                moved = true;
+                city.menuIndex++;
+                if (city.menuIndex > 2) {
+                    city.menuIndex = 0;
+                }
+            }
+            if (moved) {
+                for (int i = 0; i < 3; i++) {
+                    city.menuItems[i].setFocused(false);
+                }
+                city.menuItems[city.menuIndex].setFocused(true);
+                return;
+            }
+            return;
+        }
+        if (GameCanvas.pointerIn(0, 0, GameCanvas.width, GameCanvas.height)) {
+            if (GameCanvas.dragging) {
+                this.dragDx = GameCanvas.pointerX - GameCanvas.pressX;
+                this.dragDy = GameCanvas.pointerY - GameCanvas.pressY;
+            }
+            if (GameCanvas.tapped) {
+                if ((MapCamera.targetY = MapCamera.viewY + this.dragDx) < 0)
+                    MapCamera.targetY = 0;
+                if (MapCamera.targetY > MapCamera.maxY)
+                    MapCamera.targetY = MapCamera.maxY;
+                if ((MapCamera.targetX = MapCamera.viewX + this.dragDy) < 0)
+                    MapCamera.targetX = 0;
+                if (MapCamera.targetX > MapCamera.maxX)
+                    MapCamera.targetX = MapCamera.maxX;
+                for (int i = 0; i < this.cities.length; i++) {
+                    if (GameCanvas.pointerIn(this.cities[i].x - 10 - MapCamera.viewX, this.cities[i].y - 20 - MapCamera.viewY, 40, 40)) {
+                        // tapping the already selected area activates it
+                        if (this.mode == i)
+                            this.selectCommand.action.perform();
+                        this.mode = i;
+                        changed = true;
+                    }
+                }
+            }
+        }
+        if (GameCanvas.isPressed(8)) {
+            if (this.mode == 0) {
+                this.mode = 3;
+            } else if (this.mode == 3 || this.mode == 2 || this.mode == 4) {
+                this.mode = 5;
+            } else if (this.mode == 1) {
+                this.mode = 4;
+            }
+            changed = true;
+        } else if (GameCanvas.isPressed(2)) {
+            if (this.mode == 5) {
+                this.mode = 2;
+            } else if (this.mode == 4) {
+                this.mode = 1;
+            }
+            changed = true;
+        } else if (GameCanvas.isPressed(6)) {
+            if (this.mode == 0 || this.mode == 3) {
+                this.mode = 2;
+            } else if (this.mode == 2) {
+                this.mode = 1;
+            } else if (this.mode == 5) {
+                this.mode = 4;
+            }
+            changed = true;
+        } else if (GameCanvas.isPressed(4)) {
+            if (this.mode == 2) {
+                this.mode = 3;
+            } else if (this.mode == 5) {
+                this.mode = 3;
+            } else if (this.mode == 4) {
+                this.mode = 5;
+            } else if (this.mode == 1) {
+                this.mode = 2;
+            }
+            changed = true;
+        }
+        if (changed)
+            this.focusSelected();
+    }
+
+    private void focusSelected() {
+        MapCamera.targetX = this.cities[this.mode].x - GameCanvas.centerX;
+        MapCamera.targetY = this.cities[this.mode].y - GameCanvas.centerY;
+        if (MapCamera.targetX < 0)
+            MapCamera.targetX = 0;
+        if (MapCamera.targetX + GameCanvas.width > this.mapWidth << 4)
+            MapCamera.targetX = (this.mapWidth << 4) - GameCanvas.width;
+        if (MapCamera.targetY < 0)
+            MapCamera.targetY = 0;
+        if (MapCamera.targetY + GameCanvas.height > this.mapHeight << 4)
+            MapCamera.targetY = (this.mapHeight << 4) - GameCanvas.height;
+    }
+
+    public final void paint(Graphics graphics) {
+        paintScene(graphics);
+        super.paint(graphics);
+    }
+
+    public final void paintScene(Graphics graphics) {
+        ScrollPanel.fillRectColor(0, 0, GameCanvas.width, GameCanvas.height, 1, graphics);
+        Graphics canvasGraphics = graphics;
+        CityScene city = this;
+        int rowEnd;
+        if ((rowEnd = (MapCamera.viewY + GameCanvas.height) / 16 + 1) > city.mapHeight)
+            rowEnd = city.mapHeight;
+        int colEnd;
+        if ((colEnd = (MapCamera.viewX + GameCanvas.width) / 16 + 1) > city.mapWidth)
+            colEnd = city.mapWidth;
+        int rowStart;
+        if ((rowStart = MapCamera.viewY / 16) < 0)
+            rowStart = 0;
+        int colStart;
+        if ((colStart = MapCamera.viewX / 16) < 0)
+            colStart = 0;
+        canvasGraphics.translate(-MapCamera.viewX, -MapCamera.viewY);
+        for (int row = rowStart; row < rowEnd; row++)
+            for (int col = colStart; col < colEnd; col++)
+                cityTiles.drawFrame(city.tileMap[row * city.mapWidth + col], col << 4, row << 4, 0, canvasGraphics);
+        Graphics labelGraphics = graphics;
+        CityScene city2 = this;
+        for (int i = 1; i < city2.cityCount; i++) {
+            int labelX = city2.cities[i].x, labelY;
+            if ((labelY = city2.cities[i].y) < MapCamera.viewY + 50)
+                labelY = MapCamera.viewY + 50;
+            if (labelY > MapCamera.viewY + GameCanvas.height - 20)
+                labelY = MapCamera.viewY + GameCanvas.height - 20;
+            if (labelX < MapCamera.viewX + 20)
+                labelX = MapCamera.viewX + 20;
+            if (labelX > MapCamera.viewX + GameCanvas.width - 47)
+                labelX = MapCamera.viewX + GameCanvas.width - 47;
+            if (i != city2.mode) {
+                if (highlightImage != null && city2.cities[i].x > MapCamera.viewX && city2.cities[i].x < MapCamera.viewX + GameCanvas.width &&
+                    city2.cities[i].y > MapCamera.viewY && city2.cities[i].y < MapCamera.viewY + GameCanvas.height)
+                    labelGraphics.drawImage(highlightImage, city2.cities[i].x + 8, city2.cities[i].y + 10, 33);
+                Fonts.small.drawString(labelGraphics, GameStrings.areaNames[i], labelX + 10, labelY - 25, 2);
+            } else {
+                if (cropSprites != null) {
+                    labelGraphics.drawImage(selectedShadow, city2.cities[i].x + 8, city2.cities[i].y + 15, 33);
+                    cropSprites.drawFrameAnchored(i, city2.cities[i].x + 8, city2.cities[i].y + 5, 0, 33, labelGraphics);
+                }
+                Fonts.small.drawString(labelGraphics, GameStrings.areaNames[i], labelX + 10, labelY - 60, 2);
+            }
+        }
+        if (this.animTick >= 8)
+            this.animTick = 0;
+        if (directionMask[this.mode][0] == 1)
+            arrowSprites.drawFrame(0, this.cities[this.mode].x, this.cities[this.mode].y - 30 + this.animTick / 2, 1, graphics);
+        if (directionMask[this.mode][1] == 1)
+            arrowSprites.drawFrame(0, this.cities[this.mode].x + 30 + this.animTick / 2, this.cities[this.mode].y, 4, graphics);
+        if (directionMask[this.mode][2] == 1)
+            arrowSprites.drawFrame(0, this.cities[this.mode].x, this.cities[this.mode].y + 30 + this.animTick / 2, 0, graphics);
+        if (directionMask[this.mode][3] == 1)
+            arrowSprites.drawFrame(0, this.cities[this.mode].x - 30 + this.animTick / 2, this.cities[this.mode].y, 7, graphics);
+        this.animTick++;
+        Graphics cloudGraphics = graphics;
+        int size = CityScene.cloudSprites.size();
+        for (int i = 0; i < size; i++) {
+            Move cloud;
+            if ((cloud = (Move)CityScene.cloudSprites.elementAt(i)).x > MapCamera.viewX - 30 && cloud.x < MapCamera.viewX + 30 + GameCanvas.width &&
+                cloud.y > MapCamera.viewY - 20 && cloud.y < MapCamera.viewY + 20 + GameCanvas.height)
+                cloudGraphics.drawImage(cloudImages[cloud.speed], cloud.x, cloud.y, 3);
+        }
+        GameCanvas.paintOverlay(graphics);
+        if (this.menuOpen) {
+            Graphics menuGraphics = graphics;
+            CityScene city3 = this;
+            ScrollPanel.getInstance().paint(menuGraphics);
+            for (int i = 0; i < 3; i++) {
+                menuGraphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+                Fonts.normal.drawString(menuGraphics, city3.menuLabels[i], city3.menuItems[i].x + 2, city3.menuItems[i].y - 12, 0);
+                city3.menuItems[i].paint(menuGraphics);
+            }
+            return;
+        }
+    }
+
+    protected final void showExitConfirm() {
+        GameCanvas.showConfirm("Bạn có muốn thoát không ?", new ConfirmExitAction(this));
+    }
+    
+    public static void clears() {
+        instance = null;
+        cityTiles = null;
+        arrowSprites = null;
+        cropSprites = null;
+        highlightImage = null;
+        selectedShadow = null;
+        cloudImages = null;
+        cloudSprites = null;
+        directionMask = null;
+    }
+}

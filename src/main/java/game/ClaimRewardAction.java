@@ -1,0 +1,17 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class ClaimRewardAction implements Action {
+	private FriendListScreen owner;
+
+	ClaimRewardAction(FriendListScreen screen) {
+		owner = screen;
+	}
+
+	public void run() {
+		owner.previousScreen.onEnter();
+		EventBus.getInstance().sendFriendCommand(((Actor)FriendListScreen.visibleFriends.elementAt(owner.selectedIndex)).id, 2);
+		GameCanvas.closeDialog();
+	}
+}

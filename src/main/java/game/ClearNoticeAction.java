@@ -1,0 +1,14 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class ClearNoticeAction implements Callback {
+
+  ClearNoticeAction(ListScreen listScreen) {}
+
+  // game.ClearNoticeAction.run()
+  public final void run() {
+	GameCanvas.closeDialog();
+	ListScreen.instance = null;
+  }
+}

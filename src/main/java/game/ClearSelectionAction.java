@@ -1,0 +1,13 @@
+package game;
+
+public final class ClearSelectionAction implements Action {
+	private SelectionMenu owner;
+
+	ClearSelectionAction(SelectionMenu menu) {
+		owner = menu;
+	}
+
+	public void run() {
+		owner.selected = -1;
+	}
+}

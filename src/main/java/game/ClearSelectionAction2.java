@@ -1,0 +1,16 @@
+package game;
+
+// Clears the status text and ends selection mode
+public final class ClearSelectionAction2 implements Callback {
+
+	private AiController itemList;
+
+	ClearSelectionAction2(AiController itemList) {
+		this.itemList = itemList;
+	}
+
+	public final void execute() {
+		this.itemList.statusBox.setText("");
+		AiController.selecting = false;
+	}
+}

@@ -1,0 +1,14 @@
+package game;
+
+public final class CloseDialogAction implements Callback {
+   	private CityScene owner;
+
+  CloseDialogAction(CityScene owner) {
+	this.owner = owner;
+  }
+
+  // game.CloseDialogAction.run()
+  public final void run() {
+	this.owner.closeDialog();
+  }
+}

@@ -1,0 +1,19 @@
+package game;
+
+import game.main.GameCanvas;
+
+// Sends the room entry request with the typed password
+public final class ConfirmAction2 implements Callback {
+
+	private TableSelectScreen screen;
+
+	ConfirmAction2(TableSelectScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		Game.getInstance().enterRoom(this.screen.roomType, (byte) this.screen.pendingIndex, GameCanvas.inputPanel.field.getText());
+		GameCanvas.showWaiting("Xin chờ...");
+		GameCanvas.hideDialog();
+	}
+}

@@ -1,0 +1,25 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class ConfirmAction3
+  implements Action
+{
+  ConfirmAction3(OpenBagAction ownerAction)
+  {
+    source = ownerAction;
+  }
+
+  public final void execute() {
+    PacketHandler3.setHome();
+    Item itemObj = (Item)BagScreen.getItems(source.owner)
+      .elementAt(BagScreen.getSelectedIndex(source.owner));
+
+    RequestSender.getInstance().sendItemInfo(itemObj);
+    GameCanvas.closeAllDialogs();
+
+    source.owner.centerCommand = null;
+  }
+
+  private OpenBagAction source;
+}

@@ -1,0 +1,13 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class ConfirmOpenAction implements Callback {
+   ConfirmOpenAction(MessageHandler handler) {
+   }
+
+   public final void run() {
+      GameCanvas.closeMessage();
+      TradeService.getInstance().respond(TradePanel.senderId, TradePanel.requestId, true);
+   }
+}

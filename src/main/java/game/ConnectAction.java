@@ -1,0 +1,11 @@
+package game;
+
+public final class ConnectAction implements Callback {
+
+  ConnectAction(CityScene scene) {}
+
+  // game.ConnectAction.run()
+  public final void run() {
+	SettingsScreen.getInstance().onEnter();
+  }
+}

@@ -1,0 +1,22 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class ConnectAndSendAction implements Callback {
+  private final String url;
+
+  ConnectAndSendAction(LoginScreen screen, String url) {
+    this.url = url;
+  }
+
+  public final void run() {
+    if (!SocketClient.getInstance().connected) {
+      GameCanvas.setWaitMessage("Đang kết nối...");
+      GameCanvas.showWaitDialog();
+    } else {
+      GameCanvas.closeDialog();
+    }
+
+    NetworkService.getInstance().sendRequest((byte)4, url);
+  }
+}

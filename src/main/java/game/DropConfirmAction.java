@@ -1,0 +1,16 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class DropConfirmAction implements Callback {
+	private final Item2 entry;
+
+	DropConfirmAction(final DropItemAction dropAction, final Item2 entry) {
+		this.entry = entry;
+	}
+
+	public final void run() {
+		MenuScreen.getInstance().dropItemTo(this.entry.itemId, (byte) 0);
+		GameCanvas.closeDialog();
+	}
+}

@@ -1,0 +1,35 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class EnterBattleAction implements Callback {
+   	private CityScene owner;
+
+  EnterBattleAction(CityScene owner) {
+	this.owner = owner;
+  }
+
+  // game.EnterBattleAction.run()
+  public final void run() {
+	String prefix = "\u0110ang v\u00e0o ";
+
+   	switch (this.owner.mode) {
+	   case 0:
+		 MessageManager.getInstance().sendAction(11);
+		 GameCanvas.showWaiting();
+		 return;
+	   case 1:
+	   case 2:
+	   case 3:
+	   case 4:
+		 MessageManager.getInstance().sendAction(9);
+		 GameCanvas.showLoadingText(prefix + GameStrings.placeNames[this.owner.mode] + "...");
+		 return;
+	   case 5:
+		 MessageManager.getInstance().sendAction(10);
+		 GameCanvas.showLoadingText(prefix + GameStrings.placeNames[this.owner.mode] + "...");
+	   default:
+		 return;
+	}
+  }
+}

@@ -1,0 +1,11 @@
+package game;
+
+import game.main.GameMidlet;
+
+public final class ExitAction implements Action {
+    ExitAction(ExitPromptAction exitPromptAction) {}
+
+    public void run() {
+        GameMidlet.instance.notifyDestroyed();
+    }
+}

@@ -1,0 +1,17 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class ExitGameAction implements Action {
+    ExitGameAction(LevelMap levelMap) {}
+
+    public void run() {
+        GameCanvas.closeDialog();
+        if (LevelMap.currentLevel == 10) {
+            EventBus.getInstance().requestChangeMap(9, -1);
+        } else {
+            ShopScreen.getInstance();
+            ShopScreen.openShop();
+        }
+    }
+}

@@ -1,0 +1,359 @@
+package game;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import game.main.GameCanvas;
+
+public final class FriendListScreen extends Layout {
+	public static Vector visibleFriends;
+	public static Vector allFriends;
+	public static byte pendingAction;
+	private int scrollOffset = 0;
+	private int scrollDirection = 1;
+	public int loadedPage;
+	public int totalPages;
+	private int pageMode = 0;
+	private MenuItem deleteButton;
+	private MenuItem updateButton;
+	private MenuItem viewMoreButton;
+	private MenuItem messageButton;
+	private int listMode;
+	public Layout previousScreen;
+	private MenuItem menuButton;
+	private MenuItem closeButton;
+	private int clipHeight;
+	private static FriendListScreen instance;
+
+	static {
+		Static.regClass(10);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		FriendListScreen.pendingAction = 0;
+		FriendListScreen.visibleFriends = new Vector();
+	}
+
+	public static FriendListScreen getInstance() {
+		if (FriendListScreen.instance == null) {
+			FriendListScreen.instance = new FriendListScreen();
+		}
+		return FriendListScreen.instance;
+	}
+
+	public final void onEnter() {
+		super.mode = 0;
+		super.leftCommand = this.menuButton;
+		super.rightCommand = this.closeButton;
+		this.previousScreen = GameCanvas.currentScreen;
+		if (super.centerCommand == null) {
+			super.centerCommand = this.messageButton;
+		}
+		ScrollPanel.getInstance().init(
+				GameStrings.rankNames[this.listMode],
+				GameCanvas.width - 40, GameCanvas.height - 40, 1);
+		super.onEnter();
+		this.refreshList();
+	}
+
+	private void refreshList() {
+		ScrollBar.getInstance().setRange(
+				this.clipHeight,
+				FriendListScreen.visibleFriends.size() * 40,
+				Viewport.offsetX);
+		GameCanvas.viewport
+				.setup(20, 25 + Layout.lineHeight,
+						GameCanvas.width - 40,
+						40,
+						GameCanvas.width - 40,
+						FriendListScreen.visibleFriends.size() * 40,
+						GameCanvas.width - 40,
+						GameCanvas.height - Layout.lineHeight * 3 - 20,
+						FriendListScreen.visibleFriends.size());
+	}
+
+	public FriendListScreen() {
+		this.menuButton = new MenuItem("Menu", new FriendMenuAction(this));
+		this.closeButton = new MenuItem("\u0110\u00f3ng", new FriendCloseAction(
+				this));
+		this.updateButton = new MenuItem("C\u1eadp nh\u1eadt",
+				new FriendUpdateAction(this));
+		this.viewMoreButton = new MenuItem("Xem Th\u00eam", new FriendMoreAction(this));
+		this.deleteButton = new MenuItem("X\u00f3a b\u1ea1n", new FriendDeleteAction(
+				this));
+		this.messageButton = new MenuItem("Nh\u1eafn tin", new FriendMessageAction(
+				this));
+		super.centerCommand = this.messageButton;
+		this.listMode = 0;
+		this.clipHeight = GameCanvas.height - 74;
+	}
+
+	protected final void loadNextPage() {
+		GameCanvas.setStatus("L\u1ea5y danh s\u00e1ch..");
+		if (this.pageMode == 0) {
+			Game.getInstance().requestFriendsPage(this.loadedPage + 1);
+		} else {
+			Game.getInstance().requestFriends(this.totalPages + 1);
+		}
+	}
+
+	public final void setMode(final int index) {
+		if (index == super.mode && super.centerCommand != null) {
+			super.centerCommand.action.run();
+		}
+		super.setMode(index);
+	}
+
+	protected final void reloadList() {
+		GameCanvas.setStatus("L\u1ea5y danh s\u00e1ch..");
+		if (this.listMode == 0) {
+			Game.getInstance().requestAllFriends();
+			return;
+		}
+		if (this.pageMode == 0) {
+			Game.getInstance().requestFriendsPage(this.loadedPage);
+		} else {
+			Game.getInstance().requestFriends(this.totalPages);
+		}
+	}
+
+	protected final void deleteSelected() {
+		final Friend friend = (Friend) FriendListScreen.allFriends
+				.elementAt(super.mode);
+		MenuScreen.getInstance().removeFriend(friend.id);
+		FriendListScreen.allFriends.removeElementAt(super.mode);
+		this.refreshList();
+		GameCanvas.showNotice("\u0110\u00e3 x\u00f3a " + friend.name
+				+ " ra kh\u1ecfi danh s\u00e1ch");
+	}
+
+	protected final void buildMenu() {
+		final Vector menu;
+		(menu = new Vector()).addElement(this.updateButton);
+		if (this.listMode != 0) {
+			if (GameMap.currentLevel == 13) {
+				menu.addElement(new MenuItem("Xem Th\u00e0nh t\u00edch",
+						new ClaimRewardAction(this)));
+			}
+			menu.addElement(this.viewMoreButton);
+		}
+		if (this.listMode == 0 && super.mode >= 0
+				&& super.mode < FriendListScreen.visibleFriends.size()) {
+			menu.addElement(this.deleteButton);
+		}
+		if (FriendListScreen.visibleFriends.size() > 0) {
+			GameCanvas.menu.show(menu, 0);
+		}
+	}
+
+	protected final void openSelected() {
+		if (super.mode < 0 || super.mode >= FriendListScreen.visibleFriends.size()) {
+			return;
+		}
+		final Friend friend = (Friend) FriendListScreen.visibleFriends
+				.elementAt(super.mode);
+		Profile.getInstance().load(friend.id, friend.name);
+		Profile.getInstance().show(this.previousScreen);
+	}
+
+	public final void paint(final Graphics graphics) {
+		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		this.previousScreen.paintOverlay(graphics);
+		ScrollPanel.getInstance().paint(graphics);
+		graphics.translate(0, 25 + Layout.lineHeight);
+		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		ScrollBar.getInstance().paint(graphics, GameCanvas.width - 30, 0);
+		final int n = Viewport.offsetX / 40;
+		int min;
+		if ((min = n + (GameCanvas.height - 40) / 40 + 1) > FriendListScreen.visibleFriends
+				.size()) {
+			min = FriendListScreen.visibleFriends.size();
+		}
+		int n2 = n * 40;
+		int i = n;
+		while (i < min) {
+			graphics
+					.setClip(
+							0,
+							0,
+							GameCanvas.width - 20,
+							GameCanvas.height - 22
+									- 28
+									- Layout.lineHeight
+									+ (GameCanvas.width < 150 ? 10 : 0));
+			graphics.translate(0, -Viewport.offsetX);
+			if (i == super.mode) {
+				ScrollPanel.fillBox(graphics, 25, n2 + 2, GameCanvas.width - 50,
+						36);
+			}
+			final Friend friend;
+			if ((friend = (Friend) FriendListScreen.visibleFriends.elementAt(i)).items != null) {
+				friend.drawAt(graphics, 50, n2 + 37, false);
+			}
+			graphics.setColor(ScrollPanel.palette[0]);
+			final int n3 = (GameCanvas.width - 40) / 3;
+			for (int j = 0; j < friend.counter / 5; ++j) {
+				graphics.fillRect(65 + j * (n3 / 20), n2 + 22, n3 / 20 - 1, 10);
+			}
+			int n4 = GameCanvas.width - 90;
+			if (this.listMode == 0) {
+				n4 -= 25;
+				Fonts.body.drawText(graphics, friend.hidden ? "on" : "off",
+						GameCanvas.width - 33, n2 + 6, 1);
+			}
+			graphics.setClip(65, Viewport.offsetX, n4,
+					this.clipHeight + 4);
+			final String string = friend.name + "   lv " + friend.level2 + "+"
+					+ friend.progress + "%";
+			final int n5 = Fonts.body.textWidth(string) - n4;
+			// Marquee-scroll the selected row's text when it is wider than the column
+			if (i == super.mode && Fonts.body.textWidth(string) > n4 - 5) {
+				if (this.scrollDirection == 1) {
+					--this.scrollOffset;
+					if (Math.abs(this.scrollOffset) > n5 + 5) {
+						this.scrollDirection = -1;
+					}
+				} else {
+					++this.scrollOffset;
+					if (this.scrollOffset > 5) {
+						this.scrollDirection = 1;
+					}
+				}
+			}
+			if (this.listMode != 0) {
+				Fonts.body
+						.drawText(graphics, string, 65 + ((super.mode == i) ? this.scrollOffset
+								: 0), n2 + 6, 0);
+				Fonts.small.drawText(graphics, friend.label2, 65, n2 + 22,
+						0);
+			} else {
+				Fonts.body
+						.drawText(graphics, friend.name, 65, n2 + 6, 0);
+			}
+			n2 += 40;
+			graphics.translate(0, Viewport.offsetX);
+			++i;
+		}
+		super.paint(graphics);
+	}
+
+	public final void onHide() {
+		super.onHide();
+	}
+
+	public final void addFriend(final Friend friend) {
+		FriendListScreen.allFriends.addElement(friend);
+		this.refreshList();
+	}
+
+	public final void update() {
+		ScrollBar.getInstance().setPosition(Viewport.offsetX,
+				Viewport.headerHeight);
+	}
+
+	public final void open(final int pageMode, final Vector vector,
+			final Layout previousScreen) {
+		if (GameCanvas.currentScreen != getInstance()) {
+			this.previousScreen = previousScreen;
+		}
+		switch (this.listMode) {
+		case 0:
+			FriendListScreen.allFriends = vector;
+			if (FriendListScreen.pendingAction == 1) {
+				SocialScreen.getInstance();
+				SocialScreen.requestFriend(SocialScreen.selectedPlayer);
+			} else if (FriendListScreen.pendingAction == 2) {
+				GameCanvas.closeDialog();
+				RequestSender.getInstance().requestHouseType(1);
+			} else if (GameCanvas.currentScreen != this) {
+				this.onEnter();
+			}
+			FriendListScreen.pendingAction = 0;
+            break;
+		}
+		FriendListScreen.visibleFriends = null;
+		FriendListScreen.visibleFriends = vector;
+		for (int i = 0; i < FriendListScreen.visibleFriends
+				.size(); ++i) {
+			final Friend friend;
+			(friend = (Friend) FriendListScreen.visibleFriends.elementAt(i))
+					.removeInvalidItems();
+			friend.sortItems();
+		}
+		this.pageMode = pageMode;
+		super.mode = 0;
+		this.refreshButtons();
+	}
+
+	private void refreshButtons() {
+		if (GameMap.currentLevel == 10) {
+			super.leftCommand = this.menuButton;
+		}
+		super.rightCommand = this.closeButton;
+		this.refreshList();
+	}
+
+	public final void showPendingRequests() {
+		this.listMode = 2;
+		GameCanvas.closeDialog();
+		Game.getInstance().requestFriends(this.totalPages);
+		this.refreshButtons();
+	}
+
+	public final void showOwnFriends() {
+		this.listMode = 1;
+		GameCanvas.closeDialog();
+		Game.getInstance().requestFriendsPage(this.loadedPage);
+		this.refreshButtons();
+	}
+
+	public final void showWithAction(final Callback callback) {
+		this.listMode = 0;
+		if (FriendListScreen.allFriends == null) {
+			GameCanvas.closeDialog();
+			Game.getInstance().requestAllFriends();
+		} else {
+			this.previousScreen = GameCanvas.currentScreen;
+			FriendListScreen.visibleFriends = FriendListScreen.allFriends;
+			this.onEnter();
+		}
+		this.refreshButtons();
+		if (callback != null) {
+			super.centerCommand = new MenuItem("Ch\u1ecdn", callback);
+		}
+	}
+
+	public static Friend findFriendById(final int n) {
+		for (int size = FriendListScreen.allFriends.size(), i = 0; i < size; ++i) {
+			final Friend friend;
+			if ((friend = (Friend) FriendListScreen.allFriends.elementAt(i)).id == n) {
+				return friend;
+			}
+		}
+		return null;
+	}
+
+	public static Friend friendAt(final int n) {
+		if (n < FriendListScreen.allFriends.size()) {
+			return (Friend) FriendListScreen.allFriends.elementAt(n);
+		}
+		return null;
+	}
+
+	static void resetScreen(final FriendListScreen screen) {
+		screen.centerCommand = null;
+		screen.rightCommand = null;
+		screen.leftCommand = null;
+		GameCanvas.viewport.enabled = false;
+		screen.previousScreen.onEnter();
+	}
+
+	public static void clears() {
+		FriendListScreen.instance = null;
+		FriendListScreen.visibleFriends = null;
+		FriendListScreen.allFriends = null;
+		FriendListScreen.pendingAction = 0;
+	}
+}

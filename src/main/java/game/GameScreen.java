@@ -1,0 +1,163 @@
+package game;
+
+import game.main.CanvasHolder;
+import game.main.GameCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import lib.Canvas;
+
+public abstract class GameScreen extends BaseScreen {
+   	protected static int lineHeight;
+ 	public static Image auxImage;
+ 	public static Image cacheImage;
+ 	public static Image tileImage;
+ 	public static Image badgeImage;
+ 	public static Image overlayImage;
+   	public int mode = 0;
+ 	public static int badgeCount;
+ 	public static int margin;
+ 	public static int frameCount;
+ 	public static int elapsed;
+
+  static {
+	Static.regClass(49);
+	cinitclone();
+  }
+
+  public static void cinitclone() {
+	lineHeight = Fonts.normalFont.getHeight() + 6;
+	badgeCount = 0;
+	margin = 20;
+  }
+
+  public void setMode(int newMode) {
+	this.mode = newMode;
+  }
+
+  public void onEnter() {
+	GameCanvas.resetInput();
+	GameCanvas.currentScreen = this;
+	int fullScreen = 1;
+	((Canvas)CanvasHolder.canvas).setFullScreenMode(true);
+  }
+
+  public void paint(Graphics graphics) {
+	if (!GameCanvas.menu.visible
+		&& GameCanvas.activeDialog == null
+		&& GameCanvas.notice == null
+		&& !PopupLayer.visible) {
+	   super.paint(graphics);
+	} else {
+	   GameCanvas.fillBackground(graphics);
+	}
+
+	if (!SocketClient.getInstance().isConnected()) {
+	   Fonts.versionFont.drawString(
+		   graphics,
+		   "1.5.5",
+		   GameCanvas.statusPos.x,
+		   GameCanvas.statusPos.y,
+		   GameCanvas.statusPos.anchor);
+	} else {
+	   Fonts.versionFont
+		   .drawString(
+			   graphics,
+			   SocketClient.getInstance().serverVersion + "",
+			   GameCanvas.statusPos.x,
+			   GameCanvas.statusPos.y,
+			   GameCanvas.statusPos.anchor);
+	}
+
+	if (badgeCount > 0) {
+	   graphics.drawImage(
+		   badgeImage,
+		   GameCanvas.statusPos.x - 16,
+		   GameCanvas.statusPos.y + 12,
+		   0);
+	   Fonts.badgeFont
+		   .drawString(
+			   graphics,
+			   badgeCount + "",
+			   GameCanvas.statusPos.x - 18,
+			   GameCanvas.statusPos.y + 10,
+			   1);
+	}
+
+	if (overlayImage != null) {
+	   graphics.drawImage(overlayImage, GameCanvas.centerX, 1, 17);
+	}
+  }
+
+  public void paintOverlay(Graphics graphics) {}
+
+  public abstract void update();
+
+  public void onKey(int key) {}
+
+  public static void drawBackground(Graphics graphics) {
+	for (int row = 0; row < GameCanvas.height / 24 + 1; ++row) {
+	   for (int col = 0; col < GameCanvas.width / 64 + 1; ++col) {
+		 graphics.drawImage(
+			 tileImage,
+			 col << 6,
+			 row * 24,
+			 0);
+	   }
+	}
+  }
+
+  public final void drawCached(Graphics graphics) {
+	if (cacheImage == null) {
+	   buildCache();
+	}
+
+	graphics.drawImage(cacheImage, 0, 0, 0);
+  }
+
+  public static void buildCache() {
+	if (cacheImage == null) {
+	   cacheImage = Image.createImage(GameCanvas.width, GameCanvas.height);
+	}
+
+	Graphics graphics;
+	drawBackground(graphics = cacheImage.getGraphics());
+	int offset = 0;
+	int step;
+	if (GameCanvas.width < GameCanvas.height) {
+	   step = GameCanvas.height / 10;
+	} else {
+	   step = GameCanvas.width / 10;
+	}
+
+	// concentric two-tone squares around the screen center
+	for (int i = 0; i < step; ++i) {
+	   graphics.setColor(6629892);
+	   graphics.drawRect(
+		   GameCanvas.centerX - i * step - 1,
+		   GameCanvas.centerY - i * step,
+		   i * step << 1,
+		   i * step << 1);
+	   graphics.setColor(13399567);
+	   graphics.drawRect(
+		   GameCanvas.centerX - i * step,
+		   GameCanvas.centerY - i * step + 1,
+		   i * step << 1,
+		   i * step << 1);
+	}
+  }
+
+  public static void clears() {
+	lineHeight = 0;
+	auxImage = null;
+	cacheImage = null;
+	tileImage = null;
+	badgeImage = null;
+	overlayImage = null;
+	badgeCount = 0;
+	margin = 0;
+	frameCount = 0;
+	elapsed = 0;
+  }
+}

@@ -1,0 +1,14 @@
+package game;
+
+public final class HideAction implements Callback {
+   	private LoginScreen owner;
+
+  HideAction(LoginScreen owner) {
+	this.owner = owner;
+  }
+
+  // game.HideAction.run()
+  public final void run() {
+	LoginScreen.clearRegisterMode(this.owner, false);
+  }
+}

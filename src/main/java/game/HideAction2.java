@@ -1,0 +1,14 @@
+package game;
+
+public final class HideAction2 implements Callback {
+
+	private HouseController controller;
+
+	HideAction2(HouseController controller) {
+		this.controller = controller;
+	}
+
+	public final void execute() {
+		this.controller.hide();
+	}
+}

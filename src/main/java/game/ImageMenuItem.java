@@ -1,0 +1,16 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ImageMenuItem extends MenuItem {
+	private final int renderIndex;
+
+	ImageMenuItem(ListMenu listMenu, String label, Callback action, int i) {
+		super(label, action);
+		this.renderIndex = i;
+	}
+
+	public final void paint(Graphics g, int x, int y) {
+		ListMenu.cmdIcons.drawIcon(this.renderIndex, x, y, 0, 3, g);
+	}
+}

@@ -1,0 +1,7 @@
+package game;
+
+public final class ItemInfo2 {
+   	public int price;
+ 	public String name;
+ 	public int quantity;
+}

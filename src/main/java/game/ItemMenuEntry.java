@@ -1,0 +1,32 @@
+package game;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ItemMenuEntry extends ListItem {
+  private final ItemInfo command;
+  private final int index;
+
+  ItemMenuEntry(SocialScreen parent, String text, Action action, ItemInfo cmd, int idx) {
+    super(text, action);
+    command = cmd;
+    index = idx;
+  }
+
+  @Override
+  public final void drawIcon(Graphics gfx, int x, int y) {
+    Player.icons[command.level].draw(gfx, x + 5, y + 5, 0);
+  }
+
+  @Override
+  public final void onPress() {
+    if (ChatPanel2.visible && (index == ChatPanel2.selectedIndex)) {
+      ChatPanel2.clear();
+      ChatPanel2.addLine(command.description);
+      ChatPanel2.addLine(new StringBuffer("Giá: ").append(GameCanvas.formatMoney(command.counts[0])).toString());
+      ChatPanel2.addLine(new StringBuffer("Hiện có: ").append(GameMidlet.player.label2).toString());      
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package game;
+
+public final class LoadNextPageAction implements Action {
+	private FriendListScreen owner;
+
+	LoadNextPageAction(FriendListScreen screen) {
+		owner = screen;
+	}
+
+	public void run() {
+		owner.loadNextPage();
+	}
+}

@@ -1,0 +1,579 @@
+package game;
+
+import game.main.GameMidlet;
+import game.main.GameCanvas;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class LoginScreen extends Layout {
+    int focusIndex;
+    private int fieldY;
+    private CheckBox checkBox;
+    public int selectedServer;
+    public int selectedSubServer;
+    private int popupX;
+    private int popupY;
+    private int offsetY;
+    private int targetOffsetY;
+    private int fieldHeight;
+    private long lastActivityTime;
+    private boolean serverMode;
+    private boolean registerMode;
+    private boolean rememberPassword;
+    private Image[] icons;
+    private ListItem menuButton;
+    private ListItem loginButton;
+    private ListItem registerButton;
+    private ListItem saveToggleButton;
+    private ListItem updateButton;
+    private ListItem closeButton;
+    ListItem softKeyMenu;
+    private DeviceMode confirmPassField;
+    public DeviceMode userField;
+    public DeviceMode passField;
+    public String hotline;
+    public String serverStatus;
+    public static LoginScreen instance;
+
+    static {
+        Static.regClass(17);
+        cinitclone();
+    }
+
+    public static LoginScreen getInstance() {
+        if (instance == null) {
+            instance = new LoginScreen();
+        }
+        return instance;
+    }
+
+    public final void onEnter() {
+        this.lastActivityTime = System.currentTimeMillis();
+        SplashScreen.reset();
+        LoginScreen self = this;
+        ResourcePack.load("/effect.av");
+        self.checkBox = CheckBox.load("check", 12, 12);
+        self.icons[0] = ResourcePack.loadImage("xs");
+        self.icons[1] = ResourcePack.loadImage("tp");
+        ResourcePack.release();
+        ResourcePack.load("/main.av");
+        Layout.screenImage = ResourcePack.loadImage("l");
+        ResourcePack.release();
+        ResourcePack.load("/ongame.av");
+        Layout.badgeImage = ResourcePack.loadImage("msg0");
+        ResourcePack.release();
+        LoginScreen other = this;
+        other.offsetY = -50;
+        other.resetFieldPositions();
+        if (other.hotline.equals("")) {
+            other.hotline = MathUtil.loadText("numSupport");
+            if (other.hotline == null) {
+                other.hotline = "";
+            }
+        }
+        GameCanvas.scene.load(26);
+        GameMidlet.player.x = GameMidlet.player.targetX = GameMap.mapWidth * 24 / 2 + 30;
+        MapCamera.targetX = 200;
+        MapCamera.viewX = 200;
+        Player.reset();
+        other.drawServerMenu();
+        super.onEnter();
+    }
+
+    public LoginScreen() {
+        this.icons = new Image[2];
+        this.registerMode = false;
+        this.lastActivityTime = 0L;
+        this.popupX = 0;
+        this.popupY = 0;
+        this.hotline = "19000000";
+        this.serverStatus = "";
+        this.selectedServer = 0;
+        this.selectedSubServer = -1;
+
+        this.softKeyMenu = new ListItem("Menu", new CloseScreenAction(this));
+        this.updateButton = new ListItem("Cập nhật", new LoadAvatarListAction(this));
+        this.closeButton = new ListItem("Đóng", new ResetTurnAction(this));
+        this.menuButton = new ListItem(GameStrings.registerLabels[0], new NextAction(this));
+
+        this.userField = new DeviceMode();
+        this.passField = new DeviceMode();
+        this.confirmPassField = new DeviceMode();
+
+        this.layoutFields();
+
+        this.userField.setFocused(true);
+        this.userField.setInputType(3);
+        this.passField.setInputType(2);
+        this.userField.setText(MathUtil.loadText("avac"));
+        this.passField.setText(MathUtil.loadText("avpass"));
+
+        this.confirmPassField.y = GameCanvas.halfHeight + 16 + Layout.lineHeight;
+        this.confirmPassField.width = this.fieldHeight;
+        this.confirmPassField.setInputType(2);
+
+        int checkValue;
+        if ((checkValue = MathUtil.loadFirstByte("avcheck")) == 0) {
+            this.rememberPassword = true;
+        } else {
+            this.rememberPassword = false;
+        }
+
+        this.resetFieldPositions();
+        this.focusIndex = 0;
+
+        this.loginButton = new ListItem(GameCanvas.width > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new PrevAction(this));
+        this.saveToggleButton = new ListItem("Nhớ", new StepAction(this));
+
+        this.leftCommand = this.softKeyMenu;
+
+        String savedServer;
+        if ((savedServer = MathUtil.loadText("avselected")) != null) {
+            this.selectedServer = Integer.parseInt(savedServer);
+        }
+    }
+
+    public final void layoutFields() {
+        if (GameCanvas.height > 200) {
+            this.targetOffsetY = GameCanvas.halfHeight - 80;
+        } else {
+            this.targetOffsetY = GameCanvas.halfHeight - 65;
+        }
+
+        this.offsetY = -50;
+
+        this.fieldHeight = GameCanvas.width - 30;
+        if (this.fieldHeight < 70) {
+            this.fieldHeight = 70;
+        }
+        if (this.fieldHeight > 99) {
+            this.fieldHeight = 99;
+        }
+
+        this.fieldY = (GameCanvas.width - this.fieldHeight >> 1) + 29;
+
+        if (GameCanvas.width <= 128) {
+            this.fieldHeight = 80;
+            this.fieldY = (GameCanvas.width - this.fieldHeight >> 1) + 20;
+        }
+
+        this.userField.y = GameCanvas.halfHeight - Layout.lineHeight - 10;
+        this.userField.width = this.fieldHeight;
+        this.passField.y = GameCanvas.halfHeight + 4;
+        this.passField.width = this.fieldHeight;
+        this.confirmPassField.y = GameCanvas.halfHeight + 16 + Layout.lineHeight;
+        this.confirmPassField.width = this.fieldHeight;
+
+        if (this == GameCanvas.currentScreen && this.serverMode) {
+            this.closeButton.action.run();
+        }
+
+        this.drawServerMenu();
+    }
+
+    public final void drawServerMenu() {
+        ScrollPanel.getInstance().init("Chọn T. Phố", 150, Layout.elapsed * 6, 1);
+
+        if (this == GameCanvas.currentScreen) {
+            GameCanvas.scroller.setup(ScrollPanel.getInstance().x,
+                    ScrollPanel.getInstance().y + 22,
+                    ScrollPanel.getInstance().width,
+                    Layout.elapsed,
+                    ScrollPanel.getInstance().width,
+                    GameMidlet.servers.length * Layout.elapsed
+                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * Layout.elapsed : 0),
+                    ScrollPanel.getInstance().x,
+                    ScrollPanel.getInstance().height - 32,
+                    GameMidlet.servers.length
+                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * Layout.elapsed : 0));
+        }
+    }
+
+    protected final void showMainMenu() {
+        Vector vector = new Vector();
+        this.registerButton = new ListItem(GameCanvas.width > 200 ? GameStrings.registerLabels[0] : GameStrings.registerLabels[1], new StartAction(this));
+
+        if (!this.registerMode) {
+            vector.addElement(this.registerButton);
+        } else {
+            vector.addElement(new ListItem(GameStrings.loginLabels[0], new HideAction(this)));
+        }
+
+        ListItem exitItem = new ListItem("Thoát", new ExitPromptAction(this));
+        vector.addElement(new ListItem("Quên mật khẩu", new AccountNameAction(this)));
+        vector.addElement(new ListItem("Cài đặt", new RefreshShopAction(this)));
+        vector.addElement(new ListItem("Câu hỏi thường gặp", new FaqAction(this)));
+        vector.addElement(new ListItem("Cập nhật game", new UpdateCheckAction(this)));
+        vector.addElement(new ListItem("Hỗ trợ", new CallOrSendAction(this)));
+        vector.addElement(new ListItem(" Xóa bộ nhớ tạm", new ConfirmClearCacheAction(this)));
+        vector.addElement(exitItem);
+
+        GameCanvas.popupMenu.show(vector, 0);
+    }
+
+    protected final void toggleRemember() {
+        if (!this.rememberPassword) {
+            this.rememberPassword = true;
+            this.saveToggleButton.label = "Bỏ";
+        } else {
+            this.rememberPassword = false;
+            this.saveToggleButton.label = "Nhớ";
+        }
+    }
+
+    protected final void enableRegister() {
+        this.registerMode = true;
+    }
+
+    protected final void validateRegister() {
+        if (this.userField.getText().equals("")) {
+            GameCanvas.showAlert(GameStrings.loginErrors[0]);
+        } else if (this.passField.getText().equals("")) {
+            GameCanvas.showAlert(GameStrings.loginErrors[1]);
+        } else if (this.confirmPassField.getText().equals("")) {
+            GameCanvas.showAlert(GameStrings.loginErrors[2]);
+        } else if (!this.passField.getText().equals(this.confirmPassField.getText())) {
+            GameCanvas.showAlert(GameStrings.loginErrors[3]);
+        } else {
+            GameCanvas.closeDialog();
+            this.lastActivityTime = System.currentTimeMillis();
+            LoginScreen self = this;
+            Vector vector;
+            (vector = new Vector()).addElement(new ListItem("Đồng ý", new RegisterAction(self)));
+            vector.addElement(new ListItem("Không đồng ý", new NoOpAction(self)));
+            vector.addElement(new ListItem("Xem điều khoản", new OpenTermsAction(self)));
+            GameCanvas.showOptions("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
+        }
+    }
+
+    protected final void onLogin() {
+        String account = this.userField.getText().toLowerCase().trim();
+        String password = this.passField.getText();
+
+        if (account.equals("")) {
+            return;
+        }
+        if (password.equals("")) {
+            this.focusIndex = 1;
+            this.userField.setFocused(false);
+            this.passField.setFocused(true);
+            return;
+        }
+        if (!this.serverMode) {
+            this.serverMode = true;
+            this.leftCommand = this.updateButton;
+            this.rightCommand = this.closeButton;
+            this.drawServerMenu();
+            GameCanvas.scroller.scrollTo(this.selectedServer);
+            return;
+        }
+
+        if (this.selectedSubServer == -1) {
+            this.selectedSubServer = MathUtil.randomBelow(GameMidlet.servers[this.selectedServer].length - 1) + 1;
+            this.drawServerMenu();
+            GameCanvas.scroller.scrollTo(this.selectedServer + this.selectedSubServer);
+        } else {
+            GameCanvas.showWaiting("Đang đăng nhập...");
+            this.lastActivityTime = System.currentTimeMillis();
+            if (this.selectedSubServer < 0) {
+                GameCanvas.showAlert("Bạn chưa chọn máy chủ.");
+            } else {
+                MathUtil.saveText("avselected", new StringBuffer(String.valueOf(this.selectedServer)).toString());
+                GameCanvas.resetBeforeConnect();
+                MenuScreen.getInstance().setSessionKey(this.hotline.hashCode());
+                MenuScreen.getInstance().login(this.userField.getText().toLowerCase(), this.passField.getText(), "1.5.5");
+            }
+        }
+    }
+
+    public final void update() {
+        // Quit after five minutes without activity.
+        if ((System.currentTimeMillis() - this.lastActivityTime) / 1000L > 300L) {
+            GameMidlet.instance.notifyDestroyed();
+        }
+        if (this.userField.x != this.fieldY) {
+            this.userField.x += this.fieldY - this.userField.x >> 1;
+        }
+        if (this.passField.x != this.fieldY) {
+            this.passField.x += this.fieldY - this.passField.x >> 1;
+        }
+        if (this.confirmPassField.x != this.fieldY) {
+            this.confirmPassField.x += this.fieldY - this.confirmPassField.x >> 1;
+        }
+
+        if (!this.serverMode && this == GameCanvas.currentScreen) {
+            this.userField.update();
+            this.passField.update();
+            if (this.registerMode) {
+                this.confirmPassField.update();
+            }
+            if (this.userField.isFocused()) {
+                this.rightCommand = this.userField.deleteCommand;
+            } else if (this.passField.isFocused()) {
+                this.rightCommand = this.passField.deleteCommand;
+            } else if (this.confirmPassField.isFocused()) {
+                this.rightCommand = this.confirmPassField.deleteCommand;
+            }
+        }
+
+        LoginScreen self = this;
+        if (self.targetOffsetY != self.offsetY) {
+            self.offsetY += self.targetOffsetY - self.offsetY >> 1;
+        }
+
+        if (this.registerMode) {
+            this.centerCommand = this.menuButton;
+        } else if (this.focusIndex == 2) {
+            this.centerCommand = this.saveToggleButton;
+        } else {
+            this.centerCommand = this.loginButton;
+        }
+
+        GameCanvas.scene.update();
+
+        if (GameCanvas.width > 200) {
+            this.popupX = this.passField.x - 40;
+            this.popupY = GameCanvas.halfHeight + 36;
+        } else {
+            this.popupX = this.passField.x - 29;
+            this.popupY = GameCanvas.halfHeight + 40;
+        }
+    }
+
+    public final void onKey(int key) {
+        if (this.userField.isFocused()) {
+            this.userField.onKey(key);
+        } else if (this.passField.isFocused()) {
+            this.passField.onKey(key);
+        } else if (this.confirmPassField.isFocused()) {
+            this.confirmPassField.onKey(key);
+        }
+        super.onKey(key);
+    }
+
+    public final void paint(Graphics graphics) {
+        this.paintOverlay(graphics);
+        super.paint(graphics);
+    }
+
+    public final void paintOverlay(Graphics graphics) {
+        GameCanvas.scene.paintBack(graphics);
+        GameCanvas.scene.paintFront(graphics);
+        GameCanvas.paintBackground(graphics);
+
+        Graphics gfx = graphics;
+        LoginScreen self = this;
+        int yOffset = 0;
+        if (GameCanvas.width < 200) {
+            yOffset = 10;
+        }
+        gfx.drawImage(Layout.screenImage, GameCanvas.halfWidth, self.offsetY - yOffset, 3);
+
+        if (GameCanvas.currentDialog == null && this == GameCanvas.currentScreen) {
+            if (this.serverMode) {
+                Graphics gfxBody = graphics;
+                LoginScreen screen = this;
+                ScrollPanel.getInstance().paint(gfxBody);
+                gfxBody.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
+                gfxBody.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
+                gfxBody.translate(0, -ScrollViewport.scrollX);
+                ScrollPanel.fillBox(gfxBody, 0,
+                        screen.selectedServer * Layout.elapsed + (screen.selectedSubServer != -1 ? screen.selectedSubServer * Layout.elapsed : 0),
+                        ScrollPanel.getInstance().width - 8,
+                        Layout.elapsed);
+                int rowY = (Layout.elapsed - Fonts.normal.getHeight()) / 2;
+
+                for (int index = 0; index < GameMidlet.servers.length; index++) {
+                    Fonts.normal.drawString(gfxBody, GameMidlet.servers[index][0], 14, rowY, 0);
+                    gfxBody.drawImage(screen.icons[0], 8, rowY + Fonts.normal.getHeight() / 2, 3);
+                    rowY += Layout.elapsed;
+
+                    // Sub-servers are listed only under the expanded server.
+                    if (screen.selectedSubServer != -1 && screen.selectedServer == index) {
+                        for (int subIndex = 1; subIndex < GameMidlet.servers[index].length; subIndex++) {
+                            Fonts.normal.drawString(gfxBody, GameMidlet.servers[index][subIndex], 20, rowY, 0);
+                            gfxBody.drawImage(screen.icons[1], 12, rowY + Fonts.normal.getHeight() / 2, 3);
+                            rowY += Layout.elapsed;
+                        }
+                    }
+                }
+            } else {
+                Graphics gfxBody = graphics;
+                LoginScreen screen = this;
+                ScrollPanel.drawPanel(gfxBody,
+                        screen.userField.x - 67,
+                        screen.userField.y - 20,
+                        screen.userField.width + 76,
+                        GameCanvas.halfHeight + 94 - screen.userField.y);
+
+                if (!screen.hotline.equals("")) {
+                    Fonts.normal.drawString(gfxBody,
+                            new StringBuffer("Hotline: ").append(screen.hotline).toString(),
+                            screen.userField.x - 75 + screen.userField.width + 78,
+                            screen.userField.y - 20 + GameCanvas.halfHeight + 97 - screen.userField.y - 20,
+                            1);
+                }
+
+                screen.userField.paint(gfxBody);
+                gfxBody.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+
+                Fonts.normal.drawString(gfxBody, "Tài khoản:", screen.userField.x - 57, screen.userField.y + 4, 0);
+                Fonts.normal.drawString(gfxBody, "Mật khẩu:", screen.passField.x - 56, screen.passField.y + 4, 0);
+
+                if (!screen.registerMode) {
+                    int labelX = screen.popupX;
+                    int labelY = screen.popupY;
+
+                    int stateX = labelX;
+                    Graphics checkGfx = gfxBody;
+                    LoginScreen checkScreen = screen;
+                    int state = 0;
+                    if (checkScreen.focusIndex == 2) {
+                        state = 1;
+                    }
+
+                    checkScreen.checkBox.drawFrame(state, stateX, labelY, 0, checkGfx);
+
+                    if (checkScreen.rememberPassword) {
+                        checkScreen.checkBox.drawFrame(2, stateX, labelY, 0, checkGfx);
+                    }
+
+                    Fonts.normal.drawString(checkGfx, "Nhớ mật khẩu", stateX + 15, labelY, 0);
+                } else {
+                    Fonts.normal.drawString(gfxBody, "Nhập lại", screen.confirmPassField.x - 56, screen.confirmPassField.y - 3, 0);
+                    Fonts.normal.drawString(gfxBody, "Mật khẩu:", screen.confirmPassField.x - 56, screen.confirmPassField.y + 11, 0);
+                    screen.confirmPassField.paint(gfxBody);
+                }
+
+                screen.passField.paint(gfxBody);
+            }
+        }
+    }
+
+    public final void handleInput() {
+        if (GameCanvas.pointerPressed) {
+            if (!this.serverMode && GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height)) {
+                if (GameCanvas.isPointerIn(this.popupX, this.popupY, 70, Layout.lineHeight)) {
+                    if (this.focusIndex == 2) {
+                        this.toggleRemember();
+                    }
+                    this.focusIndex = 2;
+                } else {
+                    this.focusIndex = 1;
+                }
+            }
+        }
+
+        if (GameCanvas.keys[2]) {
+            if (this.serverMode) {
+                GameCanvas.keys[2] = false;
+                if (this.selectedSubServer == -1) {
+                    this.selectedServer--;
+                    if (this.selectedServer < 0) {
+                        this.selectedServer = GameMidlet.servers.length - 1;
+                    }
+                } else {
+                    this.selectedSubServer--;
+                    if (this.selectedSubServer <= 0) {
+                        this.selectedSubServer = -1;
+                        this.drawServerMenu();
+                    }
+                }
+                GameCanvas.scroller.scrollTo(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
+            } else if (this.focusIndex > 0) {
+                this.focusIndex--;
+            } else {
+                this.focusIndex = 2;
+            }
+        }
+
+        if (GameCanvas.keys[8]) {
+            if (this.serverMode) {
+                GameCanvas.keys[8] = false;
+                if (this.selectedSubServer != -1) {
+                    this.selectedSubServer++;
+                    if (this.selectedSubServer >= GameMidlet.servers[this.selectedServer].length) {
+                        this.selectedSubServer = -1;
+                        this.drawServerMenu();
+                    }
+                }
+                if (this.selectedSubServer == -1) {
+                    this.selectedServer++;
+                    if (this.selectedServer >= GameMidlet.servers.length) {
+                        this.selectedServer = 0;
+                    }
+                }
+                GameCanvas.scroller.scrollTo(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
+            } else if (this.focusIndex < 2) {
+                this.focusIndex++;
+            } else {
+                this.focusIndex = 0;
+            }
+        }
+
+        if (!this.serverMode && (GameCanvas.keys[2] || GameCanvas.keys[8])) {
+            GameCanvas.resetKeys();
+            if (this.focusIndex == 0) {
+                this.userField.setFocused(true);
+                this.passField.setFocused(false);
+                this.confirmPassField.setFocused(false);
+            } else if (this.focusIndex == 1) {
+                this.userField.setFocused(false);
+                this.passField.setFocused(true);
+                this.confirmPassField.setFocused(false);
+            } else {
+                this.userField.setFocused(false);
+                this.passField.setFocused(false);
+                this.rightCommand = null;
+                if (this.registerMode) {
+                    this.confirmPassField.setFocused(true);
+                }
+            }
+        }
+
+        super.handleInput();
+    }
+
+    public final void setMode(int mode) {
+        if (this.serverMode && mode == this.selectedServer) {
+            this.centerCommand.action.run();
+        }
+        super.setMode(mode);
+    }
+
+    // Moves the fields off screen so they slide back in.
+    private void resetFieldPositions() {
+        this.userField.x = -this.fieldY;
+        this.passField.x = -this.fieldY;
+        this.confirmPassField.x = -this.fieldY;
+    }
+
+    public final void saveCredentials() {
+        if (this.rememberPassword) {
+            MathUtil.saveText("avac", getInstance().userField.getText());
+            MathUtil.saveText("avpass", getInstance().passField.getText());
+            MathUtil.saveByte("avcheck", 0);
+        } else {
+            MathUtil.saveText("avac", "");
+            MathUtil.saveText("avpass", "");
+            MathUtil.saveByte("avcheck", 1);
+        }
+    }
+
+    static void clearServerMode(LoginScreen screen, boolean z) {
+        screen.serverMode = false;
+    }
+
+    static void clearRegisterMode(LoginScreen screen, boolean z) {
+        screen.registerMode = false;
+    }
+
+    public static void cinitclone() {}
+
+    public static void clears() {
+        instance = null;
+    }
+}

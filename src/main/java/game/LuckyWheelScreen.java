@@ -1,0 +1,423 @@
+package game;
+
+import game.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import game.main.GameCanvas;
+
+public final class LuckyWheelScreen extends GameScreen
+{
+	private Image ringImage;
+
+	private int radius;
+
+	private boolean showingRewards;
+
+	private int rotation;
+
+	private int slotCount;
+
+	private Image coverImage;
+
+	private Image centerImage;
+
+	private Image slotImage;
+
+	private int spinSpeed;
+
+	private int pointerAngle;
+
+	private int launchAngle;
+
+	private TouchPoint center;
+
+	private boolean spinning;
+
+	private Vector rewards = new Vector();
+	
+	private ListItem spinCommand;
+
+	private ListItem waitCommand;
+	
+	private ListItem closeCommand;
+	
+	private long spinStartTime = 0;
+
+	private GameScreen previousScreen;
+
+	private short itemId;
+
+	private CheckBox starSprite;
+
+	private boolean[] rewardShown;
+
+	private Vector particles;
+
+	private int slotSpacing = 30;
+
+private boolean ready = false;
+
+private static LuckyWheelScreen instance;
+
+public static LuckyWheelScreen getInstance()
+{
+	if (instance == null)
+	{
+		instance = new LuckyWheelScreen();
+		return instance;
+	}
+	return instance;
+}
+
+public final void open(final GameScreen gameScreen, final short itemId) {
+	this.previousScreen = gameScreen;
+	this.itemId = itemId;
+	GameCanvas.keyHold[5] = false;
+	super.onEnter();
+}
+
+public LuckyWheelScreen() {
+	ResourceLoader.load("/dialLucky.av");
+	this.coverImage = ResourceLoader.loadImage("c");
+	this.centerImage = ResourceLoader.loadImage("sq");
+	this.slotImage = ResourceLoader.loadImage("q");
+	this.starSprite = CheckBox.load("st", 11, 11);
+	this.ringImage = ResourceLoader.loadImage("cb");
+	ResourceLoader.release();
+	if(GameCanvas.screenWidth < 200)
+	{
+		this.radius = 80;
+	}
+	else
+	{
+		this.radius = 90;
+	}
+	this.center = new TouchPoint(GameCanvas.screenWidth, GameCanvas.halfHeight);
+	this.slotSpacing = 30;
+	this.slotCount = 360 / this.slotSpacing;
+	this.spinCommand = new ListItem("Quay", new EnableAction(this));
+	this.waitCommand = new ListItem("Xin chờ", new NoOpAction3(this));
+	this.closeCommand = new ListItem("Đóng", new CloseAction3(this));
+	this.leftCommand = this.spinCommand;
+	this.pointerAngle = 90;
+	this.rewardShown = new boolean[3];
+	this.particles = new Vector();
+}
+
+protected final void reset() {
+	this.showingRewards = false;
+	this.leftCommand = this.spinCommand;
+	for (int i = 0; i < 3; ++i) {
+		this.rewardShown[i] = false;
+	}
+	this.particles.removeAllElements();
+	applyRewards(this.rewards, GameMidlet.myPlayer, 0);
+}
+
+private static void applyRewards(final Vector v, final Actor actor, int next) {
+	for (int i = 0; i < v.size(); ++i) {
+		final PlayerInfo reward = (PlayerInfo)v.elementAt(i);
+		String s = "";
+		switch (reward.level) {
+			case 1: {
+				final Item2 item = Player.getItem(reward.itemId);
+				final SpriteFrame2 frame = Player.frames[item.frameIndex];
+				GameCanvas.addFlyingImage(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.getItem((int)frame.spriteId).image), next);
+				break;
+			}
+			case 2: {
+				s = "+" + reward.coins + "xu";
+				actor.setItemId(actor.values[0] + reward.coins);
+				next += 20;
+				break;
+			}
+			case 3: {
+				s = "+" + reward.score + " xp";
+				actor.setExperience(actor.experience + reward.score);
+				next += 20;
+				break;
+			}
+			case 4: {
+				s = "+" + reward.rating + "lượng";
+				actor.values[2] += reward.rating;
+				next += 20;
+				break;
+			}
+		}
+		if (!s.equals("")) {
+			GameCanvas.addFlyingText(s, actor.x, actor.y - 50, -1, 1, next);
+		}
+	}
+}
+
+public final void update() {
+	this.previousScreen.update();
+	if (this.spinSpeed > 0) {
+			this.rotation -= this.spinSpeed;
+			if (this.rotation < 0) {
+				this.rotation += 7200;
+			}
+			if (this.spinSpeed < 10) {
+				if (this.rotation / 20 % 30 == 0) {
+					this.spinSpeed = 0;
+				}
+			}
+			else {
+				--this.spinSpeed;
+			}
+		if (GameCanvas.gameTick % 8 == 4) {
+			final int slot = MathUtil.randomBelow(this.slotCount);
+			int angle;
+			if ((angle = this.rotation / 20 + slot * this.slotSpacing) > 360) {
+				angle -= 360;
+			}
+			final int dx = this.radius * MathUtil.cos(MathUtil.normalizeAngle(angle)) >> 10;
+			final int dy = -(this.radius * MathUtil.sin(MathUtil.normalizeAngle(angle))) >> 10;
+			this.spawnParticles(this.center.x + dx, this.center.y + dy);
+		}
+	}
+	else if (this.spinning) {
+		this.spinning = false;
+		this.showingRewards = true;
+		this.ready = false;
+		this.spinStartTime = System.currentTimeMillis() / 100L;
+		for (int i = 0; i < this.rewards.size(); ++i) {
+			final PlayerInfo reward = (PlayerInfo)this.rewards.elementAt(i);
+			final int offset = 0;
+			int angle;
+			if (i == 0) {
+				angle = 150;
+			}
+			else if (i == 1) {
+				angle = 180;
+			}
+			else {
+				angle = 210;
+			}
+			final int dx = this.radius * MathUtil.cos(MathUtil.normalizeAngle(angle)) >> 10;
+			final int dy = -(this.radius * MathUtil.sin(MathUtil.normalizeAngle(angle))) >> 10;
+			reward.x = this.center.x + dx;
+			reward.y = this.center.y + dy;
+		}
+	}
+	if (this.leftCommand == this.waitCommand) {
+		int shownCount = 0;
+		for (int j = 0; j < this.rewardShown.length; ++j) {
+			if (this.rewardShown[j]) {
+				++shownCount;
+			}
+		}
+		if (shownCount == 3) {
+			this.leftCommand = this.closeCommand;
+		}
+	}
+	for (int k = 0; k < this.particles.size(); ++k) {
+		final NpcEntity particle = (NpcEntity)this.particles.elementAt(k);
+		final NpcEntity moving = particle;
+		moving.x += moving.index;
+		if (moving.index > 1 || moving.index < -1) {
+			moving.index -= moving.index / MathUtil.absValue(moving.index);
+		}
+		moving.y += moving.flag;
+		final NpcEntity falling = moving;
+		++falling.flag;
+		final NpcEntity aging = moving;
+		++aging.visible;
+		if (moving.visible > 20) {
+			this.particles.removeElement(moving);
+		}
+	}
+	if (this.showingRewards) {
+		for (int l = 0; l < this.rewards.size(); ++l) {
+			if (!this.rewardShown[l] && System.currentTimeMillis() / 100L - this.spinStartTime > (l + 1) * 5) {
+				this.rewardShown[l] = true;
+				final PlayerInfo reward = (PlayerInfo)this.rewards.elementAt(l);
+				this.spawnParticles(reward.x, reward.y);
+			}
+		}
+	}
+}
+
+private void spawnParticles(final int i, final int j) {
+	for (int n = 0; n < 10; ++n) {
+		int visible = 1;
+		if (n % 2 == 0) {
+			visible = -1;
+		}
+		final NpcEntity particle;
+		(particle = new NpcEntity(i, j)).visible = 0;
+		particle.index = visible * (MathUtil.randomBelow(80) / 10);
+		particle.flag = -MathUtil.randomBelow(70) / 10;
+		this.particles.addElement(particle);
+	}
+}
+
+public final void updateFrame() {
+	if (!this.showingRewards) {
+		if (GameCanvas.keyHold[5] && !this.spinning && this.ready) {
+			if (this.pointerAngle < 270) {
+				this.pointerAngle += 3;
+			}
+		}
+		else if (this.pointerAngle > 90) {
+			this.pointerAngle -= 3;
+		}
+		if (GameCanvas.keyPressed[5]) {
+			if (this.pointerAngle > 90 && !this.spinning && this.ready) {
+				this.launchAngle = this.pointerAngle;
+				MenuScreen.getInstance().requestSpin(this.itemId, this.launchAngle - 90);
+				GameCanvas.closeDialog();
+			}
+			GameCanvas.keyPressed[5] = false;
+		}
+	}
+	super.updateFrame();
+}
+
+public final void onSpinResult(final int playerId, final int delay, final Vector rewards) {
+	if (playerId == GameMidlet.myPlayer.id) {
+		this.leftCommand = this.waitCommand;
+		this.rewards = rewards;
+		this.spinSpeed = 100 + (this.launchAngle - 90);
+		this.spinning = true;
+		GameCanvas.hideLoading();
+	}
+	else {
+		final Actor actor;
+		if ((actor = LevelMap.findPlayer(playerId)) != null) {
+			applyRewards(rewards, actor, delay + 100 + 20);
+		}
+	}
+}
+
+public final void paint(final Graphics graphics) {
+	this.previousScreen.paintOverlay(graphics);
+	final int base = this.rotation / 20;
+	for (int i = 0; i < this.slotCount; ++i) {
+		int angle;
+		if ((angle = base + i * this.slotSpacing) > 360) {
+			angle -= 360;
+		}
+		if (angle >= 82 && angle <= 278) {
+			final int dx = this.radius * MathUtil.cos(MathUtil.normalizeAngle(angle)) >> 10;
+			final int dy = -(this.radius * MathUtil.sin(MathUtil.normalizeAngle(angle))) >> 10;
+			graphics.drawImage(this.ringImage, this.center.x + dx, this.center.y + dy, 3);
+		}
+	}
+	if (this.showingRewards) {
+		this.paintRewards(graphics);
+	}
+	for (int j = 0, hidden = 0; j < this.slotCount; ++j) {
+		int angle;
+		if ((angle = base + j * this.slotSpacing) > 360) {
+			angle -= 360;
+		}
+		if (angle >= 82 && angle <= 278) {
+			final int dx = this.radius * MathUtil.cos(MathUtil.normalizeAngle(angle)) >> 10;
+			final int dy = -(this.radius * MathUtil.sin(MathUtil.normalizeAngle(angle))) >> 10;
+			final long elapsed = System.currentTimeMillis() / 100L - this.spinStartTime;
+			if (!this.showingRewards || angle < 150 || angle > 210 || (elapsed <= (hidden + 1) * 5 && elapsed > (hidden + 1) * 5 - 5)) {
+				graphics.drawImage(this.slotImage, this.center.x + dx, this.center.y + dy, 3);
+			}
+			else {
+				++hidden;
+			}
+			graphics.drawImage(this.coverImage, this.center.x + dx, this.center.y + dy, 3);
+		}
+	}
+	graphics.drawRegion(this.centerImage, 0, 0, 64, 62, 0, this.center.x, this.center.y, 40);
+	graphics.drawRegion(this.centerImage, 0, 0, 64, 62, 1, this.center.x, this.center.y, 24);
+	this.paintPointer(graphics);
+	if (this.showingRewards || this.spinSpeed > 0) {
+			this.paintParticles(graphics);
+	}
+	super.paint(graphics);
+}
+
+// Rewards appear one by one, half a second apart.
+private void paintRewards(final Graphics graphics) {
+	for (int i = 0; i < this.rewards.size(); ++i) {
+		if (System.currentTimeMillis() / 100L - this.spinStartTime > (i + 1) * 5) {
+			final PlayerInfo reward = (PlayerInfo)this.rewards.elementAt(i);
+			switch (reward.level) {
+				case 1: {
+					final Item2 item = Player.getItem(reward.itemId);
+					item.drawIcon(graphics, reward.x, reward.y, 3);
+					Fonts.small.drawString(graphics, reward.label, reward.x - 17, reward.y - 7, 1);
+					break;
+				}
+				case 2: {
+					Fonts.small.drawString(graphics, "xu", reward.x, reward.y - Fonts.small.getHeight() / 2, 2);
+					Fonts.small.drawString(graphics, String.valueOf(reward.coins), reward.x - 17, reward.y - 8, 1);
+					break;
+				}
+				case 3: {
+					Fonts.small.drawString(graphics, "xp", reward.x, reward.y - Fonts.small.getHeight() / 2, 2);
+					Fonts.small.drawString(graphics, String.valueOf(reward.score), reward.x - 17, reward.y - 8, 1);
+					break;
+				}
+				case 4: {
+					Fonts.small.drawString(graphics, "lượng", reward.x, reward.y - Fonts.small.getHeight() / 2, 2);
+					Fonts.small.drawString(graphics, String.valueOf(reward.rating), reward.x - 17, reward.y - 8, 1);
+					break;
+				}
+			}
+		}
+	}
+}
+
+// Draws the pointer as a triangle pointing from the wheel center.
+private void paintPointer(final Graphics graphics) {
+	final int tipX = (this.radius / 3 + 2) * MathUtil.cos(MathUtil.normalizeAngle(this.pointerAngle)) >> 10;
+	final int tipY = -((this.radius / 3 + 2) * MathUtil.sin(MathUtil.normalizeAngle(this.pointerAngle))) >> 10;
+	int leftAngle;
+	if ((leftAngle = this.pointerAngle + 90) > 360) {
+		leftAngle -= 360;
+	}
+	final int leftX = 6 * MathUtil.cos(MathUtil.normalizeAngle(leftAngle)) >> 10;
+	final int leftY = -(6 * MathUtil.sin(MathUtil.normalizeAngle(leftAngle))) >> 10;
+	int rightAngle;
+	if ((rightAngle = this.pointerAngle - 90) < 0) {
+		rightAngle += 360;
+	}
+	final int rightX = 6 * MathUtil.cos(MathUtil.normalizeAngle(rightAngle)) >> 10;
+	final int rightY = -(6 * MathUtil.sin(MathUtil.normalizeAngle(rightAngle))) >> 10;
+	graphics.setColor(14483456);
+	graphics.fillTriangle(this.center.x + tipX, this.center.y + tipY, this.center.x + leftX, this.center.y + leftY, this.center.x + rightX, this.center.y + rightY);
+	graphics.fillRoundRect(this.center.x - 6, this.center.y - 6, 12, 12, 12, 12);
+}
+
+private void paintParticles(final Graphics graphics) {
+	for (int i = 0; i < this.particles.size(); ++i) {
+		final NpcEntity particle = (NpcEntity)this.particles.elementAt(i);
+		this.starSprite.drawFrame(particle.visible / 5, particle.x, particle.y, 0, 3, graphics);
+	}
+}
+
+static void setReady(final LuckyWheelScreen screen, final boolean value) {
+	screen.ready = true;
+}
+
+static GameScreen getPreviousScreen(final LuckyWheelScreen screen) {
+	return screen.previousScreen;
+}
+
+public static void clears()
+{
+	instance = null;
+}
+
+public static void cinitclone() {
+}
+
+static
+{
+	Static.regClass(36);
+	cinitclone();
+}
+
+}

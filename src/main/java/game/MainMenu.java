@@ -1,0 +1,23 @@
+package game;
+
+import game.main.GameCanvas;
+import java.util.Vector;
+
+public final class MainMenu
+		implements Callback {
+	MainMenu(TableSelectScreen paramTableSelectScreen) {
+		screen = paramTableSelectScreen;
+	}
+
+	public final void execute() {
+		Vector vector;
+		(vector = new Vector()).addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(MainMenu.this)));
+		vector.addElement(new MenuItem("Cập nhật", new RoomListAction(MainMenu.this)));
+		vector.addElement(new MenuItem("Đến bàn số..", new CancelAction3(MainMenu.this)));
+		vector.addElement(Player.getInstance().profileItem);
+		vector.addElement(new MenuItem("Chức năng khác", new OptionsAction(MainMenu.this)));
+		GameCanvas.listMenu.showList(vector, 0);
+	}
+
+	final TableSelectScreen screen;
+}

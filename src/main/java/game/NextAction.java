@@ -1,0 +1,14 @@
+package game;
+
+public final class NextAction implements Callback {
+   	private LoginScreen owner;
+
+  NextAction(LoginScreen owner) {
+	this.owner = owner;
+  }
+
+  // game.NextAction.run()
+  public final void run() {
+	this.owner.next();
+  }
+}

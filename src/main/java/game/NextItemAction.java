@@ -1,0 +1,21 @@
+package game;
+
+// Selects the next item, wrapping around to the first
+public final class NextItemAction implements Callback {
+
+	private HouseController controller;
+
+	NextItemAction(HouseController controller) {
+		this.controller = controller;
+	}
+
+	public final void execute() {
+		HouseController controller = this.controller;
+		HouseController.setIndex(controller, HouseController.getIndex(controller) + 1);
+		if (HouseController.getIndex(this.controller) >= HouseController.getItems(this.controller).size()) {
+			HouseController.setIndex(this.controller, 0);
+		}
+		Item item = (Item) HouseController.getItems(this.controller).elementAt(HouseController.getIndex(this.controller));
+		HouseController.setSelected(this.controller, item);
+	}
+}

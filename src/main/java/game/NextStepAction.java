@@ -1,0 +1,14 @@
+package game;
+
+public final class NextStepAction implements Callback {
+   	private CityScene owner;
+
+  NextStepAction(CityScene owner) {
+	this.owner = owner;
+  }
+
+  // game.NextStepAction.run()
+  public final void run() {
+	this.owner.openMenu();
+  }
+}

@@ -1,0 +1,11 @@
+package game;
+
+// Lucky wheel action that does nothing
+public final class NoOpAction3 implements Callback {
+
+	NoOpAction3(LuckyWheelScreen luckywheelscreen) {
+	}
+
+	public final void execute() {
+	}
+}

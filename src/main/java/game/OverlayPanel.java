@@ -1,0 +1,22 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+import game.main.GameCanvas;
+
+public abstract class OverlayPanel
+{
+    public boolean visible;
+    
+    public OverlayPanel() {
+        this.visible = false;
+    }
+    
+    public abstract void update();
+    
+    public abstract void paint(final Graphics p0);
+    
+    public void remove() {
+        GameCanvas.overlays.removeElement(this);
+    }
+}

@@ -1,0 +1,259 @@
+package game;
+
+import java.util.Vector;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+public final class PacketHandler implements PacketListener {
+	public static PacketHandler instance;
+	public PacketListener nextHandler;
+	public static TradePanel currentPanel;
+
+	static {
+		Static.regClass(11);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		PacketHandler.instance = new PacketHandler();
+	}
+
+	public static void register() {
+		ClientSession.getInstance().listener = PacketHandler.instance;
+	}
+
+	@Override
+	public final void onPacket(final Packet packet) {
+		try {
+			switch (packet.type) {
+				case 30: {
+					ClientSession.handleSession(packet);
+					return;
+				}
+				case 31: {
+					ClientSession.handleLogout(packet);
+					return;
+				}
+				case 6: {
+					final Vector<Slot> vector = new Vector<Slot>();
+					while (packet.getInput().available() > 0) {
+						final Slot slot = new Slot();
+						slot.state = packet.getInput().readByte();
+						slot.level = packet.getInput().readByte();
+						packet.getInput().readByte();
+						slot.kind = packet.getInput().readByte();
+						vector.addElement(slot);
+					}
+					GameCanvas.hideWaiting();
+					AudioPlayer.getInstance().setItems(vector);
+					AudioPlayer.getInstance().refresh();
+					break;
+				}
+				case 7: {
+					final Vector<TableEntry> vector2 = new Vector<TableEntry>();
+					final byte roomType = packet.getInput().readByte();
+					while (packet.getInput().available() > 0) {
+						final TableEntry table = new TableEntry();
+						table.number = packet.getInput().readByte();
+						// One byte carries two 4-bit values
+						final int unsignedByte = packet.getInput().readUnsignedByte();
+						table.lowNibble = (byte)(unsignedByte % 16);
+						table.highNibble = (byte)(unsignedByte / 16);
+						final int unsignedByte2 = packet.getInput().readUnsignedByte();
+						table.firstFlag = (unsignedByte2 & 0x1) != 0x0;
+						table.secondFlag = (unsignedByte2 & 0x2) != 0x0;
+						table.value = packet.getInput().readInt();
+						table.valueInfo = GameCanvas.lookupItem(table.value);
+						vector2.addElement(table);
+					}
+					GameCanvas.hideWaiting();
+					TableSelectScreen.getInstance().roomType = roomType;
+					TableSelectScreen.getInstance().setTables(vector2);
+					TableSelectScreen.getInstance().onEnter();
+					break;
+				}
+				case 8: {
+					final byte byte2 = packet.getInput().readByte();
+					final byte byte3 = packet.getInput().readByte();
+					final int intExact = packet.getInput().readInt();
+					final int int2 = packet.getInput().readInt();
+					final Vector<Friend> vector3 = new Vector<Friend>();
+					while (packet.getInput().available() > 0) {
+						final Friend friend = new Friend();
+						friend.id = packet.getInput().readInt();
+						if (friend.id != -1) {
+							friend.setLabel(packet.getInput().readUTF());
+							friend.setItemId(packet.getInput().readInt());
+							final byte itemCount = packet.getInput().readByte();
+							for (int i = 0; i < itemCount; ++i) {
+								friend.addItem(new Item2(packet.getInput().readShort()));
+							}
+							final int int3 = packet.getInput().readInt();
+							friend.setExperience(int3);
+							friend.hidden = packet.getInput().readBoolean();
+							if (friend.id == GameMidlet.currentPlayer.id) {
+								GameMidlet.currentPlayer.setExperience(int3);
+								GameMidlet.currentPlayer.setItemId(friend.getItemId());
+							}
+						}
+						else {
+							friend.setLabel("");
+						}
+						vector3.addElement(friend);
+					}
+					GameCanvas.hideWaiting();
+					PacketHandler.currentPanel.setup(byte2, byte3, intExact, int2, vector3);
+					PlayScreen.getInstance().refreshNeeded = true;
+					TradePanel.dirty = false;
+					for (int size = vector3.size(), n = 0; n < size; ++n) {
+						final Friend friend2 = (Friend)vector3.elementAt(n);
+						if (friend2.id == intExact) {
+							friend2.hidden = true;
+						}
+						if (friend2.id == GameMidlet.currentPlayer.id) {
+							GameMidlet.currentPlayer.setItemId(friend2.getItemId());
+						}
+					}
+					if (TableSelectScreen.mode2 == 0) {
+						PacketHandler.currentPanel.showMessage(60);
+					}
+					else {
+						PacketHandler.currentPanel.showMessage(61);
+					}
+					PacketHandler.currentPanel.onEnter();
+					PlayScreen.getInstance().setLoading(false);
+					break;
+				}
+				case 9: {
+					final byte byte4 = packet.getInput().readByte();
+					final byte byte5 = packet.getInput().readByte();
+					final int intExact2 = packet.getInput().readInt();
+					final String utf = packet.getInput().readUTF();
+					if (TradePanel.isCurrent(byte4, byte5)) {
+						TradePanel.showChat(intExact2, utf);
+						return;
+					}
+					return;
+				}
+				case 11: {
+					final byte byte6 = packet.getInput().readByte();
+					final byte byte7 = packet.getInput().readByte();
+					final int intExact3 = packet.getInput().readInt();
+					if (TradePanel.isCurrent(byte6, byte7)) {
+						TradePanel.removePlayer(intExact3);
+						if (intExact3 == GameMidlet.currentPlayer.id) {
+							GameCanvas.showNotice("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", new TableListAction(this));
+							return;
+						}
+					}
+					return;
+				}
+				case 61: {
+					switch (packet.getInput().readByte()) {
+						case 1: {
+							MessageHandler.startScreen(1);
+							break;
+						}
+						case 3: {
+							LobbyModeStarter.start();
+							break;
+						}
+						case 5: {
+							MessageHandler.startScreen(0);
+							break;
+						}
+						case 7: {
+							ExtraModeStarter.start();
+							break;
+						}
+						default: {
+							return;
+						}
+					}
+					GameCanvas.setStatus("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+					Game.getInstance().requestRooms();
+					AudioPlayer.getInstance().reset();
+					return;
+				}
+				case 12: {
+					final Friend onPlayerJoined = new Friend();
+					final byte byte8 = packet.getInput().readByte();
+					onPlayerJoined.id = packet.getInput().readInt();
+					onPlayerJoined.setLabel(packet.getInput().readUTF());
+					onPlayerJoined.setItemId(packet.getInput().readInt());
+					final byte itemCount = packet.getInput().readByte();
+					for (int i = 0; i < itemCount; ++i) {
+						onPlayerJoined.addItem(new Item2(packet.getInput().readShort()));
+					}
+					onPlayerJoined.rank = 0;
+					onPlayerJoined.setExperience(packet.getInput().readInt());
+					onPlayerJoined.hidden = false;
+					PlayScreen.getInstance().refreshNeeded = true;
+					onPlayerJoined.hidden = false;
+					PacketHandler.currentPanel.addPlayer(byte8, onPlayerJoined);
+					break;
+				}
+				case 19: {
+					final byte byte9 = packet.getInput().readByte();
+					final byte byte10 = packet.getInput().readByte();
+					final int intExact4 = packet.getInput().readInt();
+					if (TradePanel.isCurrent(byte9, byte10)) {
+						PacketHandler.currentPanel.kick(intExact4);
+						return;
+					}
+					return;
+				}
+				case 14: {
+					final int intExact5 = packet.getInput().readInt();
+					final int intExact6 = packet.getInput().readInt();
+					if (TradePanel.active && TradePanel.phase == 2) {
+						PacketHandler.currentPanel.showNotice("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
+					}
+					PlayScreen.getInstance().refreshNeeded = true;
+					TradePanel.removePlayer(intExact5);
+					TradePanel.setTurn(intExact6);
+					break;
+				}
+				case 16: {
+					final int intExact7 = packet.getInput().readInt();
+					final boolean boolean1 = packet.getInput().readBoolean();
+					if (intExact7 == GameMidlet.currentPlayer.id) {
+						GameCanvas.hideWaiting();
+					}
+					TradePanel.setOnline(intExact7, boolean1);
+					return;
+				}
+				case 52: {
+					packet.getInput().readByte();
+					packet.getInput().readByte();
+					final int intExact8 = packet.getInput().readInt();
+					final int intExact9 = packet.getInput().readInt();
+					final String utf2 = packet.getInput().readUTF();
+					final Friend player = TradePanel.getPlayer(intExact8);
+					if (intExact9 != 0 && player != null) {
+						player.setItemId(player.getItemId() + intExact9);
+						if (GameMidlet.currentPlayer.id == intExact8) {
+							GameMidlet.currentPlayer.setItemId(player.getItemId());
+						}
+						TradePanel.showChat(intExact8, utf2);
+						TradePanel.showDelta(intExact8, intExact9);
+						return;
+					}
+					return;
+				}
+				default: {
+					this.nextHandler.onPacket(packet);
+				}
+			}
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public static void clears() {
+		PacketHandler.instance = null;
+		PacketHandler.currentPanel = null;
+	}
+}

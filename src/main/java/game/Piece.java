@@ -1,0 +1,122 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Piece extends Sprite {
+
+	static {
+		Static.regClass(73);
+		initStatics();
+	}
+
+	public static void initStatics() {
+		defaultState = 0;
+		defaultDir = 2;
+	}
+
+	public int itemType;
+	public String label;
+	public int level;
+
+	public byte direction;
+	public byte state;
+	public byte flag;
+
+	// Start position, set together with the current position by setStart
+	public int startX;
+	public int startY;
+
+	// Last accepted move step
+	public int moveDx;
+	public int moveDy;
+	public int speed;
+
+	// Movement state: -1, 2, 4 and 10 block moves; other values are reset to 0 and become 1 on a move
+	public byte moveState;
+
+	// Static defaults; initialDir starts from defaultDir
+	public static byte defaultState;
+	public static byte defaultDir;
+	public byte initialDir;
+
+	// Overlay effect drawn above the piece
+	public Effect renderer;
+
+	public Piece() {
+		direction = 7;
+		moveDx = 0;
+		moveDy = 0;
+		speed = 4;
+		moveState = 0;
+		initialDir = defaultDir;
+		label = "";
+	}
+
+	@Override
+	public void paint(Graphics g) {
+		if (renderer != null) {
+			renderer.paint(g);
+		}
+	}
+
+	// Sets both the start position and the current position
+	public final void setStart(int x, int y) {
+		startX = x;
+		this.x = x;
+		startY = y;
+		this.y = y;
+	}
+
+	@Override
+	public void update() {
+		if (renderer != null) {
+			renderer.setPosition(x, y - 45);
+			if (renderer.isFinished()) {
+				renderer = null;
+			}
+		}
+	}
+
+	// Attempts a move by (moveX, moveY); returns true if the move is blocked
+	public final boolean tryMove(int moveX, int moveY) {
+		if (moveState == -1) {
+			moveDx = 0;
+			moveDy = 0;
+			return true;
+		}
+		if (moveState != 10 && moveState != 2 && moveState != 4) {
+			moveState = 0;
+		}
+		if (moveState != 0 && moveState != 1) {
+			moveDx = 0;
+			moveDy = 0;
+			return true;
+		}
+		moveState = 1;
+		int newX = x;
+		int newY = y;
+		boolean movingLeft;
+
+		movingLeft = moveX < 0 && moveX != 0;
+		newX += movingLeft ? -7 : 7;
+
+		if (this instanceof Tile) {
+			newX = startX;
+			newY = startY;
+		}
+
+		if (GameMap.isWalkable(newX + moveX, newY + moveY)) {
+			moveDx = moveX;
+			moveDy = moveY;
+			return false;
+		}
+		moveDx = 0;
+		moveDy = 0;
+		return true;
+	}
+
+	public static void resetStatics() {
+		defaultState = 0;
+		defaultDir = 0;
+	}
+}

@@ -1,0 +1,82 @@
+package game;
+
+public final class PlayerSlot extends Tile {
+   public static int count;
+   private static TouchPoint origin;
+   public static TouchPoint targetA;
+   public static TouchPoint targetB;
+   public static TouchPoint targetC;
+   public static byte createdNormal;
+   public static byte createdSpecial;
+
+   public static void cinitclone() {
+      count = 0;
+      origin = new TouchPoint(24, 144);
+      createdNormal = 0;
+      createdSpecial = 0;
+   }
+
+   public PlayerSlot() {
+   }
+
+   public PlayerSlot(int id, byte type) {
+      super(origin.x + (MathUtil.randomBelow(42) << 2), origin.y + (MathUtil.randomBelow(6) << 2), id, type);
+      if(type == 51) {
+         ++createdSpecial;
+      } else {
+         ++createdNormal;
+      }
+
+   }
+
+   public final void placeSlot() {
+      this.target = new TouchPoint();
+      if(!this.goingToEat) {
+         // Wander to a random spot near the origin
+         this.moveTo(new TouchPoint(origin.x + (MathUtil.randomBelow(60) << 2), origin.y + (MathUtil.randomBelow(12) << 2)));
+         return;
+      }
+
+      Tile self = this;
+      if(this.kind == 52) {
+         self.moveTo(targetA);
+      } else {
+         self.moveTo(targetB);
+      }
+
+   }
+
+   public final void checkTrigger() {
+      if(this.hungry && !this.goingToEat && (this.kind == 52 && feederFilled[2] || this.kind == 51 && feederFilled[1])) {
+         this.goingToEat = true;
+      }
+
+   }
+
+   public final void updateSlot() {
+      super.updateSlot();
+      if(this.goingToEat && (this.kind == 52 && MathUtil.absValue(targetA.x - this.x) < 20 && MathUtil.absValue(targetA.y - this.y) < 15 || this.kind == 51 && MathUtil.absValue(targetB.x - this.x) < 20 && MathUtil.absValue(targetB.y - this.y) < 15)) {
+         this.goingToEat = false;
+         this.hungry = false;
+         FarmScreen2.getInstance();
+         FarmScreen2.consumeFood(this.kind - 50, this.id);
+      }
+
+      this.value = 100 + 50 * (this.kind - 50);
+   }
+
+   public static void clears() {
+      count = 0;
+      origin = null;
+      targetA = null;
+      targetB = null;
+      targetC = null;
+      createdNormal = 0;
+      createdSpecial = 0;
+   }
+
+   static {
+      Static.regClass(69);
+      cinitclone();
+   }
+}

@@ -1,0 +1,14 @@
+package game;
+
+public final class PrevAction implements Callback {
+   	private LoginScreen owner;
+
+  PrevAction(LoginScreen owner) {
+	this.owner = owner;
+  }
+
+  // game.PrevAction.run()
+  public final void run() {
+	this.owner.previous();
+  }
+}

@@ -1,0 +1,21 @@
+package game;
+
+// Steps through the alternate item list, wrapping around to the first
+public final class PrevItemAction implements Callback {
+
+	private HouseController controller;
+
+	PrevItemAction(HouseController controller) {
+		this.controller = controller;
+	}
+
+	public final void execute() {
+		HouseController controller = this.controller;
+		HouseController.setIndex(controller, HouseController.getIndex(controller) + 1);
+		if (HouseController.getIndex(this.controller) >= HouseController.getAlternateItems(this.controller).size()) {
+			HouseController.setIndex(this.controller, 0);
+		}
+		Item item = (Item) HouseController.getAlternateItems(this.controller).elementAt(HouseController.getIndex(this.controller));
+		HouseController.setSelected(this.controller, item);
+	}
+}

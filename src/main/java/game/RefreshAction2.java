@@ -1,0 +1,14 @@
+package game;
+
+public final class RefreshAction2 implements Callback {
+   	private HouseController target;
+
+  RefreshAction2(HouseController target) {
+	this.target = target;
+  }
+
+  // game.RefreshAction2.run()
+  public final void run() {
+	this.target.refresh();
+  }
+}

@@ -1,0 +1,9 @@
+package game;
+
+public final class RefreshShopAction implements Action {
+    RefreshShopAction(LoginScreen loginScreen) {}
+
+    public void run() {
+        SettingsScreen.getInstance().onEnter();
+    }
+}

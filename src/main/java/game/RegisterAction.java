@@ -1,0 +1,21 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class RegisterAction implements Callback {
+  private LoginScreen owner;
+
+  RegisterAction(LoginScreen owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    GameCanvas.setWaitMessage("Đang đăng ký...");
+    GameCanvas.showWaitDialog();
+    owner.serverStatus = owner.passField.getText();
+    LoginScreen.clearRegisterMode(owner, false);
+    NetworkService session = NetworkService.getInstance();
+    String username = owner.userField.getText().toLowerCase();
+    session.register(username);
+  }
+}

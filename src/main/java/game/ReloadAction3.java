@@ -1,0 +1,15 @@
+package game;
+
+// Requests the room list again
+public final class ReloadAction3 implements Callback {
+
+	private TableSelectScreen screen;
+
+	ReloadAction3(TableSelectScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		TableSelectScreen.requestRooms(this.screen);
+	}
+}

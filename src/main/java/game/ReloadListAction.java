@@ -1,0 +1,13 @@
+package game;
+
+public final class ReloadListAction implements Action {
+	private FriendListScreen owner;
+
+	ReloadListAction(FriendListScreen screen) {
+		owner = screen;
+	}
+
+	public void run() {
+		owner.reloadList();
+	}
+}

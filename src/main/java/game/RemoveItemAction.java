@@ -1,0 +1,23 @@
+package game;
+
+// Removes the selected item from the map and the item list
+public final class RemoveItemAction implements Callback {
+
+	private HouseController controller;
+
+	RemoveItemAction(HouseController controller) {
+		this.controller = controller;
+	}
+
+	public final void execute() {
+		Item item = (Item) HouseController.getItems(this.controller).elementAt(HouseController.getIndex(this.controller));
+		GameMap.effects.removeElement(item);
+		HouseController.getItems(this.controller).removeElement(item);
+		HouseController.setIndex(this.controller, 0);
+		if (HouseController.getItems(this.controller).size() == 0) {
+			this.controller.actionBar.callback.execute();
+			return;
+		}
+		HouseController.setSelected(this.controller, (Item) HouseController.getItems(this.controller).elementAt(0));
+	}
+}

@@ -1,0 +1,18 @@
+package game;
+
+public final class RemoveItemAction2
+  implements Action
+{
+  private final ItemInfo item;
+
+  RemoveItemAction2(FarmScreen2 screen, ItemInfo item) {
+    this.item = item;
+    owner = screen;
+  }
+
+  public final void execute() {
+    owner.useItem(item);
+  }
+
+  private FarmScreen2 owner;
+}

@@ -1,0 +1,19 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class ResetAction4
+  implements Action
+{
+  private FarmScreen2 owner;
+
+  ResetAction4(FarmScreen2 p1) {
+    super();
+    owner = p1;
+  }
+
+  public final void execute() {
+    FarmScreen2.setActionWith(owner, (byte)0);
+    GameCanvas.closeDialog();
+  }
+}

@@ -1,0 +1,18 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class ResetStateAction2 implements Callback {
+   	private FarmScreen owner;
+
+  ResetStateAction2(FarmScreen owner) {
+	this.owner = owner;
+  }
+
+  // game.ResetStateAction2.run()
+  public final void run() {
+	GameCanvas.scrollView.active = false;
+	this.owner.subScreen.reset();
+	this.owner.coinIcon = null;
+  }
+}

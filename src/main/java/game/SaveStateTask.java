@@ -1,0 +1,17 @@
+package game;
+
+public final class SaveStateTask implements Callback {
+	private HouseMenu owner;
+
+	SaveStateTask(HouseMenu owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		Overlay.close();
+		this.owner.owner.savedState = this.owner.owner.currentState;
+		this.owner.owner.socialSelection = SocialScreen.getInstance().selection;
+		this.owner.owner.pendingTask = null;
+		HouseController.open(this.owner.owner);
+	}
+}

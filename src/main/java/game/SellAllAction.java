@@ -1,0 +1,21 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class SellAllAction
+  implements Action
+{
+  SellAllAction(FarmScreen2 screen, short type)
+  {
+    this.type = type;
+  }
+
+  public final void execute() {
+    FarmService.getInstance().sellAll(type);
+    ChatPanel2.getInstance().itemLists[ChatPanel2.currentTab].removeAllElements();
+    ChatPanel2.selectedIndex = 0;
+    GameCanvas.showMessage("Đã bán hết nông sản.");
+  }
+
+  private final short type;
+}

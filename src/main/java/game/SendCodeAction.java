@@ -1,0 +1,11 @@
+package game;
+
+public final class SendCodeAction implements Callback {
+
+  SendCodeAction(CityScene scene) {}
+
+  // game.SendCodeAction.run()
+  public final void run() {
+	MessageManager.getInstance().sendText((byte) 6, "");
+  }
+}

@@ -1,0 +1,13 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class SendFailedAction implements Callback {
+
+   SendFailedAction(Listener listener) {
+   }
+
+   public final void execute() {
+      GameCanvas.showMessage("Không thể gửi tin nhắn.");
+   }
+}

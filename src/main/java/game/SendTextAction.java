@@ -1,0 +1,16 @@
+package game;
+
+public final class SendTextAction implements Callback {
+   	private FarmScreen owner;
+  private final String text;
+
+  SendTextAction(FarmScreen owner, String text) {
+	this.owner = owner;
+	this.text = text;
+  }
+
+  // game.SendTextAction.run()
+  public final void run() {
+	this.owner.submitTopUp(this.text);
+  }
+}

@@ -1,0 +1,633 @@
+package game;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ShopScreen extends GameScreen {
+	private static ShopScreen instance;
+
+	private GameScreen       pendingScreen;
+	private int              category    = 0;
+    private int              topIndex    = 0;
+    private int              midIndex    = 0;
+    private int              tabIndex    = 0;
+    private int              lowIndex    = 0;
+    public Vector items = null;
+    private Vector basicItems, premiumItems, cashItems;
+
+    private int              savedViewY;
+    private int              listHeight  = 30;
+    private int              listOffsetX;
+    private int              listOffsetY;
+    private int              dialogX;
+    private int              dialogY;
+    private int              selectedSlot;
+    private int              filterType  = 10;
+    private int              equippedId  = -1;
+    private int              arrowOffsetY;
+    private int              arrowOffsetX;
+    private int              maxVisible  = 30;
+	private MenuItem buyButton;
+    private MenuItem            sellButton;
+    private boolean            dirty;
+    private Actor tradeWindow;
+    private boolean            tradeOpen   = false;
+    boolean                           dialogOpen  = false;
+    private int              animFrame   = 0;
+    private String           itemTitle   = "";
+    private static Image  sheet;
+    private int textOffset = 0;
+    private int              textDir     = -1;
+    private int   textOffset2 = 0;
+    private int             textDir2    = -1;
+
+	static {
+		Static.regClass(29);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		ResourceLoader.load("/effect.av");
+		sheet = ResourceLoader.loadImage("arW");
+		ResourceLoader.release();
+	}
+
+	public final void onEnter2() {
+		GameCanvas.background.load(57 + this.category);
+		GameMidlet.player.setAction(4);
+		leftKey = SocialScreen.getInstance().menuKey;
+		GameCanvas.refresh();
+	}
+
+	public static ShopScreen getInstance() {
+		if (instance == null) {
+			instance = new ShopScreen();
+		}
+
+		return instance;
+	}
+
+	public ShopScreen() {
+        buyButton = new MenuItem("Đóng", new CloseShopAction(this));
+        sellButton = new MenuItem("Chọn", new SelectStyleAction(this));
+	}
+
+	protected final void onExit() {
+		leftKey = SocialScreen.getInstance().menuKey;
+		rightKey = null;
+		centerKey = null;
+        tradeOpen = false;
+	}
+
+    public final void loadItems(int category, Actor trade) {
+        equippedId = -1;
+		this.category = category;
+		animFrame = 0;
+        items = new Vector();
+        basicItems = new Vector();
+        premiumItems = new Vector();
+        cashItems = new Vector();
+		for (int i = 0; i < Player.templates.length; i++) {
+			if (Player.templates[i].parentIndex == -2) {
+				continue;
+			}
+			Item2 item = Player.templates[i];
+			int x = 0;
+			byte zone = 0;
+			if (item.parentIndex >= 0) {
+				zone = ((Recipe) Player.templates[item.parentIndex]).zone;
+			} else {
+				zone = ((Recipe) item).zone;
+			}
+			if (item == null
+					|| (item.prices[0] <= 0 && item.prices[1] <= 0)
+					|| (trade.zone != zone && zone != 0)
+					|| category != item.category) {
+				continue;
+			}
+
+            if (item.slotType == 50) {
+                this.basicItems.addElement(item);
+            } else if (item.slotType == 40) {
+                this.premiumItems.addElement(item);
+            } else if (item.slotType == 30) {
+                this.cashItems.addElement(item);
+            } else if (item.parentIndex > -2 && item.slotType == this.filterType && (this.category == 1 || this.category == 6)) {
+                this.items.addElement(item);
+			} else if (this.category == 1 || this.category == 6) {
+				continue;
+            } else {
+                this.items.addElement(item);
+		}
+		}
+
+        sortByPrice(this.items);
+        sortByPrice(this.premiumItems);
+        sortByPrice(this.basicItems);
+        sortByPrice(this.basicItems);
+        savedViewY = MapCamera.viewY;
+		dirty = false;
+		listOffsetX = 0;
+		listOffsetY = 0;
+	}
+
+    private static Vector sortByPrice(Vector vector) {
+        int x = vector.size();
+        for (int i = 0; i < x - 1; ++i) {
+            Item2 item = (Item2) vector.elementAt(i);
+            for (int j = i + 1; j < x; ++j) {
+                Item2 item2 = (Item2) vector.elementAt(j);
+                if (item2.prices[0] < item.prices[1]) {
+                    vector.setElementAt(item2, i);
+                    vector.setElementAt(item, j);
+                    item = item2;
+                }
+            }
+        }
+        return vector;
+    }
+
+	public final void onPurchaseResult(short itemId, int quantity, byte costType) {
+		if (itemId == -1) {
+			GameCanvas.showMessage("Giao dịch không thành công.");
+			return;
+		}
+		GameCanvas.showMessage("Bạn đã mua vật phẩm thành công.");
+		if (costType == 1) {
+			GameMidlet.player.payCoins(quantity);
+		} else if (costType == 2) {
+			GameMidlet.player.payGems(quantity);
+		}
+		Item2 recipe;
+        if ((recipe = Player.getTemplate(itemId)).parentIndex != -2) {
+			Equipment item;
+            if ((item = Player.findEquipment(recipe.slotType, GameMidlet.player.equipment)) != null) {
+				item.id = itemId;
+            } else if (recipe.slotType == -1 && GameMidlet.player.petId != -1) {
+                GameMidlet.player.setPet(itemId);
+                RequestSender.getInstance().expirePet(GameMidlet.player.petSlot);
+            } else {
+                GameMidlet.player.addEquipment(new Equipment(itemId));
+				GameMidlet.player.refresh();
+			}
+			GameMidlet.player.setAction(11);
+			if (tradeWindow != null) {
+				if ((item = Player.findEquipment(recipe.slotType, tradeWindow.equipment)) != null) {
+					item.id = itemId;
+				} else {
+                    tradeWindow.addEquipment(new Equipment(itemId));
+                    tradeWindow.refresh();
+				}
+            }
+            if(recipe.slotType == -1 && GameMidlet.player.petId == -1){
+                GameMidlet.player.updatePet();
+                RequestSender.getInstance().expirePet(GameMidlet.player.petSlot);
+            }
+        }
+        GameMidlet.pendingRequest = null;
+	}
+
+	public static void openShop() {
+		MenuScreen.getInstance().openTab(9);
+	}
+
+	public final void update() {
+		GameCanvas.background.update();
+		if (this.tradeOpen) {
+			Item2 source = null;
+			if (this.tabIndex == 0) {
+				if (this.topIndex < this.basicItems.size()) {
+					source = (Item2) this.basicItems.elementAt(this.topIndex);
+				}
+			} else if (this.tabIndex == 1) {
+				if (this.midIndex < this.premiumItems.size()) {
+					source = (Item2) this.premiumItems.elementAt(this.midIndex);
+				}
+			} else if (this.lowIndex < this.cashItems.size()) {
+				source = (Item2) this.cashItems.elementAt(this.lowIndex);
+			}
+			if (source != null) {
+				Equipment target;
+				if ((target = Player.findEquipment(source.slotType, this.tradeWindow.equipment)) != null) {
+					target.id = source.id;
+				} else {
+					this.tradeWindow.addEquipment(new Equipment(source.id));
+				}
+			}
+		}
+        if (this.arrowOffsetY < 0) {
+            ++this.arrowOffsetY;
+        } else if (this.arrowOffsetY > 0) {
+            --this.arrowOffsetY;
+		}
+        if (this.arrowOffsetX < 0) {
+            ++this.arrowOffsetX;
+            return;
+        }
+        if (this.arrowOffsetX > 0) {
+            --this.arrowOffsetX;
+		}
+	}
+
+    private void scrollList(final int i) {
+        if (this.tabIndex == 0) {
+            this.topIndex += i;
+            if (this.topIndex < 0) {
+                this.topIndex = this.basicItems.size() - 1;
+            }
+            if (this.topIndex > this.basicItems.size() - 1) {
+                this.topIndex = 0;
+            }
+        } else if (this.tabIndex == 1) {
+            this.midIndex += i;
+            if (this.midIndex < 0) {
+                this.midIndex = this.premiumItems.size() - 1;
+            }
+            if (this.midIndex > this.premiumItems.size() - 1) {
+                this.midIndex = 0;
+            }
+		} else {
+            this.lowIndex += i;
+            if (this.lowIndex < 0) {
+                this.lowIndex = this.cashItems.size() - 1;
+            }
+            if (this.lowIndex > this.cashItems.size() - 1) {
+                this.lowIndex = 0;
+			}
+		}
+	}
+
+	private void switchTab(final int dir) {
+        this.tabIndex += dir;
+        if (this.tabIndex < 0) {
+            this.tabIndex = 2;
+		}
+        if (this.tabIndex > 2) {
+            this.tabIndex = 0;
+		}
+	}
+
+    public final void handleInput() {
+        super.handleInput();
+        if (this.dialogOpen) {
+            if (GameCanvas.isKeyPressed(4)) {
+                --this.selectedSlot;
+                if (this.selectedSlot < 2) {
+                    this.selectedSlot = 2;
+                }
+                GameCanvas.scroller.select(this.selectedSlot);
+                this.equipSelected();
+                this.arrowOffsetX = -2;
+                return;
+            }
+            if (GameCanvas.isKeyPressed(6)) {
+                ++this.selectedSlot;
+                if (this.selectedSlot >= this.items.size() + 2) {
+                    this.selectedSlot = this.items.size() + 1;
+                }
+                this.equipSelected();
+                GameCanvas.scroller.select(this.selectedSlot);
+                this.arrowOffsetX = 2;
+                return;
+            }
+            if (GameCanvas.isKeyPressed(2)) {
+                this.arrowOffsetY = -3;
+                this.toggleSortMode();
+                return;
+            }
+            if (GameCanvas.isKeyPressed(8)) {
+                this.toggleSortMode();
+                this.arrowOffsetY = 3;
+                return;
+            }
+        } else if (this.tradeOpen) {
+            if (GameCanvas.isKeyPressed(2)) {
+                this.switchTab(-1);
+            } else if (GameCanvas.isKeyPressed(4)) {
+                this.scrollList(-1);
+            } else if (GameCanvas.isKeyPressed(6)) {
+                this.scrollList(1);
+            } else if (GameCanvas.isKeyPressed(8)) {
+                this.switchTab(1);
+            }
+            if (GameCanvas.pointerPressed && GameCanvas.isPointerIn(GameCanvas.centerX - 60, GameCanvas.centerY - 70, 120, 140)) {
+                if (!GameCanvas.isPointerIn(GameCanvas.centerX - 60, GameCanvas.centerY - 40 + this.tabIndex * 5 - 5, 120, 20)) {
+                    if (GameCanvas.pointerY < GameCanvas.centerY - 40 + this.tabIndex * 5 - 5) {
+                        this.switchTab(-1);
+                        return;
+                    }
+                    this.switchTab(1);
+                    return;
+                } else {
+                    final int x = GameCanvas.pointerX - GameCanvas.centerX;
+                    if (x < -20) {
+                        this.scrollList(-1);
+                        return;
+                    }
+                    if (x > 20) {
+                        this.scrollList(1);
+                        return;
+                    }
+                    if (this.centerKey != null) {
+                        this.centerKey.action.run();
+                        return;
+                    }
+                }
+            }
+        } else {
+            GameMidlet.player.updateInput();
+        }
+    }
+
+    private void toggleSortMode() {
+        int newFilter = this.filterType;
+        if (newFilter == 10) {
+            newFilter = 20;
+        } else if (newFilter == 20) {
+            newFilter = 10;
+        }
+        if (newFilter != this.filterType) {
+            this.filterType = newFilter;
+            this.loadItems(this.category, tradeWindow);
+            this.selectedSlot = 3;
+            GameCanvas.scroller.setup(
+                    this.dialogX,
+                    this.dialogY,
+                    this.maxVisible,
+                    30,
+                    (this.items.size() + 3) * this.maxVisible,
+                    30,
+                    120,
+                    30,
+                    this.items.size() + 3);
+            GameCanvas.scroller.select(this.selectedSlot);
+        }
+    }
+
+    private void equipSelected() {
+        Equipment target;
+        if ((this.category == 3 || this.category == 8) && this.equippedId != -1 && (target = Player.findEquipment(this.equippedId, tradeWindow.equipment)) != null) {
+            tradeWindow.equipment.removeElement(target);
+        }
+        final Item2 item = (Item2) this.items.elementAt(this.selectedSlot - 2);
+        this.equippedId = item.slotType;
+        if ((target = Player.findEquipment(item.slotType, tradeWindow.equipment)) != null) {
+            target.id = item.id;
+        } else {
+            tradeWindow.wearEquipment(new Equipment(item.id));
+        }
+        this.tradeWindow.refresh();
+    }
+
+    public final void useItem(int i) {
+        Item2 item = null;
+        if (i == -1) {
+            String warning = GameStrings.changeWarnings[0];
+            if (this.tabIndex == 0) {
+                warning = String.valueOf(warning) + GameStrings.changeWarnings[1];
+                item = (Item2) this.basicItems.elementAt(this.topIndex);
+            } else if (this.tabIndex == 1) {
+                warning = String.valueOf(warning) + GameStrings.changeWarnings[2];
+                item = (Item2) this.premiumItems.elementAt(this.midIndex);
+            } else {
+                warning = String.valueOf(warning) + GameStrings.changeWarnings[3];
+                item = (Item2) this.cashItems.elementAt(this.lowIndex);
+            }
+            GameCanvas.showDialog(warning, new NoopAction(this));
+        } else {
+            item = Player.getTemplate((short)i);
+        }
+        Equipment target;
+        if ((target = Player.findEquipment(item.slotType, GameMidlet.player.equipment)) != null && item.id == target.id) {
+            GameCanvas.showMessage("Bạn đang sử dụng loại này.");
+        } else if (item instanceof Recipe && GameMidlet.profile.level < ((Recipe)item).level) {
+            GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
+        } else {
+            confirmUse(item);
+        }
+    }
+
+    public static void confirmUse(final Item2 item) {
+        GameCanvas.showPayment(
+                item.prices[0],
+                item.prices[1],
+                new FirstTeamAction(item),
+                new SecondTeamAction(item)
+        );
+    }
+
+    public final void openTrade(final Actor trade) {
+        this.tradeWindow = new Actor();
+        this.tradeWindow.equipment = new Vector();
+        this.tradeWindow.state = 0;
+        this.tradeWindow.zone = trade.zone;
+        for (int i = 0; i < trade.equipment.size(); ++i) {
+            final Equipment item = new Equipment();
+            item.id = ((Equipment)trade.equipment.elementAt(i)).id;
+            this.tradeWindow.addEquipment(item);
+        }
+        if (this.category % 5 == 2) {
+            leftKey = null;
+            centerKey = this.sellButton;
+            rightKey = this.buyButton;
+            this.tradeOpen = true;
+            ScrollPanel.getInstance().init("Thẩm mỹ viện", 120, 140, 1);
+        } else {
+            this.dialogOpen = true;
+            ScrollPanel.getInstance().init("Đồ", 120, 140, 1);
+            this.dialogX = GameCanvas.centerX - 60;
+            this.dialogY = GameCanvas.centerY - 70;
+            this.selectedSlot = 3;
+            this.equipSelected();
+            GameCanvas.scroller.setup(
+                    this.dialogX,
+                    this.dialogY,
+                    this.maxVisible,
+                    30,
+                    (this.items.size() + 3) * this.maxVisible,
+                    30,
+                    120,
+                    30,
+                    this.items.size() + 3);
+            GameCanvas.scroller.select(this.selectedSlot);
+            centerKey = new MenuItem("Mua", new BuyAction(this));
+            rightKey = new MenuItem("Đóng", new CloseDialogAction(this));
+            leftKey = null;
+            if (GameCanvas.currentScreen != ShopScreen.instance) {
+                onEnter();
+            }
+        }
+    }
+
+    public final void paint(final Graphics g) {
+        this.paintOverlay(g);
+        super.paint(g);
+    }
+
+    public final void paintOverlay(final Graphics g) {
+        GameCanvas.background.paintBack(g);
+        GameCanvas.background.paintFront(g);
+        GameCanvas.paintHud(g);
+        if (this.dialogOpen) {
+            ScrollPanel.getInstance().paint(g);
+            g.translate(this.dialogX, this.dialogY);
+            ScrollPanel.fillRectColor(4, 40, 112, 30, 6201499, g);
+            if (this.category == 1 || this.category == 6) {
+                g.drawRegion(ShopScreen.sheet, 0, 0, 6, 11, 7, 59, 26 + ((this.arrowOffsetY < 0) ? this.arrowOffsetY : 0), 3);
+                g.drawRegion(ShopScreen.sheet, 0, 0, 6, 11, 4, 59, 75 + ((this.arrowOffsetY > 0) ? this.arrowOffsetY : 0), 3);
+            }
+            g.drawRegion(ShopScreen.sheet, 0, 0, 6, 11, 2, 9 + ((this.arrowOffsetX < 0) ? this.arrowOffsetX : 0), 56, 3);
+            g.drawRegion(ShopScreen.sheet, 0, 0, 6, 11, 1, 110 + ((this.arrowOffsetX > 0) ? this.arrowOffsetX : 0), 55, 3);
+            g.setClip(12, 20, 95, 130);
+            g.translate(60 - ScrollViewport.offsetY, 0);
+
+            int j = -1 + ScrollViewport.offsetY / this.maxVisible;
+            if (j < 0) {
+                j = 0;
+            }
+            int n = j + 4;
+            if (n >= this.items.size()) {
+                n = this.items.size();
+            }
+            for (int slot = j; slot < n; ++slot) {
+                if (slot != this.selectedSlot - 2) {
+                    final Item2 item = (Item2) this.items.elementAt(slot);
+                    item.paint(g, slot * this.maxVisible, 55, 3);
+                }
+            }
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            g.translate(this.dialogX, this.dialogY);
+            g.setClip(0, 0, 114, 135);
+            this.tradeWindow.paint(g, 60, 65, false);
+
+            final Item2 selected = (Item2) this.items.elementAt(this.selectedSlot - 2);
+            this.itemTitle = "";
+            if (selected.slotType == 20) {
+                this.itemTitle = "áo ";
+            } else if (selected.slotType == 10) {
+                this.itemTitle = "Quần ";
+            }
+            this.itemTitle = String.valueOf(this.itemTitle) + Player.getName(selected);
+            // Texts wider than the panel scroll back and forth
+            int width;
+            if ((width = Fonts.normal.width(this.itemTitle)) > 120) {
+                if (this.textDir == 1) {
+                    --this.textOffset;
+                    if (this.textOffset < -(width + 15 - 120)) {
+                        this.textDir = -1;
+                    }
+                } else if (this.textDir == -1) {
+                    ++this.textOffset;
+                    if (this.textOffset > 5) {
+                        this.textDir = 1;
+                    }
+                }
+            } else {
+                this.textOffset = 0;
+            }
+            Fonts.normal.drawString(g, this.itemTitle, 5 + this.textOffset, 78, 0);
+            Fonts.normal.drawString(g, GameCanvas.formatMoney(selected.prices[0], selected.prices[1]), 5, 92, 0);
+            int wear = 0;
+            if (selected.parentIndex == -1) {
+                wear = ((Recipe)selected).level;
+            } else {
+                wear = Player.getRecipe(selected.parentIndex).level;
+            }
+            Fonts.normal.drawString(g, String.valueOf(GameStrings.statLabels[0]) + wear, 5, 106, 0);
+            String amount = GameCanvas.formatMoney(GameMidlet.player.currencies[0], GameMidlet.player.currencies[2]);
+            if ((width = Fonts.normal.width(amount)) > 120) {
+                if (this.textDir2 == 1) {
+                    --this.textOffset2;
+                    if (this.textOffset2 < -(width + 5 - 120)) {
+                        this.textDir2 = -1;
+                    }
+                } else if (this.textDir2 == -1) {
+                    ++this.textOffset2;
+                    if (this.textOffset2 > 5) {
+                        this.textDir2 = 1;
+                    }
+                }
+            } else {
+                this.textOffset2 = 0;
+            }
+            Fonts.normal.drawString(g, amount, 5 + this.textOffset2, 120, 0);
+        } else if (this.tradeOpen) {
+            ScrollPanel.getInstance().paint(g);
+            this.tradeWindow.paint(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6, false);
+            if (this.animFrame >= 8) {
+                this.animFrame = 0;
+            }
+            ScrollPanel.arrowUpImage.drawFrame(0, GameCanvas.centerX - 29 + this.animFrame / 4, GameCanvas.centerY - 40 + this.tabIndex * 5, 4, g);
+            ScrollPanel.arrowUpImage.drawFrame(0, GameCanvas.centerX + 15 - this.animFrame / 4, GameCanvas.centerY - 40 + this.tabIndex * 5, 7, g);
+            ++this.animFrame;
+            Item2 focused = null;
+            this.itemTitle = "";
+            if (this.tabIndex == 0) {
+                if (this.topIndex < this.basicItems.size()) {
+                    focused = (Item2) this.basicItems.elementAt(this.topIndex);
+                }
+                this.itemTitle = "Tóc ";
+            } else if (this.tabIndex == 1) {
+                if (this.midIndex < this.premiumItems.size()) {
+                    focused = (Item2) this.premiumItems.elementAt(this.midIndex);
+                }
+                this.itemTitle = "Mắt ";
+            } else {
+                if (this.lowIndex < this.cashItems.size()) {
+                    focused = (Item2) this.cashItems.elementAt(this.lowIndex);
+                }
+                this.itemTitle = "mặt  ";
+            }
+            if (focused != null) {
+                this.itemTitle = Player.getName(focused);
+                int wear = 0;
+                if (focused.parentIndex >= 0) {
+                    wear = Player.getRecipe(focused.parentIndex).level;
+                } else {
+                    wear = ((Recipe)focused).level;
+                }
+                Fonts.normal.drawString(g, "Cấp độ sử dụng: " + wear, GameCanvas.centerX, GameCanvas.centerY + 14, 2);
+                Fonts.normal.drawString(g, this.itemTitle, GameCanvas.centerX, GameCanvas.centerY - 2, 2);
+                Fonts.normal.drawString(g, "Giá: " + GameCanvas.formatMoney(focused.prices[0], focused.prices[1]), GameCanvas.centerX, GameCanvas.centerY + 29, 2);
+                Fonts.normal.drawString(g, "Tiền: " + GameMidlet.player.cash, GameCanvas.centerX, GameCanvas.centerY + 44, 2);
+            }
+        }
+    }
+
+    public final void closeShop() {
+        if (this.category > 3) {
+            EventBus.getInstance().post(12, -1);
+        } else {
+            EventBus.getInstance().post(9, -1);
+        }
+        SocialScreen.selectedId = -1;
+    }
+
+    public static void openDialog(final byte zoneId, final byte locationId, final short windowId, final short v, final Vector attribs) {
+        SocialScreen.getInstance().reset();
+        SocialScreen.getInstance().open(zoneId, locationId, attribs);
+        GameCanvas.refresh();
+    }
+
+    static int getSelectedIndex(final ShopScreen shopScreen) {
+        return shopScreen.selectedSlot;
+    }
+
+    static GameScreen getPendingScreen(final ShopScreen shopScreen) {
+        return shopScreen.pendingScreen;
+    }
+
+    static void clearPendingScreen(final ShopScreen shopScreen, final GameScreen gameScreen) {
+        shopScreen.pendingScreen = null;
+    }
+
+    public static void clears() {
+        instance = null;
+        sheet = null;
+    }
+}

@@ -1,0 +1,14 @@
+package game;
+
+public final class ShowAction implements Callback {
+
+	private HouseController controller;
+
+	ShowAction(HouseController controller) {
+		this.controller = controller;
+	}
+
+	public final void execute() {
+		this.controller.open();
+	}
+}

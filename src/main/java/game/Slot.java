@@ -1,0 +1,18 @@
+package game;
+
+public final class Slot {
+	public byte state;
+	
+	public byte level;
+
+    public byte kind;
+
+    public Slot(final byte state, final byte level, final byte value, byte kind) {
+        this.state = -1;
+        this.level = 0;
+        this.kind = kind;
+    }
+
+    public Slot() {
+    }
+}

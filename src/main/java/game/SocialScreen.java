@@ -1,0 +1,1106 @@
+package game;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class SocialScreen extends GameScreen implements GameEventListener {
+
+	private static SocialScreen instance;
+	public static byte areaId;
+	public static byte subId;
+	public static Image arfImage;
+	public static Image iflImage;
+	public static Image icon2Image;
+	public ListItem menuButton = new ListItem("Menu",
+			new MenuAction(this));
+	public ListItem defaultButton;
+	public ListItem eventButton = GameCanvas.menus.createItem("Sự kiện",
+			new EventAction(this), 15);
+	public ListItem exitButton;
+	private ListItem tradeButton;
+	public static byte pendingRoom;
+	public static Actor selectedPlayer;
+	private static byte pendingAction;
+	public static int menuScroll;
+	public static int itemMenuScroll;
+	public static int slotMenuScroll;
+	public static int friendMenuScroll;
+	public static Image barImage;
+	public static Vector effects;
+	private static int lastKissTime;
+	public static int targetPlayerId;
+	static byte[] cellSizes;
+
+	static {
+		Static.regClass(77);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		pendingRoom = -1;
+		pendingAction = -1;
+		menuScroll = 0;
+		effects = new Vector();
+		lastKissTime = 0;
+		ResourcePack.load("/effect.av");
+		arfImage = ResourcePack.loadImage("arF");
+		iflImage = ResourcePack.loadImage("ifl");
+		icon2Image = ResourcePack.loadImage("icon2");
+		ResourcePack.release();
+		cellSizes = new byte[] { 10, 4, 3, 5 };
+		targetPlayerId = -1;
+	}
+
+	public final void onEnter() {
+		super.onEnter();
+	}
+
+	public static final SocialScreen getInstance() {
+		if (instance == null) {
+			instance = new SocialScreen();
+		}
+		return instance;
+	}
+
+	public SocialScreen() {
+		defaultButton = new ListItem("", new SelectAction(this));
+		currentMenu = defaultButton;
+		exitButton = new ListItem("Thoát", new ExitAction(this));
+		tradeButton = new ListItem("Giao dịch", new TradeAction(this));
+		ResourcePack.load("/effect.av");
+		barImage = ResourcePack.loadImage("bar");
+		ResourcePack.release();
+	}
+
+	protected static void returnToMain() {
+		GameCanvas.closeAll();
+		pendingRoom = -1;
+		pendingAction = -1;
+		if (GameMidlet.state == 8) {
+			LobbyScreen.getInstance().onEnter();
+		} else {
+			MenuScreen.getInstance().showScreen(8);
+		}
+	}
+
+	protected static void restoreScreen() {
+		Profile.getInstance().pushScreen(GameCanvas.current);
+	}
+
+	protected final void buildFriendMenu() {
+		if (selectedPlayer == null) {
+			return;
+		}
+		Vector menuItems = new Vector();
+		ListItem addFriend = GameCanvas.menus.createItem("Kết bạn",
+				new FriendAction(this), 11);
+		ListItem giveGift = GameCanvas.menus.createItem("Tặng quà",
+				new GiftAction(this), 12);
+		ListItem fight = GameCanvas.menus.createItem("Đánh", new FightAction(this),
+				13);
+		ListItem kiss = GameCanvas.menus.createItem("Hôn", new KissAction(this), 21);
+		ListItem inspect = GameCanvas.menus.createItem("Xem thông tin",
+				new InfoAction(this), 19);
+		ListItem chat = GameCanvas.menus.createItem("Nhắn tin riêng",
+				new MessageAction(this), 2);
+		GameCanvas.menus.createItem("Mời đến nhà",
+				new InviteHomeAction(this), 22);
+		menuItems.addElement(fight);
+		menuItems.addElement(chat);
+		menuItems.addElement(addFriend);
+		menuItems.addElement(giveGift);
+		menuItems.addElement(kiss);
+		menuItems.addElement(inspect);
+		GameCanvas.menus.showMenu(menuItems, friendMenuScroll,
+				new ListCloseAction(this));
+	}
+
+	protected static void sendSelectedAction() {
+		if (selectedPlayer != null) {
+			EventBus.getInstance().sendGift(0, selectedPlayer.id);
+		}
+	}
+
+	public final void onInviteResponse(byte status, int playerId) {
+		GameCanvas.closeMenu();
+		Piece p = LevelMap.findPlayer(playerId);
+		if (p == null) {
+			return;
+		}
+		if (status == 0) {
+			GameCanvas.showConfirm(
+					new StringBuffer().append("Bạn được ").append(p.name)
+							.append(" mời về nhà. Bạn có muốn đi không ?")
+							.toString(), new AcceptInviteAction(this, playerId));
+		} else if (status == 1) {
+			targetPlayerId = playerId;
+			MenuScreen.getInstance().showScreen(11);
+			GameCanvas.closeAll();
+		}
+	}
+
+	protected final void openChat() {
+		Profile.getInstance().addEntry(selectedPlayer.id, selectedPlayer.name);
+		Profile.getInstance().pushScreen(this);
+	}
+
+	protected final void buildTradeMenu() {
+		if (selectedPlayer == null) {
+			return;
+		}
+		ShopScreen.getInstance().loadItems(8, selectedPlayer);
+		Vector itemMenus = new Vector();
+		for (int i = 0; i < ShopScreen.getInstance().items.size(); i++) {
+			int r = i;
+			Item item = (Item) ShopScreen.getInstance().items.elementAt(i);
+			itemMenus.addElement(new GiftItemEntry(this, "Tặng quà",
+					new GiftItemAction(this, item), item, r));
+		}
+		ChatPanel2.getInstance().clear();
+		ChatPanel2.getInstance().open(
+				new String[] { "Đồ" }, new Vector[] { itemMenus }, null);
+		BuyMenuEntry buyPanel = new BuyMenuEntry(this, "Mua", new BuyAction(this));
+		BuyCoinEntry buyCoin = new BuyCoinEntry(this, "Mua",
+				new BuyCoinAction(this));
+		ChatPanel2.getInstance().tabs[ChatPanel2.activeTab].addElement(buyPanel);
+		ChatPanel2.getInstance().tabs[ChatPanel2.activeTab].addElement(buyCoin);
+		ChatPanel2.getInstance().show();
+	}
+
+	protected final void buildActionMenu() {
+		if (GameMidlet.player.mode != 0) {
+			return;
+		}
+		Vector menuItems = new Vector();
+		ListItem actions = GameCanvas.menus.createItem("Hành động",
+				new ActionMenuAction(this), 1);
+		ListItem emotes = GameCanvas.menus.createItem("Cảm xúc",
+				new EmotionAction(this), 0);
+		ListItem trade = GameCanvas.menus.createItem("Giao dịch",
+				new TradeMenuAction(this), 20);
+		ListItem profile = GameCanvas.menus.createItem("Bản thân",
+				new CharacterAction(this), 17);
+		ListItem relations = GameCanvas.menus.createItem("Bạn bè",
+				new FriendListAction(this), 18);
+		menuItems.addElement(relations);
+		menuItems.addElement(eventButton);
+		menuItems.addElement(actions);
+		menuItems.addElement(emotes);
+		menuItems.addElement(trade);
+		menuItems.addElement(profile);
+		GameCanvas.menus.showMenu(menuItems, menuScroll, new MenuCloseAction(this));
+	}
+
+	protected final void buildSettingsMenu() {
+		Vector menuItems = new Vector();
+		menuItems.addElement(new ListItem("Cài đặt", new SettingsAction(this)));
+		menuItems.addElement(new ListItem("Tặng game cho..",
+				new GiveGameAction(this)));
+		menuItems.addElement(new ListItem("Game khác", new OtherGameAction(this)));
+		menuItems.addElement(exitButton);
+		GameCanvas.menus.showMenu(menuItems, 0);
+	}
+
+	public static void changeArea(byte state) {
+		GameMidlet.player.setState(state);
+		RequestSender.getInstance().sendModeAction(state);
+	}
+
+	public static void sendTargetAction(int pose) {
+		GameMidlet.player.setPose(pose);
+		GameMidlet.player.savedPose = GameMidlet.player.pose;
+		GameMidlet.player.poseTimer = 0;
+		// Poses are sent offset by 100 to tell them apart from states
+		RequestSender.getInstance().sendModeAction(pose + 100);
+	}
+
+	public static void applyStatus(int playerId, byte status) {
+		if (playerId == GameMidlet.player.id) {
+			return;
+		}
+		Actor p = LevelMap.findPlayer(playerId);
+		if (p == null) {
+			return;
+		}
+		if (status >= 100) {
+			p.setPose(status - 100);
+			p.savedPose = p.pose;
+			p.poseTimer = 0;
+			return;
+		}
+		p.setState(status);
+	}
+
+	protected final void buildItemMenu() {
+		Vector menuItems = new Vector();
+		int i = 0;
+		while (i < 4) {
+			ListItem statItem = GameCanvas.menus.createItem(
+					GameStrings.animalActions[i], new StatAction(this, i), i + 7);
+			menuItems.addElement(statItem);
+			i++;
+		}
+		GameCanvas.menus.showMenu(menuItems, itemMenuScroll,
+				new StatMenuCloseAction(this));
+	}
+
+	protected final void buildSlotMenu() {
+		Vector menuItems = new Vector();
+		for (int i = 0; i < 9; i++) {
+			int r = i;
+			menuItems.addElement(new SlotEntry(this, "", new SlotAction(this, r), r));
+		}
+		GameCanvas.menus.showMenu(menuItems, slotMenuScroll,
+				new SlotMenuCloseAction(this));
+	}
+
+	public final void update() {
+		if (LevelMap.currentLevel != -1) {
+			GameCanvas.overlay.update();
+		}
+		if (selectedPlayer != null) {
+			// Only players with ids above 2000000000 offer the trade button
+			if (selectedPlayer.id > 2000000000) {
+				currentMenu = tradeButton;
+			} else {
+				currentMenu = null;
+			}
+			savedMenu = LevelMap.menu;
+		}
+		if (LevelMap.target == null && savedMenu == LevelMap.menu) {
+			savedMenu = null;
+			currentMenu = null;
+		}
+		if (currentMenu == null) {
+			currentMenu = defaultButton;
+		}
+		if (effects.size() > 0) {
+			for (int i = 0; i < effects.size(); i++) {
+				SceneEffect e = (SceneEffect) effects.elementAt(i);
+				e.tick();
+			}
+		} else {
+			return;
+		}
+	}
+
+	public final void onHide() {
+		super.onHide();
+		GameMidlet.player.update();
+	}
+
+	public final void paint(Graphics g) {
+		paintOverlay(g);
+		super.paint(g);
+	}
+
+	public final void paintOverlay(Graphics g) {
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		GameCanvas.overlay.paint(g);
+		if (effects.size() > 0) {
+			g.translate(-g.getTranslateX(), -g.getTranslateY());
+			g.translate(-MapCamera.viewX, -MapCamera.viewY);
+			for (int i = 0; i < effects.size(); i++) {
+				SceneEffect e = (SceneEffect) effects.elementAt(i);
+				e.paint(g);
+			}
+		}
+		if (LevelMap.currentLevel == 10) {
+			for (int i = 0; i < GameStrings.gameNames.length; i++) {
+				Fonts.normal.drawString(g, GameStrings.gameNames[i],
+						179 + i * 48 + 48, 57, 2);
+			}
+		}
+		GameCanvas.overlay.paintOverlay(g);
+		GameCanvas.paintPopup(g);
+	}
+
+	public final void enterArea(byte id, byte subIndex, Vector actors) {
+		if (subIndex == -1) {
+			GameCanvas.showMessage("Khu vực đã đầy.", new AreaFullAction(this));
+			return;
+		}
+		GameCanvas.closePopup();
+		areaId = id;
+		subId = subIndex;
+		effects.removeAllElements();
+		selectedPlayer = null;
+		LevelMap.target = null;
+		if (LevelMap.currentLevel == id) {
+			for (int i = 0; i < LevelMap.actors.size(); i++) {
+				Sprite s = (Sprite) LevelMap.actors.elementAt(i);
+				if (s instanceof Actor) {
+					((Actor) s).settleOnTile();
+				}
+			}
+			LevelMap.actors.removeAllElements();
+			LevelMap.addActor(GameMidlet.player);
+		} else {
+			GameCanvas.overlay.setMode(id + 1);
+		}
+		if (GameCanvas.current != this) {
+			super.onEnter();
+		}
+		for (int i = 0; i < actors.size(); i++) {
+			Actor a = (Actor) actors.elementAt(i);
+			a.targetX = a.x;
+			a.targetY = a.y;
+			a.savedFacing = a.facing;
+			a.sortItems();
+			if (a.id != GameMidlet.player.id) {
+				updateDefaults(a);
+				LevelMap.addActor(a);
+			}
+		}
+		if (!BusPassing.active) {
+			GameMidlet.player.y++;
+			reloadArea();
+		} else {
+			moveTo(BusPassing.anchor.x, BusPassing.anchor.y - 33,
+					GameMidlet.player.facing);
+		}
+		sendTargetAction(GameMidlet.player.pose);
+		if (LevelMap.currentLevel == 10) {
+			MapCamera.snapView();
+		}
+		baseMenu = menuButton;
+		selectedPlayer = null;
+		if (LevelMap.currentLevel == 25) {
+			LobbyScreen.getInstance();
+			LobbyScreen.open();
+		} else {
+			GameCanvas.closeMenu();
+		}
+	}
+
+	public final void setPendingAction(int action) {
+		GameCanvas.closeAll();
+		reloadArea();
+		MenuScreen.getInstance().showScreen(3);
+		pendingAction = (byte) action;
+	}
+
+	public static final void requestRefresh() {
+		EventBus.getInstance().sendCommand(10, -1);
+	}
+
+	public final void runPendingAction() {
+		switch (pendingAction) {
+		case 0:
+			MenuScreen.getInstance().openScreen(3);
+			break;
+		case 1:
+			MenuScreen.getInstance().openScreen(7);
+			break;
+		case 2:
+			MenuScreen.getInstance().openScreen(5);
+			break;
+		case 3:
+			MenuScreen.getInstance().openScreen(1);
+			break;
+		}
+	}
+
+	public final void requestRoom(byte action) {
+		if (pendingRoom != -1) {
+			return;
+		}
+		reloadArea();
+		GameCanvas.closeAll();
+		pendingRoom = action;
+		MenuScreen.getInstance().showScreen(8);
+	}
+
+	public static void moveTo(int x, int y, int facing) {
+		if (GameMidlet.state != 9 && GameMidlet.state != 11) {
+			return;
+		}
+		GameMidlet.player.targetX = x;
+		GameMidlet.player.targetY = y;
+		EventBus.getInstance().sendMove(x, y, facing);
+	}
+
+	public final void reloadArea() {
+		moveTo(GameMidlet.player.x, GameMidlet.player.y,
+				GameMidlet.player.facing);
+	}
+
+	public static void addEffect(int characterId, int x, int y, int speed) {
+		Actor a = LevelMap.findPlayer(characterId);
+		if (characterId == GameMidlet.player.id) {
+			return;
+		}
+		if (a != null) {
+			if (a.frozen) {
+				a.frozen = false;
+				a.setPosition(x, y);
+			}
+			if (a.phase == -3) {
+				a.phase = 0;
+			}
+			a.idleTimer = -1;
+			a.moveQueue.addElement(new Move(x, y, speed));
+		}
+	}
+
+	public final void addPlayer(Actor actor) {
+		updateDefaults(actor);
+		actor.sortItems();
+		actor.frozen = true;
+		Actor existingActor = LevelMap.findPlayer(actor.id);
+		if (existingActor != null) {
+			LevelMap.actors.removeElement(existingActor);
+		}
+		LevelMap.addActor(actor);
+	}
+
+	public static void updateDefaults(Actor a) {
+		Recipe recipe = Player.findRecipe(a.items, 50);
+		if (recipe != null) {
+			a.tier = recipe.tier;
+		}
+	}
+
+	public static void removePlayer(int characterId) {
+		Actor a = LevelMap.findPlayer(characterId);
+		if (a != null) {
+			a.settleOnTile();
+			a.autoRemove = true;
+			SceneEffect se;
+			if ((se = EffectLookup.findById(characterId)) != null) {
+				effects.removeElement(se);
+			}
+		}
+		if (selectedPlayer != null && selectedPlayer.id == characterId) {
+			selectedPlayer = null;
+			LevelMap.target = null;
+		}
+	}
+
+	public final void onKey(int keyCode) {
+		AiController.getInstance().onAction(keyCode, this);
+		super.onKey(keyCode);
+	}
+
+	public final void onChat(String text) {
+		if (text.trim().equals("")) {
+			return;
+		}
+		if (text.indexOf("dmw") != -1) {
+			if (selectedPlayer != null) {
+				MenuScreen.getInstance().sendChat(selectedPlayer.id, text);
+			}
+			return;
+		}
+		// These commands also carry the selected player's recent chat lines
+		if (text.indexOf("ptw") == 0 || text.indexOf("gjm") == 0) {
+			if (selectedPlayer != null) {
+				String textProcessed = text;
+				if (selectedPlayer.bubble != null
+						&& selectedPlayer.bubble.lines != null) {
+					textProcessed += " (";
+					for (int i = 0; i < selectedPlayer.bubble.lines.length; i++) {
+						textProcessed += " " + selectedPlayer.bubble.lines[i];
+					}
+					textProcessed += ").";
+					System.out.println("KICK : " + selectedPlayer.name + "  "
+							+ textProcessed);
+					MenuScreen.getInstance().sendChat(selectedPlayer.id,
+							textProcessed);
+					return;
+				}
+			}
+		}
+		EventBus.getInstance().sendChat(text);
+	}
+
+	public static void showChatBubble(int actorId, String text) {
+		if (LevelMap.currentLevel == 24) {
+			return;
+		}
+		Piece p = LevelMap.findPlayer(actorId);
+		if (p == null) {
+			return;
+		}
+		if (p.bubble == null) {
+			p.bubble = new Effect(100, text);
+		} else {
+			p.bubble.addLine(100, text);
+		}
+		if (actorId < 2000000000) {
+			Profile.getInstance().addMessage(
+					new StringBuffer().append(p.name).append(": ").append(
+							text).toString());
+		}
+	}
+
+	protected static void kissPlayer() {
+		if (selectedPlayer == null || selectedPlayer.mode != 0) {
+			return;
+		}
+		if (GameMidlet.player.tier == selectedPlayer.tier) {
+			GameCanvas.showMessage("Bạn không được hôn người cùng giới tính.");
+			return;
+		}
+		// Time is kept in tenths of a second; a kiss needs 5 seconds of pause
+		if (System.currentTimeMillis() / 100 - lastKissTime < 50) {
+			GameCanvas.showMessage("Không được hôn nhiều quá.");
+			return;
+		}
+		lastKissTime = (int) (System.currentTimeMillis() / 100);
+		EventBus.getInstance().sendRequest(selectedPlayer.id, 101);
+	}
+
+	protected static void attackPlayer() {
+		if (GameMidlet.stats.hunger < 10) {
+			GameCanvas.showMessage("Bạn đang đói bụng. Hãy đi kiếm gì ăn đi.");
+			return;
+		}
+		if (GameMidlet.stats.aggression >= 80) {
+			GameCanvas.showMessage("Đừng hung dữ quá.");
+			return;
+		}
+		EventBus.getInstance().sendRequest(selectedPlayer.id, 100);
+	}
+
+	public final void showBuyDialog(int itemId) {
+		if (selectedPlayer == null) {
+			return;
+		}
+		Recipe recipe = Player.getRecipe(itemId);
+		BuyWithCoinAction coinAction = new BuyWithCoinAction(this, recipe);
+		BuyItemAction itemAction = new BuyItemAction(this, recipe);
+		Vector options = new Vector();
+		String prompt;
+		if (recipe.costs[0] > 0 && recipe.costs[1] > 0) {
+			options.addElement(new ListItem("xu", coinAction));
+			options.addElement(new ListItem("lượng", itemAction));
+			prompt = "Bạn muốn mua vật này bằng gì?";
+		} else {
+			prompt = "Bạn có muốn mua không?";
+			if (recipe.costs[0] > 0) {
+				options.addElement(new ListItem("Có", coinAction));
+			}
+			if (recipe.costs[1] > 0) {
+				options.addElement(new ListItem("Có", itemAction));
+			}
+		}
+		options.addElement(GameCanvas.backButton);
+		GameCanvas.showChoices(prompt, options);
+	}
+
+	protected static void buyItem(int itemId) {
+		if (GameMidlet.player.getItemId() <= 0) {
+			GameCanvas.showMessage("Bạn không đủ tiền");
+			return;
+		}
+		EventBus.getInstance().sendRequest(selectedPlayer.id, itemId);
+	}
+
+	public final void onSwapResult(int characterId, int targetId, int animType,
+			String message) {
+		if (animType == -1) {
+			GameCanvas.showMessage(message);
+		} else {
+			swapPlayers(1, characterId, targetId, animType);
+		}
+	}
+
+	public final void onItemUse(int characterId, int targetId, int actionId,
+			String message, int itemId, int itemType) {
+		if (actionId == -1) {
+			GameCanvas.showMessage(message);
+		} else {
+			if (characterId == GameMidlet.player.id) {
+				if (itemType == 1) {
+					GameMidlet.player.setItemId(itemId);
+				} else if (itemType == 2) {
+					GameMidlet.player.values[2] = itemId;
+				}
+			}
+			swapPlayers(0, characterId, targetId, actionId);
+		}
+	}
+
+	private void swapPlayers(int actionId, int characterId, int targetId,
+			int listIndex) {
+		Actor sourceActor = LevelMap.findPlayer(characterId);
+		Actor targetActor = LevelMap.findPlayer(targetId);
+		if (sourceActor == null || targetActor == null) {
+			return;
+		}
+		sourceActor.targetId = targetActor.id;
+		sourceActor.linkId = sourceActor.id;
+		targetActor.linkId = sourceActor.id;
+		targetActor.targetId = targetActor.id;
+		if (characterId == GameMidlet.player.id) {
+			GameMidlet.player.targetY = targetActor.y;
+			int newX;
+			if (GameMidlet.player.x < targetActor.x) {
+				newX = targetActor.x - 15;
+			} else {
+				newX = targetActor.x + 15;
+			}
+			GameMidlet.player.targetX = newX;
+			moveTo(newX, targetActor.y, GameMidlet.player.facing);
+		}
+		if (targetId == GameMidlet.player.id) {
+			moveTo(
+					GameMidlet.player.x,
+					GameMidlet.player.y,
+					sourceActor.facing == 0 ? ((int) Piece.defaultDir) : 0);
+		}
+		// Type 1 plays an interaction animation, otherwise an item is handed over
+		if (actionId == 1) {
+			switch (listIndex) {
+			case 0:
+				sourceActor.mode = -3;
+				targetActor.mode = -3;
+				targetActor.idleTimer = -1;
+				break;
+			case 100:
+				sourceActor.mode = -2;
+				targetActor.mode = -2;
+				targetActor.idleTimer = -1;
+				if (targetActor.id == GameMidlet.player.id
+						|| sourceActor.id == GameMidlet.player.id) {
+					Actor.lastTime = (int) (System.currentTimeMillis() / 1000);
+				}
+				break;
+			case 101:
+				sourceActor.mode = 11;
+				targetActor.mode = 11;
+				targetActor.idleTimer = -1;
+				break;
+			case 102:
+				sourceActor.mode = -6;
+				targetActor.mode = -6;
+				targetActor.idleTimer = -1;
+				break;
+			default:
+				break;
+			}
+		} else {
+			sourceActor.mode = 9;
+			targetActor.mode = 8;
+			targetActor.idleTimer = -1;
+			targetActor.pendingId = listIndex;
+		}
+		targetActor.poseTimer = 0;
+		targetActor.savedPose = targetActor.pose;
+		sourceActor.savedPose = sourceActor.pose;
+		sourceActor.poseTimer = 0;
+	}
+
+	public static void updateItemCount(Actor a) {
+		Recipe recipe = Player.getRecipe(a.pendingId);
+		Item2 matInfoItem = Player.findOwnedItemOfKind(recipe.ingredient, a.items);
+		if (matInfoItem == null) {
+			a.addItem(new Item2((short) a.pendingId));
+			a.sortItems();
+		} else {
+			matInfoItem.itemId = (short) a.pendingId;
+		}
+	}
+
+	public static void requestFriend(Actor p) {
+		if (p == null) {
+			return;
+		}
+		if (FriendListScreen.allFriends == null) {
+			FriendLoader.getInstance().load();
+			selectedPlayer = p;
+			FriendListScreen.pendingAction = 1;
+			GameCanvas.closeAll();
+		} else {
+			if (FriendListScreen.findFriendById(p.id) != null) {
+				GameCanvas.showMessage("Người này đã là bạn của bạn.");
+				return;
+			}
+			EventBus.getInstance().sendFriendInvite(p.id);
+			GameCanvas
+					.showMessage(new StringBuffer()
+							.append("Đã gửi lời mời kết bạn. Xin chờ ").append(
+									p.name).append("  ").append("Đồng ý")
+							.toString());
+		}
+	}
+
+	public final void showFriendRequest(Actor actor) {
+		ChatPanel panel = new ChatPanel("Kết bạn", -2, new ListItem("Đồng ý",
+				new AcceptFriendAction(this, actor)), new ListItem("Từ chối",
+				new DeclineFriendAction(this, actor)), false);
+		panel.addLine(new StringBuffer().append(actor.name).append(
+				" muốn kết bạn với bạn, bạn có đồng ý không?").toString());
+		Profile.getInstance().pushScreen(panel);
+		if (GameCanvas.current != Profile.getInstance()) {
+			badgeCount++;
+		}
+	}
+
+	public static void onFriendReply(Actor actor, boolean accepted) {
+		if (accepted) {
+			if (FriendListScreen.allFriends != null) {
+				Actor friend = LevelMap.findPlayer(actor.id);
+				if (friend == null) {
+					friend = actor;
+				}
+				FriendListScreen.getInstance().addFriend(friend);
+			}
+			GameCanvas.showMessage(new StringBuffer().append(actor.name)
+					.append(" đã chấp nhận lời mời kết bạn.").toString());
+		} else {
+			GameCanvas
+					.showMessage(new StringBuffer().append(actor.name).append(
+							" không chấp nhận yêu cầu kết bạn của bạn.")
+							.toString());
+		}
+	}
+
+	protected static void requestInfo() {
+		GameCanvas.showProgress("Đang lấy thông tin...");
+		EventBus.getInstance().sendInfoRequest(selectedPlayer.id);
+	}
+
+	public static void removeItem(int characterId, int itemId) {
+		if (characterId == GameMidlet.player.id) {
+			return;
+		}
+		Actor a = LevelMap.findPlayer(characterId);
+		if (a == null) {
+			return;
+		}
+		Item2 item = Player.findOwnedItem(a.items, itemId);
+		if (item == null) {
+			return;
+		}
+		a.items.removeElement(item);
+	}
+
+	public final void updateFilter(int[] itemIds) {
+		FilterManager.getInstance().setFilter(itemIds);
+		FilterManager.getInstance().register(this);
+	}
+
+	public final void setItemList(Vector items) {
+		GameMidlet.chestItems = items;
+		showInventory(GameMidlet.player, GameMidlet.stats);
+	}
+
+	public static final void useItem(int characterId, short itemId) {
+		Actor a = LevelMap.findPlayer(characterId);
+		if (a == null) {
+			return;
+		}
+		Item item = Player.findItem(itemId);
+		if (item.kind == -1) {
+			if (a.animalId == itemId) {
+				FarmAnimal shadow = LevelMap.findShadow(a.id);
+				if (shadow != null) {
+					LevelMap.actors.removeElement(shadow);
+					a.animalId = -1;
+				}
+			} else {
+				a.setDropId(itemId);
+				RequestSender.getInstance().sendRefresh(a.id);
+			}
+		} else {
+			Item2 existingItem = Player.findOwnedItem(a.items, itemId);
+			if (existingItem != null) {
+				a.items.removeElement(existingItem);
+			} else {
+				a.replaceItem(new Item2(itemId));
+				a.sortItems();
+			}
+		}
+		if (characterId == GameMidlet.player.id) {
+			if (GameCanvas.current == ChatPanel2.getInstance()) {
+				ChatPanel2.getInstance().activePanel.list.clearItems();
+			}
+			GameMidlet.chestItems = null;
+			GameCanvas.closeMenu();
+		}
+	}
+
+	public final void showInventory(Actor p, PlayerStats info) {
+		Actor pp = new Actor();
+		pp.name = p.name;
+		pp.setItemId(p.getItemId());
+		pp.id = p.id;
+		pp.animalId = p.animalId;
+		pp.flag2 = p.flag2;
+		// Items of kinds 30, 40 and 50 are left out of the list
+		for (int i = 0; i < p.items.size(); i++) {
+			Item2 si = (Item2) p.items.elementAt(i);
+			Item item = Player.findItem(si.itemId);
+			if (item != null) {
+				if (item.kind != 30 && item.kind != 40 && item.kind != 50) {
+					pp.addItem(si);
+				}
+			}
+		}
+		Vector menuItems = new Vector();
+		Vector actions = new Vector();
+		for (int i = 0; i < pp.items.size(); i++) {
+			int slot = i;
+			Item2 si = (Item2) pp.items.elementAt(slot);
+			Item item = Player.findItem(si.itemId);
+			if (pp.id == GameMidlet.player.id) {
+				ListItem removeAction = null;
+				if (!Player.isEquippable(item.kind)) {
+					removeAction = new ListItem("Bỏ", new ConfirmRemoveAction(
+							this, item, si));
+				}
+				actions.addElement(removeAction);
+			}
+			String moveLabel = "";
+			if (pp.id == GameMidlet.player.id && !Player.isEquippable(item.kind)) {
+				moveLabel = "Di chuyển";
+			}
+			ItemSlot dropSlot = new ItemSlot(this, moveLabel,
+					new DropItemAction(this, pp.id, item, si), item, si, slot);
+			menuItems.addElement(dropSlot);
+		}
+		if (pp.animalId != -1) {
+			Actor actor = pp;
+			Item animalInfo = Player.findItem(pp.animalId);
+			GrowthCommand growthCommand = new GrowthCommand(this,
+					"Di chuyển", new StoreAnimalConfirmAction(this, actor), animalInfo, actor);
+			menuItems.addElement(growthCommand);
+		}
+		Vector leftColumn = new Vector();
+		Actor playerInfo = p;
+		leftColumn.addElement(buildInfoButton(playerInfo));
+		PlayerInfoEntry infoEntry = new PlayerInfoEntry(this, "",
+				new PlayerInfoAction(this), info);
+		leftColumn.addElement(infoEntry);
+		Vector itemList2 = new Vector();
+		Vector itemList3 = new Vector();
+		if (GameMidlet.player.id == playerInfo.id) {
+			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
+				final int position = i;
+				final Item2 item2 = (Item2) GameMidlet.chestItems.elementAt(position);
+				Item item = Player.findItem(item2.itemId);
+				itemList3.addElement(new ListItem("Bỏ", new DiscardAction(
+						this, item, item2)));
+				itemList2.addElement(new UseItemSlot(this, "Sử dụng",
+						new UseItemAction(this, item2), item, item2, position));
+			}
+		}
+		ChatPanel2.getInstance().visible = true;
+		if (GameMidlet.player.id == playerInfo.id) {
+			ChatPanel2.getInstance().open(
+					new String[] { "Bản thân", "Chỉ số", "Đồ", "Rương đồ" },
+					new Vector[] { null, null, menuItems, itemList2 },
+					leftColumn);
+			ChatPanel2.getInstance().setItems(actions, 2);
+			ChatPanel2.getInstance().setItems(itemList3, 3);
+		} else {
+			ChatPanel2.getInstance().open(
+					new String[] { "Bản thân", "Chỉ số", "Đồ" },
+					new Vector[] { null, null, menuItems },
+					leftColumn);
+		}
+		if (GameCanvas.current != ChatPanel2.getInstance()) {
+			ChatPanel2.getInstance().clear();
+		}
+	}
+
+	public static void drawProgressBar(Graphics g, String label, int index, int yOff,
+			int percent) {
+		g.drawImage(barImage, 40, yOff + 2, 0);
+		int availableWidth = barImage.getWidth() - 4;
+		int barLength = percent * availableWidth / 100;
+		if (barLength > availableWidth) {
+			barLength = availableWidth;
+		}
+		if (barLength < 0) {
+			barLength = 0;
+		}
+		Fonts.normal.drawString(g, label, 2, yOff - 2, 0);
+		ScrollPanel.fillRectColor(42, yOff + 4, barLength, 4, 47084, g);
+		ScrollPanel.fillRectColor(42, yOff + 5, barLength, 1, 8575990, g);
+		ScrollPanel.fillRectColor(barLength + 42, yOff + 4, 1, 4, 13379, g);
+		Fonts.normal.drawString(g, new StringBuffer().append(percent)
+				.toString(), availableWidth + 2 + 60, yOff - 1, 1);
+	}
+
+	public static ListItem buildInfoButton(Actor actor) {
+		String label = "";
+		if (actor.bubbleId != -1) {
+			label = "Chi tiết";
+		} else if (actor.id == GameMidlet.player.id) {
+			label = "Nâng cấp rương";
+		}
+		String itemName = new StringBuffer().append("TK Chính: ").append(
+				GameCanvas.nameOf(actor.getItemId())).toString();
+		if (actor.values[2] != -1) {
+			itemName = new StringBuffer().append(itemName).append(" - ").append(
+					GameCanvas.nameOf(actor.values[2])).append("lượng")
+					.toString();
+		}
+		Message nameMessage = new Message(itemName, Fonts.normal
+				.stringWidth(itemName));
+		return new PlayerInfoItem(label, new RoomEntryAction(actor), actor,
+				LevelMap.findShadow(actor.id), nameMessage);
+	}
+
+	private static void showDelta(int oldVal, int newVal) {
+		if (oldVal != newVal) {
+			int diff = newVal - oldVal;
+			String sign = diff > 0 ? "+" : "";
+			GameCanvas.showFloating(
+					new StringBuffer().append(sign).append(newVal - oldVal)
+							.toString(), GameMidlet.player.x, GameMidlet.player.y - 40,
+					-1, 0, -1);
+		}
+	}
+
+	public final void onInfoReceived(int characterId, PlayerStats stats) {
+		if (characterId == GameMidlet.player.id) {
+			showDelta((int) GameMidlet.stats.strength, (int) stats.strength);
+			showDelta((int) GameMidlet.stats.agility, (int) stats.agility);
+			showDelta((int) GameMidlet.stats.aggression, (int) stats.aggression);
+			showDelta((int) GameMidlet.stats.charm, (int) stats.charm);
+			showDelta((int) GameMidlet.stats.wisdom, (int) stats.wisdom);
+			showDelta((int) GameMidlet.stats.hunger, (int) stats.hunger);
+			GameMidlet.stats = stats;
+			return;
+		}
+		GameCanvas.closeMenu();
+		if (characterId == -1) {
+			GameCanvas.showMessage("Không thể xem thông tin của người này.");
+			return;
+		}
+		Actor p = LevelMap.findPlayer(characterId);
+		if (p == null) {
+			return;
+		}
+		showInventory(p, stats);
+	}
+
+	public final void showShop(String catalogName, int category) {
+		Vector filtered = new Vector();
+		for (int i = 0; i < Player.shopEntries.size(); i++) {
+			ItemInfo info = (ItemInfo) Player.shopEntries.elementAt(i);
+			if (info.type == category) {
+				filtered.addElement(info);
+			}
+		}
+		Vector shopList = new Vector();
+		for (int i = 0; i < filtered.size(); i++) {
+			final int slotIdx = i;
+			ItemInfo info = (ItemInfo) filtered.elementAt(slotIdx);
+			shopList.addElement(new ItemMenuEntry(this, "", new SelectHandler(
+					this, info), info, slotIdx));
+		}
+		ChatPanel2.getInstance().clear();
+		ChatPanel2.getInstance().open(
+				new String[] { catalogName }, new Vector[] { shopList }, null);
+	}
+
+	protected final void confirmPurchase(ItemInfo info) {
+		GameCanvas.showConfirm("Bạn có muốn mua không?", new ShopBuyAction(
+				this, info));
+	}
+
+	public static final void onTradeComplete(short action, int amount) {
+		GameCanvas.closeMenu();
+		if (action == -1) {
+			GameCanvas.showMessage("Giao dịch không thành công.");
+			return;
+		}
+		ItemInfo info = ItemInfo.findById(Player.shopEntries, action);
+		if (info == null) {
+			return;
+		}
+		if (info.type == 5) {
+			RequestSender.getInstance().sendRefresh(GameMidlet.player.id);
+		}
+		GameMidlet.player.setItemId(amount);
+	}
+
+	public final void showShopItems(int filter, String catalogName, short[] excludeIds) {
+		if (GameCanvas.current == ChatPanel2.getInstance()) {
+			return;
+		}
+		Vector filtered = new Vector();
+		if (excludeIds == null || excludeIds.length == 0) {
+			for (int i = 0; i < Player.itemTable.length; i++) {
+				Item item = Player.itemTable[i];
+				if (item != null) {
+					if (item.prices[0] > 0 || item.prices[1] > 0) {
+						if (filter == item.category) {
+							filtered.addElement(item);
+						}
+					}
+				}
+			}
+		} else {
+			for (int i = 0; i < excludeIds.length; i++) {
+				filtered.addElement(Player.itemTable[excludeIds[i]]);
+			}
+		}
+		Vector shopList = new Vector();
+		for (int i = 0; i < filtered.size(); i++) {
+			final int slotIdx = i;
+			Item item = (Item) filtered.elementAt(i);
+			String label = filter == 99 ? "Quay số" : "Mua";
+			shopList.addElement(new ItemSlotButton(this, label,
+					new LotterySpinAction(this, filter, item), item, slotIdx));
+		}
+		if (shopList.size() > 0) {
+			ChatPanel2.getInstance().clear();
+			ChatPanel2.getInstance().open(
+					new String[] { catalogName }, new Vector[] { shopList },
+					null);
+		}
+		GameCanvas.closeMenu();
+	}
+
+	public static void setFlag(int characterId, byte flagType) {
+		if (characterId == GameMidlet.player.id) {
+			GameMidlet.player.flag2 = flagType;
+			return;
+		}
+		Actor p = LevelMap.findPlayer(characterId);
+		if (p != null) {
+			p.flag2 = flagType;
+		}
+	}
+
+	static void confirmTrade(SocialScreen screen, int playerId) {
+		GameCanvas.showConfirm("Bạn có muốn giao dịch không ?",
+				new TradeConfirmAction(screen, playerId));
+	}
+
+	public static void clears() {
+		instance=null;
+		
+		 areaId=0;
+		 subId=0;
+		 arfImage=null;
+		 iflImage=null;
+		 icon2Image=null;
+		 
+		pendingRoom=0;
+		 selectedPlayer=null;
+		 pendingAction=0;
+		 menuScroll=0;
+		 itemMenuScroll=0;
+		 slotMenuScroll=0;
+		 friendMenuScroll=0;
+		 
+		barImage=null;
+		 effects=null;
+		 lastKissTime=0;
+		 
+		 targetPlayerId=0;
+		 cellSizes=null;
+	}
+}

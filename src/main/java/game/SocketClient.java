@@ -1,0 +1,197 @@
+package game;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.SocketConnection;
+
+public final class SocketClient {
+
+	public boolean connecting;
+
+	public ClientSession listener;
+	public boolean connected;
+	private SocketConnection socket;
+
+	private DataOutputStream output;
+
+	public DataInputStream input;
+
+	private byte readKeyPos;
+
+	private Thread thread;
+	public Thread thread2;
+	long lastActivity;
+
+private static SocketClient instance;
+
+	public static SocketClient getInstance()
+	{
+		return instance;
+	}
+
+	public boolean isConnected() {
+		return connected;
+	}
+
+	public void setListener(ClientSession listener) {
+		this.listener = listener;
+	}
+
+	public void connect(final String host) {
+		if (connected || connecting) {
+			return;
+		}
+		encrypted = false;
+		socket = null;
+		thread = new Thread(new ConnectTask(this, host));
+		thread.start();
+	}
+
+	boolean encrypted;
+	public byte cipherKey[] = null;
+
+	private byte writeKeyPos;
+	private final PacketQueue packetQueue = new PacketQueue(this);
+
+	public void send(DataPacket packet) {
+		packetQueue.enqueue(packet);
+
+	}
+
+private synchronized void doSend(DataPacket cmd) {
+	byte b[] = cmd.toBytes();
+	try {
+		int len;
+		if (encrypted) {
+			byte encrypted = encryptByte(cmd.type);
+			output.writeByte(encrypted);
+		} else {
+			output.writeByte(cmd.type);
+		}
+		if (b != null) {
+			len = b.length;
+			if (encrypted) {
+				int enchi = encryptByte((byte) (len >> 8));
+				output.writeByte(enchi);
+				int enclen = encryptByte((byte) len);
+				output.writeByte(enclen);
+			} else
+				output.writeShort(len);
+		} else
+			len = 0;
+		if (encrypted && b != null) {
+			for (int i = 0; i < b.length; i++)
+				b[i] = encryptByte(b[i]);
+		}
+		if (b != null) {
+			output.write(b);
+			bytesSent += 5 + b.length;
+		} else {
+			output.writeShort(0);
+			bytesSent += 5;
+		}
+		output.flush();
+	} catch (IOException e) {
+		e.printStackTrace();
+	}
+}
+	private byte encryptByte(byte data) {
+		byte encrypted = (byte) ((data & 0xFF) ^ (cipherKey[writeKeyPos++] & 0xFF));
+		if (writeKeyPos >= cipherKey.length)
+			writeKeyPos %= cipherKey.length;
+
+		return encrypted;
+	}
+
+	public void disconnect() {
+		closeStreams();
+	}
+
+	public int bytesSent;
+
+	public int bytesReceived;
+
+	public String lastError = "";
+
+	private void closeStreams() {
+		cipherKey = null;
+		writeKeyPos = 0;
+		readKeyPos = 0;
+		try {
+			connected = false;
+			connecting = false;
+			if (socket != null) {
+				socket.close();
+				socket = null;
+			}
+
+			if (output != null) {
+				output.close();
+				output = null;
+			}
+			if (input != null) {
+				input.close();
+				input = null;
+			}
+			thread2 = null;
+            System.gc();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	static SocketConnection getSocket(SocketClient client) {
+		return client.socket;
+	}
+
+	static void setSocket(SocketClient client, SocketConnection socket) {
+		client.socket = socket;
+	}
+
+	static void setOutput(SocketClient client, DataOutputStream output) {
+		client.output = output;
+	}
+
+	static PacketQueue getPacketQueue(SocketClient client) {
+		return client.packetQueue;
+	}
+
+	static void sendPacket(SocketClient client, DataPacket packet) {
+		client.doSend(packet);
+	}
+
+	static void close(SocketClient client) {
+		client.closeStreams();
+	}
+
+	// Decodes one received byte with the key at the read position.
+	static byte decryptByte(SocketClient client, byte data) {
+		byte decrypted = (byte) ((client.cipherKey[client.readKeyPos++] & 0xFF) ^ (data & 0xFF));
+		if (client.readKeyPos >= client.cipherKey.length)
+			client.readKeyPos %= client.cipherKey.length;
+
+		return decrypted;
+	}
+
+	public static boolean resetting;
+
+	public static void clears()
+	{
+		instance = null;
+		resetting = false;
+	}
+
+public static void cinitclone()
+{
+	instance = new SocketClient();
+}
+
+static
+{
+	Static.regClass(35);
+	cinitclone();
+}
+
+}

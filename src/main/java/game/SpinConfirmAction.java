@@ -1,0 +1,17 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class SpinConfirmAction implements Action {
+
+    private final Item2 item;
+
+    SpinConfirmAction(LotterySpinAction spin, Item2 item) {
+        this.item = item;
+    }
+
+    public final void run() {
+        Chatlist2.getInstance().rightCommand.action.run();
+        LuckyWheelScreen.getInstance().open(GameCanvas.currentScreen, this.item.id);
+    }
+}

@@ -1,0 +1,14 @@
+package game;
+
+public final class StartAction implements Callback {
+   	private LoginScreen owner;
+
+  StartAction(LoginScreen owner) {
+	this.owner = owner;
+  }
+
+  // game.StartAction.run()
+  public final void run() {
+	this.owner.refresh();
+  }
+}

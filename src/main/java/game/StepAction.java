@@ -1,0 +1,14 @@
+package game;
+
+public final class StepAction implements Callback {
+   	private LoginScreen owner;
+
+  StepAction(LoginScreen owner) {
+	this.owner = owner;
+  }
+
+  // game.StepAction.run()
+  public final void run() {
+	this.owner.step();
+  }
+}

@@ -1,0 +1,19 @@
+package game;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+public final class StoreAnimalConfirmAction implements Callback {
+   private final Friend friend;
+
+   StoreAnimalConfirmAction(Player player, Friend friend) {
+      this.friend = friend;
+   }
+
+   public final void run() {
+      if(this.friend.ownerId == GameMidlet.player.id) {
+         GameCanvas.showConfirm("Bạn muốn bỏ vật nuôi vào rương không ?", new StoreAnimalAction(this, this.friend));
+      }
+
+   }
+}

@@ -1,0 +1,221 @@
+package game;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class TableSelectScreen extends Layout {
+   public static TableSelectScreen instance;
+   public static byte mode2;
+   private static SpriteSheet tableSprites;
+   private static Image lockIcon;
+   private static Image playIcon;
+   private int columns = 5;
+   Vector tables;
+   private int offsetY;
+   private int offsetX;
+   public byte roomType;
+   private MenuItem menuCommand = new MenuItem("Menu", new MainMenu(this));
+   private MenuItem chooseCommand = new MenuItem("Chọn", new RefreshAction3(this));
+   private MenuItem closeCommand = new MenuItem("Đóng", new ReloadAction3(this));
+   int pendingIndex;
+   private int scrollY = 0;
+
+   static {
+      Static.regClass(14);
+      cinitclone();
+   }
+
+   public static void cinitclone() {
+      mode2 = 1;
+   }
+
+   public static TableSelectScreen getInstance() {
+      return instance == null?(instance = new TableSelectScreen()):instance;
+   }
+
+   public final void onEnter() {
+      this.rightCommand = this.closeCommand;
+      this.centerCommand = this.chooseCommand;
+      this.leftCommand = this.menuCommand;
+      this.mode = 0;
+      GameCanvas.scroll.setPosition(0);
+      this.layoutScroll();
+      loadImages();
+      ResourceLoader.load("/ongame.av");
+      tableSprites = SpriteSheet.create((new StringBuffer("ban")).append(mode2).toString(), 48, 48);
+      ResourceLoader.release();
+      super.onEnter();
+   }
+
+   public static void loadImages() {
+      if(tableSprites == null) {
+         ResourceLoader.load("/ongame.av");
+         lockIcon = ResourceLoader.loadImage("lock");
+         backgroundTile = ResourceLoader.loadImage("wood");
+         playIcon = ResourceLoader.loadImage("play");
+         ResourceLoader.release();
+      }
+   }
+
+   public final void centerCamera() {
+      this.offsetX = -GameCanvas.screenWidth;
+      this.offsetY = -GameCanvas.screenHeight;
+   }
+
+   public TableSelectScreen() {
+      this.centerCommand = this.chooseCommand;
+   }
+
+   protected final void promptPassword() {
+      GameCanvas.inputDialog.show("Password:", new ConfirmAction2(this), 0);
+      GameCanvas.currentDialog = GameCanvas.inputDialog;
+   }
+
+   protected final void enterTable() {
+      TableInfo table = (TableInfo)this.tables.elementAt(this.mode);
+      boolean full = mode2 == 1 && table.playerCount >= 4 || mode2 == 0 && table.playerCount >= 2;
+      if(full) {
+         GameCanvas.showMessage("Không thể vào bàn này");
+         return;
+      }
+
+      if(table.bet > GameMidlet.player.getMoney()) {
+         GameCanvas.showMessage("Bạn không đủ tiền cược.");
+      } else if(table.locked) {
+         GameCanvas.inputDialog.show("Password:", new JoinTableAction(this), 0);
+         GameCanvas.currentDialog = GameCanvas.inputDialog;
+      } else {
+         RoomService.getInstance().joinTable(this.roomType, table.number, "");
+         GameCanvas.showLoading("Vào bàn...");
+      }
+
+   }
+
+   public final void paint(Graphics g) {
+      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+      this.paintOverlay(g);
+      super.paint(g);
+   }
+
+   public final void paintOverlay(Graphics g) {
+      g.translate(0, 0);
+      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+      g.translate(-ScrollViewport.offsetY, -this.scrollY);
+      if(GameCanvas.currentScreen == this) {
+         this.scrollY = ScrollViewport.scrollX;
+      }
+
+      // tile the wood background over the visible area
+      for(int row = this.scrollY / 24; row < this.scrollY / 24 + GameCanvas.screenHeight / 24 + 2; ++row) {
+         for(int col = ScrollViewport.offsetY / 64; col < ScrollViewport.offsetY / 64 + GameCanvas.screenWidth / 64 + 2; ++col) {
+            g.drawImage(backgroundTile, col << 6, row * 24, 0);
+         }
+      }
+
+      int first = this.scrollY / 60 * this.columns;
+      int last = first + GameCanvas.screenHeight / 60 * this.columns + this.columns;
+      if(last > this.tables.size()) {
+         last = this.tables.size();
+      }
+
+      for(int index = first; index < last; ++index) {
+         int x = index % this.columns * 60 + 20;
+         int y = index / this.columns * 60 + 20;
+         TableInfo table = (TableInfo)this.tables.elementAt(index);
+         tableSprites.drawFrame(table.playerCount, x - 4, y - 4, 0, g);
+         if(index == this.mode) {
+            g.setColor(15530985);
+            g.drawRect(x - 5, y - 5, 50, 50);
+         }
+
+         if(table.locked) {
+            g.drawImage(lockIcon, x + 2, y + 2, 0);
+         }
+
+         Fonts.numberFont.drawString(g, (new StringBuffer()).append(table.number).toString(), x + 20, y + 15, 2);
+         if(table.bet > 0) {
+            Fonts.smallFont.drawString(g, table.betText, x + 49, y + 42, 1);
+         }
+
+         if(table.playing) {
+            g.drawImage(playIcon, x - 1, y + 34, 0);
+         }
+
+         if(mode2 == 1 && table.seatCount < 4) {
+            Fonts.smallFont.drawString(g, (new StringBuffer()).append(table.seatCount).toString(), x + 4, y + 34, 0);
+         }
+      }
+
+   }
+
+   public final void refresh() {
+      super.refresh();
+   }
+
+   public final void setTables(Vector tables) {
+      this.tables = tables;
+      this.layoutScroll();
+      this.centerCommand = this.chooseCommand;
+   }
+
+   public final void layoutScroll() {
+      int rows = this.tables.size() / this.columns;
+      if(this.tables.size() % this.columns != 0) {
+         ++rows;
+      }
+
+      GameCanvas.scroll.setup(20, 20, 60, 60, this.columns * 60 + 20, rows * 60 + 10, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 + bottomOffset, this.tables.size());
+   }
+
+   public final void setMode(int index) {
+      if(this.mode == index && this.centerCommand != null) {
+         this.centerCommand.action.run();
+      }
+
+      super.setMode(index);
+   }
+
+   public final void update() {
+      if(this.offsetX != 0) {
+         this.offsetX += -this.offsetX >> 1;
+      }
+
+      if(this.offsetX == -1) {
+         this.offsetX = 0;
+      }
+
+      if(this.offsetY != 0) {
+         this.offsetY += -this.offsetY >> 1;
+      }
+
+      if(this.offsetY == -1) {
+         this.offsetY = 0;
+      }
+
+   }
+
+   static void showSeatPrompt(TableSelectScreen screen) {
+      GameCanvas.inputDialog.show("Đến bàn số..", new ParseCountAction(screen), 1);
+      GameCanvas.currentDialog = GameCanvas.inputDialog;
+   }
+
+   static void requestRooms(TableSelectScreen screen) {
+      GameCanvas.scroll.enabled = false;
+      RoomService.getInstance().requestRooms();
+      AudioPlayer.getInstance().stop();
+      GameCanvas.showLoading("Lấy danh sách phòng..");
+   }
+
+   public static void clears() {
+      instance = null;
+      mode2 = 0;
+      tableSprites = null;
+      lockIcon = null;
+      playIcon = null;
+   }
+}

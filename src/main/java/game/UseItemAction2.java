@@ -1,0 +1,23 @@
+package game;
+
+import game.main.GameCanvas;
+
+public final class UseItemAction2 implements Action {
+	private FarmScreen2 owner;
+	private final ItemInfo item;
+	private final int index;
+
+	UseItemAction2(FarmScreen2 screen, ItemInfo item, int index) {
+		owner = screen;
+		this.item = item;
+		this.index = index;
+	}
+
+	public void run() {
+		if (item.price > 0) {
+			owner.applyItem(101 + index);
+		} else {
+			GameCanvas.showAlert(new StringBuffer("Đã hết ").append(item.description).toString());
+		}
+	}
+}

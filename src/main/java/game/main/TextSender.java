@@ -1,0 +1,46 @@
+package game.main;
+
+import game.Action;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+public final class TextSender implements Runnable
+{
+	private final String url;
+	private final String text;
+	private final Action onSuccess;
+	private final Action onError;
+	
+	TextSender(String url, String text, Action sent, Action error)
+	{
+		this.url = url;
+		this.text = text;
+		onSuccess = sent;
+		onError = error;
+	}
+	
+	public final void run()
+	{
+		try
+		{
+        	MessageConnection conn = null;
+        	TextMessage msg = null;
+        	
+        	conn = (MessageConnection)Connector.open(url);
+        	msg = (TextMessage)conn.newMessage(MessageConnection.TEXT_MESSAGE);
+        	msg.setAddress(url);	
+        	msg.setPayloadText(text);         	
+        	conn.send(msg);
+        	
+        	onSuccess.perform();
+		}
+		catch (Exception e)
+		{	
+			if (onError != null)
+				onError.perform();
+		}
+	}
+}

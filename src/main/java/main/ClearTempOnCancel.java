@@ -1,0 +1,11 @@
+package main;
+
+import unnamed.Action;
+
+public final class ClearTempOnCancel implements Action
+{
+	ClearTempOnCancel() { }
+	
+	public final void perform() { GameView.overlay = null; }
+
+}

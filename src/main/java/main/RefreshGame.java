@@ -1,0 +1,10 @@
+package main;
+
+import unnamed.Action;
+
+public final class RefreshGame implements Action
+{
+	RefreshGame() { }
+	
+	public final void perform() {	GameView.closeDialog(); }
+}

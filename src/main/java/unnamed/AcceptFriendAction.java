@@ -1,0 +1,26 @@
+package unnamed;
+
+import main.GameView;
+
+// Chấp nhận yêu cầu kết bạn.
+public final class AcceptFriendAction implements Action {
+
+    // Player đề nghị kết bạn.
+    private final Unit friend;
+
+    AcceptFriendAction(VillageScreen screen, Unit friend) {
+        this.friend = friend;
+    }
+
+    public final void execute() {
+        // Giữ panel chat đang mở, thêm bạn nếu danh sách đã tải, báo server rồi khôi phục panel.
+        ChatPanel panel = ChatManager.getInstance().getPanel(ChatManager.getInstance().activeId);
+        if (FriendScreen.friends != null) {
+            FriendScreen.getInstance().addFriend(friend);
+        }
+
+        Inventory.getInstance().setFriend(friend.x2, true);
+        ChatManager.getInstance().restorePanel(panel);
+        GameView.showMessage("Kết bạn với " + friend.name + ".");
+    }
+}

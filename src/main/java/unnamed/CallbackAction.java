@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class CallbackAction implements Action {
+  private VillageScreen screen;
+  private final ItemData item;
+
+  CallbackAction(final VillageScreen screen, final ItemData item) {
+    this.screen = screen;
+    this.item = item;
+  }
+
+  public final void perform() {
+    this.screen.confirmTrade(this.item);
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameMidlet;
+
+public final class CheckUpdateAction implements Action
+{
+    CheckUpdateAction(LoginScreen loginScreen)
+    {
+
+    }
+
+    public final void execute()
+    {
+        GameMidlet.openUrl("http://wap.studio.example?info=checkupdate&game=3&version=1.5.5&provider=0");
+    }
+}

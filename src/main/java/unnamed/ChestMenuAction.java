@@ -1,0 +1,26 @@
+package unnamed;
+
+import main.GameMidlet;
+import main.GameView;
+
+public final class ChestMenuAction implements Action
+{
+	private final Unit animal;
+	
+	ChestMenuAction(Unit animal)
+	{
+		this.animal = animal;
+	}
+	
+	public final void onAction()
+	{
+		if (animal.effectIndex != -1)
+		{
+			GameView.showConfirm("Bạn có muốn thoát game để vào mục này không?", new ExitToLinkAction(this, animal));
+			return;
+		}
+		
+		if (animal.ownerId == GameMidlet.player.ownerId)
+			GameView.showConfirm("Bạn có muốn nâng cấp rương không ?", new UpgradeChestAction(this));
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+// Các action nội bộ nhỏ dùng bởi màn SoundIds.
+public final class ClosePanelAction implements Action {
+
+    private SoundIds soundIds;
+
+    ClosePanelAction(SoundIds soundIds) {
+        this.soundIds = soundIds;
+    }
+
+    public final void execute() {
+        soundIds.close();
+    }
+}

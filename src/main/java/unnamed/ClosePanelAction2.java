@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.GameView;
+
+public final class ClosePanelAction2 implements Action
+{
+	ClosePanelAction2(PanelScreen gameScreen)
+	{
+		
+	}
+	
+	public final void onAction()
+	{
+		SoundPlayer.getInstance().playSound(SoundIds.panelSound, SoundIds.panelVolume, false);
+		GameView.closePopup();
+	}
+}

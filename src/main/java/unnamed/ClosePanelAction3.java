@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ClosePanelAction3 implements Action
+{
+	private PopupPanel panel;
+
+	ClosePanelAction3(PopupPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	public final void run()
+	{
+		PopupPanel.getSelector(panel).reset();
+		panel.close();
+	}
+}

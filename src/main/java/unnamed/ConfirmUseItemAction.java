@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.GameView;
+
+public final class ConfirmUseItemAction implements Action
+{
+	private final Item item;
+
+	ConfirmUseItemAction(UseItemAction actioa, Item item)
+	{
+		this.item = item;
+	}
+	
+	public final void onAction()
+	{
+		Network.getInstance().useItem(item.id, (byte) 1);
+		GameView.closeDialog();
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import javax.microedition.io.InputConnection;
+import javax.microedition.io.OutputConnection;
+import javax.microedition.io.SocketConnection;
+
+import lib.Connector;
+
+public final class ConnectTask implements Runnable {
+
+    private final String url;
+    final Connection2 owner;
+
+    ConnectTask(Connection2 owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    public final void run() {
+        Connection2.cancelled = false;
+        new Thread(new ConnectRunnable(this)).start();
+        owner.connecting = true;
+        Thread.currentThread().setPriority(1);
+        owner.active = true;
+        try {
+            String url = this.url;
+            ConnectTask task = this;
+            System.out.println(new StringBuffer(">").append(url).append("<").toString());
+            Connection2.setConnection(task.owner, (SocketConnection) Connector.open(url));
+            Connection2.setOutput(task.owner, ((OutputConnection) Connection2.getConnection(task.owner)).openDataOutputStream());
+            task.owner.input = ((InputConnection) Connection2.getConnection(task.owner)).openDataInputStream();
+            new Thread(Connection2.createReader(task.owner)).start();
+            task.owner.readThread = new Thread(new PacketReader(task.owner));
+            task.owner.readThread.start();
+            task.owner.lastPacketTime = System.currentTimeMillis();
+            Connection2.send(task.owner, new Packet((byte) -27));
+            task.owner.connecting = false;
+            return;
+        } catch (Exception ex) {
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException ie) {}
+            if (Connection2.cancelled) {
+                return;
+            }
+            System.out.println(new StringBuffer("cannot connect to ").append(this.url).toString());
+            if (owner.alertScreen != null) {
+                owner.disconnect();
+                AlertScreen alert = owner.alertScreen;
+                main.GameView.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.GameView;
+
+public final class CycleCounterAction implements Action
+{
+
+	CycleCounterAction(VillageScreen view)
+	{
+	}
+
+	public final void run()
+	{
+		// Advances by two and wraps around after six.
+		if ((VillageScreen.friendMenuCount = GameView.transition.stage + 2) > 6)
+		{
+			VillageScreen.friendMenuCount -= 6;
+		}
+	}
+}

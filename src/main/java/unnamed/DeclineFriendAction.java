@@ -1,0 +1,19 @@
+package unnamed;
+
+// Từ chối yêu cầu kết bạn.
+public final class DeclineFriendAction implements Action {
+
+    // Player đề nghị kết bạn.
+    private final Unit friend;
+
+    DeclineFriendAction(VillageScreen screen, Unit friend) {
+        this.friend = friend;
+    }
+
+    public final void execute() {
+        // Giữ panel chat đang mở, báo server từ chối rồi khôi phục panel.
+        ChatPanel panel = ChatManager.getInstance().getPanel(ChatManager.getInstance().activeId);
+        Inventory.getInstance().setFriend(friend.x2, false);
+        ChatManager.getInstance().restorePanel(panel);
+    }
+}

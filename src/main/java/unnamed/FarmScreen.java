@@ -1,0 +1,387 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.GameMidlet;
+import main.GameView;
+
+public final class FarmScreen extends GameScreen
+{
+	private Vector items;
+	GameScreen overlay;
+	private TextField leftSlider;
+	private TextField rightSlider;
+	Image coinImage;
+	private int shake;
+	private int shakeDir;
+	private boolean popupOpen;
+	private static FarmScreen instance;
+	public int tab;
+	private int panelState;
+	private MenuItem buyButton;
+	private MenuItem closeButton;
+	private MenuItem backButton;
+	
+	static
+	{
+		Static.regClass(15);
+		cinitclone();
+	}
+	
+	public static FarmScreen getInstance()
+	{
+		return instance == null ? (instance = new FarmScreen()) : instance;
+	}
+	
+	public final void open(GameScreen screen)
+	{
+		loadFarmImages();
+		panelState = 0;
+		selectedIndex = 0;
+		overlay = screen;
+		popupOpen = false;
+		super.enter();
+	}
+	
+	private void loadFarmImages()
+	{
+		ResourceLoader.loadPack("/farm.av");
+		coinImage = ResourceLoader.loadImage("coin");
+		ResourceLoader.unloadPack();
+		String tabName = null;
+		
+		if (GameMap.currentLevel == 25)
+		{
+			tab = 1;
+			tabName = Strings.tabNames[1];
+		}
+		else
+		{
+			tabName = Strings.tabNames[0];
+			tab = 0;
+		}
+		ScrollPanel.getInstance().open(tabName, 140, 120, 2);
+	}
+	
+	public final void onKeyPress(int key)
+	{
+		if (selectedIndex == key && centerMenu != null)
+			centerMenu.action.onAction();
+		
+		super.onKeyPress(key);
+	}
+	
+	public FarmScreen()
+	{
+		this.tab = 0;
+		this.panelState = 0;
+		this.popupOpen = false;
+		new Point(0, 1);
+		this.shake = 0;
+		this.shakeDir = -1;
+		TopUpHandler handler = new TopUpHandler(this);
+		buyButton = new MenuItem("Nạp tiền", handler);
+		leftMenu = buyButton;
+		closeButton = new MenuItem("", handler);
+		centerMenu = closeButton;
+		backButton = new MenuItem("Đóng", new FarmCloseHandler(this));
+		rightMenu = backButton;
+	}
+	
+	protected final void onSelect()
+	{
+		FarmPlot data = (FarmPlot) items.elementAt(selectedIndex);
+		if (data.url.indexOf("http://") != -1)
+		{
+			String url = FontSet.replaceTag(data.url, "@username", GameMidlet.player.username);
+			GameView.showConfirm("Bạn có muốn thoát game để vào mục này không?", new OpenLinkAction(this, url));
+			return;
+		}
+		
+		if (data.url.indexOf("napthe:") != -1)
+		{
+			// card top-up: strip everything up to the "napthe:" marker and show the input form
+			String tag = data.url.substring(0, data.url.indexOf("napthe:") + "napthe:".length());
+			String message = FontSet.replaceTag(data.url, tag, "");
+			leftSlider = new TextField();
+			leftSlider.setFocus(true);
+			leftSlider.maxLength = 100;
+			leftSlider.x = 20;
+			leftSlider.y = 0x28;
+			leftSlider.setKind(0);
+			rightSlider = new TextField();
+			rightSlider.maxLength = 100;
+			rightSlider.x = 20;
+			rightSlider.y = 0x55;
+			rightSlider.setKind(1);
+			popupOpen = true;
+			ScrollPanel.getInstance().open(message, 140, 120, 1);
+			leftMenu = new MenuItem("Đóng", new CancelCardAction(this));
+			centerMenu = new MenuItem("Xong", new SubmitCardAction(this, message));
+			return;
+		}
+		
+		GameView.showWait("Đang gửi tin nạp tiền..");
+		String content = null;
+		
+		if (data.url.indexOf("@username") != -1)
+		{
+			content = FontSet.replaceTag(data.url, "@username", GameMidlet.player.username);
+		}
+		else
+			content = data.url + GameMidlet.player.username;
+		
+		GameMidlet.sendSms(content, "sms://" + data.phone, new SmsSentAction(this), new SmsErrorAction(this, data));
+	}
+	
+	protected final void onConfirm(String username)
+	{
+		if (leftSlider.getText().equals(""))
+		{
+			GameView.showMessage(Strings.messages[0]);
+			return;
+		}
+		
+		if (rightSlider.getText().equals(""))
+		{
+			GameView.showMessage(Strings.messages[1]);
+			return;
+		}
+		
+		Network.getInstance().sendPayment(username, leftSlider.getText(), rightSlider.getText());
+		leftMenu.action.onAction();
+		GameView.closeDialog();
+	}
+	
+	protected final void reset()
+	{
+		popupOpen = false;
+		leftSlider = null;
+		rightSlider = null;
+		loadFarmImages();
+		rightMenu = backButton;
+	}
+	
+	public final void render(Graphics g)
+	{
+		g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight );
+		if (overlay != null)
+			overlay.drawTables(g);
+		
+		ScrollPanel.getInstance().render(g);
+		
+		if (popupOpen)
+		{
+			g.translate(GameView.centerX - 70, GameView.centerY - 60);
+			FontSet.fontBold.draw(g, Strings.messages[2], 20, 0x19, 0);
+			FontSet.fontBold.draw(g, Strings.messages[3], 20, 0x47, 0);
+			leftSlider.render(g);
+			rightSlider.render(g);
+		}
+		else
+		{
+			g.translate(0, GameScreen.headerHeight + 13);
+			g.setClip(GameView.centerX - 65, GameView.centerY - 69, 130, 90);
+			g.translate(0, -ScrollPanel2.scrollX);
+			if (panelState == 1)
+			{
+				FontSet.fontMedium.draw(g, "Tên: " + GameMidlet.player.username, GameView.centerX - 60, GameView.centerY - 65, 0);
+				FontSet.fontMedium.draw(g, "TK Chính: " + GameMidlet.player.money, GameView.centerX - 60, GameView.centerY - 50, 0);
+				FontSet.fontMedium.draw(g, GameMidlet.player.stats[2] + "lượng", GameView.centerX - 12, GameView.centerY - 35, 0);
+				if (GameMidlet.player.stats[1] != -1)
+					FontSet.fontMedium.draw(g, "TK Nông trại: " + GameView.formatMoney(GameMidlet.player.stats[1]), GameView.centerX - 60, GameView.centerY - 20, 0);
+			}
+			else if (tab == 0)
+				drawItems(g);
+			else
+				drawTabs(g);
+		}
+		super.render(g);
+	}
+	
+	public final void setItems(Vector list)
+	{
+		items = list;
+		list.size();
+		int maxHeight = 20 * items.size();
+		int itemCount = items.size();
+		
+		if (GameMap.currentLevel == 25)
+		{
+			maxHeight = 40;
+			itemCount = 2;
+		}
+		
+		GameView.camera.init(GameView.centerX - 65, GameView.centerY - 69 + GameScreen.headerHeight + 13, 130, 20, 130, maxHeight, 130, 90, itemCount);
+		shake = 0;
+	}
+	
+	private void drawTabs(Graphics g)
+	{
+		for (int i = 0; i < 2; i++)
+		{
+			if (i == selectedIndex)
+				ScrollPanel.fillBox(g, GameView.centerX - 65, i * 20 + GameView.centerY - 69, 132, 20 );
+			int offsetX = selectedIndex != i ? 0 : shake;
+			FontSet.fontBold.draw(g, Strings.tabLabels[i], GameView.centerX - 60 + offsetX, i * 20 + GameView.centerY - 66, 0 );
+		}
+	}
+	
+	private void drawItems(Graphics g)
+	{
+		int itemCount = items.size();
+		
+		for (int i = 0; i < itemCount; i++)
+			g.drawImage(coinImage, GameView.centerX - 60, i * 20 + GameView.centerY - 68, 0);
+		
+		for (int i = 0; i < itemCount; i++)
+		{
+			FarmPlot data = (FarmPlot) items.elementAt(i);
+			g.setClip(GameView.centerX - 65 + 20, ScrollPanel2.scrollX + GameView.centerY - 69, 128 - 20, 90);
+			
+			if (i == selectedIndex)
+			{
+				ScrollPanel.fillBox(g, GameView.centerX - 65, i * 20 + GameView.centerY - 71, 132, 20);
+				FontSet.fontBold.draw(g, data.label, GameView.centerX - 40 + shake, i * 20 + GameView.centerY - 68, 0);
+			}
+			else
+				FontSet.fontBold.draw(g, data.label, GameView.centerX - 40, i * 20 + GameView.centerY - 68, 0);
+		}
+	}
+	
+	public final void update()
+	{
+		super.update();
+		if (!popupOpen)
+		{
+			if (GameView.pressed[4] || GameView.pressed[6])
+				togglePanel();
+			
+			if (GameView.pointerDragged && GameView.isPointerIn(0, GameView.centerY - 60, GameView.screenWidth, 20 ))
+			{
+				// toggle when the pointer is outside the current tab title
+				int tabWidth = 10 + FontSet.fontBold.width(Strings.tabNames[panelState + 1]);
+				int centerTab = GameView.centerX - 70 + 5 + (tabWidth / 2 + panelState * 10);
+				int offset = GameView.pointerX - centerTab;
+				if (offset < -(tabWidth / 2) || offset > tabWidth / 2)
+					togglePanel();
+			}
+			return;
+		}
+		
+		if (GameView.consumeKey(2) || GameView.consumeKey(8))
+		{
+			if (leftSlider.isFocused())
+			{
+				leftSlider.setFocus(false);
+				rightSlider.setFocus(true);
+				return;
+			}
+			leftSlider.setFocus(true);
+			rightSlider.setFocus(false);
+		}
+	}
+	
+	private void togglePanel()
+	{
+		String tabName = null;
+		
+		if (panelState == 0)
+		{
+			panelState = 1;
+			leftMenu = null;
+			tabName = Strings.tabNames[2];
+		}
+		else
+		{
+			if (tab == 1)
+				tabName = Strings.tabNames[1];
+			else
+				tabName = Strings.tabNames[0];
+			panelState = 0;
+		}
+		
+		ScrollPanel.getInstance().setContent(tabName, panelState);
+	}
+	
+	public final void onKey(int keyCode)
+	{
+		if (popupOpen)
+		{
+			if (leftSlider.isFocused())
+				leftSlider.onKey(keyCode);
+			else if (rightSlider.isFocused())
+				rightSlider.onKey(keyCode);
+		}
+	}
+	
+	public final void animate()
+	{
+		if (overlay != null)
+			overlay.animate();
+		if (popupOpen)
+		{
+			leftSlider.update();
+			rightSlider.update();
+			if (leftSlider.isFocused())
+				rightMenu = leftSlider.menu;
+			else if (rightSlider.isFocused())
+				rightMenu = rightSlider.menu;
+		}
+		
+		FarmPlot data = (FarmPlot) items.elementAt(selectedIndex);
+		
+		int textWidth = 0;
+		if (tab == 0)
+			textWidth = FontSet.fontBold.width(data.label);
+		else
+			textWidth = FontSet.fontBold.width(Strings.tabLabels[selectedIndex]);
+		
+		// scroll labels that are wider than the list
+		if (textWidth > 128)
+		{
+			shake += shakeDir;
+			if (shake <= -(textWidth - 118))
+				shakeDir = 1;
+			if (shake > 0)
+				shakeDir = -1;
+		}
+		else
+			shake = 0;
+		
+		if (popupOpen)
+			return;
+		
+		if (panelState == 0)
+		{
+			if (GameMap.currentLevel != 25)
+			{
+				leftMenu = buyButton;
+				centerMenu = null;
+			}
+			else
+			{
+				leftMenu = null;
+				centerMenu = closeButton;
+			}
+		}
+		else
+		{
+			leftMenu = null;
+			centerMenu = null;
+		}
+	}
+	
+	public static void cinitclone()
+	{
+		
+	}
+	
+	public static void clears()
+	{
+		instance = null;
+	}
+}

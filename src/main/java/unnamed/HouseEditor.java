@@ -1,0 +1,809 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.GameMidlet;
+import main.GameView;
+
+public final class HouseEditor extends GameScreen implements ResultListener {
+    private static HouseEditor instance;
+    private byte currentArea = -1;
+    private Vector placedItems;
+    private Vector ownedItems;
+    private String[] labels = new String[]{"Gạch lát tường", "Gạch lát nền"};
+    private int labelIndex = -1;
+    private int selectedIndex = -1;
+    private boolean placingMode = false;
+    private int cursorItem = -1;
+    private int ownerId;
+    private boolean editMode = false;
+    private FriendInfo[] friends;
+    private Point pendingPoint;
+    private Point spawnPoint;
+    private int cursorCol;
+    private int cursorRow;
+    private byte[] layoutData;
+    private TileMapData tileMap;
+    MenuItem chooseButton;
+    MenuItem okButton;
+    MenuItem doneButton;
+    MenuItem repairDoneButton;
+    MenuItem discardButton;
+    MenuItem menuButton;
+    MenuItem nextButton;
+    private static short levelLimit;
+    private int animTick = 0;
+
+    public static HouseEditor getInstance() {
+        if (instance == null) {
+            instance = new HouseEditor();
+        }
+
+        return instance;
+    }
+
+    public static void cinitclone() {
+        levelLimit = 16;
+    }
+
+    public HouseEditor() {
+        InputStream in = "".getClass().getResourceAsStream("/map/object");
+
+        try {
+            this.layoutData = new byte[in.available()];
+            in.read(this.layoutData);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        this.chooseButton = new MenuItem("Chọn", new ShowFurnitureAction(this));
+        this.okButton = new MenuItem("OK", new PlaceTileAction(this));
+        this.doneButton = new MenuItem("Xong", new CancelEditAction(this));
+        this.repairDoneButton = new MenuItem("Sửa xong", new UpdateAction(this));
+        this.menuButton = new MenuItem("Menu", new CacheFlushTask(this));
+        this.discardButton = new MenuItem("Bỏ", new ReloadHomeAction(this));
+        this.nextButton = new MenuItem("Tiếp", new NextPlayerAction(this));
+        this.leftKey = this.menuButton;
+        this.rightKey = VillageScreen.getInstance().emptyButton;
+    }
+
+    protected final void openRepairMenu() {
+        if (this.placedItems.size() != 0) {
+            this.cursorItem = 0;
+            this.moveToItem((PlacedItem) this.placedItems.elementAt(0));
+            this.centerKey = new MenuItem("Tiếp", new NextItemAction(this));
+            this.rightKey = new MenuItem("OK", new RemoveItemAction(this));
+            this.leftKey = new MenuItem("Đóng", new CloseHouseAction(this));
+        }
+    }
+
+    protected final void confirmEdit() {
+        Vector buttons;
+        (buttons = new Vector()).addElement(new MenuItem("Có", new ConfirmYesAction(this)));
+        buttons.addElement(new MenuItem("Không", new ConfirmNoAction(this)));
+        GameView.showDialog("Bạn có chắc muốn sửa nhà không ?", buttons);
+        this.editMode = false;
+        this.rightKey = VillageScreen.getInstance().emptyButton;
+        this.centerKey = null;
+        this.leftKey = this.menuButton;
+    }
+
+    protected final void openObjectMenu() {
+        Vector entries = new Vector();
+        if (this.ownerId == GameMidlet.localPlayer.x2) {
+            entries.addElement(new MenuItem("Kick..", new KickAction(this)));
+            entries.addElement(new MenuItem("Sửa nhà", new RepairAction(this)));
+            if (this.ownedItems.size() > 0) {
+                entries.addElement(new MenuItem("Bỏ vật phẩm", new DropItemAction(this)));
+            }
+
+            entries.addElement(new MenuItem("Đổi nhà", new ChangeHouseAction(this)));
+            entries.addElement(new MenuItem("Sắp xếp đồ", new SortItemsAction(this)));
+        }
+
+        entries.addElement(new MenuItem("Thoát", new ExitAction(this)));
+        GameView.transition.showMenu(entries, 0);
+    }
+
+    private void moveToItem(PlacedItem item) {
+        this.cursorCol = item.x;
+        this.cursorRow = item.y;
+        GameMidlet.localPlayer.x = this.cursorCol * 24 + 12;
+        GameMidlet.localPlayer.y = this.cursorRow * 24 + 12;
+        Camera.centerOn(GameMidlet.localPlayer.x, GameMidlet.localPlayer.y);
+    }
+
+    protected final void openOwnedMenu() {
+        if (this.ownedItems.size() != 0) {
+            this.cursorItem = 0;
+            this.moveToItem((PlacedItem) this.ownedItems.elementAt(0));
+            GameMap.removeMonster(GameMidlet.localPlayer);
+            this.rightKey = new MenuItem("Chọn", new PlaceNewPieceAction(this));
+            this.centerKey = this.nextButton;
+            this.leftKey = new MenuItem("Đóng", new ClearSelectionAction(this));
+        }
+    }
+
+    protected final void showVisitList() {
+        Vector entries = new Vector();
+
+        for (int i = 0; i < GameMap.mobs.size(); ++i) {
+            Player player;
+            if ((player = (Player) GameMap.mobs.elementAt(i)) instanceof Unit && player.x2 != GameMidlet.localPlayer.x2) {
+                entries.addElement(new MenuItem(player.name, new ShowTipAction(this, player)));
+            }
+        }
+
+        GameView.transition.showMenu(entries, 0);
+    }
+
+    public static void refreshHouse() {
+        VillageScreen.getInstance().exitButton.callback.run();
+    }
+
+    protected final void enterEditMode() {
+        HomeMessageHandler.install();
+        boolean diff = false;
+
+        // levelLimit becomes the index right after a -1 separator in the layout data
+        for (int i = 0; i < this.layoutData.length; ++i) {
+            if (this.layoutData[i] == -1) {
+                diff = true;
+            } else if (diff) {
+                diff = false;
+                levelLimit = (byte) i;
+            }
+        }
+
+        this.selectedIndex = -1;
+        this.labelIndex = -1;
+        this.cursorCol = GameMidlet.localPlayer.x / 24;
+        this.cursorRow = GameMidlet.localPlayer.y / 24;
+        this.editMode = true;
+        this.rightKey = this.chooseButton;
+        this.centerKey = this.repairDoneButton;
+        this.leftKey = this.discardButton;
+        this.placedItems = new Vector();
+        GameMap.removeMonster(GameMidlet.localPlayer);
+        if (this.friends == null) {
+            WorldService.getInstance().reset();
+            GameView.openHomepage();
+        }
+
+    }
+
+    protected final void showFurnitureMenu() {
+        Vector entries;
+        (entries = new Vector()).addElement(new MenuItem("Lát gạch", new TileFloorAction(this)));
+        entries.addElement(new MenuItem("Mua đồ", new BuyItemsAction(this)));
+        GameView.transition.showMenu(entries, 2);
+    }
+
+    private int findTileIndex(int tileValue) {
+        for (int i = 0; i < this.layoutData.length; ++i) {
+            if (tileValue == this.layoutData[i]) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    protected final void placeTile() {
+        int tileByte = this.cursorRow * GameMap.mapWidth + this.cursorCol;
+        short tile = GameMap.mapTiles[tileByte];
+        int selectedTileIndex = this.findTileIndex(this.selectedIndex);
+        if (tile != 0 && tile != 10) {
+            if (this.placingMode) {
+                ItemDef def = (ItemDef) ItemRegistry.items.elementAt(this.selectedIndex);
+                if (GameMap.tileTypes[this.cursorRow * GameMap.mapWidth + this.cursorCol] != 39) {
+                    GameView.showMessage("Bạn không được đặt vật phẩm ở đây.");
+                    return;
+                }
+                for (int i = 0; i < def.cells.size(); ++i) {
+                    Point cell = (Point) def.cells.elementAt(i);
+                    if (GameMap.tileTypes[(this.cursorRow + cell.y) * GameMap.mapWidth + (this.cursorCol + cell.x)] != 39) {
+                        GameView.showMessage("Bạn không được đặt vật phẩm ở đây.");
+                        return;
+                    }
+                }
+
+                String message = "";
+                int i;
+                PlacedItem item;
+                for (i = 0; i < this.ownedItems.size(); ++i) {
+                    item = (PlacedItem) this.ownedItems.elementAt(i);
+                    Widget widget = item;
+                    if (item.itemId == def.id && this.cursorCol == widget.x / 24 && this.cursorRow == widget.y / 24) {
+                        message = "Đã có vật phẩm";
+                        break;
+                    }
+                }
+                for (i = 0; i < this.placedItems.size(); ++i) {
+                    item = (PlacedItem) this.placedItems.elementAt(i);
+                    Widget widget = item;
+                    if (item.itemId == def.id && this.cursorCol == widget.x / 24 && this.cursorRow == widget.y / 24) {
+                        message = "Đã có vật phẩm";
+                        break;
+                    }
+                }
+                if (!message.equals("")) {
+                    GameView.showMessage(message);
+                    return;
+                }
+                int index;
+                if (def.placement == 2) {
+                    if ((index = this.findTileIndex(GameMap.mapTiles[tileByte])) < levelLimit) {
+                        GameView.showMessage("Vật phẩm này phải đặt sát tường.");
+                        return;
+                    }
+                }
+                GameView.confirmBuy(def.amount, def.limit,
+                        new BuyConfirmAction(this, def),
+                        new BuyCancelAction(this, def));
+                item = new PlacedItem(1, this.cursorCol * 24, this.cursorRow * 24, 0, def.id);
+                GameMap.overlays.addElement(item);
+                GameMap.sortByY(GameMap.overlays);
+                this.placedItems.addElement(item);
+            } else {
+                int currentTileIndex = this.findTileIndex(GameMap.mapTiles[tileByte]);
+                if ((selectedTileIndex < levelLimit && currentTileIndex >= levelLimit) || (selectedTileIndex >= levelLimit && currentTileIndex < levelLimit)) {
+                    GameView.showMessage("Không được lát ở đây.");
+                    return;
+                }
+
+                GameMap.mapTiles[this.cursorRow * GameMap.mapWidth + this.cursorCol] = (short) this.selectedIndex;
+            }
+
+        } else {
+            GameView.showMessage("Bạn không được lát gạch ở đây hoặc đặt vật phẩm ở đây.");
+        }
+    }
+
+    public final void update() {
+        super.update();
+        if (!this.editMode) {
+            GameMidlet.localPlayer.handleInput();
+        } else {
+            if (GameView.consumeKey(2)) {
+                if (!isEmptyTile(this.cursorCol, this.cursorRow - 1)) {
+                    this.cursorRow--;
+                }
+
+                if (this.cursorRow < 0) {
+                    this.cursorRow = 0;
+                }
+            } else if (GameView.consumeKey(4)) {
+                if (!isEmptyTile(this.cursorCol - 1, this.cursorRow)) {
+                    --this.cursorCol;
+                }
+
+                if (this.cursorCol < 0) {
+                    this.cursorCol = 0;
+                }
+
+                GameMidlet.localPlayer.group = Player.defaultLayer;
+            } else if (GameView.consumeKey(6)) {
+                if (!isEmptyTile(this.cursorCol + 1, this.cursorRow)) {
+                    ++this.cursorCol;
+                }
+
+                if (this.cursorCol >= GameMap.mapWidth) {
+                    this.cursorCol = GameMap.mapWidth - 1;
+                }
+
+                GameMidlet.localPlayer.group = 0;
+            } else if (GameView.consumeKey(8)) {
+                if (!isEmptyTile(this.cursorCol, this.cursorRow + 1)) {
+                    ++this.cursorRow;
+                }
+
+                if (this.cursorRow >= GameMap.mapHeight) {
+                    this.cursorRow = GameMap.mapHeight - 1;
+                }
+            }
+
+            GameMidlet.localPlayer.x = this.cursorCol * 24 + 12;
+            GameMidlet.localPlayer.y = this.cursorRow * 24 + 12;
+        }
+    }
+
+    private static boolean isEmptyTile(int x, int y) {
+        return GameMap.mapTiles[y * GameMap.mapWidth + x] == 0;
+    }
+
+    public final void onKey() {
+        GameView.cursor.update();
+    }
+
+    public final void paint(Graphics g) {
+        this.paintEditor(g);
+        super.paint(g);
+    }
+
+    public final void paintEditor(Graphics g) {
+        GameView.cursor.render(g);
+        if (this.editMode) {
+            g.setColor(3143687);
+            g.drawRect(this.cursorCol * 24, this.cursorRow * 24, 24, 24);
+            if (this.selectedIndex != -1) {
+                if (this.labelIndex != -1) {
+                    FontSet.regularFont.drawText(g, this.labels[this.labelIndex], this.cursorCol * 24 + 12, this.cursorRow * 24 - 20, 2);
+                }
+
+                if (this.placingMode) {
+                    ItemDef def = (ItemDef) ItemRegistry.items.elementAt(this.selectedIndex);
+                    SpriteFrame sf = ItemRegistry.frames[def.frameIndex];
+                    sf.draw(g, this.cursorCol * 24 + def.offsetX, this.cursorRow * 24 + def.offsetY, 0);
+                } else {
+                    GameMap.tileSet.draw(this.selectedIndex, this.cursorCol * 24, this.cursorRow * 24, 0, 0, g);
+                }
+            }
+        }
+
+        GameView.cursor.renderOverlay(g);
+        if (this.cursorItem != -1 && (this.ownedItems.size() > 0 && !this.editMode || this.placedItems.size() > 0 && this.editMode)) {
+            if (this.animTick >= 6) {
+                this.animTick = 0;
+            }
+
+            PlacedItem item;
+            if (!this.editMode) {
+                item = (PlacedItem) this.ownedItems.elementAt(this.cursorItem);
+            } else {
+                item = (PlacedItem) this.placedItems.elementAt(this.cursorItem);
+            }
+            ItemDef def = (ItemDef) ItemRegistry.items.elementAt(item.itemId);
+            SpriteFrame sf = ItemRegistry.frames[def.frameIndex];
+            g.drawImage(VillageScreen.effectImage,
+                    item.x + sf.regionWidth / 2 + def.offsetX,
+                    item.y - this.animTick / 2 + def.offsetY,
+                    3);
+            ++this.animTick;
+        }
+
+        if (this.selectedIndex != -1 && this.labelIndex != -1) {
+            FontSet.regularFont.drawText(g, this.labels[this.labelIndex], this.cursorCol * 24 + 12, this.cursorRow * 24 - 20, 2);
+        }
+    }
+
+    public final void showChoices(String[] names, byte[] ids, int[] counts) {
+        Vector v = new Vector();
+        for (int i = 0; i < names.length; i++) {
+            String itemName = names[i];
+            int itemCount = counts[i];
+
+            // one entry per name with its count, e.g. "name(3)"
+            MenuItem item = new MenuItem(
+                    itemName + "(" + itemCount + ")",
+                    new ChoiceAction(this, ids, i)
+            );
+
+            v.addElement(item);
+        }
+
+        GameView.transition.showMenu(v, 2);
+    }
+
+    public final void loadHouse(byte area, short[] tiles, byte width) {
+        if (this.currentArea != -1) {
+            SaveManager.save();
+        }
+
+        this.currentArea = area;
+        this.setupLayout(this.currentArea, GameMidlet.localPlayer.x2,
+                tiles, width, new Vector(), new Vector());
+    }
+
+    public final void setupLayout(byte area, int owner, short[] tiles, byte width, Vector items, Vector units) {
+        this.currentArea = area;
+        this.ownerId = owner;
+        this.ownedItems = items;
+        GameMap.mapWidth = width;
+        GameMap.mapHeight = (short) (tiles.length / width);
+        GameMap.mapTiles = tiles;
+        GameView.cursor.setFrame(68 + currentArea);
+        GameMap.lastDayNight = -1;
+        int spawnX = -1;
+        int doorCells = 0;
+
+        int row;
+        for (int col = 0; col < width; ++col) {
+            for (row = 0; row < GameMap.mapHeight; ++row) {
+                int index;
+                if ((index = this.findTileIndex(GameMap.mapTiles[row * width + col])) != -1 && index < levelLimit) {
+                    GameMap.tileTypes[row * width + col] = 39;
+                } else {
+                    GameMap.tileTypes[row * width + col] = 48;
+                }
+            }
+
+            // non-empty cells of the bottom row form the entrance
+            if (GameMap.mapTiles[(GameMap.mapHeight - 1) * width + col] != 0) {
+                GameMap.mapTiles[(GameMap.mapHeight - 1) * width + col] = 0;
+                GameMap.tileTypes[(GameMap.mapHeight - 1) * width + col] = 21;
+                ++doorCells;
+                if (spawnX == -1) {
+                    spawnX = col * 24;
+                }
+            }
+        }
+
+        this.spawnPoint = new Point(spawnX + doorCells * 24 / 2, GameMap.mapHeight * 24 - 30);
+        GameMidlet.localPlayer.x = this.spawnPoint.x;
+        GameMidlet.localPlayer.y = this.spawnPoint.y;
+        FarmerSprite localPlayer;
+        if ((localPlayer = GameMap.findHealthBar(GameMidlet.localPlayer.x2)) != null) {
+            localPlayer.setTarget(GameMidlet.localPlayer.x, GameMidlet.localPlayer.y);
+            localPlayer.startWalk();
+        }
+
+        Camera.setLevel(70 + this.currentArea);
+        GameMap.tileSet = new Sprite(this.tileMap.image, 24, 24);
+
+        Unit unit;
+        for (int i = 0; i < units.size(); ++i) {
+            unit = (Unit) units.elementAt(i);
+            unit.targetX = unit.x;
+            unit.targetY = unit.y;
+            if (unit.x2 != GameMidlet.localPlayer.x2) {
+                GameMap.addMonster(unit);
+            }
+        }
+
+        VillageScreen.getInstance().refreshCurrent();
+        restoreItems(this.ownedItems);
+        this.refreshButtons();
+        GameView.closeDialog();
+    }
+
+    private TileMapData loadTileMap() {
+        System.out.println("load tile map");
+        byte[] data;
+        if ((data = MathUtil.loadBytes("avatarTileMap")) == null) {
+            return null;
+        } else {
+            ByteArrayInputStream bais = new ByteArrayInputStream(data);
+            DataInputStream dis = new DataInputStream(bais);
+            this.tileMap = new TileMapData();
+
+            try {
+                this.tileMap.id = dis.readShort();
+                data = new byte[dis.available()];
+                dis.read(data);
+
+                this.tileMap.image = Image.createImage(data, 0, data.length);
+                dis.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return this.tileMap;
+        }
+    }
+
+    public final void saveTileMap(byte[] imageData) {
+        System.out.println("save tile map");
+        this.tileMap.image = Image.createImage(imageData, 0, imageData.length);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(baos);
+
+        try {
+            dos.writeShort(this.tileMap.id);
+            dos.write(imageData);
+            MathUtil.saveBytes("avatarTileMap", baos.toByteArray());
+            dos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (VillageScreen.targetId != -1) {
+            WorldService.getInstance().sendCommand(VillageScreen.targetId);
+            VillageScreen.targetId = -1;
+        } else {
+            GameView.closeDialog();
+        }
+    }
+
+    public final void confirmResult(byte type, String message) {
+        GameView.closeDialog();
+        int i;
+        if (type == 0) {
+            Vector buttons;
+            (buttons = new Vector()).addElement(new MenuItem("Có", new ConfirmResultYesAction(this)));
+            buttons.addElement(new MenuItem("Không", new ConfirmResultNoAction(this)));
+            GameView.showDialog(message, buttons);
+        } else {
+            GameView.showMessage(message);
+
+            for (i = 0; i < this.placedItems.size(); ++i) {
+                PlacedItem item = (PlacedItem) this.placedItems.elementAt(i);
+                GameMap.overlays.removeElement(item);
+                this.ownedItems.addElement(item);
+            }
+
+            restoreItems(this.placedItems);
+            this.placedItems.removeAllElements();
+            SaveManager.save();
+            GameMidlet.localPlayer.x = this.spawnPoint.x;
+            GameMidlet.localPlayer.y = this.spawnPoint.y;
+            Camera.setLevel(70 + this.currentArea);
+        }
+    }
+
+    public final void setFriends(FriendInfo[] friends) {
+        this.friends = friends;
+        GameView.closeDialog();
+    }
+
+    public final void removeSelectedItem() {
+        PlacedItem item = (PlacedItem) this.ownedItems.elementAt(this.cursorItem);
+        GameMap.overlays.removeElement(item);
+        this.ownedItems.removeElement(item);
+        ItemDef itemDefI = ItemRegistry.findItem(item.itemId);
+        for (int i = 0; i < itemDefI.cells.size(); ++i) {
+            Point cellPoint = (Point) itemDefI.cells.elementAt(i);
+            int col = item.x / 24 + cellPoint.x;
+            int row = item.y / 24 + cellPoint.y;
+            GameMap.tileTypes[row * GameMap.mapWidth + col] = 39;
+        }
+
+        if (this.cursorItem >= this.ownedItems.size()) {
+            this.cursorItem = 0;
+        }
+
+        SaveManager.save();
+        GameView.closeDialog();
+    }
+
+    private static void restoreItems(Vector items) {
+        for (int i = 0; i < items.size(); ++i) {
+            PlacedItem item = (PlacedItem) items.elementAt(i);
+            GameMap.overlays.addElement(item);
+            ItemDef def = ItemRegistry.findItem(item.itemId);
+            byte tileType = 39;
+            if (def.kind == 1) {
+                tileType = 38;
+            } else if (def.kind == 2) {
+                tileType = 67;
+            }
+
+            for (int c = 0; c < def.cells.size(); ++c) {
+                Point cell = (Point) def.cells.elementAt(c);
+                int col = item.x / 24 + cell.x;
+                int row = item.y / 24 + cell.y;
+                GameMap.tileTypes[row * GameMap.mapWidth + col] = tileType;
+            }
+        }
+
+        GameMap.sortByY(GameMap.overlays);
+    }
+
+    public final void onResult(int type, int slot, short tileMapId, Vector units) {
+        if (type != 0) {
+            for (int i = 0; i < units.size(); ++i) {
+                Unit received = (Unit) units.elementAt(i);
+                Unit known = FriendScreen.findById(received.x2);
+                known.slot = received.slot;
+            }
+
+            GameView.closeDialog();
+            this.showVisitors();
+        } else {
+            GameMidlet.localPlayer.slot = (byte) slot;
+            VillageScreen.getInstance().updateScreen();
+            boolean cached;
+            if (this.tileMap == null) {
+                this.loadTileMap();
+                if (this.tileMap == null || tileMapId != this.tileMap.id) {
+                    if (this.tileMap == null) {
+                        this.tileMap = new TileMapData();
+                        this.tileMap.id = tileMapId;
+                    }
+
+                    WorldService.getInstance().requestTileMap();
+                    cached = false;
+                } else {
+                    cached = true;
+                }
+            } else {
+                cached = true;
+            }
+
+            if (cached) {
+                if (VillageScreen.targetId != -1) {
+                    WorldService.getInstance().sendCommand(VillageScreen.targetId);
+                    VillageScreen.targetId = -1;
+                } else {
+                    GameView.transitionMode = 1;
+                    GameView.closeDialog();
+                }
+            } else {
+                GameView.transitionMode = 1;
+            }
+        }
+    }
+
+    public final void onKey(int keyCode) {
+        ResultRouter.getInstance().dispatch(keyCode, this);
+        super.onKey(keyCode);
+    }
+
+    public final void sendChat(String text) {
+        if (!text.trim().equals("")) {
+            Inventory.getInstance().sendChat(text);
+        }
+    }
+
+    public final void showVisitors() {
+        if (FriendScreen.friends == null) {
+            GameView.openHomepage();
+            ServerClient.getInstance().requestList();
+            FriendScreen.pendingAction = 2;
+        } else {
+            Vector inArea = new Vector();
+
+            for (int i = 0; i < FriendScreen.friends.size(); ++i) {
+                Unit friend;
+                if ((friend = (Unit) FriendScreen.friends.elementAt(i)).slot == this.currentArea) {
+                    inArea.addElement(friend);
+                }
+            }
+
+            if (inArea.size() == 0) {
+                GameView.showMessage("Bạn không có bạn trong khu này.");
+            } else {
+                FriendScreen.getInstance().open();
+                FriendScreen.items = inArea;
+                FriendScreen.getInstance().rightKey = new MenuItem("Chọn", new ChooseFriendAction(this));
+            }
+        }
+    }
+
+    public final void onHouseSelect(int slot) {
+        this.currentArea = (byte) slot;
+        if (GameMidlet.localPlayer.slot == slot || GameMidlet.localPlayer.slot == -1) {
+            Vector menuItems = new Vector();
+            menuItems.addElement(new MenuItem("Về nhà", new GoHomeAction(this)));
+            menuItems.addElement(new MenuItem("Vào nhà bạn bè", new VisitFriendHouseAction(this)));
+            GameView.transition.showMenu(menuItems, 2);
+        } else {
+            this.showVisitors();
+        }
+    }
+
+    public static void returnToWorld() {
+        Inventory.getInstance().setMode(21, 0);
+        GameMap.lastDayNight = -1;
+    }
+
+    static void setSelectedIndex(HouseEditor editor, int index) {
+        editor.selectedIndex = index;
+    }
+
+    static void setLabelIndex(HouseEditor editor, int index) {
+        editor.labelIndex = index;
+    }
+
+    static int getCursorItem(HouseEditor editor) {
+        return editor.cursorItem;
+    }
+
+    static void setCursorItem(HouseEditor editor, int index) {
+        editor.cursorItem = index;
+    }
+
+    static Vector getOwnedItems(HouseEditor editor) {
+        return editor.ownedItems;
+    }
+
+    static void focusItem(HouseEditor editor, PlacedItem item) {
+        editor.moveToItem(item);
+    }
+
+    static Vector getPlacedItems(HouseEditor editor) {
+        return editor.placedItems;
+    }
+
+    static void returnToSpawn(HouseEditor editor) {
+        GameMap.addMonster(GameMidlet.localPlayer);
+        GameMidlet.localPlayer.x = editor.spawnPoint.x;
+        GameMidlet.localPlayer.y = editor.spawnPoint.y;
+        Camera.centerOn(editor.spawnPoint.x, editor.spawnPoint.y);
+    }
+
+    static void setPlacingMode(HouseEditor editor, boolean placing) {
+        editor.placingMode = placing;
+    }
+
+    static void setEditMode(HouseEditor editor, boolean edit) {
+        editor.editMode = edit;
+    }
+
+    static int getCursorCol(HouseEditor editor) {
+        return editor.cursorCol;
+    }
+
+    static int getCursorRow(HouseEditor editor) {
+        return editor.cursorRow;
+    }
+
+    static void setPendingPoint(HouseEditor editor, Point point) {
+        editor.pendingPoint = point;
+    }
+
+    static Point getPendingPoint(HouseEditor editor) {
+        return editor.pendingPoint;
+    }
+
+    static void showTileMenu(HouseEditor editor) {
+        editor.placingMode = false;
+        Vector entries = new Vector();
+        int tileCount = GameMap.tileSet.frameCount;
+        int priceIndex = 0;
+        for (int i = 0; i < tileCount; i++) {
+            int tile = i;
+            if (editor.findTileIndex(tile) != -1) {
+                entries.addElement(new TileMenuItem(editor,
+                        editor.friends[priceIndex].name + "("
+                                + GameView.formatPrice(editor.friends[priceIndex].amount, editor.friends[priceIndex].limit) + ")",
+                        new SelectTileAction(editor, tile), tile));
+                priceIndex++;
+            }
+        }
+        GameView.transition.showMenu(entries, GameView.screenWidth, GameView.screenHeight - 50, 27, 30);
+    }
+
+    static void showItemShop(HouseEditor editor) {
+        editor.placingMode = true;
+        Vector entries = new Vector();
+        byte maxSize = 0;
+        for (int i = 0; i < ItemRegistry.items.size(); i++) {
+            ItemDef def = (ItemDef) ItemRegistry.items.elementAt(i);
+            SpriteFrame sf;
+            if ((sf = ItemRegistry.frames[def.frameIndex]).regionWidth > maxSize) {
+                maxSize = sf.regionWidth;
+            }
+            if (sf.regionHeight > maxSize) {
+                maxSize = sf.regionHeight;
+            }
+            entries.addElement(new ItemMenuItem(editor,
+                    def.name + " (" + GameView.formatPrice(def.amount, def.limit) + ")",
+                    new SelectItemAction(editor, i), sf));
+        }
+        if (entries.size() > 0) {
+            GameView.transition.showMenu(entries, GameView.screenWidth, GameView.screenHeight - maxSize - 20, maxSize, 35);
+        }
+    }
+
+    static int getSelectedIndex(HouseEditor editor) {
+        return editor.selectedIndex;
+    }
+
+    static int tileIndexOf(HouseEditor editor, int tileValue) {
+        return editor.findTileIndex(tileValue);
+    }
+
+    static short getLevelLimit() {
+        return levelLimit;
+    }
+
+    public static void clears() {
+        instance = null;
+        levelLimit = 0;
+    }
+
+    static {
+        Static.regClass(38);
+        cinitclone();
+    }
+}

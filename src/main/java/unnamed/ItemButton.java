@@ -1,0 +1,33 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameMidlet;
+import main.GameView;
+
+public final class ItemButton extends MenuItem {
+  private final ItemData item;
+  private final int index;
+
+  ItemButton(final VillageScreen vsObj, final String text, final Action action,
+      final ItemData item, final int index) {
+    super(text, action);
+    this.item = item;
+    this.index = index;
+  }
+
+  @Override
+  public final void paintIcon(final Graphics g, final int n, final int n2) {
+    SpriteSheet.icons[item.level].paint(g, n + 5, n2 + 5, 0);
+  }
+
+  @Override
+  public final void onSelect() {
+    if (ChatPopup.open && this.index == ChatPopup.selectedIndex) {
+      ChatPopup.clear();
+      ChatPopup.addLine(this.item.description);
+      ChatPopup.addLine(new StringBuffer("Giá: ").append(GameView.formatMoney(this.item.counts[0])).toString());
+      ChatPopup.addLine(new StringBuffer("Hiện có: ").append(GameMidlet.localPlayer.label).toString());
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameMidlet;
+import main.GameView;
+
+/**
+ * Item slot data item in item slot row
+ */
+public final class ItemSlotEntry extends MenuItem {
+	
+	private final Icon item;
+	
+	private final int slotIndex;
+	
+	ItemSlotEntry(Player player, String text, Action action, Icon item, int slotIndex) {
+		super(text, action);
+		this.item = item;
+		this.slotIndex = slotIndex;
+	}
+	
+	/**
+	 * Item icon
+	 */
+	public final void paintIcon(Graphics graphics, int x, int y) {
+		this.item.drawIcon(graphics, x + 12, y + 12, 3);
+	}
+	
+	/**
+	 * Show item data at selected slot index. Item name + amount + kind + price
+	 */
+	public final void perform() {
+		if (ChatPopup.visible && this.slotIndex == ChatPopup.currentSlot) {
+			ChatPopup.clearLines();
+			ChatPopup.addLine(this.item.name);
+			ChatPopup.addLine(GameView.formatQuantity(this.item.stats[0], this.item.stats[1]));
+			if (this.item instanceof TileSprite) {
+				ChatPopup.addLine(Strings.itemLabels[0] + ((TileSprite) this.item).kind);
+			}
+			ChatPopup.addLine("Tiền: " + GameMidlet.state.money);
+		}
+	}
+	
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ItemUseConfirm implements Action {
+	
+	private final Icon item;
+	
+	ItemUseConfirm(SpinItemAction spinAction, Icon item) {
+		this.item = item;
+	}
+	
+	public final void perform() {
+		ChatPopup.getInstance().focusedItem.action.perform();
+		ItemService.getInstance().useItem(main.GameView.gameScene, item.id);
+	}
+	
+}

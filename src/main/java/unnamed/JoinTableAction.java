@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.GameView;
+
+public final class JoinTableAction implements Action {
+   private TableSelectScreen screen;
+
+   JoinTableAction(TableSelectScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void run() {
+      TableInfo table = (TableInfo)screen.tables.elementAt(screen.selectedIndex);
+      ServerClient.getInstance().joinTable(screen.roomType, table.tableId, GameView.effects.input.getText());
+      GameView.showWait("Vào bàn với password..");
+      GameView.closeDialog();
+   }
+}

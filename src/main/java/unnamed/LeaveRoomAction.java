@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class LeaveRoomAction implements Action {
+
+    LeaveRoomAction(SoundIds soundIds) {
+    }
+
+    public final void execute() {
+        SoundIds.leaveRoom();
+    }
+}

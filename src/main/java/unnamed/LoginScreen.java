@@ -1,0 +1,685 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.GameMidlet;
+import main.GameView;
+
+/**
+ * Login screen with account form, registration form and server selection list
+ */
+public final class LoginScreen extends GameScreen
+{	
+	/**
+	 * Input fields in login form
+	 */
+	public TextField accountField;
+	
+	/**
+	 * Input fields in login form
+	 */
+	public TextField passwordField;
+	
+	/**
+	 * Input fields in login form
+	 */
+	private TextField confirmField;
+	
+	/**
+	 * Constants for select which input field should be focused.
+	 * 0 = account TextField
+	 * 1 = password field
+	 * 2 = remember password check box, or confirm field when registering
+	 */
+	int focusIndex;
+	
+	/**
+	 * Base x coordinate of input field
+	 */
+	private int baseY;
+	
+	/**
+	 * Height of input field
+	 */
+	private int formHeight;
+	
+	/**
+	 * Y coordinate of the logo in transition effect
+	 */
+	private int currentY;
+	
+	/**
+	 * Target position of box
+	 */
+	private int targetY;
+	
+	/**
+	 * "Remember password" check box
+	 */
+	private Sprite savePasswordBox;
+	
+	/**
+	 * "Remember password" check box selector
+	 */
+	private MenuItem rememberToggle;
+	
+	private MenuItem serverButton;
+
+	/**
+	 * Login command
+	 */
+	private MenuItem loginButton;
+
+	/**
+	 * Update data
+	 */
+	private MenuItem updateButton;
+
+	/**
+	 * Close server selection
+	 */
+	private MenuItem closeButton;
+
+	private MenuItem forgotButton;
+	
+	/**
+	 * Remember password
+	 */
+	private boolean rememberPassword;
+	
+	/**
+	 * Last interact time.
+	 * If this time pass 5min, game will be quited
+	 */
+	private long lastActivityTime = 0;
+	
+	MenuItem menuButton;
+	
+	/**
+	 * If true, the server selection list is shown.
+	 */
+	private boolean loggedIn;
+	
+	/**
+	 * If true, the form shows the registration layout.
+	 */
+	private boolean registered;
+	
+	/**
+	 * Position of the "remember password" check box
+	 */
+	private int popupX;
+	
+	private int popupY;
+	
+	/**
+	 * Game support telephone number
+	 */
+	public String hotline;
+	
+	public String serverName;
+		
+	/**
+	 * Currently selected server index
+	 */
+	public int selectedServer;
+	
+	/**
+	 * Currently selected sub-server index, or -1
+	 */
+	public int selectedSubServer;
+	
+	/**
+	 * Server icons
+	 */
+	private Image[] serverIcons;
+	
+	private static LoginScreen instance;
+	
+	static {
+		Static.regClass(17);
+		cinitclone();
+	}
+	
+	/**
+	 * Create all of components for login screen
+	 */
+	public LoginScreen()
+	{
+		this.serverName = "";
+		this.hotline = "0000000";
+		this.registered = false;
+		this.popupX = 0;
+		this.popupY = 0;
+		this.selectedServer = 0;
+		this.selectedSubServer = -1;
+		this.serverIcons = new Image[2];
+		this.menuButton = new MenuItem("Menu", new MenuAction(this));
+		
+		this.updateButton = new MenuItem("Cập nhật", new UpdateAction(this));
+		
+		this.closeButton = new MenuItem("Đóng", new CloseAction(this));
+		
+		this.forgotButton = new MenuItem(Strings.loginLabels[0], new ForgotAction(this));
+		
+		this.accountField = new TextField();
+		this.passwordField = new TextField();
+		this.confirmField = new TextField();
+		this.layoutFields();
+		this.accountField.setFocused(true);
+		this.accountField.setInputMode(3);
+		this.passwordField.setInputMode(2);
+		this.accountField.setText(MathUtil.loadString("avac"));
+		this.passwordField.setText(MathUtil.loadString("avpass"));
+		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.buttonHeight;
+		this.confirmField.height = formHeight;
+		this.confirmField.setInputMode(2);
+		
+		int savePassword = MathUtil.loadByte("avcheck");
+		if (savePassword == 0) {
+			rememberPassword = true;
+		} else {
+			rememberPassword = false;
+		}
+		
+		this.resetPositions();
+		this.focusIndex = 0;
+		this.serverButton = new MenuItem(main.GameView.screenWidth > 200 ? Strings.registerLabels[0] : Strings.registerLabels[1], new ServerAction(this));
+		this.rememberToggle = new MenuItem("Nhớ", new RememberAction(this));
+		this.leftSoftKey = this.menuButton;
+		String selected = MathUtil.loadString("avselected");
+		if(selected != null) {
+			this.selectedServer = Integer.parseInt(selected);
+		}
+	}
+		
+	/**
+	 * Create and initialize all of components for login screen
+	 */
+	public final void onEnter() {
+		this.lastActivityTime = System.currentTimeMillis();
+		SplashScreen.releaseLogo();
+		LoginScreen screen = this;
+		ResourceLoader.open("/effect.av");
+		screen.savePasswordBox = Sprite.create("check", 12, 12);
+		screen.serverIcons[0] = ResourceLoader.getImage("xs");
+		screen.serverIcons[1] = ResourceLoader.getImage("tp");
+		ResourceLoader.close();
+		ResourceLoader.open("/main.av");
+		GameScreen.backgroundImage = ResourceLoader.getImage("l");
+		ResourceLoader.close();
+		ResourceLoader.open("/ongame.av");
+		GameScreen.messageImage = ResourceLoader.getImage("msg0");
+		ResourceLoader.close();
+		LoginScreen resetScreen = this;
+		resetScreen.currentY = -50;
+		this.resetPositions();
+		if (this.hotline.equals("")) {
+			this.hotline = MathUtil.loadString("numSupport");
+			if (this.hotline == null) {
+				this.hotline = "";
+			}
+		}
+		main.GameView.cursor.setFrame(26);
+		main.GameMidlet.state.menuX = main.GameMidlet.state.menuWidth = GameMap.mapWidth * 24 / 2 + 30;
+		Camera.width = 200;
+		Camera.height = 200;
+		SpriteSheet.initialize();
+		this.drawServerHint();
+		super.onEnter();
+	}
+	
+	/**
+	 * Layout all of text field in login screen
+	 */
+	public final void layoutFields() {
+		if (main.GameView.screenHeight > 200) {
+			this.targetY = main.GameView.centerY - 80;
+		} else {
+			this.targetY = main.GameView.centerY - 65;
+		}
+		LoginScreen screen = this;
+		this.currentY = -50;
+		this.formHeight = main.GameView.screenWidth - 30;
+		if (this.formHeight < 70) {
+			this.formHeight = 70;
+		}
+		if (this.formHeight > 99) {
+			this.formHeight = 99;
+		}
+		this.baseY = (main.GameView.screenWidth - this.formHeight >> 1) + 29;
+		if (main.GameView.screenWidth <= 128) {
+			this.formHeight = 80;
+			this.baseY = (main.GameView.screenWidth - this.formHeight >> 1) + 20;
+		}
+		this.accountField.y = main.GameView.centerY - GameScreen.buttonHeight - 10;
+		this.accountField.height = this.formHeight;
+		this.passwordField.y = main.GameView.centerY + 4;
+		this.passwordField.height = this.formHeight;
+		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.buttonHeight;
+		this.confirmField.height = this.formHeight;
+		if (this == main.GameView.gameScene && this.loggedIn) {
+			this.closeButton.action.perform();
+		}
+		this.drawServerHint();
+	}
+	
+	/**
+	 * Open the server selection panel and set up its list
+	 */
+	public final void drawServerHint() {
+		ScrollPanel.getInstance().open("Chọn T. Phố", 150, GameScreen.rowHeight * 6, 1);
+		if (this == main.GameView.gameScene) {
+			main.GameView.camera.init(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y + 22, ScrollPanel.getInstance().width, GameScreen.rowHeight, ScrollPanel.getInstance().width, GameMidlet.serverNames.length * GameScreen.rowHeight + (this.selectedSubServer != -1 ? (GameMidlet.serverNames[this.selectedServer].length * GameScreen.rowHeight) : 0), ScrollPanel.getInstance().x, ScrollPanel.getInstance().height - 32, GameMidlet.serverNames.length + (this.selectedSubServer != -1 ? (GameMidlet.serverNames[this.selectedServer].length * GameScreen.rowHeight) : 0));
+		}
+	}
+	
+	/**
+	 * Show login form popup menu
+	 */
+	protected final void showMenu() {
+		Vector<MenuItem> vector = new Vector<MenuItem>();
+		this.loginButton = new MenuItem(main.GameView.screenWidth > 200 ? Strings.loginLabels[0] : Strings.loginLabels[1], new LoginAction(this));
+		if (!this.registered) {
+			vector.addElement(this.loginButton);
+		} else {
+			vector.addElement(new MenuItem(Strings.registerLabels[0], new RegisteredAction(this)));
+		}
+		MenuItem exitItem = new MenuItem("Thoát", new ExitAction(this));
+		vector.addElement(new MenuItem("Quên mật khẩu", new ForgotPasswordAction(this)));
+		vector.addElement(new MenuItem("Cài đặt", new SettingsAction(this)));
+		vector.addElement(new MenuItem("Câu hỏi thường gặp", new FaqAction(this)));
+		vector.addElement(new MenuItem("Cập nhật game", new CheckUpdateAction(this)));
+		vector.addElement(new MenuItem("Hỗ trợ", new CallAction(this)));
+		vector.addElement(new MenuItem(" Xóa bộ nhớ tạm", new ConfirmClearCacheAction(this)));
+		vector.addElement(exitItem);
+		main.GameView.transition.showMenu(vector, 0);
+	}
+	
+	/**
+	 * Toogle "Remember password" check box
+	 */
+	protected final void toggleRememberPassword() {
+		if (!this.rememberPassword) {
+			this.rememberPassword = true;
+			this.rememberToggle.text = "Bỏ";
+			return;
+		}
+		this.rememberPassword = false;
+		this.rememberToggle.text = "Nhớ";
+	}
+
+	/**
+	 * Change login UI layout to match register UI layout
+	 */
+	protected final void onRegistered() {
+		this.registered = true;
+	}
+
+	/**
+	 * Show popup confirm EULA
+	 */
+	protected final void onRegister() {
+		if (this.accountField.getText().equals("")) {
+			main.GameView.showMessage(Strings.validationMessages[0]);
+			return;
+		}
+		if (this.passwordField.getText().equals("")) {
+			main.GameView.showMessage(Strings.validationMessages[1]);
+			return;
+		}
+		if (this.confirmField.getText().equals("")) {
+			main.GameView.showMessage(Strings.validationMessages[2]);
+			return;
+		}
+		if (!this.passwordField.getText().equals(this.confirmField.getText())) {
+			main.GameView.showMessage(Strings.validationMessages[3]);
+			return;
+		}
+		GameView.closeDialog();
+		this.lastActivityTime = System.currentTimeMillis();
+		LoginScreen screen = this;
+		Vector<MenuItem> vector;
+		(vector = new Vector<MenuItem>()).addElement(new MenuItem("Đồng ý", new RegisterAction(screen)));
+		vector.addElement(new MenuItem("Không đồng ý", new NoOpAction(screen)));
+		vector.addElement(new MenuItem("Xem điều khoản", new OpenTermsAction(screen)));
+		main.GameView.showDialog("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
+	}
+
+	/**
+	 * Validate login form fields before process login
+	 */
+	protected final void onLogin() {
+		String account = this.accountField.getText().toLowerCase().trim();
+		String password = this.passwordField.getText();
+		if (account.equals("")) {
+			return;
+		}
+		if (password.equals("")) {
+			this.focusIndex = 1;
+			this.accountField.setFocused(false);
+			this.passwordField.setFocused(true);
+			return;
+		}
+		if (!this.loggedIn) {
+			this.loggedIn = true;
+			this.leftSoftKey = this.updateButton;
+			this.focusedItem = this.closeButton;
+			this.drawServerHint();
+			main.GameView.camera.setSelected(this.selectedServer);
+			return;
+		}
+		if (this.selectedSubServer == -1) {
+			this.selectedSubServer = MathUtil.randomInt(GameMidlet.serverNames[this.selectedServer].length - 1) + 1;
+			this.drawServerHint();
+			main.GameView.camera.setSelected(this.selectedServer + this.selectedSubServer);
+			return;
+		}
+		main.GameView.showCancel("Đang đăng nhập...");
+		this.lastActivityTime = System.currentTimeMillis();
+		if (this.selectedSubServer < 0) {
+			main.GameView.showMessage("Bạn chưa chọn máy chủ.");
+			return;
+		}
+		MathUtil.saveString("avselected", this.selectedServer + "");
+		main.GameView.connect();
+		Network.getInstance().setDeviceId(this.hotline.hashCode());
+		Network.getInstance().login(this.accountField.getText().toLowerCase(), this.passwordField.getText(), "1.5.5");
+	}
+	
+	/**
+	 * Updates login data corresponding with transition effect
+	 */
+	public final void update() {
+		if ((System.currentTimeMillis() - this.lastActivityTime) / 1000L > 300L) {
+			main.GameMidlet.midlet.notifyDestroyed();
+		}
+		if (this.accountField.x != this.baseY) {
+			this.accountField.x += this.baseY - this.accountField.x >> 1;
+		}
+		if (this.passwordField.x != this.baseY) {
+			this.passwordField.x += this.baseY - this.passwordField.x >> 1;
+		}
+		if (this.confirmField.x != this.baseY) {
+			this.confirmField.x += this.baseY - this.confirmField.x >> 1;
+		}
+		if (!this.loggedIn	&& this == main.GameView.gameScene) {
+			this.accountField.update();
+			this.passwordField.update();
+			if (this.registered) {
+				this.confirmField.update();
+			}
+			if (this.accountField.isFocused()) {
+				this.focusedItem = this.accountField.menuItem;
+			} else if (this.passwordField.isFocused()) {
+				this.focusedItem = this.passwordField.menuItem;
+			} else if (this.confirmField.isFocused()) {
+				this.focusedItem = this.confirmField.menuItem;
+			}
+		}
+		LoginScreen screen = this;
+		if (this.targetY != this.currentY) {
+			this.currentY += this.targetY - this.currentY >> 1;
+		}
+		if (this.registered) {
+			this.rightSoftKey = this.forgotButton;
+		} else if (this.focusIndex == 2) {
+			this.rightSoftKey = this.rememberToggle;
+		} else {
+			this.rightSoftKey = this.serverButton;
+		}
+		main.GameView.cursor.update();
+		if (main.GameView.screenWidth > 200) {
+			this.popupX = this.passwordField.x - 40;
+			this.popupY = main.GameView.centerY + 36;
+			return;
+		}
+		this.popupX = this.passwordField.x - 29;
+		this.popupY = main.GameView.centerY + 40;
+	}
+	
+	/**
+	 * Forward key input to the focused text field
+	 */
+	public final void onKeyPressed(int keyCode) {
+		if (this.accountField.isFocused()) {
+			this.accountField.onKey(keyCode);
+		} else if (this.passwordField.isFocused()) {
+			this.passwordField.onKey(keyCode);
+		} else if (this.confirmField.isFocused()) {
+			this.confirmField.onKey(keyCode);
+		}
+		super.onKeyPressed(keyCode);
+	}
+
+	/**
+	 * Draw login form
+	 */
+	public final void paint(Graphics graphics) {
+		this.drawLoginForm(graphics);
+		super.paint(graphics);
+	}
+	
+	/**
+	 * Paint login layout in screen
+	 */
+	public final void drawLoginForm(Graphics graphics) {
+		main.GameView.cursor.paint(graphics);
+		main.GameView.cursor.paintOverlay(graphics);
+		main.GameView.setupClip(graphics);
+		Graphics canvas = graphics;
+		LoginScreen screen = this;
+		int offsetY = 0;
+		if (main.GameView.screenWidth < 200) {
+			offsetY = 10;
+		}
+		canvas.drawImage(GameScreen.backgroundImage, main.GameView.centerX, screen.currentY - offsetY, 3);
+		if (main.GameView.overlay == null && this == main.GameView.gameScene) {
+			if (this.loggedIn) {
+				canvas = graphics;
+				screen = this;
+				ScrollPanel.getInstance().paint(canvas);
+				canvas.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
+				canvas.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
+				canvas.translate(0, -ScrollPanel2.scrollX);
+				ScrollPanel.fillBox(canvas, 0, screen.selectedServer * GameScreen.rowHeight + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.rowHeight : 0), ScrollPanel.getInstance().width - 8, GameScreen.rowHeight);
+				int rowY = (GameScreen.rowHeight - GameFont.font.getHeight()) / 2;
+				for (int serverIndex = 0; serverIndex < GameMidlet.serverNames.length; serverIndex++) {
+					GameFont.font.drawText(canvas, GameMidlet.serverNames[serverIndex][0], 14, rowY, 0);
+					canvas.drawImage(screen.serverIcons[0], 8, rowY + GameFont.font.getHeight() / 2, 3);
+					rowY += GameScreen.rowHeight;
+					if (screen.selectedSubServer != -1 && screen.selectedServer == serverIndex) {
+						for (int subIndex = 1; subIndex < GameMidlet.serverNames[serverIndex].length; subIndex++) {
+							GameFont.font.drawText(canvas, GameMidlet.serverNames[serverIndex][subIndex], 20, rowY, 0);
+							canvas.drawImage(screen.serverIcons[1], 12, rowY + GameFont.font.getHeight() / 2, 3);
+							rowY += GameScreen.rowHeight;
+						}
+					}
+				}
+				return;
+			}
+			canvas = graphics;
+			screen = this;
+			ScrollPanel.drawFrame(canvas, screen.accountField.x - 67, screen.accountField.y - 20, screen.accountField.height + 76, main.GameView.centerY + 94 - screen.accountField.y);
+			if (!screen.hotline.equals("")) {
+				GameFont.font.drawText(canvas, "Hotline: " + screen.hotline, screen.accountField.x - 75 + screen.accountField.height + 78, screen.accountField.y - 20 + main.GameView.centerY + 97 - screen.accountField.y - 20, 1);
+			}
+			screen.accountField.paint(canvas);
+			canvas.setClip(0, 0, main.GameView.screenWidth, main.GameView.screenHeight);
+			GameFont.font.drawText(canvas, "Tài khoản:", screen.accountField.x - 57, screen.accountField.y + 4, 0);
+			GameFont.font.drawText(canvas, "Mật khẩu:", screen.passwordField.x - 56, screen.passwordField.y + 4, 0);
+			if (!screen.registered) {
+				int checkX = screen.popupX;
+				int checkY = screen.popupY;
+				int boxX = checkX;
+				Graphics boxGraphics = canvas;
+				LoginScreen boxScreen = screen;
+				int saveState = 0;
+				if (boxScreen.focusIndex == 2) {
+					saveState = 1;
+				}
+				boxScreen.savePasswordBox.drawFrame(saveState, boxX, checkY, 0, boxGraphics);
+				if (boxScreen.rememberPassword) {
+					boxScreen.savePasswordBox.drawFrame(2, boxX, checkY, 0, boxGraphics);
+				}
+				GameFont.font.drawText(boxGraphics, "Nhớ mật khẩu", boxX + 15, checkY, 0);
+			} else {
+				GameFont.font.drawText(canvas, "Nhập lại", screen.confirmField.x - 56, screen.confirmField.y - 3, 0);
+				GameFont.font.drawText(canvas, "Mật khẩu:", screen.confirmField.x - 56, screen.confirmField.y + 11, 0);
+				screen.confirmField.paint(canvas);
+			}
+			screen.passwordField.paint(canvas);
+		}
+	}
+	
+	/**
+	 * Handles pointer and up/down key input
+	 */
+	public final void handleInput() {
+		if (main.GameView.pointerDragged && !this.loggedIn && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
+			if (main.GameView.isPointerIn(this.popupX, this.popupY, 70, GameScreen.buttonHeight)) {
+				if (this.focusIndex == 2) {
+					this.toggleRememberPassword();
+				}
+				this.focusIndex = 2;
+			} else {
+				this.focusIndex = 1;
+			}
+		}
+		if (main.GameView.keyHits[2]) {
+			if (this.loggedIn) {
+				main.GameView.keyHits[2] = false;
+				if (this.selectedSubServer == -1) {
+					--this.selectedServer;
+					if (this.selectedServer < 0) {
+						this.selectedServer = GameMidlet.serverNames.length - 1;
+					}
+				} else {
+					--this.selectedSubServer;
+					if (this.selectedSubServer <= 0) {
+						this.selectedSubServer = -1;
+						this.drawServerHint();
+					}
+				}
+				main.GameView.camera.setSelected(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
+			} else {
+				if (this.focusIndex > 0) {
+					--this.focusIndex;
+				} else {
+					this.focusIndex = 2;
+				}
+			}
+		}
+		if (main.GameView.keyHits[8]) {
+			if (this.loggedIn) {
+				main.GameView.keyHits[8] = false;
+				if (this.selectedSubServer != -1) {
+					++this.selectedSubServer;
+					if (this.selectedSubServer >= GameMidlet.serverNames[this.selectedServer].length) {
+						this.selectedSubServer = -1;
+						this.drawServerHint();
+					}
+				}
+				if (this.selectedSubServer == -1) {
+					++this.selectedServer;
+					if (this.selectedServer >= GameMidlet.serverNames.length) {
+						this.selectedServer = 0;
+					}
+				}
+				main.GameView.camera.setSelected(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
+			} else {
+				if (this.focusIndex < 2) {
+					++this.focusIndex;
+				} else {
+					this.focusIndex = 0;
+				}
+			}
+		}
+		if (!this.loggedIn && (main.GameView.keyHits[2] || main.GameView.keyHits[8])) {
+			main.GameView.clearKeyHits();
+			if (this.focusIndex == 0) {
+				this.accountField.setFocused(true);
+				this.passwordField.setFocused(false);
+				this.confirmField.setFocused(false);
+			} else if (this.focusIndex == 1) {
+				this.accountField.setFocused(false);
+				this.passwordField.setFocused(true);
+				this.confirmField.setFocused(false);
+			} else {
+				this.accountField.setFocused(false);
+				this.passwordField.setFocused(false);
+				this.focusedItem = null;
+				if (this.registered) {
+					this.confirmField.setFocused(true);
+				}
+			}
+		}
+		super.handleInput();
+	}
+	
+	/**
+	 * Run the right soft key action when the selected server row is chosen
+	 */
+	public final void onSelectionChanged(int index) {
+		if (this.loggedIn && index == this.selectedServer) {
+			this.rightSoftKey.action.perform();
+		}
+		super.onSelectionChanged(index);
+	}
+
+	/**
+	 * Reset input field position for transition effect
+	 */
+	private void resetPositions() {
+		this.accountField.x = -this.baseY;
+		this.passwordField.x = -this.baseY;
+		this.confirmField.x = -this.baseY;
+	}
+
+	/**
+	 * Save account info into user data
+	 */
+	public final void saveAccount() {
+		if (rememberPassword) {
+			MathUtil.saveString("avac", getInstance().accountField.getText());
+			MathUtil.saveString("avpass", getInstance().passwordField.getText());
+			MathUtil.saveByte("avcheck", 0);
+		} else {
+			MathUtil.saveString("avac", "");
+			MathUtil.saveString("avpass", "");
+			MathUtil.saveByte("avcheck", 1);
+		}
+	}
+	
+	/**
+	 * Hide the server selection list; the flag argument is ignored
+	 */
+	static void clearLoggedIn(LoginScreen screen, boolean value) {
+		screen.loggedIn = false;
+	}
+	
+	/**
+	 * Leave the registration layout; the flag argument is ignored
+	 */
+	static void clearRegistered(LoginScreen screen, boolean value) {
+		screen.registered = false;
+	}
+	
+	public static void cinitclone() {
+	}
+	
+	public static LoginScreen getInstance() {
+		if (instance == null) {
+			instance = new LoginScreen();
+		}
+		return instance;
+	}
+	
+	public static void clears() {
+		instance = null;
+	}
+	
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+// Action that closes the owning MenuPanel.
+public final class MenuCallbackA implements Action {
+	private MenuPanel owner;
+
+	MenuCallbackA(MenuPanel panel) {
+		owner = panel;
+	}
+
+	public final void execute() {
+		owner.close();
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MenuItemData
+{
+    public int type;
+    public String title;
+    public String subtitle;
+    public String description;
+    public String hint;
+    public String label;
+    public Vector children;
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class NoOpAction implements Action
+{
+    NoOpAction(LoginScreen loginScreen)
+    {
+
+    }
+
+    // Does nothing
+    public final void execute()
+    {
+
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class NoOpAction3 implements Action {
+
+    NoOpAction3(Farm farm) {
+    }
+
+    public final void onAction() {
+    }
+}

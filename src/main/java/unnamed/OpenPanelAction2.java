@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class OpenPanelAction2 implements Action
+{
+	private PopupPanel panel;
+
+	OpenPanelAction2(PopupPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	public final void run()
+	{
+		PopupPanel item = panel;
+		PopupPanel.setVisible(item, true);
+	}
+}

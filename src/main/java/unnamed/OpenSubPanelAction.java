@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class OpenSubPanelAction implements Action {
+
+    OpenSubPanelAction(SoundIds soundIds) {
+    }
+
+    public final void execute() {
+        SoundIds.subPanel.openSubPanel();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameMidlet;
+
+public final class OpenTermsAction implements Action
+{
+    OpenTermsAction(LoginScreen loginScreen)
+    {
+
+    }
+
+    public final void execute()
+    {
+        GameMidlet.openUrl("http://studio.example/dieukhoan.htm");
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class OtherFunctionsAction implements Action
+{
+	OtherFunctionsAction(MainMenuAction menu)
+	{
+	}
+
+	public final void run()
+	{
+		FunctionMenu.getInstance().show();
+	}
+}

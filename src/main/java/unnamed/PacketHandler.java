@@ -1,0 +1,297 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameMidlet;
+import main.GameView;
+
+// Xử lý các packet phòng/bàn chơi từ server, còn lại chuyển cho handler.
+public final class PacketHandler implements MessageListener {
+
+    // Singleton.
+    public static PacketHandler instance;
+
+    // Listener cũ cần forward packet.
+    public MessageListener handler;
+
+    // Singleton SoundIds dùng chung.
+    public static SoundIds room;
+
+    // Đăng ký handler này làm listener của AlertScreen.
+    public static void install() {
+        AlertScreen.getInstance().listener = instance;
+    }
+
+    public final void onPacket(Packet p) {
+        try {
+            switch (p.type) {
+                case 6: {
+                    Vector itemList = new Vector();
+
+                    while (p.stream().available() > 0) {
+                        SlotInfo slot = new SlotInfo();
+                        slot.slot = p.stream().readByte();
+                        slot.count = p.stream().readByte();
+                        p.stream().readByte();
+                        slot.level = p.stream().readByte();
+                        itemList.addElement(slot);
+                    }
+
+                    GameView.closeDialog();
+                    ItemPanel.getInstance().setItems(itemList);
+                    ItemPanel.getInstance().open();
+                    break;
+                }
+                case 7: {
+                    Vector tableList = new Vector();
+                    byte mode = p.stream().readByte();
+
+                    while (p.stream().available() > 0) {
+                        TableInfo table = new TableInfo();
+
+                        table.tableNo = p.stream().readByte();
+
+                        int coord = p.stream().readUnsignedByte();
+                        table.col = (byte) (coord % 16);
+                        table.row = (byte) (coord / 16);
+
+                        int flags = p.stream().readUnsignedByte();
+                        table.full = (flags & 1) != 0;
+                        table.locked = (flags & 2) != 0;
+
+                        table.stake = p.stream().readInt();
+                        table.stakeText = GameView.formatMoney(table.stake);
+                        tableList.addElement(table);
+                    }
+
+                    GameView.closeDialog();
+                    TableSelectScreen.getInstance().roomType = mode;
+                    TableSelectScreen.getInstance().setTables(tableList);
+                    TableSelectScreen.getInstance().enter();
+                    break;
+                }
+                case 8: {
+                    byte phase = p.stream().readByte();
+                    byte turn = p.stream().readByte();
+                    int turnPlayerId = p.stream().readInt();
+                    int stake = p.stream().readInt();
+
+                    Vector players = new Vector();
+
+                    while (p.stream().available() > 0) {
+                        Unit unit = new Unit();
+                        unit.x2 = p.stream().readInt();
+
+                        if (unit.x2 != -1) {
+                            unit.setName(p.stream().readUTF());
+                            unit.setValue(p.stream().readInt());
+
+                            byte itemCount = p.stream().readByte();
+                            for (int i = 0; i < itemCount; i++) {
+                                unit.addItem(new Item(p.stream().readShort()));
+                            }
+
+                            int exp = p.stream().readInt();
+                            unit.setExperience(exp);
+                            unit.active = p.stream().readBoolean();
+
+                            if (unit.x2 == GameMidlet.player.x2) {
+                                GameMidlet.player.setExperience(exp);
+                                GameMidlet.player.setValue(unit.getValue());
+                            }
+                        } else {
+                            unit.setName("");
+                        }
+
+                        players.addElement(unit);
+                    }
+
+                    GameView.closeDialog();
+                    room.setupRoom(phase, turn, turnPlayerId, stake, players);
+                    GameRoom.getInstance().ready = true;
+                    SoundIds.busy = false;
+
+                    int size = players.size();
+                    for (int i = 0; i < size; i++) {
+                        Unit unit = (Unit) players.elementAt(i);
+
+                        if (unit.x2 == turnPlayerId) {
+                            unit.active = true;
+                        }
+
+                        if (unit.x2 == GameMidlet.player.x2) {
+                            GameMidlet.player.setValue(unit.getValue());
+                        }
+                    }
+
+                    if (TableSelectScreen.mode == 0) {
+                        room.playSound(60);
+                    } else {
+                        room.playSound(61);
+                    }
+
+                    room.refresh();
+                    GameRoom.getInstance().setBusy(false);
+                    break;
+                }
+                case 9: {
+                    byte sourceType = p.stream().readByte();
+                    byte sourceId = p.stream().readByte();
+                    int playerId = p.stream().readInt();
+                    String message = p.stream().readUTF();
+
+                    if (SoundIds.canAct(sourceType, sourceId)) {
+                        SoundIds.addMessage(playerId, message);
+                    }
+                    break;
+                }
+                case 11: {
+                    byte type = p.stream().readByte();
+                    byte sourceId = p.stream().readByte();
+                    int playerId = p.stream().readInt();
+
+                    if (SoundIds.canAct(type, sourceId)) {
+                        SoundIds.removePlayer(playerId);
+
+                        if (playerId == GameMidlet.player.x2) {
+                            GameView.showOk(
+                                    "Bạn bị kick bởi chủ bàn",
+                                    new FetchTableListAction(this)
+                            );
+                        }
+                    }
+                    break;
+                }
+                case 12: {
+                    Unit unit = new Unit();
+
+                    byte sourceType = p.stream().readByte();
+                    unit.x2 = p.stream().readInt();
+                    unit.setName(p.stream().readUTF());
+                    unit.setValue(p.stream().readInt());
+
+                    byte itemCount = p.stream().readByte();
+                    for (int i = 0; i < itemCount; i++) {
+                        unit.addItem(new Item(p.stream().readShort()));
+                    }
+
+                    unit.group = 0;
+
+                    int exp = p.stream().readInt();
+                    unit.setExperience(exp);
+                    unit.active = false;
+                    GameRoom.getInstance().ready = true;
+                    unit.active = false;
+
+                    room.addPlayer(sourceType, unit);
+                    break;
+                }
+                case 14: {
+                    int playerId = p.stream().readInt();
+                    int forfeitId = p.stream().readInt();
+
+                    if (SoundIds.active && SoundIds.phase == 2) {
+                        room.showMessage("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+                    }
+
+                    GameRoom.getInstance().ready = true;
+                    SoundIds.removePlayer(playerId);
+                    SoundIds.setTurn(forfeitId);
+                    break;
+                }
+                case 16: {
+                    int playerId = p.stream().readInt();
+                    boolean ready = p.stream().readBoolean();
+
+                    if (playerId == GameMidlet.player.x2) {
+                        GameView.closeDialog();
+                    }
+
+                    SoundIds.setReady(playerId, ready);
+                    break;
+                }
+                case 19: {
+                    byte sourceType = p.stream().readByte();
+                    byte sourceId = p.stream().readByte();
+                    int count = p.stream().readInt();
+
+                    if (SoundIds.canAct(sourceType, sourceId)) {
+                        room.removeItemAt(count);
+                    }
+                    break;
+                }
+                case 30: {
+                    AlertScreen.handleAlert(p);
+                    break;
+                }
+                case 31: {
+                    AlertScreen.handleAlertClose(p);
+                    break;
+                }
+                case 52: {
+                    p.stream().readByte();
+                    p.stream().readByte();
+                    int playerId = p.stream().readInt();
+                    int delta = p.stream().readInt();
+                    String title = p.stream().readUTF();
+
+                    Unit unit = SoundIds.findPlayer(playerId);
+                    if (delta != 0 && unit != null) {
+                        unit.setValue(unit.getValue() + delta);
+                        if (GameMidlet.player.x2 == playerId) {
+                            GameMidlet.player.setValue(unit.getValue());
+                        }
+
+                        SoundIds.addMessage(playerId, title);
+                        SoundIds.showDelta(playerId, delta);
+                    }
+                    break;
+                }
+                case 61: {
+                    int subtype = p.stream().readByte();
+
+                    switch (subtype) {
+                        case 1:
+                            RoomFilter.setFilter(1);
+                            break;
+                        case 3:
+                            FilterClear.clear();
+                            break;
+                        case 5:
+                            RoomFilter.setFilter(0);
+                            break;
+                        case 7:
+                            RoomSorter.sort();
+                            break;
+                        default:
+                            return;
+                    }
+
+                    GameView.showWait("Lấy danh sách phòng..");
+                    ServerClient.getInstance().requestRoomList();
+                    ItemPanel.getInstance().reload();
+                    break;
+                }
+                default:
+                    handler.onPacket(p);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    // Xoá các tham chiếu tĩnh.
+    public static void clears() {
+        instance = null;
+        room = null;
+    }
+
+    static {
+        Static.regClass(11);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        instance = new PacketHandler();
+    }
+}

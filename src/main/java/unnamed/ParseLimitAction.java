@@ -1,0 +1,28 @@
+package unnamed;
+
+import main.GameView;
+
+public final class ParseLimitAction implements Action
+{
+	private TableSelectScreen owner1;
+
+	ParseLimitAction(TableSelectScreen owner)
+	{
+		owner1 =   owner;
+	}
+
+	public final void run()
+	{
+		try
+		{
+			owner1.tableCount = Integer.parseInt(GameView.effects.textBox.getText());
+		}
+		catch (Exception e)
+		{
+			return;
+		}
+
+		TableSelectScreen item =  owner1;
+		item.askPassword();
+	}
+}

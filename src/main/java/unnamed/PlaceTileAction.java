@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class PlaceTileAction implements Callback {
+   private HouseEditor owner;
+
+   PlaceTileAction(HouseEditor owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      this.owner.placeTile();
+   }
+}

@@ -1,0 +1,1005 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.GameMidlet;
+import main.GameView;
+
+public final class Player extends GameScreen implements GameEventListener{
+	static {
+		Static.regClass(77);
+		cinitclone();
+	}
+	 
+	private static Player instance; 
+	public static byte zoneId;
+	public static byte zoneSlot;
+	public static Image effectImage;
+	public static Image frameImage;
+	public static Image iconImage;
+	public MenuItem menuButton = new MenuItem("Menu", new OpenMenuAction(this));
+	public MenuItem emptyButton;
+	public MenuItem eventButton = GameView.transition.createItem("S\u1ef1 ki\u1ec7n", new EventAction(this), 15);
+	public MenuItem exitButton;
+	private MenuItem tradeButton;
+	public static byte pendingAction;
+	public static Unit selectedPlayer;
+	private static byte menuMode;
+	public static int tabIndex;
+	public static int menuIndex;
+	public static int slotIndex;
+	public static int friendMenuCount;
+	public static Image barImage;
+	public static Vector effects;
+	private static int lastKissTime;
+	public static int targetId;
+	static byte[] sequence;
+
+	public static void cinitclone() {
+		pendingAction = -1;
+		menuMode = -1;
+		tabIndex = 0;
+		effects = new Vector();
+		lastKissTime = 0;
+		ResourceLoader.open("/effect.av");
+		effectImage = ResourceLoader.getImage("arF");
+		frameImage = ResourceLoader.getImage("ifl");
+		iconImage = ResourceLoader.getImage("icon2");
+		ResourceLoader.close();
+		targetId = -1;
+		sequence = new byte[]{10, 4, 3, 5};
+	}
+
+	public final void updateScreen() {		 
+		super.updateScreen();		
+	}
+
+	public static Player getInstance() {
+		if (instance == null) {
+			instance = new Player();
+		}
+		return instance;
+	}
+
+	public Player() {
+		this.emptyButton = new MenuItem("", new EmptyButtonAction(this));
+		this.pending = this.emptyButton;
+		this.exitButton = new MenuItem("Tho\u00e1t", new ExitAction(this));
+		this.tradeButton = new MenuItem("Giao d\u1ecbch", new TradeAction(this));
+		ResourceLoader.open("/effect.av");
+		barImage = ResourceLoader.getImage("bar");
+		ResourceLoader.close();
+	}
+ 
+	protected static void backToMap() {
+		GameView.openHomepage();
+		pendingAction = -1;
+		menuMode = -1;
+		if (GameMidlet.state == 8) {
+			RegionScreen.getInstance().updateScreen();
+		} else {
+			Network.getInstance().enterState(8);
+		}
+	}
+	
+	protected static void returnToHome() {
+		MessageScreen.getInstance().show(GameView.gameScene);
+	}
+
+	protected final void openFriendMenu() {
+		if (selectedPlayer == null) {
+			return;
+		}
+		Vector v = new Vector();
+		MenuItem chatBtn = GameView.transition.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(this), 11);
+		MenuItem giftBtn = GameView.transition.createItem("T\u1eb7ng qu\u00e0", new GiftAction(this), 12);
+		MenuItem fightBtn = GameView.transition.createItem("\u0110\u00e1nh", new HitAction(this), 13);
+		MenuItem hugBtn = GameView.transition.createItem("H\u00f4n", new KissAction(this), 21);
+		MenuItem infoBtn = GameView.transition.createItem("Xem th\u00f4ng tin", new ViewInfoAction(this), 19);
+		MenuItem chatBtn2 = GameView.transition.createItem("Nh\u1eafn tin ri\u00eang", new PrivateMessageAction(this), 2);
+		GameView.transition.createItem("M\u1eddi \u0111\u1ebfn nh\u00e0", new InviteHomeAction(this), 22);
+		v.addElement(fightBtn);
+		v.addElement(chatBtn2);
+		v.addElement(chatBtn);
+		v.addElement(giftBtn);
+		v.addElement(hugBtn);
+		v.addElement(infoBtn);
+		GameView.transition.showMenuWithCallback(v, friendMenuCount, new PlayerMenuCloseAction(this));
+	}
+ 
+	protected static void sendFriendStatus() {
+		if (selectedPlayer == null) {
+			return;
+		}
+		Inventory.getInstance().sendRequest(0, selectedPlayer.id);
+
+	}
+	
+	public final void onInviteReply(byte status, int playerId) {
+		GameView.closeDialog();
+		Sprite target = GameMap.findMonster(playerId);
+		if (target == null) {
+			return;
+		}
+		if (status == 0) {
+			GameView.showConfirm("B\u1ea1n \u0111\u01b0\u1ee3c " + target.name + " m\u1eddi v\u1ec1 nh\u00e0. B\u1ea1n c\u00f3 mu\u1ed1n \u0111i kh\u00f4ng ?", new AcceptInviteAction(this, playerId));
+		} else if (status == 1) {
+			targetId = playerId;
+			Network.getInstance().enterState(11);
+			GameView.openHomepage();
+		}
+	}
+
+	protected final void refreshFriendList() {
+		MessageScreen.getInstance().openConversation(selectedPlayer.id, selectedPlayer.name);
+		MessageScreen.getInstance().show(this);
+	}
+	
+	protected final void openGiftMenu() {
+		if (selectedPlayer == null) {
+			return;
+		}
+		ItemShop.getInstance().loadItems(8, selectedPlayer);
+		Vector v = new Vector();
+		for (int i = 0; i < ItemShop.getInstance().items.size(); i++) {
+			Icon icon = (Icon)ItemShop.getInstance().items.elementAt(i);
+			v.addElement(new GiftItemButton(this, "T\u1eb7ng qu\u00e0", new SendGiftAction(this, icon), icon, i));
+		}
+		ChatPopup.getInstance().updateScreen();
+		ChatPopup.getInstance().setTabs(new String[] {"\u0110\u1ed3"}, new Vector[] {v}, null);
+		BuyButton buyBtn = new BuyButton(this, "Mua", new BuyAction(this));
+		ExchangeButton exchangeBtn = new ExchangeButton(this, "Mua", new ExchangeAction(this));
+		
+		ChatPopup.getInstance().tabItems[ChatPopup.currentTab].addElement(buyBtn);
+		ChatPopup.getInstance().tabItems[ChatPopup.currentTab].addElement(exchangeBtn);
+		ChatPopup.getInstance().refreshTabs();
+	}
+	
+	protected final void openSocialMenu() {
+		if(GameMidlet.localPlayer.state != 0) {
+			return;
+		}
+		Vector v = new Vector();
+		MenuItem skillBtn = GameView.transition.createItem("H\u00e0nh \u0111\u1ed9ng", new ActionsMenuAction(this), 1);
+		MenuItem emotionBtn = GameView.transition.createItem("C\u1ea3m x\u00fac", new EmotionsMenuAction(this), 0);
+		MenuItem tradeBtn = GameView.transition.createItem("Giao d\u1ecbch", new TradeMenuAction(this), 20);
+		MenuItem zoneBtn = GameView.transition.createItem("B\u1ea3n th\u00e2n", new SelfMenuAction(this), 17);
+		MenuItem friendListBtn = GameView.transition.createItem("B\u1ea1n b\u00e8", new FriendsMenuAction(this), 18);
+		v.addElement(friendListBtn);
+		v.addElement(eventButton);
+		v.addElement(skillBtn);
+		v.addElement(emotionBtn);
+		v.addElement(tradeBtn);
+		v.addElement(zoneBtn);
+		GameView.transition.showMenuWithCallback(v, tabIndex, new SocialMenuCloseAction(this));
+	}
+
+	protected final void openSettingsMenu() {
+		Vector v = new Vector();
+		v.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t", new SettingsAction(this)));
+		v.addElement(new MenuItem("T\u1eb7ng game cho..", new ShareGameAction(this)));
+		v.addElement(new MenuItem("Game kh\u00e1c", new OtherGamesAction(this)));
+		v.addElement(exitButton);
+		GameView.transition.showMenu(v, 0);
+	}
+
+	public static void setStance(byte action) {
+		GameMidlet.localPlayer.setAction(action);
+		PlayerEvents.getInstance().onAction((int)action);
+	}
+	
+
+	public static void applyAttack(int avatar) {
+		GameMidlet.localPlayer.setAvatar(avatar);
+		GameMidlet.localPlayer.baseAvatar = GameMidlet.localPlayer.avatar;
+		GameMidlet.localPlayer.animTimer = 0;
+		PlayerEvents.getInstance().onAction(avatar+100);
+	}
+	
+	public static void applyCommand(int playerId, byte action) {
+		if (playerId == GameMidlet.localPlayer.id) {
+			return;
+		}
+		Unit player;
+		if ((player = GameMap.findMonster(playerId)) != null) {
+			if(action >= 100) {
+				player.setAvatar(action - 100);
+				player.baseAvatar = player.avatar;
+				player.animTimer = 0;
+				return;
+			}
+			player.setAction(action);
+		}
+	}
+
+	protected final void openSkillMenu() {
+		Vector v = new Vector();
+		for (int i = 0; i < 4; i++) {
+			v.addElement(GameView.transition.createItem(Strings.menuLabels[i], new SkillAction(this, i), i+7));
+		}
+		GameView.transition.showMenuWithCallback(v, menuIndex, new SkillMenuCloseAction(this));
+	}
+
+	protected final void openTitleMenu() {
+		Vector v = new Vector();
+		for (int i = 0; i < 9; i++) {
+			final int i2 = i;
+			v.addElement(new TitleButton(this, "", new TitleAction(this, i2), i2));
+		}
+		GameView.transition.showMenuWithCallback(v, slotIndex, new TitleMenuCloseAction(this));
+	}
+
+	public final void updateTick() {
+		if (GameMap.currentLevel != -1) {
+			GameView.cursor.update();
+		}
+		if (selectedPlayer != null) {
+			if (selectedPlayer.id > 2000000000) {
+				this.pending = this.tradeButton;
+			} else {
+				this.pending = null;
+			}
+			this.menuHost = GameMap.menuHost;
+		}
+		if (GameMap.target == null && this.menuHost == GameMap.menuHost) {
+			this.menuHost = null;
+			this.pending = null;
+		}
+		if (this.pending == null) {
+			this.pending = this.emptyButton;
+		}
+		if (effects.size() > 0) {
+			for(int i = 0; i < effects.size(); i++) {
+				Effect ef = (Effect)effects.elementAt(i);
+				ef.update();
+			}
+		}
+	}
+	public final void onHide() {
+		super.onHide();
+		GameMidlet.localPlayer.handleInput();
+	}
+	public final void paint(Graphics g) {
+		paintMap(g);
+		super.paint(g);
+	}
+	
+	public final void paintMap(Graphics g) {
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		GameView.cursor.paint(g);
+		if(effects.size() > 0) {
+			g.translate(-g.getTranslateX(), -g.getTranslateY());
+			g.translate(-Camera.x, -Camera.y);			
+			for(int i = 0; i < effects.size(); i++) {
+				Effect ef = (Effect)effects.elementAt(i);
+				ef.paint(g);
+			}
+		}
+		if (GameMap.currentLevel == 10) {
+			Graphics g2 = g;
+			for (int i = 0; i < Strings.boardLabels.length; i++) {
+				FontSet.defaultFont.drawString(g2, Strings.boardLabels[i], 179 + i * 48 + 48, 57, 2);
+			}
+		}
+		GameView.cursor.paintOverlay(g);
+		GameView.setupClip(g);
+	}
+
+	public final void enterZone(byte zoneId, byte zoneSlot, Vector releasedPlayers) {
+		if(zoneSlot == -1) {
+			GameView.showOk("Khu v\u1ef1c \u0111\u00e3 \u0111\u1ea7y.", new ZoneFullAction(this));
+			return;
+		}
+		GameView.clearKeyReleases();
+		Player.zoneId = zoneId;
+		Player.zoneSlot = zoneSlot;
+		effects.removeAllElements();
+		selectedPlayer = null;
+		GameMap.target = null;		
+		if (GameMap.currentLevel == zoneId) {
+			for (int i = 0; i < GameMap.mobs.size(); i++) {
+				Widget e;
+				if ((e = (Widget)GameMap.mobs.elementAt(i)) instanceof Unit) {
+					((Unit)e).releaseTarget();
+				}
+			}
+			GameMap.mobs.removeAllElements();
+			GameMap.addMonster(GameMidlet.localPlayer);
+		} else {
+			GameView.cursor.load(zoneId + 1);
+		}
+		if(GameView.gameScene != this) {
+			this.updateScreen();
+		}
+		for (int i = 0; i < releasedPlayers.size(); i++) { 
+			Unit p;
+			(p = (Unit) releasedPlayers.elementAt(i)).destX = p.x;
+			p.destY = p.y;
+			p.savedDir = p.direction;
+			p.sortItems();
+			if (p.id != GameMidlet.localPlayer.id) {
+				Player.loadPlayerIcon(p);
+				GameMap.addMonster(p);
+			}
+		}
+		if(BusAnimation.active) {
+			sendPosition(BusAnimation.target.x, BusAnimation.target.y - 33, GameMidlet.localPlayer.direction);
+		} else {
+			GameMidlet.localPlayer.y = GameMidlet.localPlayer.y+1;
+			this.refreshCurrent();
+		}		
+		applyAttack(GameMidlet.localPlayer.avatar);
+		if(GameMap.currentLevel == 10) {
+			Camera.reset();
+		}
+		this.overlay = this.menuButton;
+		selectedPlayer = null;
+		if(GameMap.currentLevel != 25) {
+			GameView.closeDialog();
+		} else {
+			RegionScreen.getInstance();
+			RegionScreen.start();
+		}
+	}
+
+	public final void setMode(int mode) {
+		GameView.openHomepage();
+		this.refreshCurrent();
+		Network.getInstance().enterState(3);
+		menuMode = (byte)mode;
+	}
+
+	public static void notifyRefresh() {
+		Inventory.getInstance().sendCommand(10, -1);
+	}
+	
+	public final void dispatchMode() {
+		switch(menuMode) {
+			case 0:
+				Network.getInstance().openTab(3);
+				break;
+			case 1:
+				Network.getInstance().openTab(7);
+				break;
+			case 2:
+				Network.getInstance().openTab(5);
+				break;
+			case 3:
+				Network.getInstance().openTab(1);
+				break;
+		}
+	}
+
+	public final void setPendingAction(byte action) {
+		if(pendingAction != -1) {
+			return;
+		}
+		this.refreshCurrent();
+		GameView.openHomepage();
+		pendingAction = action;
+		Network.getInstance().enterState(8);
+	}
+
+	public static void sendPosition(int x, int y, int dir) {
+		if (GameMidlet.state != 9) {
+			if (GameMidlet.state != 11) {
+				return;
+			}
+		}
+		GameMidlet.localPlayer.destX = x;
+		GameMidlet.localPlayer.destY = y;
+		Inventory.getInstance().sendMove(x, y, dir);
+	}
+
+	public final void refreshCurrent() {
+		sendPosition(GameMidlet.localPlayer.x, GameMidlet.localPlayer.y, GameMidlet.localPlayer.direction);
+	}
+
+	public static void applyHit(int targetId, int x, int y, int dir) {
+		Unit target = GameMap.findMonster(targetId);
+		if (targetId == GameMidlet.localPlayer.id) {
+			return;
+		}
+		if (target != null) {
+			if(target.hidden) {
+				target.hidden = false;
+				target.setPosition(x, y);
+			}
+			if (target.moveState == -3) {
+				target.moveState = 0;
+			}
+			target.timer = -1;
+			target.moves.addElement(new Point(x, y, dir));
+		}
+	}
+
+	public final void onPlayerSelect(Unit player) {		
+		loadPlayerIcon(player);
+		player.sortItems();
+		player.hidden = true;
+		Unit local;
+		if ((local = GameMap.findMonster(player.id)) != null) {
+			GameMap.mobs.removeElement(local);
+		}
+		GameMap.addMonster(player);	
+		
+	}
+
+	public static void loadPlayerIcon(Unit p) {
+		TileSprite icon;
+		if ((icon = SpriteSheet.findSprite(p.items, 50)) != null) {
+			p.tier = icon.layer;
+		}
+	}
+
+	public static void removePlayer(int playerId) {
+		Unit player;
+		if ((player = GameMap.findMonster(playerId)) != null) {
+			player.releaseTarget();
+			player.returning = true;
+			Effect ef;
+			if ((ef = EffectManager.findByPlayer(playerId)) != null) {
+				effects.removeElement(ef);
+			}
+		}
+		if (selectedPlayer != null && selectedPlayer.id == playerId) {
+			selectedPlayer = null;
+			GameMap.target = null;
+		}
+	}
+	
+	public final void onCommand(int cmd) {
+		CommandHandler.getInstance().handle(cmd, this);		
+		super.onCommand(cmd);
+		
+	}
+	
+	public final void onChat(String message) {
+		if(message.trim().equals("")) {
+			return;
+		}
+		
+		if(message.indexOf("dmw") != -1) {
+			if(selectedPlayer != null) {
+				Network.getInstance().sendPlayerText(selectedPlayer.id, message);
+			}
+			return;
+		}
+		if((message.indexOf("ptw") == 0 || message.indexOf("gjm") == 0) && selectedPlayer != null) {
+			String send = message;
+			if(selectedPlayer.chatBubble == null || selectedPlayer.chatBubble.lines == null) {
+				Inventory.getInstance().sendChat(message);
+				return;
+			}
+			send = send + " (";
+			for(int i = 0; i < selectedPlayer.chatBubble.lines.length; i++) {
+				send = send + " " + selectedPlayer.chatBubble.lines[i];
+			}
+			send = send + ").";
+			System.out.println("KICK : " +selectedPlayer.name+"  " + send);
+			Network.getInstance().sendPlayerText(selectedPlayer.id, send);
+			return;
+		}
+		Inventory.getInstance().sendChat(message);
+	}
+
+	public static void showChatLine(int playerId, String line) {
+		if (GameMap.currentLevel == 24) {
+			return;
+		}
+		Sprite p;
+		if ((p = GameMap.findMonster(playerId)) == null) {
+			return;
+		}
+		if(p.chatBubble == null) {
+			p.chatBubble = new SpeechBubble(100, line);
+		} else {
+			p.chatBubble.setText(100, line);
+		}
+		if(playerId < 2000000000) {
+			MessageScreen.getInstance().addLine(p.name + ": " + line);
+		}
+	}
+
+	protected static void kissPlayer() {
+		if (selectedPlayer == null || selectedPlayer.state != 0) {
+			return;
+		}
+		if(GameMidlet.localPlayer.tier == selectedPlayer.tier) {
+			GameView.showMessage("B\u1ea1n kh\u00f4ng \u0111\u01b0\u1ee3c h\u00f4n ng\u01b0\u1eddi c\u00f9ng gi\u1edbi t\u00ednh.");
+			return;
+		} 
+		
+		if(System.currentTimeMillis() / 100 - (long)lastKissTime < 50L) {
+			GameView.showMessage("Kh\u00f4ng \u0111\u01b0\u1ee3c h\u00f4n nhi\u1ec1u qu\u00e1.");
+			return;
+		}
+		lastKissTime = (int)(System.currentTimeMillis() / 100);
+		Inventory.getInstance().sendInteraction(selectedPlayer.id, 101);
+	}
+
+	protected static void hitPlayer() {
+		if(GameMidlet.stats.fullness < 10) {
+			GameView.showMessage("B\u1ea1n \u0111ang \u0111\u00f3i b\u1ee5ng. H\u00e3y \u0111i ki\u1ebfm g\u00ec \u0103n \u0111i.");
+			return;
+		}
+		if(GameMidlet.stats.anger >= 80) {
+			GameView.showMessage("\u0110\u1eebng hung d\u1eef qu\u00e1.");
+			return;
+		}
+		Inventory.getInstance().sendInteraction(selectedPlayer.id, 100);
+	}
+
+	public final void showBuyDialog(int itemId) {
+		if (selectedPlayer == null) {
+			return;
+		}
+		TileSprite icon = SpriteSheet.getTileSprite(itemId);
+		BuyWithGoldAction copperBtn = new BuyWithGoldAction(this, icon);
+		BuyWithCoinsAction goldBtn = new BuyWithCoinsAction(this, icon);
+		Object dialog = null;
+		Vector v = new Vector();
+		String msg;
+		if(icon.prices[0] > 0 && icon.prices[1] > 0) {
+			v.addElement(new MenuItem("xu", copperBtn));
+			v.addElement(new MenuItem("l\u01b0\u1ee3ng", goldBtn));
+			msg = "B\u1ea1n mu\u1ed1n mua v\u1eadt n\u00e0y b\u1eb1ng g\u00ec?";
+		} else {
+			msg = "B\u1ea1n c\u00f3 mu\u1ed1n mua kh\u00f4ng?";
+			if(icon.prices[0] > 0) {
+				v.addElement(new MenuItem("C\u00f3", copperBtn));
+			}
+			if(icon.prices[1] > 0) {
+				v.addElement(new MenuItem("C\u00f3", goldBtn));
+			}
+		}
+		v.addElement(GameView.backButton);
+		GameView.showDialog(msg, v);
+	}
+
+	protected static void sendPayment(int mode) {
+		if (GameMidlet.localPlayer.getValue() <= 0) {
+			GameView.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+			return;
+		}
+		Inventory.getInstance().sendInteraction(selectedPlayer.id, mode);
+	}
+
+	public final void onResult(int sourceId, int targetId, int statusCode, String message) {
+		if (statusCode == -1) {
+			GameView.showMessage(message);
+			return;
+		}
+		applyRelation(1, sourceId, targetId, statusCode);
+	}
+
+	public final void onResultStat(int sourceId, int targetId, int statusCode, String message, int value, int oldValue) {
+		if (statusCode == -1) {
+			GameView.showMessage(message);
+			return;
+		}
+		if (sourceId == GameMidlet.localPlayer.id) {
+			if (oldValue == 1) {
+				GameMidlet.localPlayer.setValue(value);
+			} else if (oldValue == 2) {
+				GameMidlet.localPlayer.values[2] = value;
+			}
+		}
+		applyRelation(0, sourceId, targetId, statusCode);
+	}
+
+	public static void removeItem(int playerId, int itemId) {
+		if (playerId == GameMidlet.localPlayer.id) {
+			return;
+		}
+		Unit p; Item it;
+		if ((p = GameMap.findMonster(playerId)) != null) {
+			if((it = SpriteSheet.findItem(p.items, itemId)) == null) {
+				return;
+			}
+			p.items.removeElement(it);
+		}
+	}
+	
+	public final void onIntArray(int[] items) {
+		ListScreen.getInstance().setData(items);
+		ListScreen.getInstance().show(this);
+	}
+
+	public final void onVector(Vector items) {
+		GameMidlet.chestItems = items;
+		showDetail(GameMidlet.localPlayer, GameMidlet.stats);
+	}
+
+	public static void useItem(int playerId, short itemId) {
+		Unit player;
+		if ((player = GameMap.findMonster(playerId)) == null) {
+			return;
+		}
+		Icon info = SpriteSheet.getIcon(itemId);
+		if (info.type == -1) {
+			if (player.petId == itemId) {
+				FarmerSprite bar;
+				if ((bar = GameMap.findHealthBar(player.id)) != null) {
+					GameMap.mobs.removeElement(bar);
+					player.petId = -1;
+				}
+			} else {
+				player.setPetId(itemId);
+				PlayerEvents.getInstance().onChanged(player.id);
+			}
+		} else {
+			Item it;
+			if ((it = SpriteSheet.findItem(player.items, itemId)) != null) {
+				player.items.removeElement(it);
+			} else {
+				player.replaceItem(new Item(itemId));
+				player.sortItems();
+			}
+		}
+		if (playerId == GameMidlet.localPlayer.id) {
+			if (GameView.gameScene == ChatPopup.getInstance()) {
+				ChatPopup.getInstance().menuHost.list.refresh();
+			}
+			GameMidlet.chestItems = null;
+			GameView.closeDialog();
+		}
+	}
+
+	public final void showDetail(Unit player, PlayerStats info) {
+		Unit container = new Unit();
+		container.name = player.name;
+		container.setValue(player.getValue());
+		container.id = player.id;
+		container.petId = player.petId;
+		container.reserved = player.reserved;
+		for (int i = 0; i < player.items.size(); i++) {
+			Item item;
+			Icon data;
+			if ((data = SpriteSheet.getIcon((item = (Item)player.items.elementAt(i)).id)) == null || data.type == 30 || data.type == 40 || data.type == 50) {
+				continue;
+			}
+			container.addItem(item);
+		}
+		Vector itemButtons = new Vector();
+		Vector buttons = new Vector();
+		for (int i = 0; i < container.items.size(); i++) {
+			Item item;
+			Icon info = SpriteSheet.getIcon((item = (Item)container.items.elementAt(i)).id);
+			int ownerId;
+			if ((ownerId = container.id) == GameMidlet.localPlayer.id) {
+				MenuItem discardBtn = null;
+				if (!SpriteSheet.isPermanent(info.type)) {
+					discardBtn = new MenuItem("B\u1ecf", new DiscardItemAction(this, info, item));
+				}
+				buttons.addElement(discardBtn);
+			}
+			String label = "";
+			if(ownerId == GameMidlet.localPlayer.id && !SpriteSheet.isPermanent(info.type)) {
+				label = "Di chuy\u1ec3n";
+			}
+			itemButtons.addElement(new ItemSlotButton(this, label, new MoveItemAction(this, ownerId, info, item), info, item, i));
+		}
+		if(container.petId != -1) {
+			Unit plant = container;
+			Icon data = SpriteSheet.getIcon(container.petId);
+			itemButtons.addElement(new ProgressMenuItem(this, "Di chuy\u1ec3n", new PlantPetAction(this, plant), data, plant));
+		}
+		Vector attrs = new Vector();
+		Unit pi = player;
+		attrs.addElement(buildDetailButton(pi));
+		attrs.addElement(new StatsButton(this, "", new StatsAction(this), info));
+		Vector toolButtons = new Vector();
+		Vector overlays = new Vector();
+		if (GameMidlet.localPlayer.id == pi.id) {
+			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
+				Item item;
+				Icon data = SpriteSheet.getIcon((item = (Item)GameMidlet.chestItems.elementAt(i)).id);
+				overlays.addElement(new MenuItem("B\u1ecf", new DiscardChestItemAction(this, data, item)));
+				toolButtons.addElement(new ChestItemButton(this, "S\u1eed d\u1ee5ng", new UseItemAction(this, item), data, item, i));
+			}
+		}
+		ChatPopup.getInstance().withButtons = true;
+		if (GameMidlet.localPlayer.id == pi.id) {
+			ChatPopup.getInstance().setTabs(new String[] {"B\u1ea3n th\u00e2n", "Ch\u1ec9 s\u1ed1", "\u0110\u1ed3", "R\u01b0\u01a1ng \u0111\u1ed3"}, new Vector[] {null, null, itemButtons, toolButtons}, attrs);
+			ChatPopup.getInstance().setTabButtons(buttons, 2);
+			ChatPopup.getInstance().setTabButtons(overlays, 3);
+		} else {
+			ChatPopup.getInstance().setTabs(new String[] {"B\u1ea3n th\u00e2n", "Ch\u1ec9 s\u1ed1", "\u0110\u1ed3"}, new Vector[] {null, null, itemButtons}, attrs);
+		}
+		if (GameView.gameScene != ChatPopup.getInstance()) {
+			ChatPopup.getInstance().updateScreen();
+		}
+	}
+
+	public static void drawBar(Graphics g, String label, int levelIndex, int rate, int max) {
+		g.drawImage(barImage, 40, rate + 2, 0);
+		int pct = (max * (barImage.getWidth() - 4)) / 100;
+		if (pct > barImage.getWidth() - 4) {
+			pct = barImage.getWidth() - 4;
+		}
+		if (pct < 0) {
+			pct = 0;
+		}
+		FontSet.defaultFont.drawString(g, label, 2, rate - 2, 0);
+		ScrollPanel.fillColorRect(42, (rate + 3) + 1, pct, 4, 47084, g);
+		ScrollPanel.fillColorRect(42, (rate + 3) + 2, pct, 1, 8575990, g);
+		ScrollPanel.fillColorRect(42 + pct, (rate + 3) + 1, 1, 4, 13379, g);
+		FontSet.defaultFont.drawString(g, new StringBuffer().append(max).append("").toString(), (barImage.getWidth() - 4) + 2 + 60, rate - 1, 1);
+	}
+
+	public static MenuItem buildDetailButton(Unit pi) {
+		String statLabel = "";
+		if (pi.effectIndex != -1) {
+			statLabel = "Chi ti\u1ebft";
+		} else if (pi.id == GameMidlet.localPlayer.id) {
+			statLabel = "N\u00e2ng c\u1ea5p r\u01b0\u01a1ng";
+		} 
+		String txt = "TK Ch\u00ednh: " + GameView.formatMoney(pi.getValue());
+		if (pi.values[2] != -1) {
+			txt = txt + " - " + GameView.formatMoney(pi.values[2]) + "l\u01b0\u1ee3ng";
+		}
+		TextLine bar = new TextLine(txt, FontSet.defaultFont.getWidth(txt));
+		FarmerSprite hpFill = GameMap.findHealthBar(pi.id);
+		return new PlayerInfoButton(statLabel, new DetailAction(pi), pi, hpFill, bar);
+	}
+	
+	private static void showDelta(int oldVal, int newVal) {
+		if(oldVal != newVal) {
+			GameView.addTextEffect((newVal - oldVal > 0 ? "+" : "") + (newVal - oldVal), GameMidlet.localPlayer.x, GameMidlet.localPlayer.y - 40, -1, 0, -1);
+		}
+	}
+
+	public final void showStats(int playerId, PlayerStats info) {
+		if (playerId == GameMidlet.localPlayer.id) {
+			showDelta((int)GameMidlet.stats.experience, (int)info.experience);
+			showDelta((int)GameMidlet.stats.health, (int)info.health);
+			showDelta((int)GameMidlet.stats.anger, (int)info.anger);
+			showDelta((int)GameMidlet.stats.charm, (int)info.charm);
+			showDelta((int)GameMidlet.stats.intelligence, (int)info.intelligence);
+			showDelta((int)GameMidlet.stats.fullness, (int)info.fullness);			
+			GameMidlet.stats = info;
+			return;
+		}
+		GameView.closeDialog();
+		if (playerId == -1) {
+			GameView.showMessage("Kh\u00f4ng th\u1ec3 xem th\u00f4ng tin c\u1ee7a ng\u01b0\u1eddi n\u00e0y.");
+			return;
+		}
+		Unit player;
+		if((player = GameMap.findMonster(playerId)) != null) {
+			showDetail(player, info);
+		}
+	}
+
+	public final void showTradeList(String title, int showType) {
+		Vector items;
+		Vector options;
+		items = new Vector();
+		for (int i = 0; i < SpriteSheet.shopItems.size(); i++) {
+			ItemData data;
+			if ((data = (ItemData)SpriteSheet.shopItems.elementAt(i)).type == showType) {
+				items.addElement(data);
+			}
+		}
+		options = new Vector();
+		for(int i = 0; i < items.size(); i++) {
+			ItemData data = (ItemData)items.elementAt(i);
+			options.addElement(new ItemButton(this, "", new CallbackAction(this, data), data, i));
+		}		
+		ChatPopup.getInstance().updateScreen();
+		ChatPopup.getInstance().setTabs(new String[] {title}, new Vector[] {options}, null);
+	}
+
+	protected final void confirmTrade(ItemData data) {
+		GameView.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n mua kh\u00f4ng?", new PurchaseAction(this, data));
+	}
+	
+	public static void onTradeResult(short itemId, int money) {
+		GameView.closeDialog();
+		if (itemId == -1) {
+			GameView.showMessage("Giao d\u1ecbch kh\u00f4ng th\u00e0nh c\u00f4ng.");
+			return;
+		}
+		ItemData data;
+		if ((data = ItemData.findById(SpriteSheet.shopItems, itemId)) != null) {
+			if (data.type == 5) {
+				PlayerEvents.getInstance().onChanged(GameMidlet.localPlayer.id);
+			}
+			GameMidlet.localPlayer.setValue(money);
+		}
+	}
+
+	public final void showShop(int mode, String title, short[] ids) { 
+		if (GameView.gameScene == ChatPopup.getInstance()) {
+			return;
+		}
+		Vector items = new Vector();
+		if(ids == null || ids.length == 0) {
+			Icon icon;
+			for (int i = 0; i < SpriteSheet.icons.length; i++) {
+				if ((icon = SpriteSheet.icons[i]) != null && (icon.prices[0] > 0 || icon.prices[1] > 0) && mode == icon.category) {
+					items.addElement(icon);
+				}
+			}
+		} else {
+			for(int i = 0; i < ids.length; i++) {
+				items.addElement(SpriteSheet.icons[ids[i]]);
+			}
+		}
+		Vector buttons = new Vector();
+		for (int i = 0; i < items.size(); i++) {
+			final int i2 = i;
+			Icon info = (Icon)items.elementAt(i2);
+			buttons.addElement(new ItemSlotEntry(this, mode == 99 ? "Quay s\u1ed1" : "Mua", new SpinItemAction(this, mode, info), info, i2));
+		}
+		if(buttons.size() > 0) {
+			ChatPopup.getInstance().updateScreen();
+			ChatPopup.getInstance().setTabs(new String[] {title}, new Vector[]{buttons}, null);
+		}
+		GameView.closeDialog();
+	}
+
+	public static void setFlag(int playerId, byte state) {
+		if(playerId == GameMidlet.localPlayer.id) {
+			GameMidlet.localPlayer.reserved = (byte)state;
+			return;
+		}
+		Unit player;
+		if((player = GameMap.findMonster(playerId)) != null) {
+			player.reserved = (byte)state;
+		}
+	}
+
+	static void confirmTradeWith(Player player, int playerId) {
+		GameView.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n giao d\u1ecbch kh\u00f4ng ?", new StartTradeAction(player, playerId));
+	}
+
+	public static void updateItemLink(Unit player) {
+		TileSprite data;
+		Item item;
+		if ((item = SpriteSheet.findItemOfType((data = SpriteSheet.getTileSprite(player.partnerId)).type, player.items)) == null) {
+			player.addItem(new Item((short)player.partnerId));
+			player.sortItems();
+			return;
+		}
+		item.id = (short)player.partnerId;
+	}
+
+	public static void sendFriendRequest(Unit player) {
+		if (player == null) {
+			return;
+		}
+		if (FriendScreen.friends == null) {
+			ServerClient.getInstance().requestFriends();
+			selectedPlayer = player;
+			FriendScreen.pendingAction = 1;
+			GameView.openHomepage();
+			return;
+		}
+		if (FriendScreen.findById(player.id) != null) {
+			GameView.showMessage("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
+			return;
+		}
+		Inventory.getInstance().sendFriendRequest(player.id);
+		GameView.showMessage("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi k\u1ebft b\u1ea1n. Xin ch\u1edd " + player.name + "  " + "\u0110\u1ed3ng \u00fd");
+	}
+
+	public final void showFriendRequest(Unit player) {
+		ChatPanel p = new ChatPanel("K\u1ebft b\u1ea1n", -2, new MenuItem("\u0110\u1ed3ng \u00fd", new AcceptFriendAction(this, player)), new MenuItem("T\u1eeb ch\u1ed1i", new RejectFriendAction(this, player)), false);
+		p.addLine(player.name + " mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n, b\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd kh\u00f4ng?");
+		MessageScreen.getInstance().addPanel(p);
+		if(GameView.gameScene != MessageScreen.getInstance()) {
+			GameScreen.unreadCount++;
+		}
+	}
+
+	public static void onFriendReply(Unit reply, boolean accepted) {
+		if (accepted) {
+			if(FriendScreen.friends != null) {
+				Unit f;
+				if ((f = GameMap.findMonster(reply.id)) == null) {
+					f = reply;
+				}
+				FriendScreen.getInstance().addFriend(f);
+			}
+			GameView.showMessage(reply.name + " \u0111\u00e3 ch\u1ea5p nh\u1eadn l\u1eddi m\u1eddi k\u1ebft b\u1ea1n.");
+		} else {
+			GameView.showMessage(reply.name + " kh\u00f4ng ch\u1ea5p nh\u1eadn y\u00eau c\u1ea7u k\u1ebft b\u1ea1n c\u1ee7a b\u1ea1n.");
+		}
+	}
+
+	protected static void requestInfo() {
+		GameView.showCancel("\u0110ang l\u1ea5y th\u00f4ng tin...");
+		Inventory.getInstance().requestPlayerInfo(selectedPlayer.id);
+	}
+
+	private void applyRelation(int type, int actingId, int targetId, int relType) {
+		Unit actingPlayer;
+		Unit target;
+		actingPlayer = GameMap.findMonster(actingId);
+		target = GameMap.findMonster(targetId);
+		if(actingPlayer == null || target == null) {
+			return;
+		}
+		actingPlayer.targetId = target.id;
+		actingPlayer.followId = actingPlayer.id;
+		target.followId = actingPlayer.id;
+		target.targetId = target.id;
+		if(actingId == GameMidlet.localPlayer.id) {
+			GameMidlet.localPlayer.destY = target.y;
+			int targetX = 0;
+			if (GameMidlet.localPlayer.x < target.x) { 
+				targetX = target.x - 15;
+			} else {
+				targetX = target.x + 15;
+			}
+			GameMidlet.localPlayer.destX = targetX;
+			sendPosition(targetX, target.y, GameMidlet.localPlayer.direction);
+		}
+		if(targetId == GameMidlet.localPlayer.id) {
+			sendPosition(GameMidlet.localPlayer.x, GameMidlet.localPlayer.y, actingPlayer.direction == 0 ? (int) Sprite.defaultLayer : 0);
+		}
+		if(type == 1) {
+			switch(relType) {
+			case 100:
+				actingPlayer.state = -2;
+				target.state = -2;
+				target.timer = -1;
+				if(target.id == GameMidlet.localPlayer.id || actingPlayer.id == GameMidlet.localPlayer.id) {
+					Unit.lastTime = (int)(System.currentTimeMillis() / 1000);
+				}
+				break;
+			case 101:
+				actingPlayer.state = 11;
+				target.state = 11;
+				target.timer = -1;
+				break;
+			case 102:
+				actingPlayer.state = -6;
+				target.state = -6;
+				target.timer = -1;
+				break;
+			case 0:
+				actingPlayer.state = -3;
+				target.state = -3;
+				target.timer = -1;
+				break;
+			}
+		} else {
+			actingPlayer.state = 9;
+			target.state = 8;
+			target.timer = -1;
+			target.partnerId = relType;
+		}
+		target.baseAvatar = target.avatar;
+		target.animTimer = 0;
+		actingPlayer.baseAvatar = actingPlayer.avatar;
+		actingPlayer.animTimer = 0;
+	}
+
+	public static void clears() {
+		Player.instance = null;
+		Player.zoneId = 0;
+		Player.zoneSlot = 0;
+		Player.effectImage = null;
+		Player.frameImage = null;
+		Player.iconImage = null;
+		Player.pendingAction = 0;
+		Player.selectedPlayer = null;
+		Player.menuMode = 0;
+		Player.tabIndex = 0;
+		Player.menuIndex = 0;
+		Player.slotIndex = 0;
+		Player.friendMenuCount = 0;
+		Player.barImage = null;
+		Player.effects = null;
+		Player.lastKissTime = 0;
+		Player.targetId = 0;
+		Player.sequence = null;
+	}
+
+}

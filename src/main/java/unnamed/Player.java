@@ -1,0 +1,129 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class Player extends Widget
+{
+	public int itemId;
+    public String name;
+	public int tag;
+	public byte width;
+	public byte dirX;
+	public byte dirY;
+	public int targetX;
+	public int targetY;
+	public int moveX;
+	public int moveY;
+	public int moveSpeed;
+	public FloatingEffect effect;
+	public byte state;
+	public static byte defaultGroup;
+	public static byte defaultLayer;
+	public byte group;
+
+	static
+	{
+		Static.regClass(73);
+		cinitclone();
+	}
+
+	public static void cinitclone()
+	{
+		defaultGroup = 0;
+		defaultLayer = 2;
+	}
+
+	public Player()
+	{
+        name = "";
+		width = 7;
+		
+		moveX = 0;
+		moveY = 0;
+		moveSpeed = 4;
+		state = 0;
+		group = Player.defaultLayer;
+	}
+
+	public void render(Graphics g)
+	{
+		if (effect != null)
+		{
+			effect.draw(g);
+		}
+	}
+
+	public final void setTarget(int x, int y)
+	{
+		targetX = x;
+		this.x = x;
+		targetY = y;
+		this.y = y;
+	}
+
+	public void update()
+	{
+		if (effect != null)
+		{
+			effect.moveTo(x, y - 45);
+
+			if (effect.isDone())	
+			{
+				effect = null;
+			}
+		}
+	}
+
+	public final boolean tryMove(int vx, int vy)
+	{
+		if (state == -1)
+		{
+			moveX = 0;
+			moveY = 0;
+			return true;
+		}
+
+		if (state != 10 && state != 2 && state != 4)
+		{
+			state = 0;
+		}
+
+		if (state == 0 || state == 1)
+		{
+			state = 1;
+			int checkX = x + (vx < 0 && vx != 0 ? -7 : 7);
+			int checkY = this.y;
+
+			if (this instanceof Entity)
+			{
+				checkX = targetX;
+				checkY = targetY;
+			}
+
+			if (GameMap.isSolid(checkX + vx, checkY + vy))
+			{
+				moveX = vx;
+				moveY = vy;
+				return false;
+			}
+			else
+			{
+				moveX = 0;
+				moveY = 0;
+				return true;
+			}
+		}
+		else
+		{
+			moveX = 0;
+			moveY = 0;
+			return true;
+		}
+	}
+
+	public static void clears()
+	{
+		defaultGroup = 0;
+		defaultLayer = 0;
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameMidlet;
+
+public final class ProfileLinkAction implements Action {
+    private final Unit user;
+
+    ProfileLinkAction(ChestMenuAction menu, Unit user) {
+        this.user = user;
+    }
+
+    public final void onAction() {
+        GameMidlet.openUrl(new StringBuffer("http://portal.example/view/login.php?username=").append(this.user.name)
+            .append("&nav=profile").toString());
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ProgressMenuItem extends MenuItem
+{
+	private final Icon icon;
+	private final Unit farm;
+	
+	ProgressMenuItem(Player player, String label, Action action, Icon icon, Unit farm)
+	{
+		super(label, action);
+		this.icon = icon;
+		this.farm = farm;
+	}
+	
+	public final void render(Graphics g, int x, int y)
+	{
+		icon.draw(g, x + 5, y + 5, 0);
+		g.setColor(1);
+		g.fillRect(x + 3, y + 21, 19, 2);
+		g.setColor(181, 176, 13);
+		g.fillRect(x + 3, y + 21, farm.reserved * 19 / 100, 2);
+	}
+	
+	public final void onAction()
+	{
+		if (ChatPopup.opened && farm.items.size() == ChatPopup.limit)
+		{
+			ChatPopup.clear();
+			ChatPopup.setIcon(icon.iconId);
+			ChatPopup.setText("Sức sống: " + farm.reserved + "%");
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import main.GameView;
+
+public final class RegisterAction implements Action
+{
+    private LoginScreen screen;
+
+    RegisterAction(LoginScreen loginScreen)
+    {
+        screen = loginScreen;
+    }
+
+    public final void execute()
+    {
+        GameView.showWait("\u0110ang \u0111\u0103ng k\u00fd...");
+        GameView.connect();
+        screen.serverName = screen.passwordField.getText();
+        LoginScreen.clearRegistered(screen, false);
+        Network.getInstance().register(screen.accountField.getText().toLowerCase());
+    }
+}

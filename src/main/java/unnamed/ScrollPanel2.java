@@ -1,0 +1,199 @@
+package unnamed;
+
+import lib.Canvas;
+import main.GameView;
+
+public final class ScrollPanel2 {
+
+    public int originX;
+    public int originY;
+    public int maxScrollX;
+    private int contentHeight;
+    private int viewWidth;
+    private int viewHeight;
+    private int columns;
+    private int rows;
+    private int cellWidth;
+    private int cellHeight;
+    private int regionX;
+    private int regionY;
+    private int itemCount;
+    public int offsetX;
+    public int offsetY;
+    public int maxScrollY;
+    public static int scrollX;
+    public static int scrollTargetX;
+    public static int scrollY;
+    public static int scrollTargetY;
+    private int selected;
+    public boolean initialized = false;
+    private boolean moved;
+    private int savedScrollX = 0;
+    private int savedScrollY = 0;
+    private boolean hasSavedX = false;
+    private boolean hasSavedY = false;
+
+    public final void init(int regionX, int regionY, int cellWidth, int cellHeight, int contentHeight, int contentWidth, int viewHeight, int viewWidth, int itemCount) {
+
+        this.regionX = regionX;
+        this.regionY = regionY;
+        this.rows = contentWidth / cellHeight;
+        this.columns = contentHeight / cellWidth;
+        this.itemCount = itemCount;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.contentHeight = contentHeight;
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
+        this.selected = 0;
+        scrollTargetX = 0;
+        scrollX = 0;
+        this.maxScrollX = contentWidth - this.viewWidth;
+        if (this.maxScrollX < 0) {
+            this.maxScrollX = 0;
+        }
+        scrollTargetY = 0;
+        scrollY = 0;
+        this.maxScrollY = contentHeight - this.viewHeight;
+        if (this.maxScrollY < 0) {
+            this.maxScrollY = 0;
+        }
+        this.initialized = true;
+    }
+
+    public final void setSelected(int selected) {
+        this.selected = selected;
+        clampScroll();
+    }
+
+    public final void update() {
+        if (!GameView.transition.active && GameView.overlay == null) {
+            this.moved = false;
+            if (GameView.keyHits[8]) {
+                this.selected += this.columns;
+                if (this.selected >= this.itemCount) {
+                    this.selected = 0;
+                }
+            } else if (GameView.keyHits[2]) {
+                this.selected -= this.columns;
+                if (this.selected < 0) {
+                    this.selected = this.itemCount - 1;
+                }
+            } else if (GameView.keyHits[6]) {
+                this.selected++;
+                if (this.selected >= this.itemCount) {
+                    this.selected = 0;
+                }
+            } else if (GameView.keyHits[4]) {
+                this.selected--;
+                if (this.selected < 0) {
+                    this.selected = this.itemCount - 1;
+                }
+            }
+            if (GameView.keyHits[4] || GameView.keyHits[6] || GameView.keyHits[8] || GameView.keyHits[2]) {
+                this.moved = true;
+                GameView.gameScene.selectItem(this.selected);
+                GameView.keyHits[4] = false;
+                GameView.keyHits[6] = false;
+                GameView.keyHits[8] = false;
+                GameView.keyHits[2] = false;
+            }
+            if (((Canvas) main.App.canvas).hasPointerEvents() && GameView.isPointerIn(this.regionX, this.regionY, this.contentHeight, this.viewWidth)) {
+                if (GameView.pointerDown) {
+                    int offset;
+                    int handle;
+                    if (!this.hasSavedX) {
+                        this.savedScrollX = scrollX;
+                        this.hasSavedX = true;
+                    }
+                    offset = GameView.pressY - GameView.pointerY;
+                    handle = this.savedScrollX;
+
+                    scrollTargetX = handle + offset;
+                    if (scrollTargetX < -5) {
+                        scrollTargetX = -5;
+                    }
+                    if (scrollTargetX > this.maxScrollX + 5) {
+                        scrollTargetX = this.maxScrollX + 5;
+                    }
+                    if (!this.hasSavedY) {
+                        this.savedScrollY = scrollY;
+                        this.hasSavedY = true;
+                    }
+                    offset = GameView.pressX - GameView.pointerX;
+                    handle = this.savedScrollY;
+
+                    this.scrollTargetY = handle + offset;
+                    if (this.scrollTargetY < -5) {
+                        this.scrollTargetY = -5;
+                    }
+                    if (this.scrollTargetY > this.maxScrollY + 5) {
+                        this.scrollTargetY = this.maxScrollY + 5;
+                    }
+                }
+                if (GameView.pointerDragged) {
+                    this.hasSavedX = false;
+                    int yDiff = GameView.pressY - GameView.pointerY;
+                    int xDiff = GameView.pressX - GameView.pointerX;
+                    if (Math.abs(yDiff) < 10 && Math.abs(xDiff) < 10) {
+                        this.selected = (((scrollTargetX + GameView.pointerY) - this.regionY) / this.cellHeight) * this.columns;
+                        if (this.columns > 1) {
+                            this.selected += ((scrollTargetY + GameView.pointerX) - this.regionX) / this.cellWidth;
+                        }
+                        if (this.selected < 0) {
+                            this.selected = 0;
+                        }
+                        if (this.selected >= this.rows * this.columns) {
+                            this.selected = (this.rows *
+                                    this.columns) - 1;
+                        }
+                        GameView.gameScene.selectItem(this.selected);
+                    }
+                    this.hasSavedY = false;
+                }
+            }
+            if (this.moved) {
+                clampScroll();
+            }
+        }
+    }
+
+    private void clampScroll() {
+
+        this.scrollTargetX = ((this.selected / this.columns) * this.cellHeight) - (this.viewWidth / 2);
+        if (this.scrollTargetX < 0) {
+            this.scrollTargetX = 0;
+        }
+        if (this.scrollTargetX > this.maxScrollX) {
+            this.scrollTargetX = this.maxScrollX;
+        }
+        if (this.selected / this.columns > this.rows - 1 || this.selected / this.columns == 0) {
+            scrollX = this.scrollTargetX;
+        }
+        this.scrollTargetY = ((this.selected % this.columns) * this.cellWidth) - (this.viewHeight / 2);
+        if (this.scrollTargetY < 0) {
+            this.scrollTargetY = 0;
+        }
+        if (this.scrollTargetY > this.maxScrollY) {
+            this.scrollTargetY = this.maxScrollY;
+        }
+        if (this.selected % this.columns > this.columns - 1 || this.selected % this.columns == 0) {
+            scrollY = this.scrollTargetY;
+        }
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        scrollX = 0;
+        scrollTargetX = 0;
+        scrollY = 0;
+        scrollTargetY = 0;
+    }
+
+    static {
+        Static.regClass(75);
+        cinitclone();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.GameView;
+
+public final class SelectLevelAction implements Action
+{
+
+	private final int level;
+
+	SelectLevelAction(VillageScreen view, int level)
+	{
+		this.level = level;
+	}
+
+	public final void run()
+	{
+		Inventory.getInstance().selectLevel(1, this.level);
+		GameView.openHomepage();
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ShowFurnitureAction implements Callback {
+   private HouseEditor owner;
+
+   ShowFurnitureAction(HouseEditor owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      this.owner.showFurnitureMenu();
+   }
+}

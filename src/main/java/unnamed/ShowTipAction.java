@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ShowTipAction implements Action
+{
+
+	private final Player piece;
+
+	ShowTipAction(HouseEditor editor, Player piece)
+	{
+		this.piece = piece;
+	}
+
+	public final void run()
+	{
+		HouseCommandSender.getInstance().sendShowTip(this.piece.x2);
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SpinItemAction implements Action {
+	
+	private final int actionCode;
+	
+	private final Icon item;
+	
+	SpinItemAction(Player player, int actionCode, Icon item) {
+		this.actionCode = actionCode;
+		this.item = item;
+	}
+	
+	public final void perform() {
+		if(actionCode == 99) {
+			main.GameView.showConfirm("Ban có muốn quay số món đồ này không ?", new ItemUseConfirm(this, item));
+			return;
+		}
+		ItemShop.buyItem(item);
+	}
+	
+}

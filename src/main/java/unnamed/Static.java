@@ -1,0 +1,529 @@
+package unnamed;
+
+import java.util.Vector;
+
+import lib.Stack;
+
+import main.GameMidlet;
+import main.GameView;
+import main.MainCanvas;
+
+public final class Static extends Stack
+{
+	private static Vector staticvector;
+
+	public Static()
+	{
+		super(staticvector);
+	}
+
+	public static void regClass(int classIndex)
+	{
+		staticvector.addElement(new Integer(classIndex));
+	}
+
+	// Runs the static initialisation of the class registered under the given index.
+	public final void cinitclones(int classIndex)
+	{
+		switch (classIndex)
+		{
+			case 0:
+				NetCommandSender.cinitclone();
+				break;
+			case 1:
+				Network.cinitclone();
+				break;
+			case 2:
+				FontSet.cinitclone();
+				break;
+			case 3:
+				GameConfig.cinitclone();
+				break;
+			case 4:
+				SoundPlayer.cinitclone();
+				break;
+			case 5:
+				ImageCache.cinitclone();
+				break;
+			case 6:
+				AnimationPlayer.cinitclone();
+				break;
+			case 7:
+				DialogPanel.cinitclone();
+				break;
+			case 8:
+				MenuList.cinitclone();
+				break;
+			case 9:
+				TutorialScreen.cinitclone();
+				break;
+			case 10:
+				FriendScreen.cinitclone();
+				break;
+			case 11:
+				PacketHandler.cinitclone();
+				break;
+			case 12:
+				Inventory.cinitclone();
+				break;
+			case 13:
+				TextField.cinitclone();
+				break;
+			case 14:
+				TableSelectScreen.cinitclone();
+				break;
+			case 15:
+				FarmScreen.cinitclone();
+				break;
+			case 16:
+				Unit.cinitclone();
+				break;
+			case 17:
+				LoginScreen.cinitclone();
+				break;
+			case 18:
+				Farm.cinitclone();
+				break;
+			case 19:
+				QuestLog.cinitclone();
+				break;
+			case 20:
+				Camera.cinitclone();
+				break;
+			case 21:
+				ResourceLoader.cinitclone();
+				break;
+			case 22:
+				WeatherLayer.cinitclone();
+				break;
+			case 23:
+				TileLayer.cinitclone();
+				break;
+			case 24:
+				CropField.cinitclone();
+				break;
+			case 25:
+				MailBox.cinitclone();
+				break;
+			case 26:
+				AlertScreen.cinitclone();
+				break;
+			case 27:
+				ScrollPanel.cinitclone();
+				break;
+			case 28:
+				ChoiceDialog.cinitclone();
+				break;
+			case 29:
+				ItemShop.cinitclone();
+				break;
+			case 30:
+				SettingsScreen.cinitclone();
+				break;
+			case 31:
+				BusAnimation.cinitclone();
+				break;
+			case 32:
+				ChatPanel.cinitclone();
+				break;
+			case 33:
+				FarmerSprite.cinitclone();
+				break;
+			case 34:
+				MessagePopup.cinitclone();
+				break;
+			case 35:
+				Connection2.cinitclone();
+				break;
+			case 36:
+				HelpScreen.cinitclone();
+				break;
+			case 37:
+				ItemDatabase.cinitclone();
+				break;
+			case 38:
+				HouseEditor.cinitclone();
+				break;
+			case 39:
+				InfoPanel.cinitclone();
+				break;
+			case 40:
+				Message.cinitclone();
+				break;
+			case 41:
+				JobQueue.cinitclone();
+				break;
+			case 42:
+				SoundIds.cinitclone();
+				break;
+			case 43:
+				GiftBox.cinitclone();
+				break;
+			case 44:
+				ChatPopup.cinitclone();
+				break;
+			case 45:
+				UserProfile.cinitclone();
+				break;
+			case 46:
+				Strings.cinitclone();
+				break;
+			case 47:
+				KeyMapper.cinitclone();
+				break;
+			case 48:
+				LevelTable.cinitclone();
+				break;
+			case 49:
+				GameScreen.cinitclone();
+				break;
+			case 50:
+				LayoutSlot.cinitclone();
+				break;
+			case 51:
+				LoadingScreen.cinitclone();
+				break;
+			case 52:
+				Entity.cinitclone();
+				break;
+			case 53:
+				LotteryScreen.cinitclone();
+				break;
+			case 54:
+				LabelTicker.cinitclone();
+				break;
+			case 55:
+				LayerRenderer.cinitclone();
+				break;
+			case 56:
+				LazyImage.cinitclone();
+				break;
+			case 57:
+				MainCanvas.cinitclone();
+				break;
+			case 58:
+				GameMidlet.cinitclone();
+				break;
+			case 59:
+				MenuBar.cinitclone();
+				break;
+			case 60:
+				Effect.cinitclone();
+				break;
+			case 61:
+				GameMap.cinitclone();
+				break;
+			case 62:
+				ServerClient.cinitclone();
+				break;
+			case 63:
+				ScrollList.cinitclone();
+				break;
+			case 64:
+				ProgressBar.cinitclone();
+				break;
+			case 65:
+				NeighborList.cinitclone();
+				break;
+			case 66:
+				OrderBoard.cinitclone();
+				break;
+			case 67:
+				OptionGroup.cinitclone();
+				break;
+			case 68:
+				HouseCommandSender.cinitclone();
+				break;
+			case 69:
+				Monster.cinitclone();
+				break;
+			case 70:
+				SpriteSheet.cinitclone();
+				break;
+			case 71:
+				MathUtil.cinitclone();
+				break;
+			case 72:
+				SplashScreen.cinitclone();
+				break;
+			case 73:
+				Player.cinitclone();
+				break;
+			case 74:
+				HomeMessageHandler.cinitclone();
+				break;
+			case 75:
+				ScrollPanel2.cinitclone();
+				break;
+			case 76:
+				QuickBar.cinitclone();
+				break;
+			case 77:
+				VillageScreen.cinitclone();
+				break;
+			case 78:
+				WorldState.cinitclone();
+				break;
+			case 79:
+				GameView.cinitclone();
+				break;
+			default:
+				break;
+		}
+	}
+
+	// Resets the static state of the class registered under the given index.
+	public final void clears(int classIndex)
+	{
+		switch (classIndex)
+		{
+			case 0:
+				NetCommandSender.clears();
+				break;
+			case 1:
+				Network.clears();
+				break;
+			case 2:
+				FontSet.clears();
+				break;
+			case 3:
+				GameConfig.clears();
+				break;
+			case 4:
+				SoundPlayer.clears();
+				break;
+			case 5:
+				ImageCache.clears();
+				break;
+			case 6:
+				AnimationPlayer.clears();
+				break;
+			case 7:
+				DialogPanel.clears();
+				break;
+			case 8:
+				MenuList.clears();
+				break;
+			case 9:
+				TutorialScreen.clears();
+				break;
+			case 10:
+				FriendScreen.clears();
+				break;
+			case 11:
+				PacketHandler.clears();
+				break;
+			case 12:
+				Inventory.clears();
+				break;
+			case 13:
+				TextField.clears();
+				break;
+			case 14:
+				TableSelectScreen.clears();
+				break;
+			case 15:
+				FarmScreen.clears();
+				break;
+			case 16:
+				Unit.clears();
+				break;
+			case 17:
+				LoginScreen.clears();
+				break;
+			case 18:
+				Farm.clears();
+				break;
+			case 19:
+				QuestLog.clears();
+				break;
+			case 20:
+				Camera.clears();
+				break;
+			case 21:
+				ResourceLoader.clears();
+				break;
+			case 22:
+				WeatherLayer.clears();
+				break;
+			case 23:
+				TileLayer.clears();
+				break;
+			case 24:
+				CropField.clears();
+				break;
+			case 25:
+				MailBox.clears();
+				break;
+			case 26:
+				AlertScreen.clears();
+				break;
+			case 27:
+				ScrollPanel.clears();
+				break;
+			case 28:
+				ChoiceDialog.clears();
+				break;
+			case 29:
+				ItemShop.clears();
+				break;
+			case 30:
+				SettingsScreen.clears();
+				break;
+			case 31:
+				BusAnimation.clears();
+				break;
+			case 32:
+				ChatPanel.clears();
+				break;
+			case 33:
+				FarmerSprite.clears();
+				break;
+			case 34:
+				MessagePopup.clears();
+				break;
+			case 35:
+				Connection2.clears();
+				break;
+			case 36:
+				HelpScreen.clears();
+				break;
+			case 37:
+				ItemDatabase.clears();
+				break;
+			case 38:
+				HouseEditor.clears();
+				break;
+			case 39:
+				InfoPanel.clears();
+				break;
+			case 40:
+				Message.clears();
+				break;
+			case 41:
+				JobQueue.clears();
+				break;
+			case 42:
+				SoundIds.clears();
+				break;
+			case 43:
+				GiftBox.clears();
+				break;
+			case 44:
+				ChatPopup.clears();
+				break;
+			case 45:
+				UserProfile.clears();
+				break;
+			case 46:
+				Strings.clears();
+				break;
+			case 47:
+				KeyMapper.clears();
+				break;
+			case 48:
+				LevelTable.clears();
+				break;
+			case 49:
+				GameScreen.clears();
+				break;
+			case 50:
+				LayoutSlot.clears();
+				break;
+			case 51:
+				LoadingScreen.clears();
+				break;
+			case 52:
+				Entity.clears();
+				break;
+			case 53:
+				LotteryScreen.clears();
+				break;
+			case 54:
+				LabelTicker.clears();
+				break;
+			case 55:
+				LayerRenderer.clears();
+				break;
+			case 56:
+				LazyImage.clears();
+				break;
+			case 57:
+				MainCanvas.clears();
+				break;
+			case 58:
+				GameMidlet.clears();
+				break;
+			case 59:
+				MenuBar.clears();
+				break;
+			case 60:
+				Effect.clears();
+				break;
+			case 61:
+				GameMap.clears();
+				break;
+			case 62:
+				ServerClient.clears();
+				break;
+			case 63:
+				ScrollList.clears();
+				break;
+			case 64:
+				ProgressBar.clears();
+				break;
+			case 65:
+				NeighborList.clears();
+				break;
+			case 66:
+				OrderBoard.clears();
+				break;
+			case 67:
+				OptionGroup.clears();
+				break;
+			case 68:
+				HouseCommandSender.clears();
+				break;
+			case 69:
+				Monster.clears();
+				break;
+			case 70:
+				SpriteSheet.clears();
+				break;
+			case 71:
+				MathUtil.clears();
+				break;
+			case 72:
+				SplashScreen.clears();
+				break;
+			case 73:
+				Player.clears();
+				break;
+			case 74:
+				HomeMessageHandler.clears();
+				break;
+			case 75:
+				ScrollPanel2.clears();
+				break;
+			case 76:
+				QuickBar.clears();
+				break;
+			case 77:
+				VillageScreen.clears();
+				break;
+			case 78:
+				WorldState.clears();
+				break;
+			case 79:
+				GameView.clears();
+				break;
+			default:
+				break;
+		}
+	}
+
+	static
+	{
+		staticvector = new Vector();
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import main.GameMidlet;
+import main.GameView;
+
+// Action khi người dùng nhấn một slot vật phẩm, hỏi cất vật phẩm vào rương.
+public final class StoreItemPrompt implements Action {
+
+    // Id của người chơi sở hữu vật phẩm.
+    private final int ownerId;
+
+    // Icon của vật phẩm được chọn.
+    private final Icon icon;
+
+    // Dữ liệu vật phẩm tương ứng.
+    private final Item item;
+
+    StoreItemPrompt(VillageScreen screen, int ownerId, Icon icon, Item item) {
+        this.ownerId = ownerId;
+        this.icon = icon;
+        this.item = item;
+    }
+
+    public final void execute() {
+        // Chỉ xử lý vật phẩm của chính người chơi.
+        if (ownerId != GameMidlet.player.x2) {
+            return;
+        }
+
+        // Không hỏi cất khi ItemRegistry.isStorable trả về true cho loại vật phẩm này.
+        if (ItemRegistry.isStorable(icon.typeId)) {
+            return;
+        }
+
+        GameView.showConfirm(
+                "Bạn có muốn bỏ món đồ này vào rương không ?",
+                new StoreItemConfirm(this, item)
+        );
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class TradeCallbackB implements Action {
+	private TabMenuAction parent;
+
+	TradeCallbackB(TabMenuAction menu) {
+		parent = menu;
+	}
+
+	public final void execute() {
+		parent.tabs.content.close();
+		parent.tabs.content = null;
+	}
+}

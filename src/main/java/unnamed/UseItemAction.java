@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.GameView;
+
+public final class UseItemAction implements Action
+{
+	private final Item item;
+	
+	UseItemAction(Player player, Item item)
+	{
+		this.item = item;
+	}
+	
+	public final void onAction()
+	{
+		GameView.showConfirm("Bạn có muốn sử dụng vật phẩm này không ?", new ConfirmUseItemAction(this, item));
+	}
+}
