@@ -309,7 +309,7 @@ public final class MathUtil
 	public static void saveBytes(String id, byte[] data)
 	{
 		byte[] dataEnc = MathUtil.xorBytes(data);
-		RecordStore rs = lib.RecordStore.apenRecordStore(id, true);
+		RecordStore rs = lib.RecordStore.bpenRecordStore(id, true);
 
 		if (rs.getNumRecords() > 0)
 		{
@@ -334,7 +334,7 @@ public final class MathUtil
 
 		try
 		{
-			RecordStore rs = lib.RecordStore.apenRecordStore(id, false);
+			RecordStore rs = lib.RecordStore.bpenRecordStore(id, false);
 			data = rs.getRecord(1);
 			rs.closeRecordStore();
 		}
