@@ -1,0 +1,94 @@
+package stubs;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * A plain stand-in for the game's server, which can't be had. It speaks the game's socket protocol
+ * (Protocol.java) on a local port, keeps its state in memory (accounts, money, parts, chest, friends,
+ * positions per map and zone, farms, houses, tables) and answers from it. It never credits a top-up.
+ * Start: java -cp target/test-classes stubs.GameServer [port]   (default 19128)
+ */
+public final class GameServer {
+	static final Object LOCK = new Object();
+	static final List<Account> accounts = new ArrayList<>();
+	static final List<Session> sessions = new ArrayList<>();
+	static final Random random = new Random();
+	static final int ZONES = 5, ZONE_SIZE = 20;
+	static int nextId = 1;
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 19128;
+		ServerSocket server = new ServerSocket(port);
+		log("stand-in game server listening on port " + port);
+		for (int n = 1;; n++) {
+			Socket socket = server.accept();
+			new Thread(new Session(socket, n), "client-" + n).start();
+		}
+	}
+
+	static synchronized void log(String line) {
+		System.out.println(line);
+	}
+
+	static Account account(String user) {
+		for (Account a : accounts) if (a.user.equals(user)) return a;
+		return null;
+	}
+
+	static Account account(int id) {
+		for (Account a : accounts) if (a.id == id) return a;
+		return null;
+	}
+
+	/** The session logged in with this account, or null. */
+	static Session online(int id) {
+		for (Session s : sessions) if (s.acc != null && s.acc.id == id) return s;
+		return null;
+	}
+
+	/** Sessions in one map and zone (houses are map 1000 + owner id, zone 0). */
+	static List<Session> zone(int map, int zone) {
+		List<Session> list = new ArrayList<>();
+		for (Session s : sessions) if (s.acc != null && s.map == map && s.zone == zone) list.add(s);
+		return list;
+	}
+
+	/** An account. Ids stay within 1..127: the house messages carry a player id in one byte. */
+	static final class Account {
+		int id;
+		String user, pass; // pass null: name reserved by a register, set by its first login
+		Session reservedBy;
+		int xu = 5000, luong = 20, farmXu = 1000, exp;
+		boolean created;
+		List<Short> parts = new ArrayList<>(), chest = new ArrayList<>();
+		byte[] stats = {50, 50, 0, 50, 50, 80}; // strength, agility, aggression, charm, wisdom, hunger
+		List<Integer> friends = new ArrayList<>(), askedBy = new ArrayList<>();
+		Map<Integer, int[]> positions = new HashMap<>(); // map -> x, y, dir
+		Farm.Land farm;
+		byte houseType, houseWidth = 10;
+		byte[] houseTiles;
+		List<short[]> furniture = new ArrayList<>(); // id, col, row
+
+		int level() {
+			return exp / 100 + 1;
+		}
+
+		int money(int currency) {
+			return currency == 2 ? luong : xu;
+		}
+
+		/** Debits price in the currency (1 xu, 2 luong); false when there is not enough. */
+		boolean pay(int currency, int price) {
+			if (money(currency) < price) return false;
+			if (currency == 2) luong -= price; else xu -= price;
+			return true;
+		}
+	}
+}

@@ -1,0 +1,219 @@
+package stubs;
+
+/*
+ * Part of the plain stand-in for the game's server (which can't be had): the wire protocol table.
+ * Program A (game, game.main), program B (unnamed, main) and GameServer use exactly these ids and layouts.
+ *
+ * FRAME  byte type, ushort len, len bytes (DataOutputStream types: short/int big-endian, bool 1 byte,
+ *        UTF = ushort length + modified UTF-8). Handshake: client sends -27 (len 0) unencrypted; server answers
+ *        -27 {byte n, n bytes s} unencrypted; client sets key[i]=s[i], key[i+1]^=key[i]. From then on every byte
+ *        both ways (type, both length bytes, payload) is XORed with key[pos], pos running per direction
+ *        (A SocketClient/MessageReader, B PacketReader). Server: pick K, send s[0]=K[0], s[i]=K[i]^K[i-1].
+ * SERVICE The client picks a service with -1: 3 tables, 8 city, 9 map areas, 10 farm, 11 house. Positive ids
+ *        repeat across services. C->S and S->C ids are separate name spaces. Every id below marked "any"
+ *        collides with no id the code fixes in any service, so the session can take them first and hand the
+ *        rest on: positive -> listener (tables A/B PacketHandler, farm B PacketRouter), negative -> handler
+ *        (house A PacketHandler3, B HomeMessageHandler).
+ * Column "fix" = where the code fixes the layout (copied exactly); "new" = chosen here from callers/callbacks.
+ * A/B: program A / program B call sites (C->S) or the callback the missing session calls (S->C).
+ *
+ * Records (used below):
+ *  PLAYER  int id, UTF name, int xu, byte n, n*short partId, short x, short y, byte dir
+ *          -> A Actor (id, name, setItemId(xu), addItem(new Item2(part)), x, y, facing); B Unit (id, name,
+ *          setValue(xu), addItem(new Item(part)), x, y, direction)
+ *  PLAYERS byte n, n*PLAYER   (A ClientSession.readItemList / B AlertScreen.readItemList -> Vector)
+ *  SELF    int id, UTF name, int xu, int luong, int farmXu, int exp, byte created (0 = no character yet:
+ *          A GameMidlet.engine.mode = 0 -> CityScene.onEnter shows character creation), byte n, n*short part,
+ *          STATS
+ *  STATS   6*byte: A PlayerStats strength, agility, aggression, charm, wisdom, hunger;
+ *          B PlayerStats experience, health, anger, charm, intelligence, fullness (same order)
+ *  FRIEND  int id, UTF name, byte level, byte percent, bool online, byte n, n*short part
+ *          (A Friend: id, name, level2, progress, hidden = online, items; B Unit the same)
+ *
+ * id  dir  svc   layout                                   A (call site / callback)              B
+ * --- global (any service) ---
+ * -27 <>   any   C:{}  S:{byte n, n*byte} clear      fix  ConnectTask, MessageReader.readKeyTable  ConnectTask, PacketReader
+ * -1  ->   any   byte service                        new  MenuScreen.showScreen(8|11|3), open(8),   Network.enterState(8|11|3),
+ *                                                         openTab(9); MessageManager.sendAction(    sendCommand(8) (bus),
+ *                                                         11|9|10); NetworkService.sendAction(8)     sendRequest(int 9)
+ * -1  <-   any   byte service                        new  session: GameMidlet.state = s; then 3 -> SocialScreen.
+ *                runPendingAction() / B VillageScreen.dispatchMode(); 8 -> city screen (A CityScene.onEnter);
+ *                9 from the city -> CityScene.sendActionForState(); 10 -> farm listener (B PacketRouter.initialize),
+ *                the server then pushes 56 and 60 (below); 11 -> house handler (PacketHandler3.setHome /
+ *                HomeMessageHandler.install), then -67 {0}; a pending visit (A SocialScreen.targetPlayerId,
+ *                B VillageScreen.targetId) goes on with -65, else join map 21.
+ * -2  ->   any   {} (sent right after connect)       new  MenuScreen.handleInput() (GameCanvas.connect)  Network.connect() (GameView.connect)
+ * -3  ->   any   int hotlineHash                     new  MenuScreen.setSessionKey(int)             Network.setDeviceId(int)
+ * -4  ->   any   UTF user, UTF pass, UTF version     new  MenuScreen.login(u,p,"1.5.5")             Network.login(u,p,v)
+ * -4  <-   any   byte r; r=0: SELF; else UTF message new  r=0: set GameMidlet.player/stats, LoginScreen.saveCredentials()
+ *                / B saveAccount(), then the city (CityScene.onEnter; created=0 -> character creation);
+ *                r!=0: show message (wrong password, unknown account). The server puts the session in service 8.
+ * -5  ->   any   UTF user                            new  NetworkService.register(user)             Network.register(user)
+ * -5  <-   any   byte r, UTF text                    new  r=0: the name is reserved for this connection: the
+ *                session logs in at once with -4 {user, LoginScreen.serverStatus (A) / serverName (B) = the
+ *                password RegisterAction kept, "1.5.5"}; the first login of a reserved name on the connection
+ *                that reserved it sets the password. r!=0: show text (name taken).
+ * -53 ->   any   byte n, n*short part                new  CharacterCreator.submit()                 (character screen missing)
+ *                reply: -4 with created=1 (then the city).
+ * -6  ->   any   byte kind, UTF text ("" for null)   new  NetworkService.sendRequest(4,account),    Network.sendRequest(4,addr),
+ *                4 forgot password, 5 hotline, 6 info     (5,null); MessageManager.sendText(6,"")    (5,null)
+ * -6  <-   any   byte kind, UTF text                 new  show text; kind 5: text is the hotline (LoginScreen.hotline, RMS numSupport)
+ * 30  <-   any   UTF text                            new  notice: A ClientSession.handleSession,   B AlertScreen.handleAlert/handleNotice
+ *                (also reached through the table/farm listeners: A/B PacketHandler, B PacketRouter)
+ * 31  <-   any   UTF text                            new  server ends the session: A ClientSession.handleLogout, B handleAlertClose/handleAlert
+ * -28 ->   any   int playerId                        new  EventBus.sendInfoRequest(id)              Inventory.requestPlayerInfo(id)
+ * -28 <-   any   int playerId (-1 = not available), STATS  A SocialScreen.onInfoReceived(int,PlayerStats)  B VillageScreen.showStats
+ * -25 ->   any   byte kind, short page               new  kind 0 all friends: Game.requestAllFriends(), B ServerClient.reloadPage(),
+ *                FriendLoader.load(); kind 1 top list by level: Game.requestFriendsPage(p)  requestFriends(), requestList();
+ *                kind 2 top list by xu: Game.requestFriends(p)                  B requestListPage(p) / requestPage(p)
+ * -25 <-   any   byte kind, short page, short n, n*FRIEND  A FriendListScreen.open(kind==2?1:0, v, current)  B FriendScreen.openWith
+ * -22 ->   any   int targetId                        new  EventBus.sendFriendInvite(id)             Inventory.sendFriendRequest(id)
+ * -22 <-   any   FRIEND (the asker, to the target)        A SocialScreen.showFriendRequest(Actor)     B VillageScreen.showFriendRequest
+ * -23 ->   any   int askerId, bool accept            new  Inventory.setFriend(id,true/false)        Inventory.setFriend(id,bool)
+ * -23 <-   any   FRIEND (the target), bool accepted (to the asker)  A SocialScreen.onFriendReply       B VillageScreen.onFriendReply
+ * -26 ->   any   int friendId                        new  MenuScreen.removeFriend(id)               Network.removeFriend(id)
+ * -29 ->   any   int playerId, byte kind             new  EventBus.sendFriendCommand(id,2)          (achievements action missing)
+ *                reply: 30 with the player's level and money
+ * -18 ->   any   int toId, UTF text                  new  MenuScreen.sendChat(id,text)              Network.sendPlayerText(id,text)
+ * -18 <-   any   int fromId, UTF fromName, UTF text       A Profile (addEntry(id,name), message)     B MessageScreen
+ * -34 ->   any   {}  (chest contents)                new  (sender missing: "Bản thân"/chest tab)    (missing)
+ * -34 <-   any   short n, n*short itemId                  A SocialScreen.setItemList(Vector of Item2)  B VillageScreen.onVector
+ * -35 ->   any   short itemId, byte mode (1 chest->worn, 0 worn->chest)  GameService.sendItemAction(id,1/0)  Network.useItem(id,1/0), storeItem(id,0)
+ * -35 <-   any   int playerId, short itemId (to the map)  A SocialScreen.useItem(int,short)          B VillageScreen.useItem
+ * -36 ->   any   short itemId, byte 0 (drop a worn part)  MenuScreen.dropItem(id,0)             Network.removeItem(id,0)
+ * -36 <-   any   int playerId, short itemId (to the others in the map)  A SocialScreen.removeItem   B VillageScreen.removeItem
+ * -38 ->   any   short itemId, byte 0 (drop from the chest)  MenuScreen.dropItemTo(id,0)        (missing); reply -34
+ * -24 ->   any   short partId, byte currency (1 xu, 2 luong)  fix RequestSender.sendItemAt (callers: buy)  (missing)
+ * -24 <-   any   short partId (-1 = failed), int newBalance, byte currency  A ShopScreen.onPurchaseResult  B ItemShop.onPurchaseResult
+ *                (int = the new balance of that currency; A payCoins/payGems take it as such)
+ * -30 ->   any   short itemId (food)                 new  EventBus.buyItem(id)                      Inventory.buy(id)
+ * -30 <-   any   short itemId (-1 = failed), int newXu    A SocialScreen.onTradeComplete             B VillageScreen.onTradeResult
+ * -33 ->   any   int npcId (seller, id > 2000000000) new  (TradeConfirmAction missing)              (StartTradeAction missing)
+ * -31 <-   any   byte category (99 = lucky wheel), UTF title, short n, n*short itemId (n=0: all of the category)
+ *                                                         A SocialScreen.showShopItems(int,String,short[])  B showShop
+ * -32 <-   any   UTF title, byte type                     A SocialScreen.showShop(String,int)         B showTradeList
+ * -42 ->   any   short itemId (wheel ticket), short angle  MenuScreen.requestSpin(id, angle-90)    (wheel screen missing)
+ * -42 <-   any   int playerId, short delay, byte n, n*{byte type, int value} (1 item id, 2 xu, 3 xp, 4 luong)
+ *                                                         A LuckyWheelScreen.onSpinResult(int,int,Vector)
+ * -47 ->   any   {}                                  new  (top-up screen opener missing)
+ * -47 <-   any   byte n, n*{UTF title, UTF content, UTF smsNumber}  A FarmScreen.setItems(Vector of PaymentOption)
+ * -48 ->   any   UTF cardInfo, UTF serial, UTF pin   new  GameService.sendCardTopUp(i,s,p)          Network.sendPayment(...)
+ *                reply: 30 refusal; a top-up is never credited.
+ * -50 <-   any   int action, UTF title, byte n, n*{UTF label, byte type, int value}  A ActionFactory (ServerAction)
+ * -50 ->   any   int action, byte type, int value    new  MenuScreen.sendAction(a,t,v)              Network.send(a,f,id)
+ * -51 ->   any   byte kind                           new  MenuScreen.openFeature(kind); reply 30
+ * -52 ->   any   byte slot                           new  MessageManager.requestSlot(slot); reply 30
+ * -11,-15,-16,-37 -> {}  -14 -> short id         fix  RequestSender (no callers); reply 30 (data comes from the jar)
+ * -40 ->   any   {}                              fix  RequestSender.requestStats; reply -28 for oneself
+ * -41 ->   any   {}                              fix  RequestSender.requestTop; reply -25 kind 1 page 0
+ * --- map (services 9, 10, 11; the farm map is 25, the home area 21) ---
+ * -7  ->   9-11  byte map, byte zone (-1 = any)      new  Inventory.request(13|9|11|12,-1), add(t,-1),   Inventory.open(t,-1),
+ *                changeMap(25,0); EventBus.sendCommand(10,-1), requestChangeMap(9,-1),    openPanel(12|9,-1), setMode(21,0),
+ *                post(12|9,-1); Navigator.open(map,zone)                         notifyChange(25,0),
+ *                                                                               selectLevel(1,zone) (current map, zone)
+ * -7  <-   9-11  byte map, byte zone (-1 = full), short x, short y, PLAYERS (the others)
+ *                                                         A ShopScreen.openDialog(b,b,s,s,Vector) (-> SocialScreen.enterArea)
+ *                                                         B ItemShop.enterShop(b,b,s,s,Vector) (-> VillageScreen.enterZone)
+ * -8  <-   9-11  PLAYER (joined the zone)                 A SocialScreen.addPlayer(Actor)            B VillageScreen.onPlayerSelect(Unit)
+ * -9  <-   9-11  int id (left the zone)                   A SocialScreen.removePlayer(int)           B VillageScreen.removePlayer(int)
+ * -10 ->   9-11  short x, short y, byte dir          new  EventBus.sendMove(x,y,facing); Inventory.refresh()  Inventory.sendMove(x,y,dir);
+ *                (refresh sends the player's own position)                                     Inventory.refresh() (same)
+ * -10 <-   9,11  int id, short x, short y, byte dir       A SocialScreen.addEffect(id,x,y,dir)      B VillageScreen.applyHit
+ *                (to sessions in service 10 the server sends the farm's 76 with the same layout)
+ * -12 ->   9-11  UTF text                            new  EventBus.sendChat(text)                   Inventory.sendChat(text)
+ * -12 <-   9,11  int id, UTF text  (farm: 77)             A SocialScreen.showChatBubble             B VillageScreen.showChatLine
+ * -13 ->   9-11  byte map                            new  Inventory.open(SocialScreen.areaId)       Inventory.openItem(sel)
+ * -13 <-   9-11  byte map, byte n, n*byte players per zone  A SocialScreen.updateFilter(int[])      B VillageScreen.onIntArray
+ * 57  ->   9,11  int mode (state, or pose+100)   fix  RequestSender.sendModeAction                  PlayerEvents.onAction(int)
+ * -17 <-   9,11  int id, byte mode                   new  A SocialScreen.applyStatus(int,byte)        B VillageScreen.applyCommand
+ * -19 ->   9-11  int targetId, short action (100 hit, 101 kiss, else item id given, paid in xu)
+ *                                                    new  EventBus.sendRequest(id,100|101|item)     Inventory.sendInteraction(id,..)
+ * -19 <-   9-11  int fromId, int toId, short action (-1 = refused), UTF text  A SocialScreen.onSwapResult  B onResult
+ *                (a gift answers with -20 instead)
+ * -20 ->   9-11  int targetId, short itemId, byte currency (1 xu, 2 luong)  new  Inventory.purchase(t,item,1/2)  Inventory.buyItem(t,id,1/2)
+ * -20 <-   9-11  int fromId, int toId, short itemId (-1 = failed), UTF text, int newBalance, byte currency
+ *                                                         A SocialScreen.onItemUse(...)              B VillageScreen.onResultStat
+ * -21 ->   9-11  byte kind (0 invite, 1 accept), int playerId  new  EventBus.sendGift(0,id); accept: AcceptInviteAction  Inventory.sendRequest(0,id)
+ * -21 <-   9-11  byte status (0 invited by, 1 go to the house of), int playerId  A SocialScreen.onInviteResponse  B onInviteReply
+ * --- house (service 11): fixed by A RequestSender (C->S), A PacketHandler3 / B HomeMessageHandler (S->C) ---
+ *     MessageSender.putByte/putShort/putInt write writeByte/writeShort/writeInt. A player id sent with putByte
+ *     fits a byte: the stand-in keeps account ids 1..127.
+ * -73 ->  {}                      requestTileMap:185 / B WorldService.requestTileMap   <- int len, len*byte PNG   PH3:28 / HMH:34
+ * -67 ->  int type (0 own house, 1 friends' houses)  requestHouseType:143 / B RoomRequests.requestRoomState
+ *     <- byte t; t=0: short tileMapId, byte slot; else short n, n*{int playerId, byte houseType}   PH3:34 / HMH:42
+ * -66 ->  short id, byte x, byte y (take furniture back)  sendItemInfo:129    <- same layout    PH3:56 / HMH:72
+ * -65 ->  byte playerId (the owner)  requestSelect:122 / B WorldService.sendCommand(targetId)
+ *     <- byte houseType, int ownerId, short n, n*byte tile, byte width, short m, m*{short item, byte col, byte row},
+ *        PLAYERS                                                                              PH3:64 / HMH:82
+ * -46 ->  byte cost, short n, n*byte tile, short m, m*{short id, byte x, byte y, byte state}  sendBatchUpdate:94
+ *     <- byte type (0 = question, 1 = done), UTF text                                          PH3:88 / HMH:114
+ * -45 ->  int houseType  requestByIndex:88   <- byte r (-1 fail); else short n, n*byte tile, byte width  PH3:94 / HMH:122
+ * -44 ->  {}  requestRoomList:156   <- byte n, n*{byte type, UTF name, int cost}                PH3:109 / HMH:147
+ * -43 ->  {}  requestHistory:83 / B WorldService.reset   <- short n, n*{UTF name, int xu, int luong}  PH3:123 / HMH:169
+ * -69 ->  byte playerId (kick a visitor)  requestPetType:150 / B HouseCommandSender.sendShowTip; the visitor gets 30, -1 {8}
+ * -70 ->  byte playerId (pet state)  expirePet:161 / B PetManager.refresh, PlayerEvents.onChanged; no reply
+ * -71 ->  short tile, byte x, byte y, byte col, byte row  sortItems:168 / B HouseCommandSender.sendMoveItem; no reply
+ * --- farm (service 10): S->C fixed by B PacketRouter (A: FarmScreen2 callbacks); C->S new ---
+ * S->C 51 versions, 54 image, 55 frames, 56 definitions, 60 inventory, 61 farm, 62 bought, 63 sold, 64 planted,
+ *      65 action, 66 harvested, 67 caught, 69 land price, 70 land opened, 71 animal bought, 72 animal price,
+ *      73 animal sold, 74 produce, 75 transfer, 76 move, 77 chat: layouts in PacketRouter.java:27-365.
+ *      Stand-in reading of 56: sprite = crop {type id, name, d0 harvest, d1 stages, w xu, h luong, off0 minutes,
+ *      ox, oy, 8 frames}, off1 = sell price; item = supply {id 101.., c0 xu, c1 luong}; trade = animal
+ *      {type 50..53, title, subtitle, v0 xu, v1 luong, cost minutes, amount produce}. Money slots: 0 xu, 1 farm, 2 luong.
+ * 61 ->  int ownerId                     EventBus.requestFarm(id)                 <- 61
+ * 64 ->  int owner, byte plot, byte seed (-1 = till)  EventBus.plant(o,p,s)      <- 64 {int owner, byte plot, byte seed}
+ * 65 ->  int owner, byte target, byte item (100 water, 101 manure, 102 bugs, 103 weeds, 104-106 animal care, 107+ feed)
+ *                                        EventBus.useItem(o,t,i)                   <- 65 {byte target, byte item, [byte value]}
+ * 66 ->  int owner, byte plot            EventBus.harvest(o,p)                     <- 66 {byte plot, short amount}
+ * 74 ->  int owner, byte animal          EventBus.collect(o,a)                     <- 74 {byte animal, short amount}
+ * 69 ->  int owner                       EventBus.requestLandPrice(o)              <- 69 {UTF prompt}
+ * 70 ->  byte currency (1 xu, 2 luong)   (PayCoinAction/PayGoldAction missing)     <- 70 {int owner, int newMoney, byte slot}, then 61
+ * 62 ->  byte item, byte currency        FarmService.handleNotice(item,1|2)        <- 62 {byte item, byte count, int newMoney, byte slot}
+ * 71 ->  byte kind (50..53), byte currency  (BuyAnimalCoin/GoldAction missing)     <- 71 {byte kind, int newMoney, byte slot}
+ * 63 ->  short type                      FarmService.sellAll(type)                 <- 63 {int earned, int newMoney}
+ * 72 ->  int owner, int animal           FarmService.requestDetail(o,a)            <- 72 {byte animal, UTF prompt}
+ * 73 ->  int owner, int animal           FarmService.sendCode(o,code)              <- 73 {int owner, byte animal, int newMoney}
+ * 75 ->  int amount, byte dir (1 main->farm, 0 farm->main)  BetManager.sendBet(a,d)  <- 75 {int addedToMain, int farmMoney}
+ * --- tables (service 3): S->C fixed by A/B PacketHandler, A ServerMessageHandler, A MessageHandler; C->S new ---
+ * 61 ->  byte type (1, 3, 5, 7)          MenuScreen.openScreen(t)                  Network.openTab(t)       <- 61 {byte type}
+ * 6  ->  {}                              Game.requestRooms(), RoomService.requestRooms()  ServerClient.requestRoomList(), sendRequestRoomList()  <- 6
+ * 7  ->  byte room                       Game.requestList(room)                    ServerClient.requestRooms(t), requestTableList(t)  <- 7
+ * 8  ->  byte room, byte table, UTF pwd  RoomService.joinTable, Game.joinTable, Game.enterRoom   ServerClient.joinTable  <- 8, others 12
+ * 10 ->  {} quick join                   Game.refresh()                            ServerClient.findMatch()  <- 8
+ * 9  ->  byte room, byte table, UTF text (table chat; screen missing)  <- 9;  11 -> byte room, byte table, int id (kick)  <- 11
+ * 14 ->  byte room, byte table (leave)   <- 14 {int leaver, int newOwner};  16 -> byte room, byte table, bool  <- 16
+ * 20 ->  byte room, byte table (start)   <- caro 20 {room, table, byte seconds, int first}; Tien len 20 {room, table, seat, 13 cards, int first}
+ * 22 ->  byte room, byte table, byte x, byte y          BoardSender.sendMove(r,t,x,y)   <- 21 {room, table, int player, byte x, byte y, int next}
+ * 23 ->  byte room, byte table, 4*byte, byte x, byte y  BoardSender.sendFinalMove(r,t,6,10,1,0,x,y)  (the server checks the line)
+ *        a line of five -> 22 {room, table, int winner, byte x, byte y}, then 37
+ * 24 ->  byte room, byte table (offer a draw)  <- 24;  25 -> byte room, byte table, bool  TradeService.respond(..,bool)  <- 25 or 26
+ * 53 ->  byte room, byte table           Game.claimWin(map,zone)                   <- 53 {room, table, int player, 13 cards}
+ * 21 {b,b,b}, 63 {b,b}, 64, 65, 67, 68   fix B NetCommandSender (no callers); the stand-in logs them.
+ */
+final class Protocol {
+	// global
+	static final byte KEY = -27, SERVICE = -1, CLIENT_INFO = -2, SESSION_KEY = -3, LOGIN = -4, REGISTER = -5,
+			REQUEST = -6, CHAR_CREATE = -53, NOTICE = 30, DISCONNECT = 31, PLAYER_INFO = -28, FRIEND_LIST = -25,
+			FRIEND_ADD = -22, FRIEND_ANSWER = -23, FRIEND_REMOVE = -26, ACHIEVE = -29, PRIVATE_CHAT = -18,
+			CHEST = -34, USE_ITEM = -35, REMOVE_PART = -36, DROP_CHEST = -38, BUY = -24, FOOD_BUY = -30,
+			NPC_TRADE = -33, SHOP = -31, FOOD_SHOP = -32, SPIN = -42, TOPUP_OPTIONS = -47, CARD_TOPUP = -48,
+			MENU = -50, FEATURE = -51, SLOT = -52, DATA_LIST = -11, DATA_ID = -14, DATA = -15, DATA_ALL = -16,
+			DATA_HOUSE = -37, STATS = -40, TOP = -41;
+	// map
+	static final byte JOIN_MAP = -7, PLAYER_JOINED = -8, PLAYER_LEFT = -9, MOVE = -10, CHAT = -12, ZONES = -13,
+			EMOTE_IN = 57, EMOTE = -17, ACT = -19, GIFT = -20, INVITE = -21;
+	// house
+	static final byte H_TILE_IMAGE = -73, H_INFO = -67, H_TAKE_BACK = -66, H_VISIT = -65, H_SAVE = -46,
+			H_BUY = -45, H_TYPES = -44, H_FURNITURE = -43, H_KICK = -69, H_PET = -70, H_MOVE_ITEM = -71;
+	// farm
+	static final byte F_VERSIONS = 51, F_IMAGE = 54, F_FRAMES = 55, F_DEFS = 56, F_INVENTORY = 60, F_ENTER = 61,
+			F_BUY = 62, F_SELL_ALL = 63, F_PLANT = 64, F_USE = 65, F_HARVEST = 66, F_CAUGHT = 67, F_LAND_PRICE = 69,
+			F_LAND_BUY = 70, F_ANIMAL_BUY = 71, F_ANIMAL_PRICE = 72, F_ANIMAL_SELL = 73, F_COLLECT = 74,
+			F_TRANSFER = 75, F_MOVE = 76, F_CHAT = 77;
+	// tables
+	static final byte T_ROOMS = 6, T_TABLES = 7, T_JOIN = 8, T_CHAT = 9, T_QUICK = 10, T_KICK = 11, T_JOINED = 12,
+			T_LEAVE = 14, T_READY = 16, T_START = 20, T_PLAY = 21, T_WIN = 22, T_MOVE_IN = 22, T_FINAL_IN = 23,
+			T_DRAW = 24, T_DRAW_ANSWER = 25, T_DRAW_REFUSED = 26, T_RESULTS = 37, T_CLAIM = 53, T_TYPE = 61;
+	// services
+	static final int S_TABLES = 3, S_CITY = 8, S_MAP = 9, S_FARM = 10, S_HOUSE = 11;
+}
