@@ -6,6 +6,6 @@ public final class ClearTempOnCancel implements Action
 {
 	ClearTempOnCancel() { }
 	
-	public final void perform() { GameView.overlay = null; }
+	public final void run() { GameView.overlay = null; }
 
 }

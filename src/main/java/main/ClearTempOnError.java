@@ -6,6 +6,6 @@ public final class ClearTempOnError implements Action
 {
 	ClearTempOnError() { }
 	
-	public final void perform() { GameView.overlay = null; }
+	public final void run() { GameView.overlay = null; }
 
 }

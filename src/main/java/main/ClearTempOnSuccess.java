@@ -6,5 +6,5 @@ public final class ClearTempOnSuccess implements Action
 {
 	ClearTempOnSuccess() { }
 	
-	public final void perform() { GameView.overlay = null; }
+	public final void run() { GameView.overlay = null; }
 }

@@ -13,6 +13,7 @@ import lib.Display;
 
 import unnamed.Action;
 import unnamed.Camera;
+import unnamed.BaseDialog;
 import unnamed.ChatPopup;
 import unnamed.Connection2;
 import unnamed.ChoiceDialog;
@@ -35,7 +36,6 @@ import unnamed.ResourceLoader;
 import unnamed.ScrollList;
 import unnamed.ScrollPanel;
 import unnamed.ScrollPanel2;
-import unnamed.Screen;
 import unnamed.SettingsScreen;
 import unnamed.ShopScreen;
 import unnamed.SoundIds;
@@ -48,7 +48,7 @@ import unnamed.BattleScreen;
 import unnamed.TouchControls;
 import unnamed.Toast;
 
-public final class GameView extends BaseCanvas implements Runnable, CommandListener
+public final class GameView extends ScreenHandler implements Runnable, CommandListener
 {
     public static GameView instance;
 
@@ -79,7 +79,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
     public static ChoiceDialog dialog;
     public static ScrollList transition;
     public static EffectManager effects;
-    public static Screen overlay;
+    public static BaseDialog overlay;
     public static Vector pending;
     public static int unusedCounter;
     private static int repeatDelay;
@@ -138,7 +138,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
         repaintLock = new Object();
         started = false;
         effectList = new Vector();
-        backButton = new MenuItem("Kh\u00F4ng", new NoAction());
+        backButton = new MenuItem("Kh\u00F4ng", new RefreshGame());
         softKeyAreas = new Point[3];
         softKeyWidths = new int[3];
         softKeyOffsets = new int[3];
@@ -149,10 +149,10 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
         int unused = 1;
 
         ((Canvas)GameHost.canvas).setFullScreenMode(true);
-        GameHost.canvas.setListener(this);
+        GameHost.canvas.setScreen(this);
 
-        screenWidth = GameHost.canvas.getWidth();
-        screenHeight = GameHost.canvas.getHeight();
+        screenWidth = GameHost.canvas.getViewWidth();
+        screenHeight = GameHost.canvas.getViewHeight();
 
         refreshLayout();
 
@@ -223,17 +223,17 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
         }
     }
 
-    protected final void onSizeChanged(int width, int height)
+    protected final void onResize(int width, int height)
     {
         refreshLayout();
     }
 
     public final void refreshLayout()
     {
-        screenWidth = GameHost.canvas.getWidth();
-        screenHeight = GameHost.canvas.getHeight();
+        screenWidth = GameHost.canvas.getViewWidth();
+        screenHeight = GameHost.canvas.getViewHeight();
 
-        if (SettingsScreen.touchControlsEnabled && ((Canvas)GameHost.canvas).hasPointerEvents())
+        if (SettingsScreen.flagD && ((Canvas)GameHost.canvas).hasPointerEvents())
         {
             touchControls = new TouchControls();
         }
@@ -253,7 +253,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
 
         if (ChatPopup.instance != null)
         {
-            ChatPopup.update();
+            ChatPopup.instance.close();
         }
 
         if (ScrollPanel.instance != null)
@@ -326,7 +326,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
 
     public static void addMessage(String text)
     {
-        Toast toast = new Toast(text, -FontSet.regular.stringWidth(text));
+        Toast toast = new Toast(text, -FontSet.regular.getWidth(text));
         toast.y = screenWidth + 10;
         toasts.addElement(toast);
     }
@@ -343,7 +343,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
                 .append(GameMidlet.ports[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1])
                 .toString();
 
-            if (SettingsScreen.useWifi)
+            if (SettingsScreen.extraScreen)
             {
                 url = new StringBuffer(String.valueOf(url)).append(";interface=wifi").toString();
             }
@@ -515,7 +515,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
                         {
                             if (effectLayer == null)
                             {
-                                gameScene.tick();
+                                gameScene.handleInput();
                             }
 
                             if (camera.initialized)
@@ -592,7 +592,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
         }
     }
 
-    public final void onKeyPress(int keyCode)
+    public final void onKeyDown(int keyCode)
     {
         lastInputTime = System.currentTimeMillis();
 
@@ -776,7 +776,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
         return false;
     }
 
-    public final void onKeyRelease(int keyCode)
+    public final void onKeyUp(int keyCode)
     {
         if (softKeyLayout)
         {
@@ -885,14 +885,14 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
         }
     }
 
-    protected final void onPointerDragged(int x, int y)
+    protected final void onDrag(int x, int y)
     {
         touchTrails.addElement(new Point(x, y));
         pointerX = x;
         pointerY = y;
     }
 
-    protected final void onPointerPressed(int x, int y)
+    protected final void onPress(int x, int y)
     {
         pointerDown = true;
         pressX = x;
@@ -901,7 +901,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
         pointerY = y;
     }
 
-    protected final void onPointerReleased(int x, int y)
+    protected final void onRelease(int x, int y)
     {
         pointerDown = false;
         pointerDragged = true;
@@ -952,7 +952,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
         effectList.addElement(new FloatingText(x, y, text, -1, duration, direction));
     }
 
-    protected final void paint(Graphics graphics)
+    protected final void render(Graphics graphics)
     {
         if (transitionMode != 0)
         {
@@ -1046,7 +1046,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
 
             if (transitionMode != 1)
             {
-                ChoiceDialog.busyIcon.drawSpinner(view.fadeFrame++, centerX, centerY, 0, 3, graphics1);
+                ChoiceDialog.busyIcon.drawFrame(view.fadeFrame++, centerX, centerY, 0, 3, graphics1);
             }
         }
 
@@ -1078,13 +1078,13 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
 
     public static void showMessage(String text)
     {
-        dialog.show(text, new MenuItem("OK", new OkAction()), null);
+        dialog.show(text, new MenuItem("OK", new ClearTempOnSuccess()), null);
         overlay = dialog;
     }
 
     public static void showDialog(String text, Vector options)
     {
-        dialog.show(text, new MenuItem("", new DialogAction()), options);
+        dialog.show(text, new MenuItem("", new ClearTempOnError()), options);
         overlay = dialog;
     }
 
@@ -1112,7 +1112,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
 
     public static void showCancel(String text)
     {
-        dialog.show(text, new MenuItem("Cancel", new CancelAction()), null);
+        dialog.show(text, new MenuItem("Cancel", new ClearTempOnCancel()), null);
         overlay = dialog;
     }
 
@@ -1246,14 +1246,14 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
     // Sizes the bars and places the three soft keys along the bottom, or down the right edge in side layout
     private static void layoutButtons()
     {
-        GameScreen.topBarHeight = screenHeight / 12;
-        if (GameScreen.topBarHeight < 20 || instance == null || !((Canvas)GameHost.canvas).hasPointerEvents())
+        GameScreen.rowHeight = screenHeight / 12;
+        if (GameScreen.rowHeight < 20 || instance == null || !((Canvas)GameHost.canvas).hasPointerEvents())
         {
-            GameScreen.topBarHeight = 20;
+            GameScreen.rowHeight = 20;
         }
-        if (GameScreen.topBarHeight > 50)
+        if (GameScreen.rowHeight > 50)
         {
-            GameScreen.topBarHeight = 50;
+            GameScreen.rowHeight = 50;
         }
 
         GameScreen.softKeyHeight = screenHeight / 18;
@@ -1292,7 +1292,7 @@ public final class GameView extends BaseCanvas implements Runnable, CommandListe
             softKeyWidths[1] = GameScreen.softKeyWidth - 3;
             softKeyWidths[2] = GameScreen.softKeyWidth - 3;
 
-            softKeyOffsets[0] = GameScreen.softKeyHeight - FontSet.bold.lineHeight();
+            softKeyOffsets[0] = GameScreen.softKeyHeight - FontSet.bold.getHeight();
             softKeyOffsets[1] = softKeyOffsets[0] / 2;
             softKeyOffsets[2] = 0;
 

@@ -6,5 +6,5 @@ public final class RefreshGame implements Action
 {
 	RefreshGame() { }
 	
-	public final void perform() {	GameView.closeDialog(); }
+	public final void run() {	GameView.closeDialog(); }
 }

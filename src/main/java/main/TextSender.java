@@ -35,12 +35,12 @@ public final class TextSender implements Runnable
         	msg.setPayloadText(text);         	
         	conn.send(msg);
         	
-        	onSuccess.perform();
+        	onSuccess.run();
 		}
 		catch (Exception e)
 		{	
 			if (onError != null)
-				onError.perform();
+				onError.run();
 		}
 	}
 }

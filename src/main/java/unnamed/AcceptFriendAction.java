@@ -12,7 +12,7 @@ public final class AcceptFriendAction implements Action {
         this.friend = friend;
     }
 
-    public final void execute() {
+    public final void run() {
         // Giữ panel chat đang mở, thêm bạn nếu danh sách đã tải, báo server rồi khôi phục panel.
         ChatPanel panel = ChatManager.getInstance().getPanel(ChatManager.getInstance().activeId);
         if (FriendScreen.friends != null) {

@@ -13,12 +13,12 @@ public final class AddPieceAction implements Action
 
 	public final void run()
 	{
-		HouseCommandSender.getInstance().sendMoveItem(HouseEditor.getPendingPoint(this.owner.owner).tileId, HouseEditor.getPendingPoint(this.owner.owner).x,
+		HouseCommandSender.getInstance().sendMoveItem(HouseEditor.getPendingPoint(this.owner.owner).anchor, HouseEditor.getPendingPoint(this.owner.owner).x,
 				HouseEditor.getPendingPoint(this.owner.owner).y, HouseEditor.getCursorCol(this.owner.owner),
 				HouseEditor.getCursorRow(this.owner.owner));
 		PieceSprite piece = new PieceSprite(0, HouseEditor.getCursorCol(this.owner.owner) * 24,
 				HouseEditor.getCursorRow(this.owner.owner) * 24, 0,
-				(short) HouseEditor.getPendingPoint(this.owner.owner).tileId);
+				(short) HouseEditor.getPendingPoint(this.owner.owner).anchor);
 		HouseEditor.getOwnedItems(this.owner.owner).addElement(piece);
 		GameMap.overlays.addElement(piece);
 		HouseEditor.setPlacingMode(this.owner.owner, false);

@@ -13,7 +13,7 @@ public final class BuyWithCoinsAction implements Action {
         this.tile = tile;
     }
 
-    public final void execute() {
+    public final void run() {
         if (GameMidlet.player.values[2] < tile.prices[1]) {
             GameView.showMessage("Bạn không đủ tiền");
             return;

@@ -13,7 +13,7 @@ public final class BuyWithGoldAction implements Action {
         this.tile = tile;
     }
 
-    public final void execute() {
+    public final void run() {
         if (GameMidlet.player.getValue() < tile.prices[0]) {
             GameView.showMessage("Bạn không đủ tiền");
             return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CacheFlushTask implements Callback {
+public final class CacheFlushTask implements Action {
 
     private HouseEditor owner;
 

@@ -12,7 +12,7 @@ public final class CallAction implements Action
         screen = loginScreen;
     }
 
-    public final void execute()
+    public final void run()
     {
         if (!screen.hotline.equals(""))
         {

@@ -9,7 +9,7 @@ public final class CallbackAction implements Action {
     this.item = item;
   }
 
-  public final void perform() {
+  public final void run() {
     this.screen.confirmTrade(this.item);
   }
 }

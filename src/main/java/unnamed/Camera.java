@@ -1,8 +1,9 @@
 package unnamed;
 
 import main.GameMidlet;
+import main.GameView;
 
-public final class ViewCamera {
+public final class Camera {
 
     public static int viewX;
     public static int viewY;
@@ -11,7 +12,7 @@ public final class ViewCamera {
     public static int maxX;
     public static int maxY;
     public static boolean scrollLocked;
-    private static ViewCamera instance;
+    private static Camera instance;
     private static int followOffset;
     private int stepX;
 
@@ -23,17 +24,17 @@ public final class ViewCamera {
 
     static {
         Static.regClass(20);
-        initStatics();
+        cinitclone();
     }
 
     // Resets static state; called from the static initializer
-    public static void initStatics() {
+    public static void cinitclone() {
         scrollLocked = false;
     }
 
-    public static ViewCamera getInstance() {
+    public static Camera getInstance() {
         if (instance == null) {
-            instance = new ViewCamera();
+            instance = new Camera();
         }
 
         return instance;
@@ -181,7 +182,7 @@ public final class ViewCamera {
         }
     }
 
-    public static void clearAll() {
+    public static void clears() {
         instance = null;
         viewX = viewY = 0;
         targetX = targetY = 0;

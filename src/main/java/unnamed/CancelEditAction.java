@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CancelEditAction implements Callback {
+public final class CancelEditAction implements Action {
    private HouseEditor owner;
 
    CancelEditAction(HouseEditor owner) {
@@ -10,8 +10,8 @@ public final class CancelEditAction implements Callback {
    public final void run() {
       HouseEditor.setSelectedIndex(this.owner, -1);
       HouseEditor.setLabelIndex(this.owner, -1);
-      this.owner.rightKey = this.owner.chooseButton;
-      this.owner.centerKey = this.owner.repairDoneButton;
-      this.owner.leftKey = this.owner.discardButton;
+      this.owner.centerButton = this.owner.chooseButton;
+      this.owner.rightButton = this.owner.repairDoneButton;
+      this.owner.leftButton = this.owner.discardButton;
    }
 }

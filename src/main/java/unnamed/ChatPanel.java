@@ -59,12 +59,12 @@ public final class ChatPanel
     // Append text lines, auto-wrap to panel width
     public final void addLine(String text)
     {
-        Vector wrapped = FontSet.chatFont.wrapText(text, GameView.screenWidth - ((ChatWindow.marginX << 1) + 30));
-        int size = wrapped.size();
+        String[] wrapped = FontSet.chatFont.splitLines(text, GameView.screenWidth - ((ChatWindow.marginX << 1) + 30));
+        int size = wrapped.length;
 
         for (int idx = 0; idx < size; idx++)
         {
-            lines.addElement(wrapped.elementAt(idx));
+            lines.addElement(wrapped[idx]);
             if (lines.size() > 100) // keep max 100 lines
             {
                 lines.removeElementAt(0);

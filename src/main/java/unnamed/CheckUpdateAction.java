@@ -9,7 +9,7 @@ public final class CheckUpdateAction implements Action
 
     }
 
-    public final void execute()
+    public final void run()
     {
         GameMidlet.openUrl("http://wap.studio.example?info=checkupdate&game=3&version=1.5.5&provider=0");
     }

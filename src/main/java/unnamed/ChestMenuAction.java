@@ -12,7 +12,7 @@ public final class ChestMenuAction implements Action
 		this.animal = animal;
 	}
 	
-	public final void onAction()
+	public final void run()
 	{
 		if (animal.effectIndex != -1)
 		{

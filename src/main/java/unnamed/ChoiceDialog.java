@@ -81,7 +81,7 @@ public final class ChoiceDialog extends BaseDialog {
                 this.animFrame = 0;
             }
 
-            busyIcon.drawFrameAnchored(this.animFrame++, GameView.centerX, GameView.screenHeight - 26, 0, 3, g);
+            busyIcon.drawFrame(this.animFrame++, GameView.centerX, GameView.screenHeight - 26, 0, 3, g);
         }
 
         if (this.itemCount > 0) {
@@ -155,9 +155,9 @@ public final class ChoiceDialog extends BaseDialog {
     }
 
     public static void cinitclone() {
-        ResourceLoader.openPack("/effect.av");
+        ResourceLoader.open("/effect.av");
         busyIcon = Sprite.load("busy", 16, 16);
-        ResourceLoader.closePack();
+        ResourceLoader.close();
     }
 
     static {

@@ -9,7 +9,7 @@ public final class ClearCacheAction implements Action
 
     }
 
-    public final void execute()
+    public final void run()
     {
         GameView.showMessage("\u0110\u00e3 X\u00f3a b\u1ed9 nh\u1edb t\u1ea1m");
         SpriteSheet.clearCache();

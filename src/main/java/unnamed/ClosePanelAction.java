@@ -9,7 +9,7 @@ public final class ClosePanelAction implements Action {
         this.soundIds = soundIds;
     }
 
-    public final void execute() {
+    public final void run() {
         soundIds.close();
     }
 }

@@ -9,9 +9,9 @@ public final class ClosePanelAction2 implements Action
 		
 	}
 	
-	public final void onAction()
+	public final void run()
 	{
 		SoundPlayer.getInstance().playSound(SoundIds.panelSound, SoundIds.panelVolume, false);
-		GameView.closePopup();
+		GameView.closeDialog();
 	}
 }

@@ -11,7 +11,7 @@ public final class ConfirmUseItemAction implements Action
 		this.item = item;
 	}
 	
-	public final void onAction()
+	public final void run()
 	{
 		Network.getInstance().useItem(item.id, (byte) 1);
 		GameView.closeDialog();

@@ -11,7 +11,7 @@ public final class ConnectAction implements Action
         this.address = address;
     }
 
-    public final void execute()
+    public final void run()
     {
         if (!Connection2.getInstance().connected) {
             GameView.showWait("\u0110ang k\u1ebft n\u1ed1i...");

@@ -10,7 +10,7 @@ public final class DeclineFriendAction implements Action {
         this.friend = friend;
     }
 
-    public final void execute() {
+    public final void run() {
         // Giữ panel chat đang mở, báo server từ chối rồi khôi phục panel.
         ChatPanel panel = ChatManager.getInstance().getPanel(ChatManager.getInstance().activeId);
         Inventory.getInstance().setFriend(friend.x2, false);

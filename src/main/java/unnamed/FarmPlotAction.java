@@ -9,7 +9,7 @@ public final class FarmPlotAction implements Action {
         this.code = code;
     }
 
-    public final void onAction() {
+    public final void run() {
         Farm.buyItemFrom(farm, this.code + 101, 2);
     }
 }

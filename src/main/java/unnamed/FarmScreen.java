@@ -43,14 +43,14 @@ public final class FarmScreen extends GameScreen
 		selectedIndex = 0;
 		overlay = screen;
 		popupOpen = false;
-		super.enter();
+		super.updateScreen();
 	}
 	
 	private void loadFarmImages()
 	{
-		ResourceLoader.loadPack("/farm.av");
+		ResourceLoader.open("/farm.av");
 		coinImage = ResourceLoader.loadImage("coin");
-		ResourceLoader.unloadPack();
+		ResourceLoader.close();
 		String tabName = null;
 		
 		if (GameMap.currentLevel == 25)
@@ -68,8 +68,8 @@ public final class FarmScreen extends GameScreen
 	
 	public final void onKeyPress(int key)
 	{
-		if (selectedIndex == key && centerMenu != null)
-			centerMenu.action.onAction();
+		if (selectedIndex == key && centerButton != null)
+			centerButton.action.run();
 		
 		super.onKeyPress(key);
 	}
@@ -84,11 +84,11 @@ public final class FarmScreen extends GameScreen
 		this.shakeDir = -1;
 		TopUpHandler handler = new TopUpHandler(this);
 		buyButton = new MenuItem("Nạp tiền", handler);
-		leftMenu = buyButton;
+		leftButton = buyButton;
 		closeButton = new MenuItem("", handler);
-		centerMenu = closeButton;
+		centerButton = closeButton;
 		backButton = new MenuItem("Đóng", new FarmCloseHandler(this));
-		rightMenu = backButton;
+		rightButton = backButton;
 	}
 	
 	protected final void onSelect()
@@ -107,20 +107,20 @@ public final class FarmScreen extends GameScreen
 			String tag = data.url.substring(0, data.url.indexOf("napthe:") + "napthe:".length());
 			String message = FontSet.replaceTag(data.url, tag, "");
 			leftSlider = new TextField();
-			leftSlider.setFocus(true);
+			leftSlider.setFocused(true);
 			leftSlider.maxLength = 100;
 			leftSlider.x = 20;
 			leftSlider.y = 0x28;
-			leftSlider.setKind(0);
+			leftSlider.setInputMode(0);
 			rightSlider = new TextField();
 			rightSlider.maxLength = 100;
 			rightSlider.x = 20;
 			rightSlider.y = 0x55;
-			rightSlider.setKind(1);
+			rightSlider.setInputMode(1);
 			popupOpen = true;
 			ScrollPanel.getInstance().open(message, 140, 120, 1);
-			leftMenu = new MenuItem("Đóng", new CancelCardAction(this));
-			centerMenu = new MenuItem("Xong", new SubmitCardAction(this, message));
+			leftButton = new MenuItem("Đóng", new CancelCardAction(this));
+			centerButton = new MenuItem("Xong", new SubmitCardAction(this, message));
 			return;
 		}
 		
@@ -152,7 +152,7 @@ public final class FarmScreen extends GameScreen
 		}
 		
 		Network.getInstance().sendPayment(username, leftSlider.getText(), rightSlider.getText());
-		leftMenu.action.onAction();
+		leftButton.action.run();
 		GameView.closeDialog();
 	}
 	
@@ -162,44 +162,44 @@ public final class FarmScreen extends GameScreen
 		leftSlider = null;
 		rightSlider = null;
 		loadFarmImages();
-		rightMenu = backButton;
+		rightButton = backButton;
 	}
 	
-	public final void render(Graphics g)
+	public final void paint(Graphics g)
 	{
 		g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight );
 		if (overlay != null)
-			overlay.drawTables(g);
+			overlay.drawOptions(g);
 		
 		ScrollPanel.getInstance().render(g);
 		
 		if (popupOpen)
 		{
 			g.translate(GameView.centerX - 70, GameView.centerY - 60);
-			FontSet.fontBold.draw(g, Strings.messages[2], 20, 0x19, 0);
-			FontSet.fontBold.draw(g, Strings.messages[3], 20, 0x47, 0);
-			leftSlider.render(g);
-			rightSlider.render(g);
+			FontSet.fontBold.drawString(g, Strings.messages[2], 20, 0x19, 0);
+			FontSet.fontBold.drawString(g, Strings.messages[3], 20, 0x47, 0);
+			leftSlider.paint(g);
+			rightSlider.paint(g);
 		}
 		else
 		{
-			g.translate(0, GameScreen.headerHeight + 13);
+			g.translate(0, GameScreen.lineHeight + 13);
 			g.setClip(GameView.centerX - 65, GameView.centerY - 69, 130, 90);
 			g.translate(0, -ScrollPanel2.scrollX);
 			if (panelState == 1)
 			{
-				FontSet.fontMedium.draw(g, "Tên: " + GameMidlet.player.username, GameView.centerX - 60, GameView.centerY - 65, 0);
-				FontSet.fontMedium.draw(g, "TK Chính: " + GameMidlet.player.money, GameView.centerX - 60, GameView.centerY - 50, 0);
-				FontSet.fontMedium.draw(g, GameMidlet.player.stats[2] + "lượng", GameView.centerX - 12, GameView.centerY - 35, 0);
+				FontSet.fontMedium.drawString(g, "Tên: " + GameMidlet.player.username, GameView.centerX - 60, GameView.centerY - 65, 0);
+				FontSet.fontMedium.drawString(g, "TK Chính: " + GameMidlet.player.money, GameView.centerX - 60, GameView.centerY - 50, 0);
+				FontSet.fontMedium.drawString(g, GameMidlet.player.stats[2] + "lượng", GameView.centerX - 12, GameView.centerY - 35, 0);
 				if (GameMidlet.player.stats[1] != -1)
-					FontSet.fontMedium.draw(g, "TK Nông trại: " + GameView.formatMoney(GameMidlet.player.stats[1]), GameView.centerX - 60, GameView.centerY - 20, 0);
+					FontSet.fontMedium.drawString(g, "TK Nông trại: " + GameView.formatMoney(GameMidlet.player.stats[1]), GameView.centerX - 60, GameView.centerY - 20, 0);
 			}
 			else if (tab == 0)
 				drawItems(g);
 			else
 				drawTabs(g);
 		}
-		super.render(g);
+		super.paint(g);
 	}
 	
 	public final void setItems(Vector list)
@@ -215,7 +215,7 @@ public final class FarmScreen extends GameScreen
 			itemCount = 2;
 		}
 		
-		GameView.camera.init(GameView.centerX - 65, GameView.centerY - 69 + GameScreen.headerHeight + 13, 130, 20, 130, maxHeight, 130, 90, itemCount);
+		GameView.camera.init(GameView.centerX - 65, GameView.centerY - 69 + GameScreen.lineHeight + 13, 130, 20, 130, maxHeight, 130, 90, itemCount);
 		shake = 0;
 	}
 	
@@ -226,7 +226,7 @@ public final class FarmScreen extends GameScreen
 			if (i == selectedIndex)
 				ScrollPanel.fillBox(g, GameView.centerX - 65, i * 20 + GameView.centerY - 69, 132, 20 );
 			int offsetX = selectedIndex != i ? 0 : shake;
-			FontSet.fontBold.draw(g, Strings.tabLabels[i], GameView.centerX - 60 + offsetX, i * 20 + GameView.centerY - 66, 0 );
+			FontSet.fontBold.drawString(g, Strings.tabLabels[i], GameView.centerX - 60 + offsetX, i * 20 + GameView.centerY - 66, 0 );
 		}
 	}
 	
@@ -245,25 +245,25 @@ public final class FarmScreen extends GameScreen
 			if (i == selectedIndex)
 			{
 				ScrollPanel.fillBox(g, GameView.centerX - 65, i * 20 + GameView.centerY - 71, 132, 20);
-				FontSet.fontBold.draw(g, data.label, GameView.centerX - 40 + shake, i * 20 + GameView.centerY - 68, 0);
+				FontSet.fontBold.drawString(g, data.label, GameView.centerX - 40 + shake, i * 20 + GameView.centerY - 68, 0);
 			}
 			else
-				FontSet.fontBold.draw(g, data.label, GameView.centerX - 40, i * 20 + GameView.centerY - 68, 0);
+				FontSet.fontBold.drawString(g, data.label, GameView.centerX - 40, i * 20 + GameView.centerY - 68, 0);
 		}
 	}
 	
-	public final void update()
+	public final void handleInput()
 	{
-		super.update();
+		super.handleInput();
 		if (!popupOpen)
 		{
-			if (GameView.pressed[4] || GameView.pressed[6])
+			if (GameView.keyHits[4] || GameView.keyHits[6])
 				togglePanel();
 			
 			if (GameView.pointerDragged && GameView.isPointerIn(0, GameView.centerY - 60, GameView.screenWidth, 20 ))
 			{
 				// toggle when the pointer is outside the current tab title
-				int tabWidth = 10 + FontSet.fontBold.width(Strings.tabNames[panelState + 1]);
+				int tabWidth = 10 + FontSet.fontBold.getWidth(Strings.tabNames[panelState + 1]);
 				int centerTab = GameView.centerX - 70 + 5 + (tabWidth / 2 + panelState * 10);
 				int offset = GameView.pointerX - centerTab;
 				if (offset < -(tabWidth / 2) || offset > tabWidth / 2)
@@ -276,12 +276,12 @@ public final class FarmScreen extends GameScreen
 		{
 			if (leftSlider.isFocused())
 			{
-				leftSlider.setFocus(false);
-				rightSlider.setFocus(true);
+				leftSlider.setFocused(false);
+				rightSlider.setFocused(true);
 				return;
 			}
-			leftSlider.setFocus(true);
-			rightSlider.setFocus(false);
+			leftSlider.setFocused(true);
+			rightSlider.setFocused(false);
 		}
 	}
 	
@@ -292,7 +292,7 @@ public final class FarmScreen extends GameScreen
 		if (panelState == 0)
 		{
 			panelState = 1;
-			leftMenu = null;
+			leftButton = null;
 			tabName = Strings.tabNames[2];
 		}
 		else
@@ -318,27 +318,27 @@ public final class FarmScreen extends GameScreen
 		}
 	}
 	
-	public final void animate()
+	public final void update()
 	{
 		if (overlay != null)
-			overlay.animate();
+			overlay.update();
 		if (popupOpen)
 		{
 			leftSlider.update();
 			rightSlider.update();
 			if (leftSlider.isFocused())
-				rightMenu = leftSlider.menu;
+				rightButton = leftSlider.menuItem;
 			else if (rightSlider.isFocused())
-				rightMenu = rightSlider.menu;
+				rightButton = rightSlider.menuItem;
 		}
 		
 		FarmPlot data = (FarmPlot) items.elementAt(selectedIndex);
 		
 		int textWidth = 0;
 		if (tab == 0)
-			textWidth = FontSet.fontBold.width(data.label);
+			textWidth = FontSet.fontBold.getWidth(data.label);
 		else
-			textWidth = FontSet.fontBold.width(Strings.tabLabels[selectedIndex]);
+			textWidth = FontSet.fontBold.getWidth(Strings.tabLabels[selectedIndex]);
 		
 		// scroll labels that are wider than the list
 		if (textWidth > 128)
@@ -359,19 +359,19 @@ public final class FarmScreen extends GameScreen
 		{
 			if (GameMap.currentLevel != 25)
 			{
-				leftMenu = buyButton;
-				centerMenu = null;
+				leftButton = buyButton;
+				centerButton = null;
 			}
 			else
 			{
-				leftMenu = null;
-				centerMenu = closeButton;
+				leftButton = null;
+				centerButton = closeButton;
 			}
 		}
 		else
 		{
-			leftMenu = null;
-			centerMenu = null;
+			leftButton = null;
+			centerButton = null;
 		}
 	}
 	

@@ -69,7 +69,7 @@ public final class FriendScreen extends GameScreen {
     }
 
     // Mở FriendScreen ở mode hiện tại.
-    public final void open() {
+    public final void updateScreen() {
         selectedIndex = 0;
 
         leftButton = menuButton;
@@ -87,7 +87,7 @@ public final class FriendScreen extends GameScreen {
                 1
         );
 
-        super.open();
+        super.updateScreen();
         refreshList();
     }
 
@@ -101,13 +101,13 @@ public final class FriendScreen extends GameScreen {
 
         GameView.camera.setup(
                 20,
-                GameScreen.headerHeight + 25,
+                GameScreen.lineHeight + 25,
                 GameView.screenWidth - 40,
                 40,
                 GameView.screenWidth - 40,
                 items.size() * 40,
                 GameView.screenWidth - 40,
-                GameView.screenHeight - GameScreen.headerHeight * 3 - 20,
+                GameView.screenHeight - GameScreen.lineHeight * 3 - 20,
                 items.size()
         );
     }
@@ -141,11 +141,11 @@ public final class FriendScreen extends GameScreen {
     }
 
     // Nếu chọn item đang chọn thì execute action trung tâm.
-    public final void onSelect(int index) {
+    public final void onKeyPress(int index) {
         if (index == selectedIndex && centerButton != null) {
-            centerButton.action.execute();
+            centerButton.action.run();
         }
-        super.onSelect(index);
+        super.onKeyPress(index);
     }
 
     // Tải lại page hiện tại theo mode/listSource.
@@ -216,11 +216,11 @@ public final class FriendScreen extends GameScreen {
     // Vẽ FriendScreen.
     public final void paint(Graphics g) {
         g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
-        previousScreen.drawBackground(g);
+        previousScreen.drawOptions(g);
 
         ScrollPanel.getInstance().paint(g);
 
-        g.translate(0, GameScreen.headerHeight + 25);
+        g.translate(0, GameScreen.lineHeight + 25);
         g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight);
 
         ProgressBar.getInstance().paint(g, GameView.screenWidth - 30, 0);
@@ -243,7 +243,7 @@ public final class FriendScreen extends GameScreen {
                     GameView.screenHeight
                             - 22
                             - 28
-                            - GameScreen.headerHeight
+                            - GameScreen.lineHeight
                             + (GameView.screenWidth < 150 ? 10 : 0)
             );
 
@@ -270,7 +270,7 @@ public final class FriendScreen extends GameScreen {
 
             if (listMode == 0) {
                 clipWidth -= 25;
-                FontSet.normal.drawText(
+                FontSet.normal.drawString(
                         g,
                         unit.active ? "on" : "off",
                         GameView.screenWidth - 33,
@@ -290,10 +290,10 @@ public final class FriendScreen extends GameScreen {
                     .append("%")
                     .toString();
 
-            int levelTextWidth = FontSet.normal.stringWidth(levelText);
+            int levelTextWidth = FontSet.normal.getWidth(levelText);
             int maxTextWidth = levelTextWidth - clipWidth;
 
-            if (i == selectedIndex && FontSet.normal.stringWidth(levelText) > clipWidth - 5) {
+            if (i == selectedIndex && FontSet.normal.getWidth(levelText) > clipWidth - 5) {
                 if (scrollDirection == 1) {
                     textScrollX--;
                     if (Math.abs(textScrollX) > maxTextWidth + 5) {
@@ -308,16 +308,16 @@ public final class FriendScreen extends GameScreen {
             }
 
             if (listMode != 0) {
-                FontSet.normal.drawText(
+                FontSet.normal.drawString(
                         g,
                         levelText,
                         65 + (selectedIndex == i ? textScrollX : 0),
                         drawY + 6,
                         0
                 );
-                FontSet.small.drawText(g, unit.label, 65, drawY + 22, 0);
+                FontSet.small.drawString(g, unit.label, 65, drawY + 22, 0);
             } else {
-                FontSet.normal.drawText(g, unit.name, 65, drawY + 6, 0);
+                FontSet.normal.drawString(g, unit.name, 65, drawY + 6, 0);
             }
 
             drawY += 40;
@@ -327,8 +327,8 @@ public final class FriendScreen extends GameScreen {
         super.paint(g);
     }
 
-    public final void onHide() {
-        super.onHide();
+    public final void handleInput() {
+        super.handleInput();
     }
 
     // Thêm bạn mới vào danh sách.
@@ -338,7 +338,7 @@ public final class FriendScreen extends GameScreen {
     }
 
     // Đồng bộ progress với ScrollPanel2.
-    public final void refreshScrollPosition() {
+    public final void update() {
         ProgressBar.getInstance().setValue(ScrollPanel2.scrollX, ScrollPanel2.scrollTargetX);
     }
 
@@ -359,7 +359,7 @@ public final class FriendScreen extends GameScreen {
                     GameView.openHomepage();
                     RoomRequests.getInstance().requestRoomState(1);
                 } else if (GameView.gameScene != this) {
-                    open();
+                    updateScreen();
                 }
 
                 pendingAction = 0;
@@ -416,7 +416,7 @@ public final class FriendScreen extends GameScreen {
         } else {
             previousScreen = GameView.gameScene;
             items = friends;
-            open();
+            updateScreen();
         }
 
         refreshButtons();
@@ -449,7 +449,7 @@ public final class FriendScreen extends GameScreen {
         owner.rightButton = null;
         owner.leftButton = null;
         GameView.camera.initialized = false;
-        owner.previousScreen.open();
+        owner.previousScreen.updateScreen();
     }
 
     public static void clears() {

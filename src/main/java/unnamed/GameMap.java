@@ -98,11 +98,11 @@ public final class GameMap {
     public GameMap() {
         new Effect(10000, 10000);
         pulseFrame = 0;
-        ResourceLoader.openPack("/effect.av");
+        ResourceLoader.open("/effect.av");
         spriteSheet = Sprite.load("hit", 50, 48);
         denImage = ResourceLoader.loadImage("den");
         targetImage = ResourceLoader.loadImage("s0");
-        ResourceLoader.closePack();
+        ResourceLoader.close();
         menuHost = new MenuItem("Ti\u1EBFp", new ContinueAction(this));
         spawnCounter = MathUtil.randomInt(2);
     }
@@ -271,7 +271,7 @@ public final class GameMap {
             case 31:
             case 32:
             case 33:
-                VillageScreen.getInstance().openTab(type - 30);
+                VillageScreen.getInstance().onKeyPress(type - 30);
                 break;
             case 36:
                 VillageScreen.getInstance().openCategory("Th\u1EE9c \u0103n", 4);
@@ -288,7 +288,7 @@ public final class GameMap {
                         MenuItemData data = (MenuItemData) SpriteSheet.gates.elementAt(j);
                         for (int k = 0; k < data.points.size(); k++) {
                             Point point = (Point) data.points.elementAt(k);
-                            if (point.x == col && point.y == row && (currentLevel + 1) == point.value) {
+                            if (point.x == col && point.y == row && (currentLevel + 1) == point.anchor) {
                                 Vector buttons = new Vector();
                                 buttons.addElement(new MenuItem("OK", new GateConfirmAction(cursorMap, data)));
                                 buttons.addElement(new MenuItem("\u0110\u00f3ng", new CloseDialogAction(cursorMap)));
@@ -366,7 +366,7 @@ public final class GameMap {
                 Vector vector1;
                 (vector1 = new Vector()).addElement(new MenuItem("Top cao th\u1EE7", new TopPlayersAction(panel)));
                 vector1.addElement(new MenuItem("Th\u00F4ng tin b\u1EA3n th\u00E2n", new ProfileAction(panel)));
-                GameView.transition.show(vector1, 2);
+                GameView.transition.showMenu(vector1, 2);
                 break;
             }
             case 68:
@@ -417,7 +417,7 @@ public final class GameMap {
                 for (int k3 = 0; k3 < l2; k3++) {
                     Point p4;
                     if ((p4 = (Point) GameMap.particles.elementAt(k3)).x + j1 > Camera.x && (p4.x + j1) < (Camera.x + GameView.screenWidth)) {
-                        g2.setColor(GameMap.particleColors[p4.value]);
+                        g2.setColor(GameMap.particleColors[p4.anchor]);
                         g2.fillRect(p4.x + j1, p4.y, 1, 1);
                     }
                 }
@@ -530,15 +530,15 @@ public final class GameMap {
 		if ((i2 = level-1) >= 0 && i2 < GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[i2] != -1) {
 			if (!(GameMap.lastBackgroundId==GameMap.levelBackgroundIds[i2] && GameMap.lastDayNight == GameMap.dayNight)) {
                 GameMap.lastBackgroundId = GameMap.levelBackgroundIds[i2];
-                ResourceLoader.openPack("/bg.av");
+                ResourceLoader.open("/bg.av");
                 Image image = ResourceLoader.loadImage((new StringBuffer(String.valueOf(GameMap.levelBackgroundIds[i2]))).append(GameMap.dayNight).toString());
                 Image image2 = ResourceLoader.loadImage((new StringBuffer(String.valueOf(GameMap.dayNight))).toString());
                 GameMap.backgroundTile = Image.createImage(96, 96);
                 Graphics g = backgroundTile.getGraphics();
-                SettingsScreen.fillColorRect(0, 0, 96, 10, backgroundColors[(int) dayNight], g);
+                ScrollPanel.fillColorRect(0, 0, 96, 10, backgroundColors[(int) dayNight], g);
                 g.drawImage(image2, 0, 69, 36);
                 g.drawImage(image, 0, 96, 36);
-                ResourceLoader.closePack();
+                ResourceLoader.close();
             }
 		} else {
             GameMap.lastBackgroundId = -1;
@@ -546,20 +546,20 @@ public final class GameMap {
         }
 		if (GameMap.lastDayNight != GameMap.dayNight || GameMap.tileSet == null) {
             GameMap.lastDayNight = GameMap.dayNight;
-        	ResourceLoader.openPack("/data.av");
+        	ResourceLoader.open("/data.av");
             byte headerBytes[] = ResourceLoader.pack.readBytes((new StringBuffer("h")).append(GameMap.dayNight).toString());
 			byte dataBytes[] = ResourceLoader.pack.readBytes("data");
 			byte imageBytes[] = new byte[headerBytes.length + dataBytes.length];
 			System.arraycopy(headerBytes, 0, imageBytes, 0, headerBytes.length);
 			System.arraycopy(dataBytes, 0, imageBytes, headerBytes.length, dataBytes.length);
-			ResourceLoader.closePack();
+			ResourceLoader.close();
 		    GameMap.tileSet = new Sprite(Image.createImage(imageBytes, 0, imageBytes.length), 24, 24);
         }
         for (int i3 = 0; i3 < GameMap.tileImages.length; i3++) {
             GameMap.tileImages[i3] = null;
         }
 
-        ResourceLoader.openPack("/home.av");
+        ResourceLoader.open("/home.av");
     	InputStream resourceAsStream;
 		if ((resourceAsStream = "".getClass().getResourceAsStream((new StringBuffer("/map/map/map")).append(level).toString())) != null) {
 			GameMap.mapHeight = 8;
@@ -1037,10 +1037,10 @@ public final class GameMap {
         	}
         }
         
-        ResourceLoader.closePack();
+        ResourceLoader.close();
         Camera.reset(level);
         GameMap.currentLevel = level-1;
-        if(GameMap.pendingEvent != -1 && Settings.soundOn && GameMap.currentLevel<GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[GameMap.currentLevel]!=-1) GameView.sprites.addElement(new Message(GameMap.pendingEvent, false));
+        if(GameMap.pendingEvent != -1 && SettingsScreen.flagF && GameMap.currentLevel<GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[GameMap.currentLevel]!=-1) GameView.sprites.addElement(new Message(GameMap.pendingEvent, false));
 		spawnUnits(); GameMap.spawnParticles();
 		if(Connection2.getInstance().isConnected() && GameMidlet.player.avatar != null) GameMap.addMonster(GameMidlet.player);
 		if(GameView.transitionMode == 0) GameView.transitionMode = 1;
@@ -1107,7 +1107,7 @@ public final class GameMap {
                 MenuItemData data = (MenuItemData) SpriteSheet.gates.elementAt(i);
                 for (int j = 0; j < data.points.size(); j++) {
                     Point point;
-                    if ((point = (Point) data.points.elementAt(j)).value == idx) {
+                    if ((point = (Point) data.points.elementAt(j)).anchor == idx) {
                         if (((point.y * GameMap.mapWidth + point.x) >= 0 && (point.y * GameMap.mapWidth + point.x) < GameMap.tileTypes.length)) {
                             GameMap.tileTypes[point.y * GameMap.mapWidth + point.x] = (byte) 42;
                         }

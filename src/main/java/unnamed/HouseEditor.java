@@ -72,17 +72,17 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         this.menuButton = new MenuItem("Menu", new CacheFlushTask(this));
         this.discardButton = new MenuItem("Bỏ", new ReloadHomeAction(this));
         this.nextButton = new MenuItem("Tiếp", new NextPlayerAction(this));
-        this.leftKey = this.menuButton;
-        this.rightKey = VillageScreen.getInstance().emptyButton;
+        this.leftButton = this.menuButton;
+        this.centerButton = VillageScreen.getInstance().emptyButton;
     }
 
     protected final void openRepairMenu() {
         if (this.placedItems.size() != 0) {
             this.cursorItem = 0;
             this.moveToItem((PlacedItem) this.placedItems.elementAt(0));
-            this.centerKey = new MenuItem("Tiếp", new NextItemAction(this));
-            this.rightKey = new MenuItem("OK", new RemoveItemAction(this));
-            this.leftKey = new MenuItem("Đóng", new CloseHouseAction(this));
+            this.rightButton = new MenuItem("Tiếp", new NextItemAction(this));
+            this.centerButton = new MenuItem("OK", new RemoveItemAction(this));
+            this.leftButton = new MenuItem("Đóng", new CloseHouseAction(this));
         }
     }
 
@@ -92,14 +92,14 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         buttons.addElement(new MenuItem("Không", new ConfirmNoAction(this)));
         GameView.showDialog("Bạn có chắc muốn sửa nhà không ?", buttons);
         this.editMode = false;
-        this.rightKey = VillageScreen.getInstance().emptyButton;
-        this.centerKey = null;
-        this.leftKey = this.menuButton;
+        this.centerButton = VillageScreen.getInstance().emptyButton;
+        this.rightButton = null;
+        this.leftButton = this.menuButton;
     }
 
     protected final void openObjectMenu() {
         Vector entries = new Vector();
-        if (this.ownerId == GameMidlet.localPlayer.x2) {
+        if (this.ownerId == GameMidlet.player.x2) {
             entries.addElement(new MenuItem("Kick..", new KickAction(this)));
             entries.addElement(new MenuItem("Sửa nhà", new RepairAction(this)));
             if (this.ownedItems.size() > 0) {
@@ -117,19 +117,19 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     private void moveToItem(PlacedItem item) {
         this.cursorCol = item.x;
         this.cursorRow = item.y;
-        GameMidlet.localPlayer.x = this.cursorCol * 24 + 12;
-        GameMidlet.localPlayer.y = this.cursorRow * 24 + 12;
-        Camera.centerOn(GameMidlet.localPlayer.x, GameMidlet.localPlayer.y);
+        GameMidlet.player.x = this.cursorCol * 24 + 12;
+        GameMidlet.player.y = this.cursorRow * 24 + 12;
+        Camera.centerOn(GameMidlet.player.x, GameMidlet.player.y);
     }
 
     protected final void openOwnedMenu() {
         if (this.ownedItems.size() != 0) {
             this.cursorItem = 0;
             this.moveToItem((PlacedItem) this.ownedItems.elementAt(0));
-            GameMap.removeMonster(GameMidlet.localPlayer);
-            this.rightKey = new MenuItem("Chọn", new PlaceNewPieceAction(this));
-            this.centerKey = this.nextButton;
-            this.leftKey = new MenuItem("Đóng", new ClearSelectionAction(this));
+            GameMap.removeMonster(GameMidlet.player);
+            this.centerButton = new MenuItem("Chọn", new PlaceNewPieceAction(this));
+            this.rightButton = this.nextButton;
+            this.leftButton = new MenuItem("Đóng", new ClearSelectionAction(this));
         }
     }
 
@@ -138,7 +138,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
         for (int i = 0; i < GameMap.mobs.size(); ++i) {
             Player player;
-            if ((player = (Player) GameMap.mobs.elementAt(i)) instanceof Unit && player.x2 != GameMidlet.localPlayer.x2) {
+            if ((player = (Player) GameMap.mobs.elementAt(i)) instanceof Unit && player.x2 != GameMidlet.player.x2) {
                 entries.addElement(new MenuItem(player.name, new ShowTipAction(this, player)));
             }
         }
@@ -147,7 +147,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     public static void refreshHouse() {
-        VillageScreen.getInstance().exitButton.callback.run();
+        VillageScreen.getInstance().exitButton.action.run();
     }
 
     protected final void enterEditMode() {
@@ -166,14 +166,14 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
         this.selectedIndex = -1;
         this.labelIndex = -1;
-        this.cursorCol = GameMidlet.localPlayer.x / 24;
-        this.cursorRow = GameMidlet.localPlayer.y / 24;
+        this.cursorCol = GameMidlet.player.x / 24;
+        this.cursorRow = GameMidlet.player.y / 24;
         this.editMode = true;
-        this.rightKey = this.chooseButton;
-        this.centerKey = this.repairDoneButton;
-        this.leftKey = this.discardButton;
+        this.centerButton = this.chooseButton;
+        this.rightButton = this.repairDoneButton;
+        this.leftButton = this.discardButton;
         this.placedItems = new Vector();
-        GameMap.removeMonster(GameMidlet.localPlayer);
+        GameMap.removeMonster(GameMidlet.player);
         if (this.friends == null) {
             WorldService.getInstance().reset();
             GameView.openHomepage();
@@ -269,10 +269,10 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
     }
 
-    public final void update() {
-        super.update();
+    public final void handleInput() {
+        super.handleInput();
         if (!this.editMode) {
-            GameMidlet.localPlayer.handleInput();
+            GameMidlet.player.handleInput();
         } else {
             if (GameView.consumeKey(2)) {
                 if (!isEmptyTile(this.cursorCol, this.cursorRow - 1)) {
@@ -291,7 +291,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                     this.cursorCol = 0;
                 }
 
-                GameMidlet.localPlayer.group = Player.defaultLayer;
+                GameMidlet.player.group = Player.defaultLayer;
             } else if (GameView.consumeKey(6)) {
                 if (!isEmptyTile(this.cursorCol + 1, this.cursorRow)) {
                     ++this.cursorCol;
@@ -301,7 +301,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                     this.cursorCol = GameMap.mapWidth - 1;
                 }
 
-                GameMidlet.localPlayer.group = 0;
+                GameMidlet.player.group = 0;
             } else if (GameView.consumeKey(8)) {
                 if (!isEmptyTile(this.cursorCol, this.cursorRow + 1)) {
                     ++this.cursorRow;
@@ -312,8 +312,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 }
             }
 
-            GameMidlet.localPlayer.x = this.cursorCol * 24 + 12;
-            GameMidlet.localPlayer.y = this.cursorRow * 24 + 12;
+            GameMidlet.player.x = this.cursorCol * 24 + 12;
+            GameMidlet.player.y = this.cursorRow * 24 + 12;
         }
     }
 
@@ -321,23 +321,23 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         return GameMap.mapTiles[y * GameMap.mapWidth + x] == 0;
     }
 
-    public final void onKey() {
+    public final void update() {
         GameView.cursor.update();
     }
 
     public final void paint(Graphics g) {
-        this.paintEditor(g);
+        this.drawOptions(g);
         super.paint(g);
     }
 
-    public final void paintEditor(Graphics g) {
+    public final void drawOptions(Graphics g) {
         GameView.cursor.render(g);
         if (this.editMode) {
             g.setColor(3143687);
             g.drawRect(this.cursorCol * 24, this.cursorRow * 24, 24, 24);
             if (this.selectedIndex != -1) {
                 if (this.labelIndex != -1) {
-                    FontSet.regularFont.drawText(g, this.labels[this.labelIndex], this.cursorCol * 24 + 12, this.cursorRow * 24 - 20, 2);
+                    FontSet.regularFont.drawString(g, this.labels[this.labelIndex], this.cursorCol * 24 + 12, this.cursorRow * 24 - 20, 2);
                 }
 
                 if (this.placingMode) {
@@ -345,7 +345,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                     SpriteFrame sf = ItemRegistry.frames[def.frameIndex];
                     sf.draw(g, this.cursorCol * 24 + def.offsetX, this.cursorRow * 24 + def.offsetY, 0);
                 } else {
-                    GameMap.tileSet.draw(this.selectedIndex, this.cursorCol * 24, this.cursorRow * 24, 0, 0, g);
+                    GameMap.tileSet.drawFrame(this.selectedIndex, this.cursorCol * 24, this.cursorRow * 24, 0, 0, g);
                 }
             }
         }
@@ -372,7 +372,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
 
         if (this.selectedIndex != -1 && this.labelIndex != -1) {
-            FontSet.regularFont.drawText(g, this.labels[this.labelIndex], this.cursorCol * 24 + 12, this.cursorRow * 24 - 20, 2);
+            FontSet.regularFont.drawString(g, this.labels[this.labelIndex], this.cursorCol * 24 + 12, this.cursorRow * 24 - 20, 2);
         }
     }
 
@@ -400,7 +400,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
 
         this.currentArea = area;
-        this.setupLayout(this.currentArea, GameMidlet.localPlayer.x2,
+        this.setupLayout(this.currentArea, GameMidlet.player.x2,
                 tiles, width, new Vector(), new Vector());
     }
 
@@ -439,11 +439,11 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
 
         this.spawnPoint = new Point(spawnX + doorCells * 24 / 2, GameMap.mapHeight * 24 - 30);
-        GameMidlet.localPlayer.x = this.spawnPoint.x;
-        GameMidlet.localPlayer.y = this.spawnPoint.y;
+        GameMidlet.player.x = this.spawnPoint.x;
+        GameMidlet.player.y = this.spawnPoint.y;
         FarmerSprite localPlayer;
-        if ((localPlayer = GameMap.findHealthBar(GameMidlet.localPlayer.x2)) != null) {
-            localPlayer.setTarget(GameMidlet.localPlayer.x, GameMidlet.localPlayer.y);
+        if ((localPlayer = GameMap.findHealthBar(GameMidlet.player.x2)) != null) {
+            localPlayer.setTarget(GameMidlet.player.x, GameMidlet.player.y);
             localPlayer.startWalk();
         }
 
@@ -455,7 +455,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             unit = (Unit) units.elementAt(i);
             unit.targetX = unit.x;
             unit.targetY = unit.y;
-            if (unit.x2 != GameMidlet.localPlayer.x2) {
+            if (unit.x2 != GameMidlet.player.x2) {
                 GameMap.addMonster(unit);
             }
         }
@@ -534,8 +534,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             restoreItems(this.placedItems);
             this.placedItems.removeAllElements();
             SaveManager.save();
-            GameMidlet.localPlayer.x = this.spawnPoint.x;
-            GameMidlet.localPlayer.y = this.spawnPoint.y;
+            GameMidlet.player.x = this.spawnPoint.x;
+            GameMidlet.player.y = this.spawnPoint.y;
             Camera.setLevel(70 + this.currentArea);
         }
     }
@@ -599,7 +599,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             GameView.closeDialog();
             this.showVisitors();
         } else {
-            GameMidlet.localPlayer.slot = (byte) slot;
+            GameMidlet.player.slot = (byte) slot;
             VillageScreen.getInstance().updateScreen();
             boolean cached;
             if (this.tileMap == null) {
@@ -662,16 +662,16 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             if (inArea.size() == 0) {
                 GameView.showMessage("Bạn không có bạn trong khu này.");
             } else {
-                FriendScreen.getInstance().open();
+                FriendScreen.getInstance().updateScreen();
                 FriendScreen.items = inArea;
-                FriendScreen.getInstance().rightKey = new MenuItem("Chọn", new ChooseFriendAction(this));
+                FriendScreen.getInstance().centerButton = new MenuItem("Chọn", new ChooseFriendAction(this));
             }
         }
     }
 
     public final void onHouseSelect(int slot) {
         this.currentArea = (byte) slot;
-        if (GameMidlet.localPlayer.slot == slot || GameMidlet.localPlayer.slot == -1) {
+        if (GameMidlet.player.slot == slot || GameMidlet.player.slot == -1) {
             Vector menuItems = new Vector();
             menuItems.addElement(new MenuItem("Về nhà", new GoHomeAction(this)));
             menuItems.addElement(new MenuItem("Vào nhà bạn bè", new VisitFriendHouseAction(this)));
@@ -715,9 +715,9 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     static void returnToSpawn(HouseEditor editor) {
-        GameMap.addMonster(GameMidlet.localPlayer);
-        GameMidlet.localPlayer.x = editor.spawnPoint.x;
-        GameMidlet.localPlayer.y = editor.spawnPoint.y;
+        GameMap.addMonster(GameMidlet.player);
+        GameMidlet.player.x = editor.spawnPoint.x;
+        GameMidlet.player.y = editor.spawnPoint.y;
         Camera.centerOn(editor.spawnPoint.x, editor.spawnPoint.y);
     }
 
@@ -755,7 +755,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             if (editor.findTileIndex(tile) != -1) {
                 entries.addElement(new TileMenuItem(editor,
                         editor.friends[priceIndex].name + "("
-                                + GameView.formatPrice(editor.friends[priceIndex].amount, editor.friends[priceIndex].limit) + ")",
+                                + GameView.formatQuantity(editor.friends[priceIndex].amount, editor.friends[priceIndex].limit) + ")",
                         new SelectTileAction(editor, tile), tile));
                 priceIndex++;
             }
@@ -777,7 +777,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 maxSize = sf.regionHeight;
             }
             entries.addElement(new ItemMenuItem(editor,
-                    def.name + " (" + GameView.formatPrice(def.amount, def.limit) + ")",
+                    def.name + " (" + GameView.formatQuantity(def.amount, def.limit) + ")",
                     new SelectItemAction(editor, i), sf));
         }
         if (entries.size() > 0) {

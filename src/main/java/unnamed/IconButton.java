@@ -15,6 +15,6 @@ public final class IconButton extends MenuItem
 
 	public final void paint(Graphics graphics, int x, int y)
 	{
-		GameMap.tileSet.drawIcon(this.spriteId, x + 1, y + 1, 0, 3, graphics);
+		GameMap.tileSet.drawFrame(this.spriteId, x + 1, y + 1, 0, 3, graphics);
 	}
 }

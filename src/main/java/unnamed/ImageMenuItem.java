@@ -12,7 +12,7 @@ public final class ImageMenuItem extends MenuItem
 		index = iconIndex;
 	}
 
-	public final void paintItem(Graphics g, int x, int y)
+	public final void paint(Graphics g, int x, int y)
 	{
 		ScrollList.cmdStyle.drawFrame(index, x, y, 0, 3, g);
 	}

@@ -16,18 +16,16 @@ public final class ItemButton extends MenuItem {
     this.index = index;
   }
 
-  @Override
-  public final void paintIcon(final Graphics g, final int n, final int n2) {
+  public final void paint(final Graphics g, final int n, final int n2) {
     SpriteSheet.icons[item.level].paint(g, n + 5, n2 + 5, 0);
   }
 
-  @Override
-  public final void onSelect() {
-    if (ChatPopup.open && this.index == ChatPopup.selectedIndex) {
+  public final void onAction() {
+    if (ChatPopup.visible && this.index == ChatPopup.selectedIndex) {
       ChatPopup.clear();
       ChatPopup.addLine(this.item.description);
       ChatPopup.addLine(new StringBuffer("Giá: ").append(GameView.formatMoney(this.item.counts[0])).toString());
-      ChatPopup.addLine(new StringBuffer("Hiện có: ").append(GameMidlet.localPlayer.label).toString());
+      ChatPopup.addLine(new StringBuffer("Hiện có: ").append(GameMidlet.player.label).toString());
     }
   }
 }

@@ -53,15 +53,15 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public static void cinitclone() {
-		ResourceLoader.loadPack("/effect.av");
+		ResourceLoader.open("/effect.av");
 		sprite = ResourceLoader.loadImage("arW");
-		ResourceLoader.releasePack();
+		ResourceLoader.close();
 	}
 
 	public final void returnToMain() {
 		GameView.cursor.setFrame(57 + mode);
 		GameMidlet.player.setAvatar(4);
-		menuCommand = VillageScreen.getInstance().menuButton;
+		leftButton = VillageScreen.getInstance().menuButton;
 		GameView.closeDialog();
 	}
 
@@ -78,9 +78,9 @@ public final class ItemShop extends GameScreen {
 	}
 
 	protected final void reset() {
-		menuCommand = VillageScreen.getInstance().menuButton;
-		closeCommand = null;
-		actionCommand = null;
+		leftButton = VillageScreen.getInstance().menuButton;
+		rightButton = null;
+		centerButton = null;
 		beautyMode = false;
 	}
 
@@ -281,8 +281,8 @@ public final class ItemShop extends GameScreen {
 
 	}
 
-	public final void processInput() {
-		super.processInput();
+	public final void handleInput() {
+		super.handleInput();
 		if (buying) {
 			if (GameView.consumeKey(4)) {
 				--selectedRow;
@@ -347,8 +347,8 @@ public final class ItemShop extends GameScreen {
 						moveCursor(-1);
 					} else if (val > 20) {
 						moveCursor(1);
-					} else if (actionCommand != null) {
-						actionCommand.action.execute();
+					} else if (centerButton != null) {
+						centerButton.action.run();
 					}
 
 					return;
@@ -452,9 +452,9 @@ public final class ItemShop extends GameScreen {
 		}
 
 		if (mode % 5 == 2) {
-			menuCommand = null;
-			actionCommand = selectButton;
-			closeCommand = closeButton;
+			leftButton = null;
+			centerButton = selectButton;
+			rightButton = closeButton;
 			beautyMode = true;
 			ScrollPanel.getInstance().open("Thẩm mỹ viện", 120, 140, 1);
 		} else {
@@ -466,9 +466,9 @@ public final class ItemShop extends GameScreen {
 			equipSelected();
 			GameView.camera.setBounds(popupX, popupY, itemSpacing, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
 			GameView.camera.scrollTo(selectedRow);
-			actionCommand = new MenuItem("Mua", new BuyAction(this));
-			closeCommand = new MenuItem("Đóng", new CloseDetailAction(this));
-			menuCommand = null;
+			centerButton = new MenuItem("Mua", new BuyAction(this));
+			rightButton = new MenuItem("Đóng", new CloseDetailAction(this));
+			leftButton = null;
 			if (GameView.gameScene != instance) {
 				show();
 			}
@@ -477,11 +477,11 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public final void paint(Graphics g) {
-		paintContent(g);
+		drawOptions(g);
 		super.paint(g);
 	}
 
-	public final void paintContent(Graphics g) {
+	public final void drawOptions(Graphics g) {
 		GameView.cursor.paint(g);
 		GameView.cursor.drawCursor(g);
 		GameView.setupClip(g);
@@ -529,7 +529,7 @@ public final class ItemShop extends GameScreen {
 			}
 
 			itemTitle = new StringBuffer(String.valueOf(itemTitle)).append(SpriteSheet.describe(icon)).toString();
-			i = FontSet.font.stringWidth(itemTitle);
+			i = FontSet.font.getWidth(itemTitle);
 			if (i > 120) {
 				if (nameScrollDir == 1) {
 					--nameScrollX;
@@ -555,9 +555,9 @@ public final class ItemShop extends GameScreen {
 				i = SpriteSheet.getSprite(icon.parentIndex).kind;
 			}
 
-			FontSet.font.drawString(g, new StringBuffer(String.valueOf(Strings.labels[0])).append(i).toString(), 5, 106, 0);
+			FontSet.font.drawString(g, new StringBuffer(String.valueOf(Strings.statLabels[0])).append(i).toString(), 5, 106, 0);
 			String money = GameView.formatQuantity(GameMidlet.player.values[0], GameMidlet.player.values[2]);
-			i = FontSet.font.stringWidth(money);
+			i = FontSet.font.getWidth(money);
 			if (i > 120) {
 				if (priceScrollDir == 1) {
 					--priceScrollX;

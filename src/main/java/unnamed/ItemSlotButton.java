@@ -21,7 +21,7 @@ public final class ItemSlotButton extends MenuItem {
         this.slot = slot;
     }
 
-    public final void draw(Graphics g, int x, int y) {
+    public final void paint(Graphics g, int x, int y) {
         icon.draw(g, x + 5, y + 5, 0);
         ScrollPanel.fillColorRect(x + 3, y + 21, 19, 2, 1, g);
         ScrollPanel.fillColorRect(
@@ -34,9 +34,9 @@ public final class ItemSlotButton extends MenuItem {
         );
     }
 
-    public final void update() {
+    public final void onAction() {
         // Cập nhật popup chi tiết nếu item đang được chọn.
-        if (!ChatPopup.active || slot != ChatPopup.targetIndex) {
+        if (!ChatPopup.visible || slot != ChatPopup.selectedIndex) {
             return;
         }
 
@@ -56,6 +56,6 @@ public final class ItemSlotButton extends MenuItem {
             itemKindId = ((TileSprite) icon).kind;
         }
 
-        ChatPopup.addLine(new StringBuffer().append(Strings.itemLabels[2]).append(": ").append(itemKindId).toString());
+        ChatPopup.addLine(new StringBuffer().append(Strings.statLabels[2]).append(": ").append(itemKindId).toString());
     }
 }

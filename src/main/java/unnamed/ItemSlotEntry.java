@@ -23,22 +23,22 @@ public final class ItemSlotEntry extends MenuItem {
 	/**
 	 * Item icon
 	 */
-	public final void paintIcon(Graphics graphics, int x, int y) {
+	public final void paint(Graphics graphics, int x, int y) {
 		this.item.drawIcon(graphics, x + 12, y + 12, 3);
 	}
 	
 	/**
 	 * Show item data at selected slot index. Item name + amount + kind + price
 	 */
-	public final void perform() {
-		if (ChatPopup.visible && this.slotIndex == ChatPopup.currentSlot) {
-			ChatPopup.clearLines();
+	public final void onAction() {
+		if (ChatPopup.visible && this.slotIndex == ChatPopup.selectedIndex) {
+			ChatPopup.clear();
 			ChatPopup.addLine(this.item.name);
 			ChatPopup.addLine(GameView.formatQuantity(this.item.stats[0], this.item.stats[1]));
 			if (this.item instanceof TileSprite) {
-				ChatPopup.addLine(Strings.itemLabels[0] + ((TileSprite) this.item).kind);
+				ChatPopup.addLine(Strings.statLabels[0] + ((TileSprite) this.item).kind);
 			}
-			ChatPopup.addLine("Tiền: " + GameMidlet.state.money);
+			ChatPopup.addLine("Tiền: " + GameMidlet.player.money);
 		}
 	}
 	

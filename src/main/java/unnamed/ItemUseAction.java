@@ -9,7 +9,7 @@ public final class ItemUseAction implements Action {
         this.data = data;
     }
 
-    public final void onAction() {
+    public final void run() {
         Farm.plantSeed(farm, data.id);
     }
 }

@@ -8,8 +8,8 @@ public final class ItemUseConfirm implements Action {
 		this.item = item;
 	}
 	
-	public final void perform() {
-		ChatPopup.getInstance().focusedItem.action.perform();
+	public final void run() {
+		ChatPopup.getInstance().centerButton.action.run();
 		ItemService.getInstance().useItem(main.GameView.gameScene, item.id);
 	}
 	

@@ -5,7 +5,7 @@ public final class LeaveRoomAction implements Action {
     LeaveRoomAction(SoundIds soundIds) {
     }
 
-    public final void execute() {
+    public final void run() {
         SoundIds.leaveRoom();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ListClearTask implements Callback {
+public final class ListClearTask implements Action {
 
     private HouseEditor owner;
 

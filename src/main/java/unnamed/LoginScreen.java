@@ -137,7 +137,7 @@ public final class LoginScreen extends GameScreen
 	 */
 	private Image[] serverIcons;
 	
-	private static LoginScreen instance;
+	public static LoginScreen instance;
 	
 	static {
 		Static.regClass(17);
@@ -174,7 +174,7 @@ public final class LoginScreen extends GameScreen
 		this.passwordField.setInputMode(2);
 		this.accountField.setText(MathUtil.loadString("avac"));
 		this.passwordField.setText(MathUtil.loadString("avpass"));
-		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.buttonHeight;
+		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.lineHeight;
 		this.confirmField.height = formHeight;
 		this.confirmField.setInputMode(2);
 		
@@ -189,7 +189,7 @@ public final class LoginScreen extends GameScreen
 		this.focusIndex = 0;
 		this.serverButton = new MenuItem(main.GameView.screenWidth > 200 ? Strings.registerLabels[0] : Strings.registerLabels[1], new ServerAction(this));
 		this.rememberToggle = new MenuItem("Nhớ", new RememberAction(this));
-		this.leftSoftKey = this.menuButton;
+		this.leftButton = this.menuButton;
 		String selected = MathUtil.loadString("avselected");
 		if(selected != null) {
 			this.selectedServer = Integer.parseInt(selected);
@@ -199,20 +199,20 @@ public final class LoginScreen extends GameScreen
 	/**
 	 * Create and initialize all of components for login screen
 	 */
-	public final void onEnter() {
+	public final void updateScreen() {
 		this.lastActivityTime = System.currentTimeMillis();
 		SplashScreen.releaseLogo();
 		LoginScreen screen = this;
 		ResourceLoader.open("/effect.av");
-		screen.savePasswordBox = Sprite.create("check", 12, 12);
-		screen.serverIcons[0] = ResourceLoader.getImage("xs");
-		screen.serverIcons[1] = ResourceLoader.getImage("tp");
+		screen.savePasswordBox = Sprite.load("check", 12, 12);
+		screen.serverIcons[0] = ResourceLoader.loadImage("xs");
+		screen.serverIcons[1] = ResourceLoader.loadImage("tp");
 		ResourceLoader.close();
 		ResourceLoader.open("/main.av");
-		GameScreen.backgroundImage = ResourceLoader.getImage("l");
+		GameScreen.backgroundImage = ResourceLoader.loadImage("l");
 		ResourceLoader.close();
 		ResourceLoader.open("/ongame.av");
-		GameScreen.messageImage = ResourceLoader.getImage("msg0");
+		GameScreen.messageImage = ResourceLoader.loadImage("msg0");
 		ResourceLoader.close();
 		LoginScreen resetScreen = this;
 		resetScreen.currentY = -50;
@@ -224,12 +224,12 @@ public final class LoginScreen extends GameScreen
 			}
 		}
 		main.GameView.cursor.setFrame(26);
-		main.GameMidlet.state.menuX = main.GameMidlet.state.menuWidth = GameMap.mapWidth * 24 / 2 + 30;
+		main.GameMidlet.player.x = main.GameMidlet.player.targetX = GameMap.mapWidth * 24 / 2 + 30;
 		Camera.width = 200;
 		Camera.height = 200;
 		SpriteSheet.initialize();
 		this.drawServerHint();
-		super.onEnter();
+		super.updateScreen();
 	}
 	
 	/**
@@ -255,14 +255,14 @@ public final class LoginScreen extends GameScreen
 			this.formHeight = 80;
 			this.baseY = (main.GameView.screenWidth - this.formHeight >> 1) + 20;
 		}
-		this.accountField.y = main.GameView.centerY - GameScreen.buttonHeight - 10;
+		this.accountField.y = main.GameView.centerY - GameScreen.lineHeight - 10;
 		this.accountField.height = this.formHeight;
 		this.passwordField.y = main.GameView.centerY + 4;
 		this.passwordField.height = this.formHeight;
-		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.buttonHeight;
+		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.lineHeight;
 		this.confirmField.height = this.formHeight;
 		if (this == main.GameView.gameScene && this.loggedIn) {
-			this.closeButton.action.perform();
+			this.closeButton.action.run();
 		}
 		this.drawServerHint();
 	}
@@ -281,7 +281,7 @@ public final class LoginScreen extends GameScreen
 	 * Show login form popup menu
 	 */
 	protected final void showMenu() {
-		Vector<MenuItem> vector = new Vector<MenuItem>();
+		Vector vector = new Vector();
 		this.loginButton = new MenuItem(main.GameView.screenWidth > 200 ? Strings.loginLabels[0] : Strings.loginLabels[1], new LoginAction(this));
 		if (!this.registered) {
 			vector.addElement(this.loginButton);
@@ -305,11 +305,11 @@ public final class LoginScreen extends GameScreen
 	protected final void toggleRememberPassword() {
 		if (!this.rememberPassword) {
 			this.rememberPassword = true;
-			this.rememberToggle.text = "Bỏ";
+			this.rememberToggle.label = "Bỏ";
 			return;
 		}
 		this.rememberPassword = false;
-		this.rememberToggle.text = "Nhớ";
+		this.rememberToggle.label = "Nhớ";
 	}
 
 	/**
@@ -342,8 +342,8 @@ public final class LoginScreen extends GameScreen
 		GameView.closeDialog();
 		this.lastActivityTime = System.currentTimeMillis();
 		LoginScreen screen = this;
-		Vector<MenuItem> vector;
-		(vector = new Vector<MenuItem>()).addElement(new MenuItem("Đồng ý", new RegisterAction(screen)));
+		Vector vector;
+		(vector = new Vector()).addElement(new MenuItem("Đồng ý", new RegisterAction(screen)));
 		vector.addElement(new MenuItem("Không đồng ý", new NoOpAction(screen)));
 		vector.addElement(new MenuItem("Xem điều khoản", new OpenTermsAction(screen)));
 		main.GameView.showDialog("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
@@ -366,8 +366,8 @@ public final class LoginScreen extends GameScreen
 		}
 		if (!this.loggedIn) {
 			this.loggedIn = true;
-			this.leftSoftKey = this.updateButton;
-			this.focusedItem = this.closeButton;
+			this.leftButton = this.updateButton;
+			this.rightButton = this.closeButton;
 			this.drawServerHint();
 			main.GameView.camera.setSelected(this.selectedServer);
 			return;
@@ -413,11 +413,11 @@ public final class LoginScreen extends GameScreen
 				this.confirmField.update();
 			}
 			if (this.accountField.isFocused()) {
-				this.focusedItem = this.accountField.menuItem;
+				this.rightButton = this.accountField.menuItem;
 			} else if (this.passwordField.isFocused()) {
-				this.focusedItem = this.passwordField.menuItem;
+				this.rightButton = this.passwordField.menuItem;
 			} else if (this.confirmField.isFocused()) {
-				this.focusedItem = this.confirmField.menuItem;
+				this.rightButton = this.confirmField.menuItem;
 			}
 		}
 		LoginScreen screen = this;
@@ -425,11 +425,11 @@ public final class LoginScreen extends GameScreen
 			this.currentY += this.targetY - this.currentY >> 1;
 		}
 		if (this.registered) {
-			this.rightSoftKey = this.forgotButton;
+			this.centerButton = this.forgotButton;
 		} else if (this.focusIndex == 2) {
-			this.rightSoftKey = this.rememberToggle;
+			this.centerButton = this.rememberToggle;
 		} else {
-			this.rightSoftKey = this.serverButton;
+			this.centerButton = this.serverButton;
 		}
 		main.GameView.cursor.update();
 		if (main.GameView.screenWidth > 200) {
@@ -444,7 +444,7 @@ public final class LoginScreen extends GameScreen
 	/**
 	 * Forward key input to the focused text field
 	 */
-	public final void onKeyPressed(int keyCode) {
+	public final void onKey(int keyCode) {
 		if (this.accountField.isFocused()) {
 			this.accountField.onKey(keyCode);
 		} else if (this.passwordField.isFocused()) {
@@ -452,21 +452,21 @@ public final class LoginScreen extends GameScreen
 		} else if (this.confirmField.isFocused()) {
 			this.confirmField.onKey(keyCode);
 		}
-		super.onKeyPressed(keyCode);
+		super.onKey(keyCode);
 	}
 
 	/**
 	 * Draw login form
 	 */
 	public final void paint(Graphics graphics) {
-		this.drawLoginForm(graphics);
+		this.drawOptions(graphics);
 		super.paint(graphics);
 	}
 	
 	/**
 	 * Paint login layout in screen
 	 */
-	public final void drawLoginForm(Graphics graphics) {
+	public final void drawOptions(Graphics graphics) {
 		main.GameView.cursor.paint(graphics);
 		main.GameView.cursor.paintOverlay(graphics);
 		main.GameView.setupClip(graphics);
@@ -486,15 +486,15 @@ public final class LoginScreen extends GameScreen
 				canvas.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
 				canvas.translate(0, -ScrollPanel2.scrollX);
 				ScrollPanel.fillBox(canvas, 0, screen.selectedServer * GameScreen.rowHeight + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.rowHeight : 0), ScrollPanel.getInstance().width - 8, GameScreen.rowHeight);
-				int rowY = (GameScreen.rowHeight - GameFont.font.getHeight()) / 2;
+				int rowY = (GameScreen.rowHeight - FontSet.font.getHeight()) / 2;
 				for (int serverIndex = 0; serverIndex < GameMidlet.serverNames.length; serverIndex++) {
-					GameFont.font.drawText(canvas, GameMidlet.serverNames[serverIndex][0], 14, rowY, 0);
-					canvas.drawImage(screen.serverIcons[0], 8, rowY + GameFont.font.getHeight() / 2, 3);
+					FontSet.font.drawString(canvas, GameMidlet.serverNames[serverIndex][0], 14, rowY, 0);
+					canvas.drawImage(screen.serverIcons[0], 8, rowY + FontSet.font.getHeight() / 2, 3);
 					rowY += GameScreen.rowHeight;
 					if (screen.selectedSubServer != -1 && screen.selectedServer == serverIndex) {
 						for (int subIndex = 1; subIndex < GameMidlet.serverNames[serverIndex].length; subIndex++) {
-							GameFont.font.drawText(canvas, GameMidlet.serverNames[serverIndex][subIndex], 20, rowY, 0);
-							canvas.drawImage(screen.serverIcons[1], 12, rowY + GameFont.font.getHeight() / 2, 3);
+							FontSet.font.drawString(canvas, GameMidlet.serverNames[serverIndex][subIndex], 20, rowY, 0);
+							canvas.drawImage(screen.serverIcons[1], 12, rowY + FontSet.font.getHeight() / 2, 3);
 							rowY += GameScreen.rowHeight;
 						}
 					}
@@ -505,12 +505,12 @@ public final class LoginScreen extends GameScreen
 			screen = this;
 			ScrollPanel.drawFrame(canvas, screen.accountField.x - 67, screen.accountField.y - 20, screen.accountField.height + 76, main.GameView.centerY + 94 - screen.accountField.y);
 			if (!screen.hotline.equals("")) {
-				GameFont.font.drawText(canvas, "Hotline: " + screen.hotline, screen.accountField.x - 75 + screen.accountField.height + 78, screen.accountField.y - 20 + main.GameView.centerY + 97 - screen.accountField.y - 20, 1);
+				FontSet.font.drawString(canvas, "Hotline: " + screen.hotline, screen.accountField.x - 75 + screen.accountField.height + 78, screen.accountField.y - 20 + main.GameView.centerY + 97 - screen.accountField.y - 20, 1);
 			}
 			screen.accountField.paint(canvas);
 			canvas.setClip(0, 0, main.GameView.screenWidth, main.GameView.screenHeight);
-			GameFont.font.drawText(canvas, "Tài khoản:", screen.accountField.x - 57, screen.accountField.y + 4, 0);
-			GameFont.font.drawText(canvas, "Mật khẩu:", screen.passwordField.x - 56, screen.passwordField.y + 4, 0);
+			FontSet.font.drawString(canvas, "Tài khoản:", screen.accountField.x - 57, screen.accountField.y + 4, 0);
+			FontSet.font.drawString(canvas, "Mật khẩu:", screen.passwordField.x - 56, screen.passwordField.y + 4, 0);
 			if (!screen.registered) {
 				int checkX = screen.popupX;
 				int checkY = screen.popupY;
@@ -525,10 +525,10 @@ public final class LoginScreen extends GameScreen
 				if (boxScreen.rememberPassword) {
 					boxScreen.savePasswordBox.drawFrame(2, boxX, checkY, 0, boxGraphics);
 				}
-				GameFont.font.drawText(boxGraphics, "Nhớ mật khẩu", boxX + 15, checkY, 0);
+				FontSet.font.drawString(boxGraphics, "Nhớ mật khẩu", boxX + 15, checkY, 0);
 			} else {
-				GameFont.font.drawText(canvas, "Nhập lại", screen.confirmField.x - 56, screen.confirmField.y - 3, 0);
-				GameFont.font.drawText(canvas, "Mật khẩu:", screen.confirmField.x - 56, screen.confirmField.y + 11, 0);
+				FontSet.font.drawString(canvas, "Nhập lại", screen.confirmField.x - 56, screen.confirmField.y - 3, 0);
+				FontSet.font.drawString(canvas, "Mật khẩu:", screen.confirmField.x - 56, screen.confirmField.y + 11, 0);
 				screen.confirmField.paint(canvas);
 			}
 			screen.passwordField.paint(canvas);
@@ -540,7 +540,7 @@ public final class LoginScreen extends GameScreen
 	 */
 	public final void handleInput() {
 		if (main.GameView.pointerDragged && !this.loggedIn && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
-			if (main.GameView.isPointerIn(this.popupX, this.popupY, 70, GameScreen.buttonHeight)) {
+			if (main.GameView.isPointerIn(this.popupX, this.popupY, 70, GameScreen.lineHeight)) {
 				if (this.focusIndex == 2) {
 					this.toggleRememberPassword();
 				}
@@ -611,7 +611,7 @@ public final class LoginScreen extends GameScreen
 			} else {
 				this.accountField.setFocused(false);
 				this.passwordField.setFocused(false);
-				this.focusedItem = null;
+				this.rightButton = null;
 				if (this.registered) {
 					this.confirmField.setFocused(true);
 				}
@@ -623,11 +623,11 @@ public final class LoginScreen extends GameScreen
 	/**
 	 * Run the right soft key action when the selected server row is chosen
 	 */
-	public final void onSelectionChanged(int index) {
+	public final void onKeyPress(int index) {
 		if (this.loggedIn && index == this.selectedServer) {
-			this.rightSoftKey.action.perform();
+			this.centerButton.action.run();
 		}
-		super.onSelectionChanged(index);
+		super.onKeyPress(index);
 	}
 
 	/**

@@ -8,7 +8,7 @@ public final class MenuCallbackB implements Action {
 		owner = panel;
 	}
 
-	public final void execute() {
+	public final void run() {
 		owner.close();
 	}
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameView;
 
-public final class MessagePopup extends Widget
+public final class MessagePopup extends BaseDialog
 {
 
 	public Vector items;
@@ -23,7 +23,7 @@ public final class MessagePopup extends Widget
 	
 	public MessagePopup()
 	{
-		okCommand = new MenuItem("OK", new MessagePopupOkAction(this));
+		command = new MenuItem("OK", new MessagePopupOkAction(this));
 	}
 	
     public final void paint(Graphics graphics)

@@ -8,7 +8,7 @@ public final class NoOpAction implements Action
     }
 
     // Does nothing
-    public final void execute()
+    public final void run()
     {
 
     }

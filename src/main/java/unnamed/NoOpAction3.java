@@ -5,6 +5,6 @@ public final class NoOpAction3 implements Action {
     NoOpAction3(Farm farm) {
     }
 
-    public final void onAction() {
+    public final void run() {
     }
 }

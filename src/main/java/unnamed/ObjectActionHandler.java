@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ObjectActionHandler implements Callback {
+public final class ObjectActionHandler implements Action {
     private Farm owner;
     private final int itemIndex;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class OpenItemAction implements Callback {
+public final class OpenItemAction implements Action {
     private final Item item;
 
     OpenItemAction(Farm farm, Item item) {

@@ -9,9 +9,9 @@ public final class OpenPanelAction implements Action
 		
 	}
 	
-	public final void onAction()
+	public final void run()
 	{
-		GameView.closePopup();
+		GameView.closeDialog();
 		SoundPlayer.getInstance().playSound(SoundIds.panelSound, SoundIds.panelVolume, true);
 	}
 }

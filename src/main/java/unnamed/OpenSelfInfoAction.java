@@ -9,9 +9,9 @@ public final class OpenSelfInfoAction implements Action {
     }
 
     public final void run() {
-        Vector details = new Vector<>();
+        Vector details = new Vector();
         details.addElement(VillageScreen.buildDetailButton(GameMidlet.player));
         ChatPopup.getInstance().setTabs(new String[]{"Bản thân"}, new Vector[1], details);
-        ChatPopup.getInstance().open();
+        ChatPopup.getInstance().updateScreen();
     }
 }

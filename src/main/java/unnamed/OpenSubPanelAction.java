@@ -5,7 +5,7 @@ public final class OpenSubPanelAction implements Action {
     OpenSubPanelAction(SoundIds soundIds) {
     }
 
-    public final void execute() {
+    public final void run() {
         SoundIds.subPanel.openSubPanel();
     }
 }

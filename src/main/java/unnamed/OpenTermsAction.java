@@ -9,7 +9,7 @@ public final class OpenTermsAction implements Action
 
     }
 
-    public final void execute()
+    public final void run()
     {
         GameMidlet.openUrl("http://studio.example/dieukhoan.htm");
     }

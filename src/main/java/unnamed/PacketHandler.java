@@ -67,7 +67,7 @@ public final class PacketHandler implements MessageListener {
                     GameView.closeDialog();
                     TableSelectScreen.getInstance().roomType = mode;
                     TableSelectScreen.getInstance().setTables(tableList);
-                    TableSelectScreen.getInstance().enter();
+                    TableSelectScreen.getInstance().updateScreen();
                     break;
                 }
                 case 8: {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import main.GameMidlet;
+import main.GameView;
 
 public final class PacketRouter implements MessageListener {
 
@@ -371,16 +372,16 @@ public final class PacketRouter implements MessageListener {
         }
     }
 
-    public static void clearInstance() {
+    public static void clears() {
         instance = null;
     }
 
     // Resets static state; called from the static initializer
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
     static {
         Static.regClass(19);
-        initStatics();
+        cinitclone();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlaceTileAction implements Callback {
+public final class PlaceTileAction implements Action {
    private HouseEditor owner;
 
    PlaceTileAction(HouseEditor owner) {

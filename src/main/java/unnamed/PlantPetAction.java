@@ -12,7 +12,7 @@ public final class PlantPetAction implements Action
 		this.farm = farm;
 	}
 	
-	public final void onAction()
+	public final void run()
 	{
 		if (farm.ownerId == GameMidlet.player.ownerId)
 			GameView.showConfirm("Bạn muốn bỏ vật nuôi vào rương không ?", new StorePetAction(this, farm));

@@ -9,7 +9,7 @@ public final class ProfileLinkAction implements Action {
         this.user = user;
     }
 
-    public final void onAction() {
+    public final void run() {
         GameMidlet.openUrl(new StringBuffer("http://portal.example/view/login.php?username=").append(this.user.name)
             .append("&nav=profile").toString());
     }

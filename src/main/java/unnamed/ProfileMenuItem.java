@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameMidlet;
+import main.GameView;
 
 public final class ProfileMenuItem extends MenuItem {
 
@@ -27,7 +28,7 @@ public final class ProfileMenuItem extends MenuItem {
             .toString(), 0, 40, 0);
         if (this.user.ownerId == GameMidlet.player.ownerId) {
             FontSet.body.drawString(graphics, new StringBuffer(String.valueOf(Strings.statLabels[0]))
-                .append(GameMidlet.settings.bonusRate).append(" + ").append(GameMidlet.settings.fee)
+                .append(GameMidlet.stats.level).append(" + ").append(GameMidlet.stats.experience)
                 .append("%").toString(), 0, 55, 0);
         } else {
             FontSet.body.drawString(graphics, new StringBuffer(String.valueOf(Strings.statLabels[1]))

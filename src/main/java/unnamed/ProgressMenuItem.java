@@ -14,7 +14,7 @@ public final class ProgressMenuItem extends MenuItem
 		this.farm = farm;
 	}
 	
-	public final void render(Graphics g, int x, int y)
+	public final void paint(Graphics g, int x, int y)
 	{
 		icon.draw(g, x + 5, y + 5, 0);
 		g.setColor(1);
@@ -25,11 +25,11 @@ public final class ProgressMenuItem extends MenuItem
 	
 	public final void onAction()
 	{
-		if (ChatPopup.opened && farm.items.size() == ChatPopup.limit)
+		if (ChatPopup.visible && farm.items.size() == ChatPopup.selectedIndex)
 		{
 			ChatPopup.clear();
 			ChatPopup.setIcon(icon.iconId);
-			ChatPopup.setText("Sức sống: " + farm.reserved + "%");
+			ChatPopup.addLine("Sức sống: " + farm.reserved + "%");
 		}
 	}
 }

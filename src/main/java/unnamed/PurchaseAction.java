@@ -10,13 +10,12 @@ public final class PurchaseAction implements Action {
     this.item = item;
   }
 
-  @Override
-  public final void perform() {
-    if (GameMidlet.localPlayer.getValue() < this.item.counts[0]) {
+  public final void run() {
+    if (GameMidlet.player.getValue() < this.item.counts[0]) {
       GameView.showMessage("Bạn không đủ tiền");
-    } else if (this.item.type == 4 && GameMidlet.stats.foodEaten >= 100) {
+    } else if (this.item.type == 4 && GameMidlet.stats.fullness >= 100) {
       GameView.showMessage("Đừng ăn nhiều quá.");
-    } else if (this.item.type == 5 && GameMidlet.localPlayer.petId == -1) {
+    } else if (this.item.type == 5 && GameMidlet.player.petId == -1) {
       GameView.showMessage("Bạn không có vật nuôi.");
     } else {
       Inventory.getInstance().buy(this.item.id);

@@ -8,7 +8,7 @@ public final class RefreshRoomAction implements Action {
         this.soundIds = soundIds;
     }
 
-    public final void execute() {
+    public final void run() {
         SoundIds.refreshRoom();
     }
 }

@@ -11,7 +11,7 @@ public final class RegisterAction implements Action
         screen = loginScreen;
     }
 
-    public final void execute()
+    public final void run()
     {
         GameView.showWait("\u0110ang \u0111\u0103ng k\u00fd...");
         GameView.connect();

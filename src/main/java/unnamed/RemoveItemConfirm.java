@@ -20,7 +20,7 @@ public final class RemoveItemConfirm implements Action {
         this.item = item;
     }
 
-    public final void execute() {
+    public final void run() {
         // Gửi yêu cầu bỏ item lên server.
         Network.getInstance().removeItem((int) icon.itemId, 0);
 
@@ -31,6 +31,6 @@ public final class RemoveItemConfirm implements Action {
         ChatPopup.getInstance().close();
 
         // Gọi lại VillageScreen với player hiện tại.
-        prompt.screen.confirmTradeWith(GameMidlet.player, GameMidlet.selectedId);
+        prompt.screen.showDetail(GameMidlet.player, GameMidlet.stats);
     }
 }

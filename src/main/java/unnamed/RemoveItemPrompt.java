@@ -20,7 +20,7 @@ public final class RemoveItemPrompt implements Action {
         this.item = item;
     }
 
-    public final void execute() {
+    public final void run() {
         GameView.showConfirm("Bạn có muốn bỏ món đồn này không ?", new RemoveItemConfirm(this, icon, item));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.GameView;
+
 public final class ResetTask implements Action {
     private EditorMenu owner;
 
@@ -8,7 +10,7 @@ public final class ResetTask implements Action {
     }
 
     public final void run() {
-        DialogStack.clear();
+        GameView.closeDialog();
         this.owner.target.state = this.owner.target.initialState;
         this.owner.target.button = VillageScreen.getInstance().emptyButton;
         this.owner.target.selection = null;

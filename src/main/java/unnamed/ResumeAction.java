@@ -7,7 +7,7 @@ public final class ResumeAction implements Action
 
     }
 
-    public final void execute()
+    public final void run()
     {
         Farm.getInstance().resetAll();
     }

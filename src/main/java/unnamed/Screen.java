@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameView;
-import main.MainCanvas;
+import main.ScaledCanvas;
 
 public class Screen
 {
@@ -69,8 +69,8 @@ public class Screen
 			// Touching the top centre of the screen toggles the setting and relayouts the canvas.
 			if (GameView.isPointerIn(GameView.centerX - 30, 0, 60, 30))
 			{
-				SettingsScreen.rotated = !SettingsScreen.rotated;
-				MainCanvas.instance.sizeChanged(MainCanvas.instance.getWidth(), MainCanvas.instance.getHeight());
+				SettingsScreen.wideScreen = !SettingsScreen.wideScreen;
+				ScaledCanvas.instance.sizeChanged(ScaledCanvas.instance.getWidth(), ScaledCanvas.instance.getHeight());
 				GameView.pointerDragged = false;
 			}
 		}

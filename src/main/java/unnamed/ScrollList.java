@@ -37,13 +37,13 @@ public final class ScrollList {
 
     public static void cinitclone()
     {
-        ResourceLoader.openPack("/effect.av");
-        cmdStyle = Sprite.create("cmd", 24, 24);
+        ResourceLoader.open("/effect.av");
+        cmdStyle = Sprite.load("cmd", 24, 24);
 
         subIcon = ResourceLoader.loadImage("subIcon");
         focusIcon = ResourceLoader.loadImage("focusIcon");
 
-        ResourceLoader.closePack();
+        ResourceLoader.close();
     }
 
     public final MenuItem createItem(String text, Action action, int type)
@@ -51,7 +51,7 @@ public final class ScrollList {
         return new ImageMenuItem(this, text, new WrappedAction(this, action), type);
     }
 
-    public final void showRow(Vector vData, int x, int y, int spacing, int paddingX)
+    public final void showMenu(Vector vData, int x, int y, int spacing, int paddingX)
     {
         xRef = paddingX;
         yShift = GameView.screenHeight;
@@ -70,7 +70,7 @@ public final class ScrollList {
         detail = null;
     }
 
-    public final void showCarousel(Vector vData, int startIdx, Action selectAction)
+    public final void showMenuWithCallback(Vector vData, int startIdx, Action selectAction)
     {
         yShift = GameView.screenHeight;
         mode = 1;
@@ -99,7 +99,7 @@ public final class ScrollList {
         detail = new MenuItem("", selectAction);
     }
 
-    public final void showList(Vector vData, int align)
+    public final void showMenu(Vector vData, int align)
     {
         yShift = GameView.screenHeight;
         mode = 0;
@@ -112,7 +112,7 @@ public final class ScrollList {
         {
             MenuItem item = (MenuItem)items.elementAt(idx);
             int width;
-            if ((width = FontSet.regular.getWidth(item.text) + 14) > itemSize)
+            if ((width = FontSet.regular.getWidth(item.label) + 14) > itemSize)
                 itemSize = width;
             extraHeight += GameScreen.lineHeight;
         }
@@ -121,7 +121,7 @@ public final class ScrollList {
         if (itemSize < 100)
             itemSize = 100;
         extraHeight += 4;
-        if (GameView.compactLayout)
+        if (GameView.sideSoftKeys)
             align = 1;
         if (align == 0)
         {
@@ -142,7 +142,7 @@ public final class ScrollList {
         if (GameView.screenHeight < 200)
             originY += 10;
         baseY = GameView.screenHeight - GameScreen.lineHeight;
-        if (GameView.compactLayout)
+        if (GameView.sideSoftKeys)
         {
             originX -= 35;
             originY = GameView.screenHeight - extraHeight - 10;
@@ -391,7 +391,7 @@ public final class ScrollList {
             ScrollPanel.drawFrame(gfx, -8, originY, (itemSize * count + 16), itemSize + 9);
             ScrollPanel.drawSquareBox(gfx, selected * itemSize, originY + 4, itemSize);
             MenuItem item = (MenuItem)items.elementAt(selected);
-            FontSet.label.drawString(gfx, item.text, selected * itemSize + 11, originY - 15, 2);
+            FontSet.label.drawString(gfx, item.label, selected * itemSize + 11, originY - 15, 2);
             int start = scroll - 10;
             int first = start / itemSize;
             int visible = (GameView.screenWidth + 20) / itemSize;
@@ -426,7 +426,7 @@ public final class ScrollList {
                     if (idx == selected)
                         ScrollPanel.fillColorRect(-1, idx * GameScreen.lineHeight, itemSize - 5, GameScreen.lineHeight, 0xecfbe9, gfx);
                     MenuItem item = (MenuItem)items.elementAt(idx);
-                    FontSet.regular.drawString(gfx, item.text, 3, idx * GameScreen.lineHeight + textY, 0);
+                    FontSet.regular.drawString(gfx, item.label, 3, idx * GameScreen.lineHeight + textY, 0);
                 }
             } else
             {
@@ -489,7 +489,7 @@ public final class ScrollList {
                     int L = viewHeight * MathUtil.sin(norm2);
                     int cy = -L >> 10;
                     MenuItem item = (MenuItem)items.elementAt(selected);
-                    FontSet.label.drawString(gfx, item.text, originX + cx + 22, originY + cy - 10, 0);
+                    FontSet.label.drawString(gfx, item.label, originX + cx + 22, originY + cy - 10, 0);
                 }
             }
         }

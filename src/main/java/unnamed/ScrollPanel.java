@@ -196,11 +196,11 @@ public final class ScrollPanel {
     }
 
     public static void cinitclone() {
-        ResourceLoader.openPack("/effect.av");
+        ResourceLoader.open("/effect.av");
         roundImage = Sprite.load("round", 8, 8);
         arrowUpImage = Sprite.load("arrowup", 9, 6);
         arrowImage = Sprite.load("ar2", 4, 6);
-        ResourceLoader.closePack();
+        ResourceLoader.close();
         palette = new int[]{6201499, 2378578, 8705740, 2716523, 16701696, 7042560};
         animTick = 0;
     }

@@ -67,7 +67,7 @@ public final class ScrollPanel2 {
     }
 
     public final void update() {
-        if (!GameView.transition.active && GameView.overlay == null) {
+        if (!GameView.transition.selecting && GameView.overlay == null) {
             this.moved = false;
             if (GameView.keyHits[8]) {
                 this.selected += this.columns;
@@ -92,13 +92,13 @@ public final class ScrollPanel2 {
             }
             if (GameView.keyHits[4] || GameView.keyHits[6] || GameView.keyHits[8] || GameView.keyHits[2]) {
                 this.moved = true;
-                GameView.gameScene.selectItem(this.selected);
+                GameView.gameScene.onKeyPress(this.selected);
                 GameView.keyHits[4] = false;
                 GameView.keyHits[6] = false;
                 GameView.keyHits[8] = false;
                 GameView.keyHits[2] = false;
             }
-            if (((Canvas) main.App.canvas).hasPointerEvents() && GameView.isPointerIn(this.regionX, this.regionY, this.contentHeight, this.viewWidth)) {
+            if (((Canvas) main.GameHost.canvas).hasPointerEvents() && GameView.isPointerIn(this.regionX, this.regionY, this.contentHeight, this.viewWidth)) {
                 if (GameView.pointerDown) {
                     int offset;
                     int handle;
@@ -147,7 +147,7 @@ public final class ScrollPanel2 {
                             this.selected = (this.rows *
                                     this.columns) - 1;
                         }
-                        GameView.gameScene.selectItem(this.selected);
+                        GameView.gameScene.onKeyPress(this.selected);
                     }
                     this.hasSavedY = false;
                 }

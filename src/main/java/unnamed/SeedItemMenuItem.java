@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameMidlet;
+import main.GameView;
 
 public final class SeedItemMenuItem extends MenuItem {
 
@@ -16,7 +17,7 @@ public final class SeedItemMenuItem extends MenuItem {
     }
 
     public final void paint(Graphics graphics, int x, int y) {
-        Farm.plotSprite.draw(this.code, x + 12, y + 12, 0, 3, graphics);
+        Farm.plotSprite.drawFrame(this.code, x + 12, y + 12, 0, 3, graphics);
     }
 
     public final void onAction() {

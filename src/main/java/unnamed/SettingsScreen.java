@@ -9,7 +9,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-import main.CanvasHolder;
+import main.GameHost;
 import main.GameView;
 
 // Settings screen: two-state options plus a level value, saved under "ShowName"
@@ -49,7 +49,7 @@ public final class SettingsScreen extends GameScreen
 
     public SettingsScreen()
     {
-        doneCommand = new MenuItem("Xong", new SettingsDoneAction(this));
+        leftButton = new MenuItem("Xong", new SettingsDoneAction(this));
         optionEnabled = new boolean[optionCount];
     }
 
@@ -64,19 +64,19 @@ public final class SettingsScreen extends GameScreen
     }
 
     // Slide in over the current game scene
-    public final void onEnter()
+    public final void updateScreen()
     {
         slideOffset = GameView.screenHeight;
         ScrollPanel.getInstance().open("C\u00e0i \u0111\u1eb7t", (2 * 65) + 1, (rowHeight << 2) + (rowHeight << 1) + 32, 1);
         parentScreen = GameView.gameScene;
-        super.onEnter();
+        super.updateScreen();
     }
 
     protected final void restoreScreen()
     {
         saveSettings(levelValue);
-        parentScreen.onEnter();
-        CanvasHolder.canvas.sizeChanged(((Displayable) CanvasHolder.canvas).getWidth(), ((Displayable) CanvasHolder.canvas).getHeight());
+        parentScreen.updateScreen();
+        GameHost.canvas.sizeChanged(((Displayable) GameHost.canvas).getWidth(), ((Displayable) GameHost.canvas).getHeight());
     }
 
     // Save the level value and the option values under "ShowName"
@@ -150,7 +150,7 @@ public final class SettingsScreen extends GameScreen
 
     private void applySettings()
     {
-        if (((Displayable) CanvasHolder.canvas).getWidth() > 240 || ((Displayable) CanvasHolder.canvas).getHeight() > 320)
+        if (((Displayable) GameHost.canvas).getWidth() > 240 || ((Displayable) GameHost.canvas).getHeight() > 320)
         {
             wideScreen = optionValues[3] == 1;
         }
@@ -254,9 +254,9 @@ public final class SettingsScreen extends GameScreen
         }
     }
 
-    public final void updateSlide()
+    public final void update()
     {
-        parentScreen.updateSlide();
+        parentScreen.update();
         if (slideOffset != 0)
         {
             slideOffset += -slideOffset >> 1;
@@ -299,7 +299,7 @@ public final class SettingsScreen extends GameScreen
                 int highlight = 0;
                 int centerX = 0;
 
-                centerX = FontSet.font.stringWidth(Strings.options[idx][optionValues[idx]]) + 10;
+                centerX = FontSet.font.getWidth(Strings.options[idx][optionValues[idx]]) + 10;
                 if (centerX < 25)
                 {
                     centerX = 25;
@@ -307,8 +307,8 @@ public final class SettingsScreen extends GameScreen
 
                 highlight = (idx == selectedIndex) ? 1 : 0;
 
-                ScrollPanel.arrowImage.draw(highlight, 90 - centerX / 2, m + 5 + textOffset, 0, graphics);
-                ScrollPanel.arrowImage.draw(highlight, 90 + centerX / 2, m + 5 + textOffset, 3, graphics);
+                ScrollPanel.arrowImage.drawFrame(highlight, 90 - centerX / 2, m + 5 + textOffset, 0, graphics);
+                ScrollPanel.arrowImage.drawFrame(highlight, 90 + centerX / 2, m + 5 + textOffset, 3, graphics);
                 m += rowHeight;
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShowFurnitureAction implements Callback {
+public final class ShowFurnitureAction implements Action {
    private HouseEditor owner;
 
    ShowFurnitureAction(HouseEditor owner) {

@@ -11,7 +11,7 @@ public final class SpinItemAction implements Action {
 		this.item = item;
 	}
 	
-	public final void perform() {
+	public final void run() {
 		if(actionCode == 99) {
 			main.GameView.showConfirm("Ban có muốn quay số món đồ này không ?", new ItemUseConfirm(this, item));
 			return;

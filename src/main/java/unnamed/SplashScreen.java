@@ -18,9 +18,9 @@ public final class SplashScreen extends GameScreen
 
 	public static void cinitclone()
 	{
-		ResourceLoader.openPack("/main.av");
+		ResourceLoader.open("/main.av");
 		logo = ResourceLoader.loadImage("lg");
-		ResourceLoader.closePack();
+		ResourceLoader.close();
 	}
 
 	public static void releaseLogo()
@@ -28,11 +28,11 @@ public final class SplashScreen extends GameScreen
 		logo = null;
 	}
 
-	public final void tick()
+	public final void update()
 	{
 		if (frameCounter > 51)
 		{
-			LoginScreen.getInstance().onEnter();
+			LoginScreen.getInstance().updateScreen();
 		}
 
 		frameCounter++;

@@ -6,7 +6,8 @@ import lib.Stack;
 
 import main.GameMidlet;
 import main.GameView;
-import main.MainCanvas;
+import main.GameHost;
+import main.ScaledCanvas;
 
 public final class Static extends Stack
 {
@@ -37,25 +38,10 @@ public final class Static extends Stack
 				FontSet.cinitclone();
 				break;
 			case 3:
-				GameConfig.cinitclone();
+				GameHost.cinitclone();
 				break;
 			case 4:
 				SoundPlayer.cinitclone();
-				break;
-			case 5:
-				ImageCache.cinitclone();
-				break;
-			case 6:
-				AnimationPlayer.cinitclone();
-				break;
-			case 7:
-				DialogPanel.cinitclone();
-				break;
-			case 8:
-				MenuList.cinitclone();
-				break;
-			case 9:
-				TutorialScreen.cinitclone();
 				break;
 			case 10:
 				FriendScreen.cinitclone();
@@ -85,25 +71,13 @@ public final class Static extends Stack
 				Farm.cinitclone();
 				break;
 			case 19:
-				QuestLog.cinitclone();
+				PacketRouter.cinitclone();
 				break;
 			case 20:
 				Camera.cinitclone();
 				break;
 			case 21:
 				ResourceLoader.cinitclone();
-				break;
-			case 22:
-				WeatherLayer.cinitclone();
-				break;
-			case 23:
-				TileLayer.cinitclone();
-				break;
-			case 24:
-				CropField.cinitclone();
-				break;
-			case 25:
-				MailBox.cinitclone();
 				break;
 			case 26:
 				AlertScreen.cinitclone();
@@ -138,9 +112,6 @@ public final class Static extends Stack
 			case 36:
 				HelpScreen.cinitclone();
 				break;
-			case 37:
-				ItemDatabase.cinitclone();
-				break;
 			case 38:
 				HouseEditor.cinitclone();
 				break;
@@ -155,9 +126,6 @@ public final class Static extends Stack
 				break;
 			case 42:
 				SoundIds.cinitclone();
-				break;
-			case 43:
-				GiftBox.cinitclone();
 				break;
 			case 44:
 				ChatPopup.cinitclone();
@@ -180,32 +148,14 @@ public final class Static extends Stack
 			case 50:
 				LayoutSlot.cinitclone();
 				break;
-			case 51:
-				LoadingScreen.cinitclone();
-				break;
 			case 52:
 				Entity.cinitclone();
 				break;
-			case 53:
-				LotteryScreen.cinitclone();
-				break;
-			case 54:
-				LabelTicker.cinitclone();
-				break;
-			case 55:
-				LayerRenderer.cinitclone();
-				break;
-			case 56:
-				LazyImage.cinitclone();
-				break;
 			case 57:
-				MainCanvas.cinitclone();
+				ScaledCanvas.cinitclone();
 				break;
 			case 58:
 				GameMidlet.cinitclone();
-				break;
-			case 59:
-				MenuBar.cinitclone();
 				break;
 			case 60:
 				Effect.cinitclone();
@@ -221,15 +171,6 @@ public final class Static extends Stack
 				break;
 			case 64:
 				ProgressBar.cinitclone();
-				break;
-			case 65:
-				NeighborList.cinitclone();
-				break;
-			case 66:
-				OrderBoard.cinitclone();
-				break;
-			case 67:
-				OptionGroup.cinitclone();
 				break;
 			case 68:
 				HouseCommandSender.cinitclone();
@@ -255,14 +196,8 @@ public final class Static extends Stack
 			case 75:
 				ScrollPanel2.cinitclone();
 				break;
-			case 76:
-				QuickBar.cinitclone();
-				break;
 			case 77:
 				VillageScreen.cinitclone();
-				break;
-			case 78:
-				WorldState.cinitclone();
 				break;
 			case 79:
 				GameView.cinitclone();
@@ -287,25 +222,10 @@ public final class Static extends Stack
 				FontSet.clears();
 				break;
 			case 3:
-				GameConfig.clears();
+				GameHost.clears();
 				break;
 			case 4:
 				SoundPlayer.clears();
-				break;
-			case 5:
-				ImageCache.clears();
-				break;
-			case 6:
-				AnimationPlayer.clears();
-				break;
-			case 7:
-				DialogPanel.clears();
-				break;
-			case 8:
-				MenuList.clears();
-				break;
-			case 9:
-				TutorialScreen.clears();
 				break;
 			case 10:
 				FriendScreen.clears();
@@ -335,25 +255,13 @@ public final class Static extends Stack
 				Farm.clears();
 				break;
 			case 19:
-				QuestLog.clears();
+				PacketRouter.clears();
 				break;
 			case 20:
 				Camera.clears();
 				break;
 			case 21:
 				ResourceLoader.clears();
-				break;
-			case 22:
-				WeatherLayer.clears();
-				break;
-			case 23:
-				TileLayer.clears();
-				break;
-			case 24:
-				CropField.clears();
-				break;
-			case 25:
-				MailBox.clears();
 				break;
 			case 26:
 				AlertScreen.clears();
@@ -388,9 +296,6 @@ public final class Static extends Stack
 			case 36:
 				HelpScreen.clears();
 				break;
-			case 37:
-				ItemDatabase.clears();
-				break;
 			case 38:
 				HouseEditor.clears();
 				break;
@@ -405,9 +310,6 @@ public final class Static extends Stack
 				break;
 			case 42:
 				SoundIds.clears();
-				break;
-			case 43:
-				GiftBox.clears();
 				break;
 			case 44:
 				ChatPopup.clears();
@@ -430,32 +332,14 @@ public final class Static extends Stack
 			case 50:
 				LayoutSlot.clears();
 				break;
-			case 51:
-				LoadingScreen.clears();
-				break;
 			case 52:
 				Entity.clears();
 				break;
-			case 53:
-				LotteryScreen.clears();
-				break;
-			case 54:
-				LabelTicker.clears();
-				break;
-			case 55:
-				LayerRenderer.clears();
-				break;
-			case 56:
-				LazyImage.clears();
-				break;
 			case 57:
-				MainCanvas.clears();
+				ScaledCanvas.clears();
 				break;
 			case 58:
 				GameMidlet.clears();
-				break;
-			case 59:
-				MenuBar.clears();
 				break;
 			case 60:
 				Effect.clears();
@@ -471,15 +355,6 @@ public final class Static extends Stack
 				break;
 			case 64:
 				ProgressBar.clears();
-				break;
-			case 65:
-				NeighborList.clears();
-				break;
-			case 66:
-				OrderBoard.clears();
-				break;
-			case 67:
-				OptionGroup.clears();
 				break;
 			case 68:
 				HouseCommandSender.clears();
@@ -505,14 +380,8 @@ public final class Static extends Stack
 			case 75:
 				ScrollPanel2.clears();
 				break;
-			case 76:
-				QuickBar.clears();
-				break;
 			case 77:
 				VillageScreen.clears();
-				break;
-			case 78:
-				WorldState.clears();
 				break;
 			case 79:
 				GameView.clears();

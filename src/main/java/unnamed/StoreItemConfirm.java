@@ -12,7 +12,7 @@ public final class StoreItemConfirm implements Action {
         this.item = item;
     }
 
-    public final void execute() {
+    public final void run() {
         // Gửi yêu cầu cất item lên server.
         Network.getInstance().storeItem(item.id, (byte) 0);
         GameView.openHomepage();

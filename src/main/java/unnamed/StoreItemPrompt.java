@@ -21,7 +21,7 @@ public final class StoreItemPrompt implements Action {
         this.item = item;
     }
 
-    public final void execute() {
+    public final void run() {
         // Chỉ xử lý vật phẩm của chính người chơi.
         if (ownerId != GameMidlet.player.x2) {
             return;

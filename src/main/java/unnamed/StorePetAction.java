@@ -11,7 +11,7 @@ public final class StorePetAction implements Action
 		this.animal = animal;
 	}
 	
-	public final void onAction()
+	public final void run()
 	{
 		Network.getInstance().useItem(animal.petId, (byte) 0);
 		GameView.closeDialog();

@@ -13,7 +13,7 @@ public final class TabMenuAction implements Action
         parent = chatWindow;
     }
 
-    public final void execute()
+    public final void run()
     {
         Vector items = new Vector();
         if (parent.currentTab != 0)

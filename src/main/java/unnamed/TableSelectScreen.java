@@ -44,30 +44,30 @@ public final class TableSelectScreen extends GameScreen
 		return instance == null ? (instance = new TableSelectScreen()) : instance;
 	}
 	
-	public final void enter()
+	public final void updateScreen()
 	{
-		rightMenu = menuClose;
-		centerMenu = menuPlay;
-		leftMenu = menuTable;
+		rightButton = menuClose;
+		centerButton = menuPlay;
+		leftButton = menuTable;
 		selectedIndex = 0;
 		GameView.camera.setSelected(0);
 		updateScrollBounds();
 		loadResources();
-		ResourceLoader.loadPack("/ongame.av");
+		ResourceLoader.open("/ongame.av");
 		TableSelectScreen.sprite = Sprite.load("ban" + mode, 48, 48 );
-		ResourceLoader.unloadPack();
-		super.enter();
+		ResourceLoader.close();
+		super.updateScreen();
 	}
 	
 	public static void loadResources()
 	{
 		if (TableSelectScreen.sprite == null)
 		{
-			ResourceLoader.loadPack("/ongame.av");
+			ResourceLoader.open("/ongame.av");
 			lockImage = ResourceLoader.loadImage("lock");
 			GameScreen.woodImage = ResourceLoader.loadImage("wood");
 			playImage = ResourceLoader.loadImage("play");
-			ResourceLoader.unloadPack();
+			ResourceLoader.close();
 		}
 	}
 	
@@ -84,7 +84,7 @@ public final class TableSelectScreen extends GameScreen
 		menuTable = new MenuItem("Menu", new TableMenuAction(this));
 		menuPlay = new MenuItem("Chọn", new SelectTableAction(this));
 		menuClose = new MenuItem("Đóng", new CloseTableScreenAction(this));
-		centerMenu = menuPlay;
+		centerButton = menuPlay;
 	}
 	
 	protected final void askPassword()
@@ -120,14 +120,14 @@ public final class TableSelectScreen extends GameScreen
 		GameView.showWait("Vào bàn...");
 	}
 	
-	public final void render(Graphics g)
+	public final void paint(Graphics g)
 	{
 		g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight );
-		drawTables(g);
-		super.render(g);
+		drawOptions(g);
+		super.paint(g);
 	}
 	
-	public final void drawTables(Graphics g)
+	public final void drawOptions(Graphics g)
 	{
 		g.translate(0, 0);
 		g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight );
@@ -152,7 +152,7 @@ public final class TableSelectScreen extends GameScreen
 			int y = row * 60 + 20;
 			
 			TableInfo tableInfo = (TableInfo) tables.elementAt(i);
-			TableSelectScreen.sprite.draw(tableInfo.seats, x - 4, y - 4, 0, g );
+			TableSelectScreen.sprite.drawFrame(tableInfo.seats, x - 4, y - 4, 0, g );
 			if (i == selectedIndex)
 			{
 				g.setColor(15530985);
@@ -161,26 +161,26 @@ public final class TableSelectScreen extends GameScreen
 			
 			if (tableInfo.locked)
 				g.drawImage(lockImage, x + 2, y + 2, 0);
-			FontSet.fontSmall.draw(g, "" + tableInfo.name, x + 20, y + 15, 2);
+			FontSet.fontSmall.drawString(g, "" + tableInfo.name, x + 20, y + 15, 2);
 			if (tableInfo.price > 0)
-				FontSet.fontTiny.draw(g, tableInfo.priceText, x + 49, y + 42, 1);
+				FontSet.fontTiny.drawString(g, tableInfo.priceText, x + 49, y + 42, 1);
 			if (tableInfo.ready)
 				g.drawImage(playImage, x - 1, y + 34, 0);
 			if (mode == 1 && tableInfo.free < 4)
-				FontSet.fontTiny.draw(g, "" + tableInfo.free, x + 4, y + 34, 0);
+				FontSet.fontTiny.drawString(g, "" + tableInfo.free, x + 4, y + 34, 0);
 		}
 	}
 	
-	public final void update()
+	public final void handleInput()
 	{
-		super.update();
+		super.handleInput();
 	}
 	
 	public final void setTables(Vector list)
 	{
 		this.tables = list;
 		this.updateScrollBounds();
-		this.centerMenu = menuPlay;
+		this.centerButton = menuPlay;
 	}
 	
 	public final void updateScrollBounds()
@@ -194,12 +194,12 @@ public final class TableSelectScreen extends GameScreen
 	
 	public final void onKeyPress(int key)
 	{
-		if (selectedIndex == key && centerMenu != null)
-			centerMenu.action.onAction();
+		if (selectedIndex == key && centerButton != null)
+			centerButton.action.run();
 		super.onKeyPress(key);
 	}
 	
-	public final void animate()
+	public final void update()
 	{
 		if (scrollY != 0)
 			scrollY += -scrollY >> 1;

@@ -7,7 +7,7 @@ public final class TradeCallbackA implements Action {
 		parent = menu;
 	}
 
-	public final void execute() {
+	public final void run() {
 		parent.tabs.setSelected(parent.tabs.indexOf(parent.tabs.selected));
 	}
 }

@@ -7,7 +7,7 @@ public final class TradeCallbackB implements Action {
 		parent = menu;
 	}
 
-	public final void execute() {
+	public final void run() {
 		parent.tabs.content.close();
 		parent.tabs.content = null;
 	}

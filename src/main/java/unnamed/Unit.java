@@ -17,9 +17,9 @@ public final class Unit extends Player {
 
   static public void cinitclone() {
     lastTime = 0;
-    ResourceLoader.load("/effect.av");
+    ResourceLoader.open("/effect.av");
     Unit.effectSprite = Sprite.load("dauhoathi", 9, 9);
-    ResourceLoader.unload();
+    ResourceLoader.close();
     Unit.frameTable = (new byte[][] { { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 },
         { 0, 0, 0, 0, 0, 2, 2, 2, 2, 2 }, { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 },
         { 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 }, { 5, 5, 5, 5, 5, 5, 5, 5, 5, 5 },
@@ -117,11 +117,11 @@ public final class Unit extends Player {
         || this == GameMap.target) && GameMap.currentLevel != 24) {
       int textWidth = nameWidth;
       if (effectIndex != -1) {
-        Unit.effectSprite.paint(effectIndex, x - textWidth / 2, y - 39 + dirY + bounce,
+        Unit.effectSprite.drawFrame(effectIndex, x - textWidth / 2, y - 39 + dirY + bounce,
             0, 3, g);
         textWidth -= 9;
       }
-      FontSet.font.drawText(g, name, x - textWidth / 2, y - 42 + dirY + bounce, 0);
+      FontSet.font.drawString(g, name, x - textWidth / 2, y - 42 + dirY + bounce, 0);
     }
     super.render(g);
   }
@@ -143,7 +143,7 @@ public final class Unit extends Player {
       }
     }
     if (showName) {
-      FontSet.font.drawText(g, this.name, drawX - this.nameWidth / 2, drawY - 42
+      FontSet.font.drawString(g, this.name, drawX - this.nameWidth / 2, drawY - 42
           + this.dirY + this.bounce, 0);
     }
   }
@@ -176,7 +176,7 @@ public final class Unit extends Player {
     } else {
       this.shortLabel = name;
     }
-    this.nameWidth = (short) FontSet.font.measureWidth(name);
+    this.nameWidth = (short) FontSet.font.getWidth(name);
   }
 
   public final void setAvatar(int id) {
@@ -236,7 +236,7 @@ public final class Unit extends Player {
 
     Unit unit = this;
 
-    if ((unit != GameMidlet.localPlayer || unit.state != 0)
+    if ((unit != GameMidlet.player || unit.state != 0)
         && unit.action != 10) {
       if (Math.abs(unit.x - unit.targetX) < unit.moveSpeed) {
         unit.targetX = unit.x;
@@ -252,7 +252,7 @@ public final class Unit extends Player {
 
         if (unit.state == -5) {
 
-          if (unit.x2 == GameMidlet.localPlayer.x2) {
+          if (unit.x2 == GameMidlet.player.x2) {
             VillageScreen.getInstance().sendPosition(unit.x, unit.y,
                 unit.group);
           }
@@ -280,7 +280,7 @@ public final class Unit extends Player {
 
             unit.targetX = unit.x;
             unit.targetY = unit.y;
-            unit.action = (byte) point.action;
+            unit.action = (byte) point.anchor;
 
             if (unit.action == 2 || unit.action == 13
                 || unit.action == 4) {
@@ -316,7 +316,7 @@ public final class Unit extends Player {
               }
             }
           } else {
-            unit.savedDir = (byte) point.action;
+            unit.savedDir = (byte) point.anchor;
             unit.group = unit.savedDir;
           }
 
@@ -403,14 +403,14 @@ public final class Unit extends Player {
 
                   case 9:
 
-                    if (mover == GameMidlet.localPlayer) {
+                    if (mover == GameMidlet.player) {
                       VillageScreen.getInstance().changeState(
                           (byte) 9);
-                    } else if (GameMidlet.localPlayer.state == 8
-                        && mover.x2 == GameMidlet.localPlayer.followId) {
+                    } else if (GameMidlet.player.state == 8
+                        && mover.x2 == GameMidlet.player.followId) {
                       VillageScreen.getInstance().changeState(
                           (byte) 8);
-                      GameMidlet.localPlayer.state = 0;
+                      GameMidlet.player.state = 0;
                     }
 
                     VillageScreen.getInstance().addInventory(
@@ -535,17 +535,17 @@ public final class Unit extends Player {
 
     if (GameView.pointerDragged
         && GameView.isPointerIn(0, 0, GameView.screenWidth,
-            GameView.screenHeight - GameScreen.bottomBarHeight)) {
+            GameView.screenHeight - GameScreen.softKeyHeight)) {
       Unit self = this;
       if (GameView.overlay == null && GameView.effectLayer == null) {
         if (GameView.isPointerIn(self.x - 10 - Camera.x, self.y
             - 30 - Camera.y, 20, 30)) {
 
           if (GameView.gameScene instanceof VillageScreen
-              && VillageScreen.getInstance().selectedButton == VillageScreen
+              && VillageScreen.getInstance().centerButton == VillageScreen
                   .getInstance().emptyButton) {
-            VillageScreen.getInstance().selectedButton.action
-                .perform();
+            VillageScreen.getInstance().centerButton.action
+                .run();
           }
 
         } else if (self.state == 0 || self.state == -5) {
@@ -717,7 +717,7 @@ public final class Unit extends Player {
       return;
     }
 
-    if (this.x2 == GameMidlet.localPlayer.x2) {
+    if (this.x2 == GameMidlet.player.x2) {
       this.action = action;
     } else {
       moves.addElement(new Point(-1, -1, action));

@@ -11,7 +11,7 @@ public final class UseItemAction implements Action
 		this.item = item;
 	}
 	
-	public final void onAction()
+	public final void run()
 	{
 		GameView.showConfirm("Bạn có muốn sử dụng vật phẩm này không ?", new ConfirmUseItemAction(this, item));
 	}

@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
 import main.GameMidlet;
 import main.GameView;
 
-public final class Player extends GameScreen implements GameEventListener{
+public final class VillageScreen extends GameScreen implements GameEventListener{
 	static {
 		Static.regClass(77);
 		cinitclone();
 	}
 	 
-	private static Player instance; 
+	private static VillageScreen instance; 
 	public static byte zoneId;
 	public static byte zoneSlot;
 	public static Image effectImage;
@@ -45,9 +45,9 @@ public final class Player extends GameScreen implements GameEventListener{
 		effects = new Vector();
 		lastKissTime = 0;
 		ResourceLoader.open("/effect.av");
-		effectImage = ResourceLoader.getImage("arF");
-		frameImage = ResourceLoader.getImage("ifl");
-		iconImage = ResourceLoader.getImage("icon2");
+		effectImage = ResourceLoader.loadImage("arF");
+		frameImage = ResourceLoader.loadImage("ifl");
+		iconImage = ResourceLoader.loadImage("icon2");
 		ResourceLoader.close();
 		targetId = -1;
 		sequence = new byte[]{10, 4, 3, 5};
@@ -57,20 +57,20 @@ public final class Player extends GameScreen implements GameEventListener{
 		super.updateScreen();		
 	}
 
-	public static Player getInstance() {
+	public static VillageScreen getInstance() {
 		if (instance == null) {
-			instance = new Player();
+			instance = new VillageScreen();
 		}
 		return instance;
 	}
 
-	public Player() {
+	public VillageScreen() {
 		this.emptyButton = new MenuItem("", new EmptyButtonAction(this));
-		this.pending = this.emptyButton;
+		this.centerButton = this.emptyButton;
 		this.exitButton = new MenuItem("Tho\u00e1t", new ExitAction(this));
 		this.tradeButton = new MenuItem("Giao d\u1ecbch", new TradeAction(this));
 		ResourceLoader.open("/effect.av");
-		barImage = ResourceLoader.getImage("bar");
+		barImage = ResourceLoader.loadImage("bar");
 		ResourceLoader.close();
 	}
  
@@ -120,7 +120,7 @@ public final class Player extends GameScreen implements GameEventListener{
 	
 	public final void onInviteReply(byte status, int playerId) {
 		GameView.closeDialog();
-		Sprite target = GameMap.findMonster(playerId);
+		Unit target = GameMap.findMonster(playerId);
 		if (target == null) {
 			return;
 		}
@@ -159,7 +159,7 @@ public final class Player extends GameScreen implements GameEventListener{
 	}
 	
 	protected final void openSocialMenu() {
-		if(GameMidlet.localPlayer.state != 0) {
+		if(GameMidlet.player.state != 0) {
 			return;
 		}
 		Vector v = new Vector();
@@ -187,20 +187,20 @@ public final class Player extends GameScreen implements GameEventListener{
 	}
 
 	public static void setStance(byte action) {
-		GameMidlet.localPlayer.setAction(action);
+		GameMidlet.player.setAction(action);
 		PlayerEvents.getInstance().onAction((int)action);
 	}
 	
 
 	public static void applyAttack(int avatar) {
-		GameMidlet.localPlayer.setAvatar(avatar);
-		GameMidlet.localPlayer.baseAvatar = GameMidlet.localPlayer.avatar;
-		GameMidlet.localPlayer.animTimer = 0;
+		GameMidlet.player.setAvatar(avatar);
+		GameMidlet.player.baseAvatar = GameMidlet.player.avatar;
+		GameMidlet.player.animTimer = 0;
 		PlayerEvents.getInstance().onAction(avatar+100);
 	}
 	
 	public static void applyCommand(int playerId, byte action) {
-		if (playerId == GameMidlet.localPlayer.id) {
+		if (playerId == GameMidlet.player.id) {
 			return;
 		}
 		Unit player;
@@ -232,24 +232,24 @@ public final class Player extends GameScreen implements GameEventListener{
 		GameView.transition.showMenuWithCallback(v, slotIndex, new TitleMenuCloseAction(this));
 	}
 
-	public final void updateTick() {
+	public final void update() {
 		if (GameMap.currentLevel != -1) {
 			GameView.cursor.update();
 		}
 		if (selectedPlayer != null) {
 			if (selectedPlayer.id > 2000000000) {
-				this.pending = this.tradeButton;
+				this.centerButton = this.tradeButton;
 			} else {
-				this.pending = null;
+				this.centerButton = null;
 			}
-			this.menuHost = GameMap.menuHost;
+			this.rightButton = GameMap.menuHost;
 		}
-		if (GameMap.target == null && this.menuHost == GameMap.menuHost) {
-			this.menuHost = null;
-			this.pending = null;
+		if (GameMap.target == null && this.rightButton == GameMap.menuHost) {
+			this.rightButton = null;
+			this.centerButton = null;
 		}
-		if (this.pending == null) {
-			this.pending = this.emptyButton;
+		if (this.centerButton == null) {
+			this.centerButton = this.emptyButton;
 		}
 		if (effects.size() > 0) {
 			for(int i = 0; i < effects.size(); i++) {
@@ -258,16 +258,16 @@ public final class Player extends GameScreen implements GameEventListener{
 			}
 		}
 	}
-	public final void onHide() {
-		super.onHide();
-		GameMidlet.localPlayer.handleInput();
+	public final void handleInput() {
+		super.handleInput();
+		GameMidlet.player.handleInput();
 	}
 	public final void paint(Graphics g) {
-		paintMap(g);
+		drawOptions(g);
 		super.paint(g);
 	}
 	
-	public final void paintMap(Graphics g) {
+	public final void drawOptions(Graphics g) {
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		GameView.cursor.paint(g);
 		if(effects.size() > 0) {
@@ -294,8 +294,8 @@ public final class Player extends GameScreen implements GameEventListener{
 			return;
 		}
 		GameView.clearKeyReleases();
-		Player.zoneId = zoneId;
-		Player.zoneSlot = zoneSlot;
+		VillageScreen.zoneId = zoneId;
+		VillageScreen.zoneSlot = zoneSlot;
 		effects.removeAllElements();
 		selectedPlayer = null;
 		GameMap.target = null;		
@@ -307,7 +307,7 @@ public final class Player extends GameScreen implements GameEventListener{
 				}
 			}
 			GameMap.mobs.removeAllElements();
-			GameMap.addMonster(GameMidlet.localPlayer);
+			GameMap.addMonster(GameMidlet.player);
 		} else {
 			GameView.cursor.load(zoneId + 1);
 		}
@@ -320,22 +320,22 @@ public final class Player extends GameScreen implements GameEventListener{
 			p.destY = p.y;
 			p.savedDir = p.direction;
 			p.sortItems();
-			if (p.id != GameMidlet.localPlayer.id) {
-				Player.loadPlayerIcon(p);
+			if (p.id != GameMidlet.player.id) {
+				VillageScreen.loadPlayerIcon(p);
 				GameMap.addMonster(p);
 			}
 		}
 		if(BusAnimation.active) {
-			sendPosition(BusAnimation.target.x, BusAnimation.target.y - 33, GameMidlet.localPlayer.direction);
+			sendPosition(BusAnimation.target.x, BusAnimation.target.y - 33, GameMidlet.player.direction);
 		} else {
-			GameMidlet.localPlayer.y = GameMidlet.localPlayer.y+1;
+			GameMidlet.player.y = GameMidlet.player.y+1;
 			this.refreshCurrent();
 		}		
-		applyAttack(GameMidlet.localPlayer.avatar);
+		applyAttack(GameMidlet.player.avatar);
 		if(GameMap.currentLevel == 10) {
 			Camera.reset();
 		}
-		this.overlay = this.menuButton;
+		this.leftButton = this.menuButton;
 		selectedPlayer = null;
 		if(GameMap.currentLevel != 25) {
 			GameView.closeDialog();
@@ -389,18 +389,18 @@ public final class Player extends GameScreen implements GameEventListener{
 				return;
 			}
 		}
-		GameMidlet.localPlayer.destX = x;
-		GameMidlet.localPlayer.destY = y;
+		GameMidlet.player.destX = x;
+		GameMidlet.player.destY = y;
 		Inventory.getInstance().sendMove(x, y, dir);
 	}
 
 	public final void refreshCurrent() {
-		sendPosition(GameMidlet.localPlayer.x, GameMidlet.localPlayer.y, GameMidlet.localPlayer.direction);
+		sendPosition(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.direction);
 	}
 
 	public static void applyHit(int targetId, int x, int y, int dir) {
 		Unit target = GameMap.findMonster(targetId);
-		if (targetId == GameMidlet.localPlayer.id) {
+		if (targetId == GameMidlet.player.id) {
 			return;
 		}
 		if (target != null) {
@@ -451,9 +451,9 @@ public final class Player extends GameScreen implements GameEventListener{
 		}
 	}
 	
-	public final void onCommand(int cmd) {
+	public final void onKey(int cmd) {
 		CommandHandler.getInstance().handle(cmd, this);		
-		super.onCommand(cmd);
+		super.onKey(cmd);
 		
 	}
 	
@@ -490,7 +490,7 @@ public final class Player extends GameScreen implements GameEventListener{
 		if (GameMap.currentLevel == 24) {
 			return;
 		}
-		Sprite p;
+		Unit p;
 		if ((p = GameMap.findMonster(playerId)) == null) {
 			return;
 		}
@@ -508,7 +508,7 @@ public final class Player extends GameScreen implements GameEventListener{
 		if (selectedPlayer == null || selectedPlayer.state != 0) {
 			return;
 		}
-		if(GameMidlet.localPlayer.tier == selectedPlayer.tier) {
+		if(GameMidlet.player.tier == selectedPlayer.tier) {
 			GameView.showMessage("B\u1ea1n kh\u00f4ng \u0111\u01b0\u1ee3c h\u00f4n ng\u01b0\u1eddi c\u00f9ng gi\u1edbi t\u00ednh.");
 			return;
 		} 
@@ -561,7 +561,7 @@ public final class Player extends GameScreen implements GameEventListener{
 	}
 
 	protected static void sendPayment(int mode) {
-		if (GameMidlet.localPlayer.getValue() <= 0) {
+		if (GameMidlet.player.getValue() <= 0) {
 			GameView.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
 			return;
 		}
@@ -581,18 +581,18 @@ public final class Player extends GameScreen implements GameEventListener{
 			GameView.showMessage(message);
 			return;
 		}
-		if (sourceId == GameMidlet.localPlayer.id) {
+		if (sourceId == GameMidlet.player.id) {
 			if (oldValue == 1) {
-				GameMidlet.localPlayer.setValue(value);
+				GameMidlet.player.setValue(value);
 			} else if (oldValue == 2) {
-				GameMidlet.localPlayer.values[2] = value;
+				GameMidlet.player.values[2] = value;
 			}
 		}
 		applyRelation(0, sourceId, targetId, statusCode);
 	}
 
 	public static void removeItem(int playerId, int itemId) {
-		if (playerId == GameMidlet.localPlayer.id) {
+		if (playerId == GameMidlet.player.id) {
 			return;
 		}
 		Unit p; Item it;
@@ -611,7 +611,7 @@ public final class Player extends GameScreen implements GameEventListener{
 
 	public final void onVector(Vector items) {
 		GameMidlet.chestItems = items;
-		showDetail(GameMidlet.localPlayer, GameMidlet.stats);
+		showDetail(GameMidlet.player, GameMidlet.stats);
 	}
 
 	public static void useItem(int playerId, short itemId) {
@@ -640,9 +640,9 @@ public final class Player extends GameScreen implements GameEventListener{
 				player.sortItems();
 			}
 		}
-		if (playerId == GameMidlet.localPlayer.id) {
+		if (playerId == GameMidlet.player.id) {
 			if (GameView.gameScene == ChatPopup.getInstance()) {
-				ChatPopup.getInstance().menuHost.list.refresh();
+				ChatPopup.getInstance().refreshTabs();
 			}
 			GameMidlet.chestItems = null;
 			GameView.closeDialog();
@@ -670,7 +670,7 @@ public final class Player extends GameScreen implements GameEventListener{
 			Item item;
 			Icon info = SpriteSheet.getIcon((item = (Item)container.items.elementAt(i)).id);
 			int ownerId;
-			if ((ownerId = container.id) == GameMidlet.localPlayer.id) {
+			if ((ownerId = container.id) == GameMidlet.player.id) {
 				MenuItem discardBtn = null;
 				if (!SpriteSheet.isPermanent(info.type)) {
 					discardBtn = new MenuItem("B\u1ecf", new DiscardItemAction(this, info, item));
@@ -678,7 +678,7 @@ public final class Player extends GameScreen implements GameEventListener{
 				buttons.addElement(discardBtn);
 			}
 			String label = "";
-			if(ownerId == GameMidlet.localPlayer.id && !SpriteSheet.isPermanent(info.type)) {
+			if(ownerId == GameMidlet.player.id && !SpriteSheet.isPermanent(info.type)) {
 				label = "Di chuy\u1ec3n";
 			}
 			itemButtons.addElement(new ItemSlotButton(this, label, new MoveItemAction(this, ownerId, info, item), info, item, i));
@@ -694,7 +694,7 @@ public final class Player extends GameScreen implements GameEventListener{
 		attrs.addElement(new StatsButton(this, "", new StatsAction(this), info));
 		Vector toolButtons = new Vector();
 		Vector overlays = new Vector();
-		if (GameMidlet.localPlayer.id == pi.id) {
+		if (GameMidlet.player.id == pi.id) {
 			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
 				Item item;
 				Icon data = SpriteSheet.getIcon((item = (Item)GameMidlet.chestItems.elementAt(i)).id);
@@ -703,7 +703,7 @@ public final class Player extends GameScreen implements GameEventListener{
 			}
 		}
 		ChatPopup.getInstance().withButtons = true;
-		if (GameMidlet.localPlayer.id == pi.id) {
+		if (GameMidlet.player.id == pi.id) {
 			ChatPopup.getInstance().setTabs(new String[] {"B\u1ea3n th\u00e2n", "Ch\u1ec9 s\u1ed1", "\u0110\u1ed3", "R\u01b0\u01a1ng \u0111\u1ed3"}, new Vector[] {null, null, itemButtons, toolButtons}, attrs);
 			ChatPopup.getInstance().setTabButtons(buttons, 2);
 			ChatPopup.getInstance().setTabButtons(overlays, 3);
@@ -735,7 +735,7 @@ public final class Player extends GameScreen implements GameEventListener{
 		String statLabel = "";
 		if (pi.effectIndex != -1) {
 			statLabel = "Chi ti\u1ebft";
-		} else if (pi.id == GameMidlet.localPlayer.id) {
+		} else if (pi.id == GameMidlet.player.id) {
 			statLabel = "N\u00e2ng c\u1ea5p r\u01b0\u01a1ng";
 		} 
 		String txt = "TK Ch\u00ednh: " + GameView.formatMoney(pi.getValue());
@@ -749,12 +749,12 @@ public final class Player extends GameScreen implements GameEventListener{
 	
 	private static void showDelta(int oldVal, int newVal) {
 		if(oldVal != newVal) {
-			GameView.addTextEffect((newVal - oldVal > 0 ? "+" : "") + (newVal - oldVal), GameMidlet.localPlayer.x, GameMidlet.localPlayer.y - 40, -1, 0, -1);
+			GameView.addTextEffect((newVal - oldVal > 0 ? "+" : "") + (newVal - oldVal), GameMidlet.player.x, GameMidlet.player.y - 40, -1, 0, -1);
 		}
 	}
 
 	public final void showStats(int playerId, PlayerStats info) {
-		if (playerId == GameMidlet.localPlayer.id) {
+		if (playerId == GameMidlet.player.id) {
 			showDelta((int)GameMidlet.stats.experience, (int)info.experience);
 			showDelta((int)GameMidlet.stats.health, (int)info.health);
 			showDelta((int)GameMidlet.stats.anger, (int)info.anger);
@@ -807,9 +807,9 @@ public final class Player extends GameScreen implements GameEventListener{
 		ItemData data;
 		if ((data = ItemData.findById(SpriteSheet.shopItems, itemId)) != null) {
 			if (data.type == 5) {
-				PlayerEvents.getInstance().onChanged(GameMidlet.localPlayer.id);
+				PlayerEvents.getInstance().onChanged(GameMidlet.player.id);
 			}
-			GameMidlet.localPlayer.setValue(money);
+			GameMidlet.player.setValue(money);
 		}
 	}
 
@@ -844,8 +844,8 @@ public final class Player extends GameScreen implements GameEventListener{
 	}
 
 	public static void setFlag(int playerId, byte state) {
-		if(playerId == GameMidlet.localPlayer.id) {
-			GameMidlet.localPlayer.reserved = (byte)state;
+		if(playerId == GameMidlet.player.id) {
+			GameMidlet.player.reserved = (byte)state;
 			return;
 		}
 		Unit player;
@@ -854,7 +854,7 @@ public final class Player extends GameScreen implements GameEventListener{
 		}
 	}
 
-	static void confirmTradeWith(Player player, int playerId) {
+	static void confirmTradeWith(VillageScreen player, int playerId) {
 		GameView.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n giao d\u1ecbch kh\u00f4ng ?", new StartTradeAction(player, playerId));
 	}
 
@@ -929,19 +929,19 @@ public final class Player extends GameScreen implements GameEventListener{
 		actingPlayer.followId = actingPlayer.id;
 		target.followId = actingPlayer.id;
 		target.targetId = target.id;
-		if(actingId == GameMidlet.localPlayer.id) {
-			GameMidlet.localPlayer.destY = target.y;
+		if(actingId == GameMidlet.player.id) {
+			GameMidlet.player.destY = target.y;
 			int targetX = 0;
-			if (GameMidlet.localPlayer.x < target.x) { 
+			if (GameMidlet.player.x < target.x) { 
 				targetX = target.x - 15;
 			} else {
 				targetX = target.x + 15;
 			}
-			GameMidlet.localPlayer.destX = targetX;
-			sendPosition(targetX, target.y, GameMidlet.localPlayer.direction);
+			GameMidlet.player.destX = targetX;
+			sendPosition(targetX, target.y, GameMidlet.player.direction);
 		}
-		if(targetId == GameMidlet.localPlayer.id) {
-			sendPosition(GameMidlet.localPlayer.x, GameMidlet.localPlayer.y, actingPlayer.direction == 0 ? (int) Sprite.defaultLayer : 0);
+		if(targetId == GameMidlet.player.id) {
+			sendPosition(GameMidlet.player.x, GameMidlet.player.y, actingPlayer.direction == 0 ? (int) Player.defaultLayer : 0);
 		}
 		if(type == 1) {
 			switch(relType) {
@@ -949,7 +949,7 @@ public final class Player extends GameScreen implements GameEventListener{
 				actingPlayer.state = -2;
 				target.state = -2;
 				target.timer = -1;
-				if(target.id == GameMidlet.localPlayer.id || actingPlayer.id == GameMidlet.localPlayer.id) {
+				if(target.id == GameMidlet.player.id || actingPlayer.id == GameMidlet.player.id) {
 					Unit.lastTime = (int)(System.currentTimeMillis() / 1000);
 				}
 				break;
@@ -982,24 +982,24 @@ public final class Player extends GameScreen implements GameEventListener{
 	}
 
 	public static void clears() {
-		Player.instance = null;
-		Player.zoneId = 0;
-		Player.zoneSlot = 0;
-		Player.effectImage = null;
-		Player.frameImage = null;
-		Player.iconImage = null;
-		Player.pendingAction = 0;
-		Player.selectedPlayer = null;
-		Player.menuMode = 0;
-		Player.tabIndex = 0;
-		Player.menuIndex = 0;
-		Player.slotIndex = 0;
-		Player.friendMenuCount = 0;
-		Player.barImage = null;
-		Player.effects = null;
-		Player.lastKissTime = 0;
-		Player.targetId = 0;
-		Player.sequence = null;
+		VillageScreen.instance = null;
+		VillageScreen.zoneId = 0;
+		VillageScreen.zoneSlot = 0;
+		VillageScreen.effectImage = null;
+		VillageScreen.frameImage = null;
+		VillageScreen.iconImage = null;
+		VillageScreen.pendingAction = 0;
+		VillageScreen.selectedPlayer = null;
+		VillageScreen.menuMode = 0;
+		VillageScreen.tabIndex = 0;
+		VillageScreen.menuIndex = 0;
+		VillageScreen.slotIndex = 0;
+		VillageScreen.friendMenuCount = 0;
+		VillageScreen.barImage = null;
+		VillageScreen.effects = null;
+		VillageScreen.lastKissTime = 0;
+		VillageScreen.targetId = 0;
+		VillageScreen.sequence = null;
 	}
 
 }
