@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class AccountNameAction implements Action {
+public final class AccountNameAction implements Callback {
     final LoginScreen screen;
 
     AccountNameAction(LoginScreen loginScreen) {
@@ -10,8 +10,8 @@ public final class AccountNameAction implements Action {
     }
 
     public void run() {
-        Overlay dialog = GameCanvas.inputDialog;
+        Overlay dialog = GameCanvas.overlay;
         dialog.show("Tên tài khoản", new PhoneNumberAction(this), 3);
-        GameCanvas.currentDialog = GameCanvas.inputDialog;
+        GameCanvas.popup = GameCanvas.overlay;
     }
 }

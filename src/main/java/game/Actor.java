@@ -51,9 +51,9 @@ public final class Actor extends Piece {
 
    public static void cinitclone() {
       lastTime = 0;
-      ResourcePack.load("/effect.av");
-      effectSprite = SpriteSheet.create("dauhoathi", 9, 9);
-      ResourcePack.release();
+      ResourceLoader.load("/effect.av");
+      effectSprite = SpriteSheet.load("dauhoathi", 9, 9);
+      ResourceLoader.release();
       byte[][] table = new byte[][]{{0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 2, 2, 2, 2, 2}, {3, 3, 3, 3, 3, 3, 3, 3, 3, 3}, {4, 4, 4, 4, 4, 4, 4, 4, 4, 4}, {5, 5, 5, 5, 5, 5, 5, 5, 5, 5}, {6, 6, 6, 6, 6, 6, 6, 6, 6, 6}, {7, 7, 7, 7, 7, 7, 7, 7, 7, 7}, {8, 8, 8, 8, 8, 8, 8, 8, 8, 8}, {9, 9, 9, 9, 9, 9, 9, 9, 9, 9}, {10, 10, 10, 10, 10, 10, 10, 10, 10, 10}, {11, 11, 11, 11, 11, 11, 11, 11, 11, 11}, {12, 12, 12, 12, 12, 12, 12, 12, 12, 12}, {13, 13, 13, 13, 13, 13, 13, 13, 13, 13}, {14, 14, 14, 14, 14, 14, 14, 14, 14, 14}};
       frameTable = table;
    }
@@ -106,7 +106,7 @@ public final class Actor extends Piece {
             }
          }
 
-         if ((SettingsScreen.getInstance().values[0] == 0 || this == LevelMap.target) && LevelMap.currentLevel != 24) {
+         if ((Settings.getInstance().values[0] == 0 || this == LevelMap.target) && LevelMap.currentLevel != 24) {
             int width = this.nameWidth;
             if (this.iconIndex != -1) {
                effectSprite.drawFrame(this.iconIndex, this.x - width / 2, this.y - 39 + this.flag + this.bobOffset, 0, 3, gfx);
@@ -264,14 +264,14 @@ public final class Actor extends Piece {
 
                   this.initialDir = this.savedFacing;
                } else {
-                  TouchPoint point = (TouchPoint)this.moveQueue.elementAt(0);
+                  Move point = (Move)this.moveQueue.elementAt(0);
                   this.startX = point.x;
                   this.startY = point.y;
                   // (-1, -1) entries carry a state change instead of a target position
                   if (this.startX == -1 && this.startY == -1) {
                      this.startX = this.x;
                      this.startY = this.y;
-                     this.moveState = (byte)point.action;
+                     this.moveState = (byte)point.anchor;
                      if (this.moveState == 2 || this.moveState == 13 || this.moveState == 4) {
                         byte tile;
                         if (this.moveState == 4 && (tile = LevelMap.tileTypes[(this.y - 24) / 24 * LevelMap.mapWidth + this.x / 24]) == 67) {
@@ -291,7 +291,7 @@ public final class Actor extends Piece {
                         }
                      }
                   } else {
-                     this.savedFacing = (byte)point.action;
+                     this.savedFacing = (byte)point.anchor;
                      this.initialDir = this.savedFacing;
                   }
 
@@ -328,9 +328,9 @@ public final class Actor extends Piece {
                               LevelMap.effects.addElement(new Effect(this, target, 0, this.x - (this.x - target.x) / 2, this.y - (this.y - target.y) / 2, true));
                               break;
                            case -3:
-                              if (LevelMap.pendingEvent == -1 && SettingsScreen.hintOn) {
+                              if (LevelMap.pendingEvent == -1 && Settings.hintOn) {
                                  Message message = new Message((byte)2, true);
-                                 GameCanvas.messages.addElement(message);
+                                 GameCanvas.panels.addElement(message);
                               }
 
                               this.mode = 0;
@@ -453,10 +453,10 @@ public final class Actor extends Piece {
       }
 
       if (this.moveState != -1) {
-         if (GameCanvas.pointerDown && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - GameScreen.menuHeight) && GameCanvas.dialog == null && GameCanvas.popup == null) {
+         if (GameCanvas.pointerDown && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - GameScreen.barHeight) && GameCanvas.dialog == null && GameCanvas.popup == null) {
             if (GameCanvas.isPointerIn(this.x - 10 - MapCamera.viewX, this.y - 30 - MapCamera.viewY, 20, 30)) {
-               if (GameCanvas.currentScreen instanceof SocialScreen && SocialScreen.getInstance().currentTab == SocialScreen.getInstance().mapTab) {
-                  SocialScreen.getInstance().currentTab.handler.execute();
+               if (GameCanvas.screen instanceof SocialScreen && SocialScreen.getInstance().currentTab == SocialScreen.getInstance().mapTab) {
+                  SocialScreen.getInstance().currentTab.handler.run();
                }
             } else if (this.mode == 0 || this.mode == -5) {
                // walk towards the tapped map position
@@ -473,7 +473,7 @@ public final class Actor extends Piece {
 
          this.moveDx = 0;
          this.moveDy = 0;
-         if (GameCanvas.keyHeld[2]) {
+         if (GameCanvas.held[2]) {
             this.idleTimer = -1;
             if (this.tryAlign(this.moveDx, -(this.speed - 1))) {
                if (!this.isBlocked(this.moveDx, -(this.speed - 1))) {
@@ -485,7 +485,7 @@ public final class Actor extends Piece {
             }
          }
 
-         if (GameCanvas.keyHeld[8]) {
+         if (GameCanvas.held[8]) {
             this.idleTimer = -1;
             this.settleOnTile();
             this.checkTrap(0, 1);
@@ -497,7 +497,7 @@ public final class Actor extends Piece {
             }
          }
 
-         if (GameCanvas.keyHeld[4]) {
+         if (GameCanvas.held[4]) {
             this.idleTimer = -1;
             if (this.moveCounter == 0 && this.initialDir == Piece.defaultDir) {
                this.moveCounter = 3;
@@ -515,7 +515,7 @@ public final class Actor extends Piece {
             }
 
             ++this.moveCounter;
-         } else if (GameCanvas.keyHeld[6]) {
+         } else if (GameCanvas.held[6]) {
             this.idleTimer = -1;
             if (this.moveCounter == 0 && this.initialDir == 0) {
                this.moveCounter = 3;
@@ -538,28 +538,28 @@ public final class Actor extends Piece {
          }
 
          boolean moved = false;
-         if (GameCanvas.keyPressed[2]) {
-            if (GameCanvas.keyHeld[4] || GameCanvas.keyHeld[6] || GameCanvas.keyHeld[8]) {
+         if (GameCanvas.justPressed[2]) {
+            if (GameCanvas.held[4] || GameCanvas.held[6] || GameCanvas.held[8]) {
                moved = true;
             }
-         } else if (GameCanvas.keyPressed[4]) {
-            if (GameCanvas.keyHeld[2] || GameCanvas.keyHeld[6] || GameCanvas.keyHeld[8]) {
+         } else if (GameCanvas.justPressed[4]) {
+            if (GameCanvas.held[2] || GameCanvas.held[6] || GameCanvas.held[8]) {
                moved = true;
             }
-         } else if (GameCanvas.keyPressed[6]) {
-            if (GameCanvas.keyHeld[4] || GameCanvas.keyHeld[2] || GameCanvas.keyHeld[8]) {
+         } else if (GameCanvas.justPressed[6]) {
+            if (GameCanvas.held[4] || GameCanvas.held[2] || GameCanvas.held[8]) {
                moved = true;
             }
-         } else if (GameCanvas.keyPressed[8] && (GameCanvas.keyHeld[4] || GameCanvas.keyHeld[6] || GameCanvas.keyHeld[2])) {
+         } else if (GameCanvas.justPressed[8] && (GameCanvas.held[4] || GameCanvas.held[6] || GameCanvas.held[2])) {
             moved = true;
          }
 
-         if (GameCanvas.keyTapped[2] || GameCanvas.keyTapped[4] || GameCanvas.keyTapped[6] || GameCanvas.keyTapped[8]) {
+         if (GameCanvas.justReleased[2] || GameCanvas.justReleased[4] || GameCanvas.justReleased[6] || GameCanvas.justReleased[8]) {
             moved = true;
-            GameCanvas.resetKeys();
+            GameCanvas.clearReleased();
          }
 
-         if (moved && this.moveState != 2 && this.moveState != 13 && this.moveState != 4 && !GameCanvas.keyTapped[2]) {
+         if (moved && this.moveState != 2 && this.moveState != 13 && this.moveState != 4 && !GameCanvas.justReleased[2]) {
             SocialScreen.getInstance();
             SocialScreen.moveTo(this.x, this.y, this.initialDir);
          }
@@ -568,7 +568,7 @@ public final class Actor extends Piece {
             this.moveState = 0;
          }
 
-         GameCanvas.keyPressed[8] = GameCanvas.keyPressed[6] = GameCanvas.keyPressed[4] = GameCanvas.keyPressed[2] = false;
+         GameCanvas.justPressed[8] = GameCanvas.justPressed[6] = GameCanvas.justPressed[4] = GameCanvas.justPressed[2] = false;
       }
    }
 
@@ -593,7 +593,7 @@ public final class Actor extends Piece {
             this.startJump();
          } else {
             if (this.itemType != GameMidlet.player.itemType) {
-               this.moveQueue.addElement(new TouchPoint(-1, -1, newState));
+               this.moveQueue.addElement(new Move(-1, -1, newState));
                return;
             }
 
@@ -647,7 +647,7 @@ public final class Actor extends Piece {
    private boolean isBlocked(int dx, int dy) {
       if (this.moveState != -1 && GameCanvas.dialog == null) {
          boolean blocked;
-         if ((blocked = GameCanvas.collisionMap.isBlocked(this.x + dx, this.y + dy)) && this.moveState == 1) {
+         if ((blocked = GameCanvas.map.isBlocked(this.x + dx, this.y + dy)) && this.moveState == 1) {
             this.moveState = 0;
          }
 

@@ -3,23 +3,23 @@ package game;
 import game.main.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class AiController extends Panel
+public final class AiController extends Popup
 {
   ChatTarget pendingTarget;
   long timestamp;
   public static AiController instance;
-  public TextInput panel;
+  public DeviceMode panel;
   public static boolean visible = false;
 
   protected AiController()
   {
-    leftCommand = new ListItem("Đóng", new ClearSelectionAction2(this));
-    centerCommand = new ListItem("Chat", new ChatSendAction(this));
-    rightCommand = new ListItem("Xóa", new ChatInputCheckAction(this));
-    panel = new TextInput();
+    leftCommand = new MenuItem("Đóng", new ClearSelectionAction2(this));
+    centerCommand = new MenuItem("Chat", new ChatSendAction(this));
+    rightCommand = new MenuItem("Xóa", new ChatInputCheckAction(this));
+    panel = new DeviceMode();
     panel.x = 2;
     layout();
-    panel.setActive(true);
+    panel.setFocused(true);
     panel.setMaxLength(40);
   }
 
@@ -28,7 +28,7 @@ public final class AiController extends Panel
     panel.y = (GameCanvas.screenHeight - GameScreen.lineHeight - 20);
     panel.width = (GameCanvas.screenWidth - 4); }
 
-  public final void update(int elapsed) {
+  public final void onKey(int elapsed) {
     if (visible) {
       panel.keyPressed(elapsed);
     }
@@ -47,7 +47,7 @@ public final class AiController extends Panel
 
   public final void open(int elapsed, ChatTarget target)
   {
-    if (GameCanvas.activeDialog != null) return;
+    if (GameCanvas.popup != null) return;
     panel.keyPressed(elapsed);
     if (!panel.getText().equals("")) {
       pendingTarget = target;

@@ -14,8 +14,8 @@ public final class AmountPromptAction implements Callback {
 	if (this.owner.paymentType == 0) {
 	   this.owner.sendTopUp();
 	} else {
-	   GameCanvas.inputDialog.show("S\u1ed1 l\u01b0\u1ee3ng: ", new BetAction(this.owner), 1);
-	   GameCanvas.activeDialog = GameCanvas.inputDialog;
+	   GameCanvas.overlay.show("S\u1ed1 l\u01b0\u1ee3ng: ", new BetAction(this.owner), 1);
+	   GameCanvas.popup = GameCanvas.overlay;
 	}
   }
 }

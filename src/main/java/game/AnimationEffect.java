@@ -23,7 +23,7 @@ public final class AnimationEffect extends Effect {
 		if (effect.timer >= 10) {
 			effect.timer = 0;
 		}
-		Sprite sprite = LevelMap.getTileSet();
+		SpriteSheet sprite = LevelMap.getTileSet();
 		int x = actor.x + (actor.x < target.x ? 10 : -10);
 		sprite.drawFrame(effect.timer / 5, x, actor.y + 10, 0, 33, g);
 		effect.timer++;

@@ -56,7 +56,7 @@ public final class BattleScreen extends TradePanel {
 
 	TradePanel.turnDeadline = System.currentTimeMillis() + (long)(seconds * 1000);
 	board = new Board();
-	GameScreen.cacheImage = Image.createImage(GameCanvas.width, GameCanvas.height);
+	GameScreen.cacheImage = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
 	Graphics graphics;
 	GameScreen.drawBackground(graphics = GameScreen.cacheImage.getGraphics());
 	board.drawGrid(graphics);
@@ -70,11 +70,11 @@ public final class BattleScreen extends TradePanel {
 
   public final void onStop() {
 	super.onStop();
-	GameCanvas.resetInput();
+	GameCanvas.clearHeld();
   }
 
   public final void sendMove() {
-	GameCanvas.resetInput();
+	GameCanvas.clearHeld();
 	if (Board.moveReady || board.selectedCell != null) {
 	   this.turnPlayer = -1;
 	   if (board.isWinningMove()) {
@@ -123,12 +123,12 @@ public final class BattleScreen extends TradePanel {
   public final void paintOverlay(Graphics graphics) {
 	int lineY;
 	if (!TradePanel.playing) {
-	   GameCanvas.lobbyBackground.paint(graphics);
+	   GameCanvas.map.drawMap(graphics);
 	   paintTable(graphics);
 	   graphics.translate(0, 0);
 	   paintPlayers(graphics);
 	} else {
-	   GameCanvas.fillBackground(graphics);
+	   GameCanvas.resetClip(graphics);
 	   graphics.drawImage(GameScreen.cacheImage, 0, 0, 0);
 	   if (board != null) {
 		 board.paint(graphics);
@@ -137,10 +137,10 @@ public final class BattleScreen extends TradePanel {
 	   paintStatus(graphics);
 	}
 
-	GameCanvas.fillBackground(graphics);
+	GameCanvas.resetClip(graphics);
 	if (this.turnsLeft <= 0) {
 	} else {
-	   lineY = GameCanvas.height - 65;
+	   lineY = GameCanvas.screenHeight - 65;
 
 	   for (int i = TradePanel.chatLines.size() - 1; i >= 0; --i) {
 		 Fonts.normalFont.drawString(

@@ -13,19 +13,19 @@ public final class BetAction implements Callback {
   // game.BetAction.run()
   public final void run() {
 	try {
-	   if (GameCanvas.inputDialog.textField.getText().equals("")) {
+	   if (GameCanvas.overlay.textField.getText().equals("")) {
 		 return;
 	   }
-	   GameCanvas.closeDialog();
+	   GameCanvas.hideDialog();
 
-	   int amount = Integer.parseInt(GameCanvas.inputDialog.textField.getText());
+	   int amount = Integer.parseInt(GameCanvas.overlay.textField.getText());
 	   if (GameMidlet.player.money[this.owner.mode] < amount) {
 		 GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
 		 return;
 	   }
 
 	   BetManager.getInstance().sendBet(amount, this.owner.mode == 0 ? 1 : 0);
-	   GameCanvas.showWaiting();
+	   GameCanvas.showHome();
 	} catch (Exception e) {
 	   e.printStackTrace();
 	}

@@ -1,6 +1,6 @@
 package game;
 
-public final class BuildMenuAction implements Action {
+public final class BuildMenuAction implements Callback {
 	private FriendListScreen owner;
 
 	BuildMenuAction(FriendListScreen screen) {

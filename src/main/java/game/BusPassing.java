@@ -31,7 +31,7 @@ public final class BusPassing {
     if (!active && GameMidlet.player.animState != -1) {
       phase = newPhase;
       if (newPhase == 1) {
-        Camera.viewX = anchor.x - GameCanvas.halfScreenWidth;
+        Camera.viewX = anchor.x - GameCanvas.centerX;
       }
 
       busY = anchor.y - 58;
@@ -58,7 +58,7 @@ public final class BusPassing {
     }
 
     busX -= frameStep;
-    ticks += RandomSource.absValue(frameTimer - frameStep / 2);
+    ticks += MathUtil.absValue(frameTimer - frameStep / 2);
     if (ticks >= 20) {
       ticks = 0;
       frameStep -= direction;
@@ -76,7 +76,7 @@ public final class BusPassing {
     if (busX + 58 < Camera.viewX) {
       active = false;
       if (phase == -1) {
-        GameCanvas.closeDialog();
+        GameCanvas.hideDialog();
       }
     }
 
@@ -85,7 +85,7 @@ public final class BusPassing {
   public final void paint(Graphics graphics) {
     int shake = 0;
     if (frameStep > 1) {
-      shake = GameCanvas.frameCount % 6 < 3 ? 1 : 0;
+      shake = GameCanvas.idleTicks % 6 < 3 ? 1 : 0;
     }
 
     graphics.drawImage(busImage, busX, busY + shake, 17);

@@ -11,7 +11,7 @@ public final class BuyItemAction implements Callback {
 	}
 
 	public final void run() {
-		if (GameMidlet.currentPlayer.values[2] < this.recipe.costs[1]) {
+		if (GameMidlet.player.values[2] < this.recipe.costs[1]) {
 			GameCanvas.showNotice("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
 			return;
 		}

@@ -11,7 +11,7 @@ public final class BuyWithCoinAction implements Callback {
 	}
 
 	public final void run() {
-		if (GameMidlet.currentPlayer.getItemId() < this.recipe.costs[0]) {
+		if (GameMidlet.player.getItemId() < this.recipe.costs[0]) {
 			GameCanvas.showNotice("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
 			return;
 		}

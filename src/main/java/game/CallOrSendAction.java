@@ -15,10 +15,10 @@ public final class CallOrSendAction implements Callback {
       GameMidlet.openUrl("tel:" + owner.hotline);
     } else {
       if (!SocketClient.getInstance().connected) {
-        GameCanvas.setWaitMessage("Đang kết nối...");
-        GameCanvas.showWaitDialog();
+        GameCanvas.showNotice("Đang kết nối...");
+        GameCanvas.connect();
       } else {
-        GameCanvas.closeDialog();
+        GameCanvas.hideDialog();
       }
 
       NetworkService.getInstance().sendRequest((byte)5, null);

@@ -8,6 +8,6 @@ public final class CancelOpenAction implements Callback {
 
    public final void run() {
       TradeService.getInstance().respond(TradePanel.senderId, TradePanel.requestId, false);
-      GameCanvas.closeMessage();
+      GameCanvas.hideDialog();
    }
 }

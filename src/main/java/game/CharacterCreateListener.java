@@ -10,8 +10,8 @@ public final class CharacterCreateListener implements Callback {
         this.parent = parent;
     }
 
-    public final void perform() {
-        GameCanvas.showLoading("Tạo nhân vật...");
+    public final void run() {
+        GameCanvas.showNotice("Tạo nhân vật...");
         CharacterCreator.getInstance().submit();
     }
 }

@@ -1,16 +1,16 @@
 package game;
 
-public final class ChatInputCheckAction implements Action {
+public final class ChatInputCheckAction implements Callback {
    private AiController owner;
 
    ChatInputCheckAction(AiController owner) {
       this.owner = owner;
    }
 
-   public final void perform() {
-      this.owner.chatField.backspace();
-      if(this.owner.chatField.getText().equals("")) {
-         AiController.chatActive = false;
+   public final void run() {
+      this.owner.panel.backspace();
+      if(this.owner.panel.getText().equals("")) {
+         AiController.visible = false;
       }
 
    }

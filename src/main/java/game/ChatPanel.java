@@ -49,12 +49,12 @@ public final class ChatPanel {
   }
 
   public final void addLine(String message) {
-    Vector wrapped;
+    String[] wrapped;
     int count = (wrapped = Fonts.chatFont.wrap(
-        message, GameCanvas.screenWidth - ((Profile.marginX << 1) + 30))).size();
+        message, GameCanvas.screenWidth - ((Profile.marginX << 1) + 30))).length;
 
     for (int i = 0; i < count; i++) {
-      lines.addElement(wrapped.elementAt(i));
+      lines.addElement(wrapped[i]);
       if (lines.size() > 100) {
         lines.removeElementAt(0);
       }
@@ -117,14 +117,14 @@ public final class ChatPanel {
 
   public final void update() {
     int moved = 0;
-    if(GameCanvas.keys[2]) {
+    if(GameCanvas.held[2]) {
       selectedLine--;
       if(selectedLine < visibleLines) {
         selectedLine = visibleLines;
       }
 
       moved = 1;
-    } else if(GameCanvas.keys[8]) {
+    } else if(GameCanvas.held[8]) {
       moved = 1;
       if(scrollOffset < maxScroll) {
         selectedLine++;
@@ -135,13 +135,13 @@ public final class ChatPanel {
       }
     }
 
-    if(GameCanvas.pointerDragging) {
+    if(GameCanvas.pointerDown) {
       if(!dragging) {
         dragStart = scrollOffset;
         dragging = true;
       }
 
-      scrollTarget = dragStart + (GameCanvas.pressY - GameCanvas.pointerY);
+      scrollTarget = dragStart + (GameCanvas.pointerStartY - GameCanvas.pointerY);
       if(scrollTarget < -30) {
         scrollTarget = -30;
       }
@@ -152,10 +152,10 @@ public final class ChatPanel {
     }
 
     int dragDistance;
-    if (GameCanvas.pointerReleased) {
+    if (GameCanvas.pointerUp) {
       dragging = false;
       // a short drag counts as a tap on a line
-      if (Math.abs(dragDistance = GameCanvas.pressY - GameCanvas.pointerY) < 10) {
+      if (Math.abs(dragDistance = GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
         int panelBottom = GameCanvas.screenHeight - (Profile.marginY << 1);
         selectedLine = (scrollTarget + GameCanvas.pointerY - panelBottom) / 14;
         if (selectedLine < 0) {

@@ -1,21 +1,21 @@
 package game;
 
-public final class ChatSendAction implements Action {
+public final class ChatSendAction implements Callback {
    private AiController owner;
 
    ChatSendAction(AiController owner) {
       this.owner = owner;
    }
 
-   public final void perform() {
+   public final void run() {
       long now = System.currentTimeMillis();
       // At most one message every two seconds
-      if(now - this.owner.lastSendTime >= 2000L) {
-         if(this.owner.chatHandler != null) {
-            this.owner.chatHandler.sendChat(this.owner.chatField.getText());
-            this.owner.chatField.setText("");
-            AiController.chatActive = false;
-            this.owner.lastSendTime = now;
+      if(now - this.owner.timestamp >= 2000L) {
+         if(this.owner.pendingTarget != null) {
+            this.owner.pendingTarget.sendChat(this.owner.panel.getText());
+            this.owner.panel.setText("");
+            AiController.visible = false;
+            this.owner.timestamp = now;
          }
 
       }

@@ -10,7 +10,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class CityScene extends Layout
+public final class CityScene extends GameScreen
 {
     public static CityScene instance;
 
@@ -22,7 +22,7 @@ public final class CityScene extends Layout
     private byte[] tileMap;
     private Move[] cities;
 
-    InputField[] menuItems;
+    DeviceMode[] menuItems;
     private boolean menuOpen;
     private String[] menuLabels;
 
@@ -82,15 +82,15 @@ public final class CityScene extends Layout
     }
 
     public final void onEnter() {
-        if (GameMidlet.engine.mode == 0) {
+        if (GameMidlet.player.mode == 0) {
             if (ActionFactory.busy)
                 return;
             CharacterCreateScreen.getInstance().onEnter();
-            GameCanvas.refresh();
+            GameCanvas.hideDialog();
             return;
         }
-        if (!(GameCanvas.current instanceof Profile))
-            GameCanvas.state = 0;
+        if (!(GameCanvas.screen instanceof Profile))
+            GameCanvas.transition = 0;
         this.mode = 2;
         ResourceLoader.load("/main.av");
         cityTiles       = SpriteSheet.load("ct", 16, 16);
@@ -101,9 +101,9 @@ public final class CityScene extends Layout
         selectedShadow  = ResourceLoader.loadImage("b_p");
         ResourceLoader.release();
 
-        GameCanvas.scrollViewport.enabled = false;
-        GameCanvas.menu.active = false;
-        GameMidlet.engine.start((byte)0);
+        GameCanvas.viewport.enabled = false;
+        GameCanvas.listMenu.active = false;
+        GameMidlet.player.forceState((byte)0);
 
         CityScene city = this;
         city.tileMap = new byte[city.mapWidth * city.mapHeight];
@@ -129,35 +129,35 @@ public final class CityScene extends Layout
 
         MapCamera.resetView(0, 0);
         MapCamera.smooth = false;
-        GameMidlet.engine.switchTo(0);
-        GameMap.currentLevel = -1;
-        GameMap.clearObjects();
+        GameMidlet.player.resetMode(0);
+        LevelMap.currentLevel = -1;
+        LevelMap.clearObjects();
         CityScene.cloudSprites.removeAllElements();
         for (int i = 0; i < 7; i++) {
             CityScene.cloudSprites.addElement(
                 new Move(i * (this.mapWidth << 4) / 10 + 50,
-                         RandomSource.randomBelow(10) * ((this.mapWidth << 4) / 10) + 20,
-                         RandomSource.randomBelow(2)));
+                         MathUtil.randomBelow(10) * ((this.mapWidth << 4) / 10) + 20,
+                         MathUtil.randomBelow(2)));
         }
         this.rightCommand = this.selectCommand;
         this.selectedValue = null;
         if (!ActionFactory.busy)
-            GameCanvas.refresh();
+            GameCanvas.hideDialog();
         super.onEnter();
         this.centerCamera();
-        if (Layout.badgeCount > 0)
-            Profile.getInstance().open(GameCanvas.current);
+        if (GameScreen.badgeCount > 0)
+            Profile.getInstance().open(GameCanvas.screen);
         BusPassing.active = false;
         LoginScreen.instance = null;
         this.focusSelected();
-        if (GameCanvas.state == 0)
-            GameCanvas.state = 1;
+        if (GameCanvas.transition == 0)
+            GameCanvas.transition = 1;
     }
 
     public final void centerCamera() {
-        if (GameCanvas.current == getInstance() || Profile.getInstance().returnTo == this) {
-            MapCamera.maxX = (this.mapWidth  << 4) - GameCanvas.width;
-            MapCamera.maxY = (this.mapHeight << 4) - GameCanvas.height;
+        if (GameCanvas.screen == getInstance() || Profile.getInstance().returnTo == this) {
+            MapCamera.maxX = (this.mapWidth  << 4) - GameCanvas.screenWidth;
+            MapCamera.maxY = (this.mapHeight << 4) - GameCanvas.screenHeight;
             MapCamera.resetView(0, 0);
         }
     }
@@ -176,13 +176,13 @@ public final class CityScene extends Layout
         vector.addElement(new MenuItem("Thông tin", new SendCodeAction(this)));
         vector.addElement(new MenuItem("Đổi mật khẩu", new NextStepAction(this)));
         vector.addElement(new MenuItem("Thoát", new QuitMenuAction(this)));
-        GameCanvas.menu.open(vector, 0);
+        GameCanvas.listMenu.showList(vector, 0);
     }
 
     protected final void openChoicePanel() {
-        this.menuItems = new InputField[3];
+        this.menuItems = new DeviceMode[3];
         for (int i = 0; i < 3; i++) {
-            this.menuItems[i] = new InputField();
+            this.menuItems[i] = new DeviceMode();
             this.menuItems[i].setInputType(2);
             this.menuItems[i].x = GameCanvas.centerX - 60;
             this.menuItems[i].y = GameCanvas.centerY - 40 + i * 40;
@@ -226,38 +226,38 @@ public final class CityScene extends Layout
 
     public final void update() {
         MapCamera.getInstance().smoothStep();
-        if (GameCanvas.width > this.mapWidth << 4)
-            MapCamera.viewX = -(GameCanvas.width - (this.mapWidth << 4)) / 2;
-        if (GameCanvas.height > this.mapHeight << 4)
-            MapCamera.viewY = -(GameCanvas.height - (this.mapHeight << 4)) / 2;
+        if (GameCanvas.screenWidth > this.mapWidth << 4)
+            MapCamera.viewX = -(GameCanvas.screenWidth - (this.mapWidth << 4)) / 2;
+        if (GameCanvas.screenHeight > this.mapHeight << 4)
+            MapCamera.viewY = -(GameCanvas.screenHeight - (this.mapHeight << 4)) / 2;
         int size = CityScene.cloudSprites.size();
         for (int i = 0; i < size; i++) {
             Move cloud = (Move)CityScene.cloudSprites.elementAt(i);
-            cloud.x -= cloud.speed + (GameCanvas.frameCount % 5 == 1 ? 1 : 0);
+            cloud.x -= cloud.anchor + (GameCanvas.idleTicks % 5 == 1 ? 1 : 0);
             if (cloud.x < -50) {
-                cloud.x = RandomSource.randomBelow(4) * 50 + (this.mapWidth << 4);
-                cloud.y = RandomSource.randomBelow(10) * ((this.mapWidth << 4) / 10) + 10;
-                cloud.speed = RandomSource.randomBelow(2);
+                cloud.x = MathUtil.randomBelow(4) * 50 + (this.mapWidth << 4);
+                cloud.y = MathUtil.randomBelow(10) * ((this.mapWidth << 4) / 10) + 10;
+                cloud.anchor = MathUtil.randomBelow(2);
             }
         }
         if (this.menuOpen) {
             for (int i = 0; i < 3; i++) {
                 this.menuItems[i].update();
                 if (this.menuItems[i].isFocused())
-                    this.selectedValue = this.menuItems[i].command;
+                    this.selectedValue = this.menuItems[i].deleteCommand;
             }
             return;
         }
     }
 
-    public final void keyPressed(int key) {
+    public final void onKey(int key) {
         if (this.menuOpen) {
             for (int i = 0; i < 3; i++) {
                 if (this.menuItems[i].isFocused())
-                    this.menuItems[i].handleKey(key);
+                    this.menuItems[i].keyPressed(key);
             }
         }
-        super.keyPressed(key);
+        super.onKey(key);
     }
 
     public final void handleInput() {
@@ -266,13 +266,13 @@ public final class CityScene extends Layout
         if (this.menuOpen) {
             CityScene city = this;
             boolean moved = false;
-            if (GameCanvas.isPressed(2)) {
+            if (GameCanvas.wasPressed(2)) {
                 moved = true;
                 city.menuIndex--;
                 if (city.menuIndex < 0) {
                     city.menuIndex = 2;
                 }
-            } else if (GameCanvas.isPressed(8)) {
+            } else if (GameCanvas.wasPressed(8)) {
                 moved = true;
                 city.menuIndex++;
                 if (city.menuIndex > 2) {
@@ -288,12 +288,12 @@ public final class CityScene extends Layout
             }
             return;
         }
-        if (GameCanvas.pointerIn(0, 0, GameCanvas.width, GameCanvas.height)) {
-            if (GameCanvas.dragging) {
-                this.dragDx = GameCanvas.pointerX - GameCanvas.pressX;
-                this.dragDy = GameCanvas.pointerY - GameCanvas.pressY;
+        if (GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight)) {
+            if (GameCanvas.pointerDown) {
+                this.dragDx = GameCanvas.pointerX - GameCanvas.pointerStartX;
+                this.dragDy = GameCanvas.pointerY - GameCanvas.pointerStartY;
             }
-            if (GameCanvas.tapped) {
+            if (GameCanvas.pointerUp) {
                 if ((MapCamera.targetY = MapCamera.viewY + this.dragDx) < 0)
                     MapCamera.targetY = 0;
                 if (MapCamera.targetY > MapCamera.maxY)
@@ -303,17 +303,17 @@ public final class CityScene extends Layout
                 if (MapCamera.targetX > MapCamera.maxX)
                     MapCamera.targetX = MapCamera.maxX;
                 for (int i = 0; i < this.cities.length; i++) {
-                    if (GameCanvas.pointerIn(this.cities[i].x - 10 - MapCamera.viewX, this.cities[i].y - 20 - MapCamera.viewY, 40, 40)) {
+                    if (GameCanvas.isPointerIn(this.cities[i].x - 10 - MapCamera.viewX, this.cities[i].y - 20 - MapCamera.viewY, 40, 40)) {
                         // tapping the already selected area activates it
                         if (this.mode == i)
-                            this.selectCommand.action.perform();
+                            this.selectCommand.action.run();
                         this.mode = i;
                         changed = true;
                     }
                 }
             }
         }
-        if (GameCanvas.isPressed(8)) {
+        if (GameCanvas.wasPressed(8)) {
             if (this.mode == 0) {
                 this.mode = 3;
             } else if (this.mode == 3 || this.mode == 2 || this.mode == 4) {
@@ -322,14 +322,14 @@ public final class CityScene extends Layout
                 this.mode = 4;
             }
             changed = true;
-        } else if (GameCanvas.isPressed(2)) {
+        } else if (GameCanvas.wasPressed(2)) {
             if (this.mode == 5) {
                 this.mode = 2;
             } else if (this.mode == 4) {
                 this.mode = 1;
             }
             changed = true;
-        } else if (GameCanvas.isPressed(6)) {
+        } else if (GameCanvas.wasPressed(6)) {
             if (this.mode == 0 || this.mode == 3) {
                 this.mode = 2;
             } else if (this.mode == 2) {
@@ -338,7 +338,7 @@ public final class CityScene extends Layout
                 this.mode = 4;
             }
             changed = true;
-        } else if (GameCanvas.isPressed(4)) {
+        } else if (GameCanvas.wasPressed(4)) {
             if (this.mode == 2) {
                 this.mode = 3;
             } else if (this.mode == 5) {
@@ -359,12 +359,12 @@ public final class CityScene extends Layout
         MapCamera.targetY = this.cities[this.mode].y - GameCanvas.centerY;
         if (MapCamera.targetX < 0)
             MapCamera.targetX = 0;
-        if (MapCamera.targetX + GameCanvas.width > this.mapWidth << 4)
-            MapCamera.targetX = (this.mapWidth << 4) - GameCanvas.width;
+        if (MapCamera.targetX + GameCanvas.screenWidth > this.mapWidth << 4)
+            MapCamera.targetX = (this.mapWidth << 4) - GameCanvas.screenWidth;
         if (MapCamera.targetY < 0)
             MapCamera.targetY = 0;
-        if (MapCamera.targetY + GameCanvas.height > this.mapHeight << 4)
-            MapCamera.targetY = (this.mapHeight << 4) - GameCanvas.height;
+        if (MapCamera.targetY + GameCanvas.screenHeight > this.mapHeight << 4)
+            MapCamera.targetY = (this.mapHeight << 4) - GameCanvas.screenHeight;
     }
 
     public final void paint(Graphics graphics) {
@@ -373,14 +373,14 @@ public final class CityScene extends Layout
     }
 
     public final void paintScene(Graphics graphics) {
-        ScrollPanel.fillRectColor(0, 0, GameCanvas.width, GameCanvas.height, 1, graphics);
+        ScrollPanel.fillRectColor(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, 1, graphics);
         Graphics canvasGraphics = graphics;
         CityScene city = this;
         int rowEnd;
-        if ((rowEnd = (MapCamera.viewY + GameCanvas.height) / 16 + 1) > city.mapHeight)
+        if ((rowEnd = (MapCamera.viewY + GameCanvas.screenHeight) / 16 + 1) > city.mapHeight)
             rowEnd = city.mapHeight;
         int colEnd;
-        if ((colEnd = (MapCamera.viewX + GameCanvas.width) / 16 + 1) > city.mapWidth)
+        if ((colEnd = (MapCamera.viewX + GameCanvas.screenWidth) / 16 + 1) > city.mapWidth)
             colEnd = city.mapWidth;
         int rowStart;
         if ((rowStart = MapCamera.viewY / 16) < 0)
@@ -398,21 +398,21 @@ public final class CityScene extends Layout
             int labelX = city2.cities[i].x, labelY;
             if ((labelY = city2.cities[i].y) < MapCamera.viewY + 50)
                 labelY = MapCamera.viewY + 50;
-            if (labelY > MapCamera.viewY + GameCanvas.height - 20)
-                labelY = MapCamera.viewY + GameCanvas.height - 20;
+            if (labelY > MapCamera.viewY + GameCanvas.screenHeight - 20)
+                labelY = MapCamera.viewY + GameCanvas.screenHeight - 20;
             if (labelX < MapCamera.viewX + 20)
                 labelX = MapCamera.viewX + 20;
-            if (labelX > MapCamera.viewX + GameCanvas.width - 47)
-                labelX = MapCamera.viewX + GameCanvas.width - 47;
+            if (labelX > MapCamera.viewX + GameCanvas.screenWidth - 47)
+                labelX = MapCamera.viewX + GameCanvas.screenWidth - 47;
             if (i != city2.mode) {
-                if (highlightImage != null && city2.cities[i].x > MapCamera.viewX && city2.cities[i].x < MapCamera.viewX + GameCanvas.width &&
-                    city2.cities[i].y > MapCamera.viewY && city2.cities[i].y < MapCamera.viewY + GameCanvas.height)
+                if (highlightImage != null && city2.cities[i].x > MapCamera.viewX && city2.cities[i].x < MapCamera.viewX + GameCanvas.screenWidth &&
+                    city2.cities[i].y > MapCamera.viewY && city2.cities[i].y < MapCamera.viewY + GameCanvas.screenHeight)
                     labelGraphics.drawImage(highlightImage, city2.cities[i].x + 8, city2.cities[i].y + 10, 33);
                 Fonts.small.drawString(labelGraphics, GameStrings.areaNames[i], labelX + 10, labelY - 25, 2);
             } else {
                 if (cropSprites != null) {
                     labelGraphics.drawImage(selectedShadow, city2.cities[i].x + 8, city2.cities[i].y + 15, 33);
-                    cropSprites.drawFrameAnchored(i, city2.cities[i].x + 8, city2.cities[i].y + 5, 0, 33, labelGraphics);
+                    cropSprites.drawFrame(i, city2.cities[i].x + 8, city2.cities[i].y + 5, 0, 33, labelGraphics);
                 }
                 Fonts.small.drawString(labelGraphics, GameStrings.areaNames[i], labelX + 10, labelY - 60, 2);
             }
@@ -432,17 +432,17 @@ public final class CityScene extends Layout
         int size = CityScene.cloudSprites.size();
         for (int i = 0; i < size; i++) {
             Move cloud;
-            if ((cloud = (Move)CityScene.cloudSprites.elementAt(i)).x > MapCamera.viewX - 30 && cloud.x < MapCamera.viewX + 30 + GameCanvas.width &&
-                cloud.y > MapCamera.viewY - 20 && cloud.y < MapCamera.viewY + 20 + GameCanvas.height)
-                cloudGraphics.drawImage(cloudImages[cloud.speed], cloud.x, cloud.y, 3);
+            if ((cloud = (Move)CityScene.cloudSprites.elementAt(i)).x > MapCamera.viewX - 30 && cloud.x < MapCamera.viewX + 30 + GameCanvas.screenWidth &&
+                cloud.y > MapCamera.viewY - 20 && cloud.y < MapCamera.viewY + 20 + GameCanvas.screenHeight)
+                cloudGraphics.drawImage(cloudImages[cloud.anchor], cloud.x, cloud.y, 3);
         }
-        GameCanvas.paintOverlay(graphics);
+        GameCanvas.resetClip(graphics);
         if (this.menuOpen) {
             Graphics menuGraphics = graphics;
             CityScene city3 = this;
             ScrollPanel.getInstance().paint(menuGraphics);
             for (int i = 0; i < 3; i++) {
-                menuGraphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+                menuGraphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                 Fonts.normal.drawString(menuGraphics, city3.menuLabels[i], city3.menuItems[i].x + 2, city3.menuItems[i].y - 12, 0);
                 city3.menuItems[i].paint(menuGraphics);
             }

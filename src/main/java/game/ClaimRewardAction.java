@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class ClaimRewardAction implements Action {
+public final class ClaimRewardAction implements Callback {
 	private FriendListScreen owner;
 
 	ClaimRewardAction(FriendListScreen screen) {
@@ -12,6 +12,6 @@ public final class ClaimRewardAction implements Action {
 	public void run() {
 		owner.previousScreen.onEnter();
 		EventBus.getInstance().sendFriendCommand(((Actor)FriendListScreen.visibleFriends.elementAt(owner.selectedIndex)).id, 2);
-		GameCanvas.closeDialog();
+		GameCanvas.hideDialog();
 	}
 }

@@ -9,11 +9,11 @@ public final class ClearItemsAction implements Callback {
 		this.controller = controller;
 	}
 
-	public final void execute() {
+	public final void run() {
 		for (int i = HouseController.getItems(this.controller).size() - 1; i >= 0; --i) {
 			Item item = (Item) HouseController.getItems(this.controller).elementAt(i);
 			HouseController.getItems(this.controller).removeElement(item);
-			GameMap.effects.removeElement(item);
+			LevelMap.effects.removeElement(item);
 		}
 		HouseController.getItems(this.controller).removeAllElements();
 		HouseController.onItemsCleared(this.controller);

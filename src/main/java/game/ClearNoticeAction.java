@@ -8,7 +8,7 @@ public final class ClearNoticeAction implements Callback {
 
   // game.ClearNoticeAction.run()
   public final void run() {
-	GameCanvas.closeDialog();
+	GameCanvas.hideDialog();
 	ListScreen.instance = null;
   }
 }

@@ -1,6 +1,6 @@
 package game;
 
-public final class ClearSelectionAction implements Action {
+public final class ClearSelectionAction implements Callback {
 	private SelectionMenu owner;
 
 	ClearSelectionAction(SelectionMenu menu) {

@@ -9,8 +9,8 @@ public final class ClearSelectionAction2 implements Callback {
 		this.itemList = itemList;
 	}
 
-	public final void execute() {
-		this.itemList.statusBox.setText("");
-		AiController.selecting = false;
+	public final void run() {
+		this.itemList.panel.setText("");
+		AiController.visible = false;
 	}
 }

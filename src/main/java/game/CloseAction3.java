@@ -9,7 +9,7 @@ public final class CloseAction3 implements Callback {
 		this.target = target;
 	}
 
-	public final void execute() {
+	public final void run() {
 		LuckyWheelScreen.getParentScreen(this.target).onEnter();
 		this.target.reset();
 	}

@@ -2,9 +2,9 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class CloseButton extends ListItem
+public final class CloseButton extends MenuItem
 {
-  CloseButton(FarmScreen2 screen, String title, Action action)
+  CloseButton(FarmScreen2 screen, String title, Callback action)
   {
     super(title, action);
   }

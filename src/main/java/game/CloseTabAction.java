@@ -18,6 +18,6 @@ public final class CloseTabAction implements Callback {
     }
 
     items.addElement(new MenuItem("Đóng", new ResetAction3(this)));
-    GameCanvas.menu.open(items, 0);
+    GameCanvas.listMenu.showList(items, 0);
   }
 }

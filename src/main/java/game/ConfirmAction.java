@@ -11,8 +11,8 @@ public final class ConfirmAction implements Callback {
       this.type = type;
    }
 
-   public final void execute() {
-      MenuScreen.getInstance().sendAction(this.action, this.type, GameCanvas.selection.item.getId());
-      GameCanvas.clearSelection();
+   public final void run() {
+      MenuScreen.getInstance().sendAction(this.action, this.type, GameCanvas.overlay.item.getId());
+      GameCanvas.hideDialog();
    }
 }

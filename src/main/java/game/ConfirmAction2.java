@@ -11,9 +11,9 @@ public final class ConfirmAction2 implements Callback {
 		this.screen = screen;
 	}
 
-	public final void execute() {
-		Game.getInstance().enterRoom(this.screen.roomType, (byte) this.screen.pendingIndex, GameCanvas.inputPanel.field.getText());
-		GameCanvas.showWaiting("Xin chờ...");
+	public final void run() {
+		Game.getInstance().enterRoom(this.screen.roomType, (byte) this.screen.pendingIndex, GameCanvas.overlay.textField.getText());
+		GameCanvas.showNotice("Xin chờ...");
 		GameCanvas.hideDialog();
 	}
 }

@@ -3,20 +3,20 @@ package game;
 import game.main.GameCanvas;
 
 public final class ConfirmAction3
-  implements Action
+  implements Callback
 {
   ConfirmAction3(OpenBagAction ownerAction)
   {
     source = ownerAction;
   }
 
-  public final void execute() {
+  public final void run() {
     PacketHandler3.setHome();
     Item itemObj = (Item)BagScreen.getItems(source.owner)
       .elementAt(BagScreen.getSelectedIndex(source.owner));
 
     RequestSender.getInstance().sendItemInfo(itemObj);
-    GameCanvas.closeAllDialogs();
+    GameCanvas.showHome();
 
     source.owner.centerCommand = null;
   }

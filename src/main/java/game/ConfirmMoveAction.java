@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class ConfirmMoveAction implements Action {
+public final class ConfirmMoveAction implements Callback {
     ConfirmMoveAction(HouseController controller) {}
 
     public void run() {

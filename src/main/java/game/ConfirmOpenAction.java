@@ -7,7 +7,7 @@ public final class ConfirmOpenAction implements Callback {
    }
 
    public final void run() {
-      GameCanvas.closeMessage();
+      GameCanvas.hideDialog();
       TradeService.getInstance().respond(TradePanel.senderId, TradePanel.requestId, true);
    }
 }

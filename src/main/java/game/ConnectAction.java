@@ -6,6 +6,6 @@ public final class ConnectAction implements Callback {
 
   // game.ConnectAction.run()
   public final void run() {
-	SettingsScreen.getInstance().onEnter();
+	Settings.getInstance().onEnter();
   }
 }

@@ -11,10 +11,10 @@ public final class ConnectAndSendAction implements Callback {
 
   public final void run() {
     if (!SocketClient.getInstance().connected) {
-      GameCanvas.setWaitMessage("Đang kết nối...");
-      GameCanvas.showWaitDialog();
+      GameCanvas.showNotice("Đang kết nối...");
+      GameCanvas.connect();
     } else {
-      GameCanvas.closeDialog();
+      GameCanvas.hideDialog();
     }
 
     NetworkService.getInstance().sendRequest((byte)4, url);

@@ -1,14 +1,14 @@
 package game;
 
-public final class DelayedAction implements Action {
-   private final Action action;
+public final class DelayedAction implements Callback {
+   private final Callback action;
 
-   DelayedAction(GameSession session, Action action) {
+   DelayedAction(GameSession session, Callback action) {
       this.action = action;
    }
 
-   public final void perform() {
-      SettingsScreen.getInstance().saveSettings(100);
-      this.action.perform();
+   public final void run() {
+      Settings.getInstance().saveSettings(100);
+      this.action.run();
    }
 }

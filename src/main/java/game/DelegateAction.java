@@ -9,7 +9,7 @@ public final class DelegateAction implements Callback {
 		this.inner = inner;
 	}
 
-	public final void execute() {
-		this.inner.execute();
+	public final void run() {
+		this.inner.run();
 	}
 }

@@ -1,6 +1,6 @@
 package game;
 
-public final class DeleteSelectedAction implements Action {
+public final class DeleteSelectedAction implements Callback {
 	private FriendListScreen owner;
 
 	DeleteSelectedAction(FriendListScreen screen) {

@@ -42,7 +42,7 @@ public final class DialogBox extends Popup {
 		this.busy = false;
 		this.text = text;
 		layout();
-		this.item = item;
+		this.centerCommand = item;
 		this.selectedIndex = 0;
 		if (items != null) {
 			this.items = items;
@@ -75,7 +75,7 @@ public final class DialogBox extends Popup {
 
 	public final void paint(Graphics graphics) {
 		int extra = 0;
-		if (item != null) {
+		if (centerCommand != null) {
 			extra = 12;
 		} else if (this.busy) {
 			extra = 8;
@@ -84,7 +84,7 @@ public final class DialogBox extends Popup {
 		ScrollPanel.drawFramedBox(graphics, this.x,
 				GameCanvas.screenHeight - 10 - this.height - extra / 2, this.width, this.height + extra / 2,
 				ScrollPanel.palette[0], ScrollPanel.palette[1], 0);
-		if (item != null) {
+		if (centerCommand != null) {
 			ScrollPanel.fillRectColor(this.x + 1, GameCanvas.screenHeight - 35, this.width - 2, 16, 15530985,
 					graphics);
 		}
@@ -94,7 +94,7 @@ public final class DialogBox extends Popup {
 				this.frame = 0;
 			}
 
-			busyImage.drawFrameAnchored(this.frame++, GameCanvas.centerX, GameCanvas.screenHeight - 26, 0, 3,
+			busyImage.drawFrame(this.frame++, GameCanvas.centerX, GameCanvas.screenHeight - 26, 0, 3,
 					graphics);
 		}
 
@@ -104,12 +104,12 @@ public final class DialogBox extends Popup {
 					(current = (MenuItem) this.items.elementAt(this.selectedIndex)).label,
 					GameCanvas.centerX, GameCanvas.screenHeight - 34, 2);
 			if (this.count > 1) {
-				int textWidth = Fonts.titleFont.getWidth(current.label);
+				int textWidth = Fonts.titleFont.stringWidth(current.label);
 				ScrollPanel.drawArrows(graphics, 0, GameCanvas.centerX - textWidth / 2 - 11,
 						GameCanvas.screenHeight - 30, textWidth + 17);
 			}
-		} else if (item != null) {
-			Fonts.titleFont.drawString(graphics, item.label, GameCanvas.centerX,
+		} else if (centerCommand != null) {
+			Fonts.titleFont.drawString(graphics, centerCommand.label, GameCanvas.centerX,
 					GameCanvas.screenHeight - 34, 2);
 		}
 
@@ -132,30 +132,31 @@ public final class DialogBox extends Popup {
 			}
 
 			MenuItem current = (MenuItem) this.items.elementAt(this.selectedIndex);
-			item.action = current.action;
+			centerCommand.action = current.action;
 		}
 	}
 
 	public final void update() {
-		if (GameCanvas.isKeyPressed(4)) {
+		if (GameCanvas.wasPressed(4)) {
 			moveSelection(-1);
-		} else if (GameCanvas.isKeyPressed(6)) {
+		} else if (GameCanvas.wasPressed(6)) {
 			moveSelection(1);
 		}
 
-		if (GameCanvas.pointerTapped) {
+		if (GameCanvas.pointerUp) {
 			int btnWidth = 0;
 			if (this.items != null && this.items.size() > 0) {
 				MenuItem current = (MenuItem) this.items.elementAt(this.selectedIndex);
-				btnWidth = Fonts.titleFont.getWidth(current.label) + 17;
-			} else if (item != null) {
-				btnWidth = Fonts.titleFont.getWidth(item.label) + 17;
+				btnWidth = Fonts.titleFont.stringWidth(current.label) + 17;
+			} else if (centerCommand != null) {
+				btnWidth = Fonts.titleFont.stringWidth(centerCommand.label) + 17;
 			}
 
-			if (item != null && GameCanvas.isPointerInRect(GameCanvas.centerX - btnWidth / 2,
+			if (centerCommand != null && GameCanvas.isPointerIn(GameCanvas.centerX - btnWidth / 2,
 					GameCanvas.screenHeight - 36, btnWidth, 20)) {
-				item.action.run();
-			} else if (GameCanvas.isPointerInRect(this.x, GameCanvas.screenHeight - 38, this.width, 20)) {
+				centerCommand.action.run();
+				GameCanvas.pointerUp = false;
+			} else if (GameCanvas.isPointerIn(this.x, GameCanvas.screenHeight - 38, this.width, 20)) {
 				// a tap left or right of the button cycles through the items
 				int dx;
 				if ((dx = GameCanvas.centerX - GameCanvas.pointerX) > btnWidth / 2) {
@@ -174,9 +175,9 @@ public final class DialogBox extends Popup {
 	}
 
 	public static void cinitclone() {
-		ResourcePack.load("/effect.av");
+		ResourceLoader.load("/effect.av");
 		busyImage = SpriteSheet.load("busy", 16, 16);
-		ResourcePack.release();
+		ResourceLoader.release();
 	}
 
 	static {

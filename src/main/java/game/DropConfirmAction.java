@@ -11,6 +11,6 @@ public final class DropConfirmAction implements Callback {
 
 	public final void run() {
 		MenuScreen.getInstance().dropItemTo(this.entry.itemId, (byte) 0);
-		GameCanvas.closeDialog();
+		GameCanvas.hideDialog();
 	}
 }

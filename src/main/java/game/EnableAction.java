@@ -9,7 +9,7 @@ public final class EnableAction implements Callback {
 		this.target = target;
 	}
 
-	public final void execute() {
+	public final void run() {
 		LuckyWheelScreen.setCanStop(this.target, true);
 	}
 }

@@ -16,18 +16,18 @@ public final class EnterBattleAction implements Callback {
    	switch (this.owner.mode) {
 	   case 0:
 		 MessageManager.getInstance().sendAction(11);
-		 GameCanvas.showWaiting();
+		 GameCanvas.showHome();
 		 return;
 	   case 1:
 	   case 2:
 	   case 3:
 	   case 4:
 		 MessageManager.getInstance().sendAction(9);
-		 GameCanvas.showLoadingText(prefix + GameStrings.placeNames[this.owner.mode] + "...");
+		 GameCanvas.showNotice(prefix + GameStrings.placeNames[this.owner.mode] + "...");
 		 return;
 	   case 5:
 		 MessageManager.getInstance().sendAction(10);
-		 GameCanvas.showLoadingText(prefix + GameStrings.placeNames[this.owner.mode] + "...");
+		 GameCanvas.showNotice(prefix + GameStrings.placeNames[this.owner.mode] + "...");
 	   default:
 		 return;
 	}

@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameMidlet;
 
-public final class ExitAction implements Action {
+public final class ExitAction implements Callback {
     ExitAction(ExitPromptAction exitPromptAction) {}
 
     public void run() {

@@ -2,11 +2,11 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class ExitGameAction implements Action {
+public final class ExitGameAction implements Callback {
     ExitGameAction(LevelMap levelMap) {}
 
     public void run() {
-        GameCanvas.closeDialog();
+        GameCanvas.hideDialog();
         if (LevelMap.currentLevel == 10) {
             EventBus.getInstance().requestChangeMap(9, -1);
         } else {

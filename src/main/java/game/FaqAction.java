@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameMidlet;
 
-public final class FaqAction implements Action {
+public final class FaqAction implements Callback {
     FaqAction(LoginScreen loginScreen) {}
 
     public void run() {

@@ -8,18 +8,18 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class FarmScreen extends Layout {
+public final class FarmScreen extends GameScreen {
    private static FarmScreen instance;
    private Vector shopItems;
    public int mode3 = 0;
    private int tabIndex = 0;
-   Layout subScreen;
+   GameScreen subScreen;
    private MenuItem depositCommand;
    private MenuItem blankCommand;
    private MenuItem closeCommand;
    private boolean inPayment = false;
-   private InputField amountSlider;
-   private InputField priceSlider;
+   private DeviceMode amountSlider;
+   private DeviceMode priceSlider;
    Image coinIcon;
    private int wobble = 0;
    private int wobbleDir = -1;
@@ -37,7 +37,7 @@ public final class FarmScreen extends Layout {
       return instance;
    }
 
-   public final void open(Layout subScreen) {
+   public final void open(GameScreen subScreen) {
       this.loadAssets();
       this.tabIndex = 0;
       this.mode = 0;
@@ -51,7 +51,7 @@ public final class FarmScreen extends Layout {
       this.coinIcon = ResourceLoader.loadImage("coin");
       ResourceLoader.release();
       String label;
-      if(GameState.currentLevel == 25) {
+      if(LevelMap.currentLevel == 25) {
          this.mode3 = 1;
          label = GameStrings.transferLabels[1];
       } else {
@@ -91,23 +91,23 @@ public final class FarmScreen extends Layout {
          // card top-up: show two input fields for the card data
          String prefix = option.content.substring(0, option.content.indexOf("napthe:") + "napthe:".length());
          String cardInfo = Fonts.replace(option.content, prefix, "");
-         this.amountSlider = new InputField();
+         this.amountSlider = new DeviceMode();
          this.amountSlider.setFocused(true);
          this.amountSlider.width = 100;
          this.amountSlider.x = 20;
          this.amountSlider.y = 40;
-         this.amountSlider.setInputMode(0);
-         this.priceSlider = new InputField();
+         this.amountSlider.setInputType(0);
+         this.priceSlider = new DeviceMode();
          this.priceSlider.width = 100;
          this.priceSlider.x = 20;
          this.priceSlider.y = 85;
-         this.priceSlider.setInputMode(1);
+         this.priceSlider.setInputType(1);
          this.inPayment = true;
          ScrollPanel.getInstance().init(cardInfo, 140, 120, 1);
          this.leftCommand = new MenuItem("Đóng", new ReloadAction2(this));
          this.centerCommand = new MenuItem("Xong", new SendTextAction(this, cardInfo));
       } else {
-         GameCanvas.showLoading("Đang gửi tin nạp tiền..");
+         GameCanvas.showNotice("Đang gửi tin nạp tiền..");
          String message;
          if(option.content.indexOf("@username") != -1) {
             message = Fonts.replace(option.content, "@username", GameMidlet.player.username);
@@ -127,7 +127,7 @@ public final class FarmScreen extends Layout {
       } else {
          GameService.getInstance().sendCardTopUp(cardInfo, this.amountSlider.getText(), this.priceSlider.getText());
          this.leftCommand.action.run();
-         GameCanvas.closeDialog();
+         GameCanvas.hideDialog();
       }
    }
 
@@ -178,12 +178,12 @@ public final class FarmScreen extends Layout {
       items.size();
       int contentHeight = this.shopItems.size() * 20;
       int count = this.shopItems.size();
-      if(GameState.currentLevel == 25) {
+      if(LevelMap.currentLevel == 25) {
          contentHeight = 40;
          count = 2;
       }
 
-      GameCanvas.scroll.setup(GameCanvas.centerX - 65, GameCanvas.centerY - 69 + lineHeight + 13, 130, 20, 130, contentHeight, 130, 90, count);
+      GameCanvas.viewport.setup(GameCanvas.centerX - 65, GameCanvas.centerY - 69 + lineHeight + 13, 130, 20, 130, contentHeight, 130, 90, count);
       this.wobble = 0;
    }
 
@@ -218,14 +218,14 @@ public final class FarmScreen extends Layout {
 
    }
 
-   public final void refresh() {
-      super.refresh();
+   public final void handleInput() {
+      super.handleInput();
       if(!this.inPayment) {
-         if(GameCanvas.keyPressed[4] || GameCanvas.keyPressed[6]) {
+         if(GameCanvas.justPressed[4] || GameCanvas.justPressed[6]) {
             this.toggleMenu();
          }
 
-         if(GameCanvas.pointerPressed && GameCanvas.isPointerIn(0, GameCanvas.centerY - 60, GameCanvas.screenWidth, 20)) {
+         if(GameCanvas.pointerUp && GameCanvas.isPointerIn(0, GameCanvas.centerY - 60, GameCanvas.screenWidth, 20)) {
             String label = GameStrings.transferLabels[this.tabIndex + 1];
             int tabWidth = Fonts.listFont.stringWidth(label) + 10;
             int dx = GameCanvas.pointerX - (GameCanvas.centerX - 70 + 5 + this.tabIndex * 10 + tabWidth / 2);
@@ -234,7 +234,7 @@ public final class FarmScreen extends Layout {
                return;
             }
          }
-      } else if(GameCanvas.isKeyHit(2) || GameCanvas.isKeyHit(8)) {
+      } else if(GameCanvas.wasPressed(2) || GameCanvas.wasPressed(8)) {
          // move focus between the two input fields
          if(this.amountSlider.isFocused()) {
             this.amountSlider.setFocused(false);
@@ -286,9 +286,9 @@ public final class FarmScreen extends Layout {
          this.amountSlider.update();
          this.priceSlider.update();
          if(this.amountSlider.isFocused()) {
-            this.rightCommand = this.amountSlider.command;
+            this.rightCommand = this.amountSlider.deleteCommand;
          } else if(this.priceSlider.isFocused()) {
-            this.rightCommand = this.priceSlider.command;
+            this.rightCommand = this.priceSlider.deleteCommand;
          }
       }
 
@@ -316,7 +316,7 @@ public final class FarmScreen extends Layout {
 
       if(!this.inPayment) {
          if(this.tabIndex == 0) {
-            if(GameState.currentLevel != 25) {
+            if(LevelMap.currentLevel != 25) {
                this.leftCommand = this.depositCommand;
                this.centerCommand = null;
             } else {

@@ -23,23 +23,23 @@ public final class FarmScreen2 extends GameScreen {
     public static Image[] animalImages;
     public static Image buyLandImage;
     public static Image coinImage;
-    public static CheckBox vpSprite;
-    public static CheckBox igsSprite;
-    public static CheckBox wgSprite;
-    public static CheckBox animalSprite;
-    public static CheckBox tcSprite;
-    public static CheckBox tsSprite;
-    public static CheckBox cutSprite;
-    public static CheckBox iBSprite;
+    public static SpriteSheet vpSprite;
+    public static SpriteSheet igsSprite;
+    public static SpriteSheet wgSprite;
+    public static SpriteSheet animalSprite;
+    public static SpriteSheet tcSprite;
+    public static SpriteSheet tsSprite;
+    public static SpriteSheet cutSprite;
+    public static SpriteSheet iBSprite;
 
     private byte stateCodes[] = new byte[]{
         41, 42, 43, 44, 45
     };
-    public TouchPoint zones[];
+    public Move zones[];
     private Vector pendingActions;
-    public static TouchPoint cursor;
-    public static TouchPoint labelPos;
-    private TouchPoint selectedTile;
+    public static Move cursor;
+    public static Move labelPos;
+    private Move selectedTile;
     public static byte actionType;
     public static byte animFrame;
     private int tick;
@@ -70,50 +70,50 @@ public final class FarmScreen2 extends GameScreen {
         if (cutSprite != null) {
             return;
         }
-        sprites = new CheckBox[4][];
+        sprites = new SpriteSheet[4][];
 
-        ResourcePack.load("/farm.av");
-        cutSprite = CheckBox.load("cut", 24, 24);
-        buyLandImage = ResourcePack.loadImage("buyLand");
-        vpSprite = CheckBox.load("vp", 16, 16);
+        ResourceLoader.load("/farm.av");
+        cutSprite = SpriteSheet.load("cut", 24, 24);
+        buyLandImage = ResourceLoader.loadImage("buyLand");
+        vpSprite = SpriteSheet.load("vp", 16, 16);
         cropImages = new Image[2];
-        cropImages[0] = ResourcePack.loadImage("w");
-        cropImages[1] = ResourcePack.loadImage("g");
-        wgSprite = CheckBox.load("wg", 13, 9);
-        igsSprite = CheckBox.load("igs", 16, 16);
-        ResourcePack.release();
+        cropImages[0] = ResourceLoader.loadImage("w");
+        cropImages[1] = ResourceLoader.loadImage("g");
+        wgSprite = SpriteSheet.load("wg", 13, 9);
+        igsSprite = SpriteSheet.load("igs", 16, 16);
+        ResourceLoader.release();
     }
 
     public FarmScreen2() {
 
-        ResourcePack.load("/farm.av");
+        ResourceLoader.load("/farm.av");
         animalImages = new Image[2];
-        animalImages[0] = ResourcePack.loadImage("oga");
-        animalImages[1] = ResourcePack.loadImage("tg");
-        tsSprite = CheckBox.load("ts", 11, 14);
-        ResourcePack.release();
-        farmButton = new ListItem("", new PlotTapAction(this));
-        menuButton = new ListItem("Menu", new FarmMenuAction(this));
-        actionButton = new ListItem("", new AnimalTapAction(this));
+        animalImages[0] = ResourceLoader.loadImage("oga");
+        animalImages[1] = ResourceLoader.loadImage("tg");
+        tsSprite = SpriteSheet.load("ts", 11, 14);
+        ResourceLoader.release();
+        farmButton = new MenuItem("", new PlotTapAction(this));
+        menuButton = new MenuItem("Menu", new FarmMenuAction(this));
+        actionButton = new MenuItem("", new AnimalTapAction(this));
         leftCommand = menuButton;
-        ResourcePack.load("/farm.av");
-        coinImage = ResourcePack.loadImage("coin");
-        iBSprite = CheckBox.load("iB", 9, 13);
-        ResourcePack.release();
+        ResourceLoader.load("/farm.av");
+        coinImage = ResourceLoader.loadImage("coin");
+        iBSprite = SpriteSheet.load("iB", 9, 13);
+        ResourceLoader.release();
     }
 
     public void showMainMenu() {
         final Vector items = new Vector();
         items.addElement(SocialScreen.getInstance().eventButton);
-        final ListItem item = new ListItem("Tho\u00e1t", new ExitFarmAction(this));
+        final MenuItem item = new MenuItem("Tho\u00e1t", new ExitFarmAction(this));
         if (!FarmVisit.stealing || LevelMap.currentLevel != 24) {
             items.addElement(item);
         }
-        GameCanvas.popupMenu.show(items, 0);
+        GameCanvas.listMenu.showList(items, 0);
     }
 
     protected static void exitFarm() {
-        GameCanvas.closeScreen();
+        GameCanvas.showHome();
         MenuScreen.getInstance().open(8);
     }
 
@@ -159,7 +159,7 @@ public final class FarmScreen2 extends GameScreen {
                         }
 
                         task.takenAmount = 20;
-                        GameCanvas.addFloatingText("\u0103n tr\u1ed9m", task.col * 24 + 11, task.row * 24, -1, 1, -1);
+                        GameCanvas.addText("\u0103n tr\u1ed9m", task.col * 24 + 11, task.row * 24, -1, 1, -1);
                         if (FarmVisit.pendingCount > 0) {
                             if (frame.pendingActions == null) {
                                 frame.pendingActions = new Vector();
@@ -192,16 +192,16 @@ public final class FarmScreen2 extends GameScreen {
                         new PlantSeedAction(this, idx), item));
             }
 
-            GameCanvas.popupMenu.showAt(items, GameCanvas.popupX, GameCanvas.popupY - 48, 24, 10);
+            GameCanvas.listMenu.showHorizontal(items, GameCanvas.centerX, GameCanvas.centerY - 48, 24, 10);
         }
     }
 
     public void showBuyMenu(final String message) {
         final Vector items = new Vector();
-        items.addElement(new ListItem("xu", new PayCoinAction(this)));
-        items.addElement(new ListItem("l\u01b0\u1ee3ng", new PayGoldAction(this)));
-        items.addElement(GameCanvas.cancelItem);
-        GameCanvas.showOptions(message, items);
+        items.addElement(new MenuItem("xu", new PayCoinAction(this)));
+        items.addElement(new MenuItem("l\u01b0\u1ee3ng", new PayGoldAction(this)));
+        items.addElement(GameCanvas.noItem);
+        GameCanvas.showDialog(message, items);
     }
 
     private void showPlotMenu(final Task p) {
@@ -221,7 +221,7 @@ public final class FarmScreen2 extends GameScreen {
             }
         }
 
-        GameCanvas.popupMenu.showAt(items, GameCanvas.popupX, GameCanvas.popupY - 48, 24, 10);
+        GameCanvas.listMenu.showHorizontal(items, GameCanvas.centerX, GameCanvas.centerY - 48, 24, 10);
     }
 
     protected void useItem(ItemInfo item) {
@@ -312,7 +312,7 @@ public final class FarmScreen2 extends GameScreen {
                     }
 
                     display = new StringBuffer(String.valueOf(display)).append(value - task.fertilizer).toString();
-                    GameCanvas.addFloatingText(display, task.col * 24 + 12, task.row * 24 - 12, -1, 0, -1);
+                    GameCanvas.addText(display, task.col * 24 + 12, task.row * 24 - 12, -1, 0, -1);
                 }
                 task.fertilizer = value;
                 return;
@@ -340,7 +340,7 @@ public final class FarmScreen2 extends GameScreen {
                         diff = new StringBuffer(String.valueOf(diff)).append("+").toString();
                     }
                     diff = new StringBuffer(String.valueOf(diff)).append(value - entity.stamina).toString();
-                    GameCanvas.addFloatingText(diff, entity.x, entity.y - 30, -1, 0, -1);
+                    GameCanvas.addText(diff, entity.x, entity.y - 30, -1, 0, -1);
                 }
                 entity.stamina = value;
                 return;
@@ -373,10 +373,10 @@ public final class FarmScreen2 extends GameScreen {
         GameMidlet.player.pathCol = -1;
         GameMidlet.player.pathRow = -1;
         if (actionType == 4) {
-            TouchPoint tp = new TouchPoint(LevelMap.target.x / 24, LevelMap.target.y / 24);
+            Move tp = new Move(LevelMap.target.x / 24, LevelMap.target.y / 24);
             selectedTile = tp;
         } else {
-            selectedTile = new TouchPoint(cursor.x, cursor.y);
+            selectedTile = new Move(cursor.x, cursor.y);
         }
         GameMidlet.player.walkY = selectedTile.y * 24 + 12;
         if (GameMidlet.player.direction == Piece.defaultDir) {
@@ -458,7 +458,7 @@ public final class FarmScreen2 extends GameScreen {
                 EventBus.getInstance().requestFarm(fId);
             }
         }
-        GameCanvas.mapView.update();
+        GameCanvas.map.update();
         FarmScreen2 farmScreen2 = this;
         if (LevelMap.currentLevel != 25) {
             int maxCol = GameMidlet.player.direction == Piece.defaultDir ? (GameMidlet.player.x - 23) / 24 : (GameMidlet.player.x + 23) / 24;
@@ -628,27 +628,27 @@ public final class FarmScreen2 extends GameScreen {
         GameMidlet.player.state = 0;
     }
 
-    public void onUpdate() {
-        if (GameCanvas.pointerPressed) {
+    public void handleInput() {
+        if (GameCanvas.pointerUp) {
             FarmScreen2 screen = this;
             if (cursor == null || cursor.x == -1 || cursor.y == -1) {
                 if (LevelMap.target != null && GameCanvas.isPointerIn(LevelMap.target.x - 15 - MapCamera.viewX, LevelMap.target.y - 30 - MapCamera.viewY, 30, 30)) {
                     if (screen.centerCommand != null) {
                         screen.centerCommand.action.run();
                     }
-                    GameCanvas.pointerPressed = false;
+                    GameCanvas.pointerUp = false;
                 }
             } else if (GameCanvas.isPointerIn(cursor.x * 24 - MapCamera.viewX, cursor.y * 24 - MapCamera.viewY - 6, 24, 30)) {
                 if (screen.centerCommand != null) {
                     screen.centerCommand.action.run();
                 }
-                GameCanvas.pointerPressed = false;
+                GameCanvas.pointerUp = false;
             }
         }
-        if (GameCanvas.keysPressed[5] && LevelMap.currentLevel == 24 && leftCommand != null && centerCommand == null) {
+        if (GameCanvas.justPressed[5] && LevelMap.currentLevel == 24 && leftCommand != null && centerCommand == null) {
             leftCommand.action.run();
         }
-        super.onUpdate();
+        super.handleInput();
         if (actionType == -1) {
             GameMidlet.player.handleInput();
         }
@@ -660,8 +660,8 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     public void paintOverlay(Graphics g) {
-        GameCanvas.mapView.paint(g);
-        GameCanvas.mapView.paintTop(g);
+        GameCanvas.map.drawMap(g);
+        GameCanvas.map.drawAll(g);
         FarmScreen2 screen = this;
         if (cursor != null && cursor.x != -1 && LevelMap.currentLevel == 24) {
             if (screen.blinkTick >= 8) {
@@ -675,7 +675,7 @@ public final class FarmScreen2 extends GameScreen {
         if (LevelMap.currentLevel == 24) {
             Fonts.regular.drawString(g, s2.ownerName, labelPos.x + 26, labelPos.y - 14, 2);
         }
-        GameCanvas.paintEffects(g);
+        GameCanvas.resetClip(g);
     }
 
     public static void loadInventory(Vector storedCropList, Vector sellablesList, Vector feedList) {
@@ -806,47 +806,47 @@ public final class FarmScreen2 extends GameScreen {
             }
             int group = entity.type - 50;
             int variant = entity.stage;
-            ResourcePack.load("/farm.av");
+            ResourceLoader.load("/farm.av");
             switch (group) {
                 case 1:
                 case 2:
                     if (FarmScreen2.animalSprite == null) {
-                        FarmScreen2.animalSprite = CheckBox.load("m", 27, 17);
+                        FarmScreen2.animalSprite = SpriteSheet.load("m", 27, 17);
                     }
                     break;
 
                 case 3:
                     if (tcSprite == null) {
-                        tcSprite = CheckBox.load("tc", 13, 13);
+                        tcSprite = SpriteSheet.load("tc", 13, 13);
                     }
                     break;
             }
             if (sprites[group] == null) {
                 if (group == 3) {
-                    sprites[group] = new CheckBox[1];
+                    sprites[group] = new SpriteSheet[1];
                 } else {
-                    sprites[group] = new CheckBox[3];
+                    sprites[group] = new SpriteSheet[3];
                 }
             }
 
             if (sprites[group][variant] == null) {
-                sprites[group][variant] = CheckBox.load(new StringBuffer(String.valueOf(group)).append(variant).toString(), cropSizes[group * 3 + variant][0], cropSizes[group * 3 + variant][1]);
+                sprites[group][variant] = SpriteSheet.load(new StringBuffer(String.valueOf(group)).append(variant).toString(), cropSizes[group * 3 + variant][0], cropSizes[group * 3 + variant][1]);
             }
 
-            ResourcePack.release();
+            ResourceLoader.release();
         }
         if (LevelMap.currentLevel != 24) {
-            cursor = new TouchPoint();
+            cursor = new Move();
             actionType = -1;
             parent.idleTicks = 0;
-            parent.zones = new TouchPoint[4];
-            GameCanvas.mapView.load(25);
+            parent.zones = new Move[4];
+            GameCanvas.map.loadLevel(25);
             int aCount = FarmScreen2.animals.size();
             for (int i = 0; i < aCount; ++i) {
                 Tile entity = (Tile) FarmScreen2.animals.elementAt(i);
                 LevelMap.actors.addElement(entity);
             }
-            GameCanvas.onMapLoaded();
+            GameCanvas.hideDialog();
         }
 
         for (int j = 0; j < LevelMap.effects.size(); ++j) {
@@ -859,7 +859,7 @@ public final class FarmScreen2 extends GameScreen {
 
         rebuildPlots();
         lastAutoSaveMillis = System.currentTimeMillis();
-        if (GameCanvas.currentScreen != parent) {
+        if (GameCanvas.screen != parent) {
             parent.onEnter();
         }
     }
@@ -899,7 +899,7 @@ public final class FarmScreen2 extends GameScreen {
         if (harvestCount > 0) {
             SpriteFrame frame2 = World.findCrop(plot.cropId);
             SpriteFrame2 region = World.regions[frame2.frames[5]];
-            GameCanvas.addFloatingIcon(harvestCount, plot.col * 24 + 11, plot.row * 24, -1, MathUtil.cropImage(region.srcX, region.srcY, region.width, region.height, World.sheets[region.sheet]), -1);
+            GameCanvas.addEffect(harvestCount, plot.col * 24 + 11, plot.row * 24, -1, MathUtil.cropImage(region.srcX, region.srcY, region.width, region.height, World.sheets[region.sheet]), -1);
         }
 
         ItemInfo existing = ItemInfo.findById(sellables, plot.cropId);
@@ -935,13 +935,13 @@ public final class FarmScreen2 extends GameScreen {
             sellables.addElement(listItem);
         }
         if (entity.type == 50) {
-            GameCanvas.addFloatingIcon(produceCount, Farmland.produceTarget.x, Farmland.produceTarget.y - 25, -1, animalImages[1], -1);
+            GameCanvas.addEffect(produceCount, Farmland.produceTarget.x, Farmland.produceTarget.y - 25, -1, animalImages[1], -1);
             return;
         }
 
 
         if (entity.type == 51) {
-            GameCanvas.addFloatingIcon(produceCount, PlayerSlot.targetC.x, PlayerSlot.targetC.y - 25, -1, tsSprite.image, -1);
+            GameCanvas.addEffect(produceCount, PlayerSlot.targetC.x, PlayerSlot.targetC.y - 25, -1, tsSprite.image, -1);
         }
 
     }
@@ -962,7 +962,7 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     protected void showWithAction(AnimalTemplate template) {
-        GameCanvas.showPriceChoice(template.prices[0], template.prices[1], new BuyAnimalCoinAction(this, template), new BuyAnimalGoldAction(this, template));
+        GameCanvas.showPurchase(template.prices[0], template.prices[1], new BuyAnimalCoinAction(this, template), new BuyAnimalGoldAction(this, template));
     }
 
     public void showShopMenu() {
@@ -1035,7 +1035,7 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     public void showCaughtMessage() {
-        GameCanvas.showNotice("B\u1ea1n \u0111\u00e3 b\u1ecb b\u1eaft trong l\u00fac \u0111ang \u0103n tr\u1ed9m.", new CaughtAction(this));
+        GameCanvas.showAction("B\u1ea1n \u0111\u00e3 b\u1ecb b\u1eaft trong l\u00fac \u0111ang \u0103n tr\u1ed9m.", new CaughtAction(this));
     }
 
     public void openVisitList() {
@@ -1116,7 +1116,7 @@ public final class FarmScreen2 extends GameScreen {
             if (productType == 0 && entity.type == 50) {
                 Farmland.produceReady = 0;
                 if (FarmVisit.stealing && ownerId != GameMidlet.player.id) {
-                    GameCanvas.addFloatingText("\u0103n tr\u1ed9m", Farmland.produceTarget.x, Farmland.produceTarget.y - 25, -1, 1, -1);
+                    GameCanvas.addText("\u0103n tr\u1ed9m", Farmland.produceTarget.x, Farmland.produceTarget.y - 25, -1, 1, -1);
                     if (FarmVisit.pendingCount > 0) {
                         pendingActions.addElement(new StealEggAction(this, entity));
                         return;
@@ -1131,7 +1131,7 @@ public final class FarmScreen2 extends GameScreen {
             }
             PlayerSlot.count = 0;
             if (FarmVisit.stealing && ownerId != GameMidlet.player.id) {
-                GameCanvas.addFloatingText("\u0103n tr\u1ed9m", PlayerSlot.targetC.x, PlayerSlot.targetC.y - 25, -1, 1, -1);
+                GameCanvas.addText("\u0103n tr\u1ed9m", PlayerSlot.targetC.x, PlayerSlot.targetC.y - 25, -1, 1, -1);
                 if (FarmVisit.pendingCount > 0) {
                     pendingActions.addElement(new StealMilkAction(this, entity));
                     return;
@@ -1153,7 +1153,7 @@ public final class FarmScreen2 extends GameScreen {
         Sprite entity = Tile.findById(animals, entityId);
         if (entity != null) {
             int earned = newMoney - GameMidlet.player.money[1];
-            GameCanvas.addFloatingNumber(earned, entity.x, entity.y - 30, -1, -1);
+            GameCanvas.addEffect(earned, entity.x, entity.y - 30, -1, -1);
             LevelMap.target = null;
             animals.removeElement(entity);
             LevelMap.actors.removeElement(entity);
@@ -1168,17 +1168,17 @@ public final class FarmScreen2 extends GameScreen {
 
     public void showFarmMenu() {
         final Vector menuItems = new Vector();
-        menuItems.addElement(new ListItem(GameStrings.menuLabels[4], new OpenShopAction(this)));
-        menuItems.addElement(new ListItem(GameStrings.menuLabels[3], new OpenWarehouseAction(this)));
-        menuItems.addElement(new ListItem("Th\u00f4ng tin b\u1ea3n th\u00e2n", new ShowProfileAction(this)));
-        GameCanvas.popupMenu.show(menuItems, 2);
+        menuItems.addElement(new MenuItem(GameStrings.menuLabels[4], new OpenShopAction(this)));
+        menuItems.addElement(new MenuItem(GameStrings.menuLabels[3], new OpenWarehouseAction(this)));
+        menuItems.addElement(new MenuItem("Th\u00f4ng tin b\u1ea3n th\u00e2n", new ShowProfileAction(this)));
+        GameCanvas.listMenu.showList(menuItems, 2);
     }
 
     public void resetFarm() {
         FarmScreen2 parent = this;
         if (parent.pendingActions != null) {
             for (int i = 0; i < parent.pendingActions.size(); ++i) {
-                Action action = (Action) parent.pendingActions.elementAt(i);
+                Callback action = (Callback) parent.pendingActions.elementAt(i);
                 action.run();
             }
         }
@@ -1231,7 +1231,7 @@ public final class FarmScreen2 extends GameScreen {
         }
 
         items.addElement(new SellAnimalMenuItem(self2, "B\u00e1n", new SellAnimalAction(self2)));
-        GameCanvas.popupMenu.showAt(items, GameCanvas.popupX, GameCanvas.popupY - 48, 24, 10);
+        GameCanvas.listMenu.showHorizontal(items, GameCanvas.centerX, GameCanvas.centerY - 48, 24, 10);
     }
 
     static void plantStoredCrop(FarmScreen2 self, int chosenIdx) {
@@ -1251,7 +1251,7 @@ public final class FarmScreen2 extends GameScreen {
 
     static void confirmRemoveCrop(FarmScreen2 self, Task task) {
         Task target = task;
-        Action action = new ClearPlotAction(self);
+        Callback action = new ClearPlotAction(self);
         if (target.cropId != -1 && target.stage < 6) {
             GameCanvas.showConfirm("\u0110ang c\u00f3 c\u00e2y tr\u1ed3ng, b\u1ea1n mu\u1ed1n ph\u00e1 kh\u00f4ng ?", action);
             return;
@@ -1277,7 +1277,7 @@ public final class FarmScreen2 extends GameScreen {
                 g = World.getShopItem(itemId).values[1];
             }
 
-            GameCanvas.showPriceChoice(r, g, new BuyWithCoinAction(self2, itemId, dIdx, r), new BuyWithGoldAction(self2, itemId, dIdx, g));
+            GameCanvas.showPurchase(r, g, new BuyWithCoinAction(self2, itemId, dIdx, r), new BuyWithGoldAction(self2, itemId, dIdx, g));
             return;
         }
 
@@ -1340,11 +1340,11 @@ public final class FarmScreen2 extends GameScreen {
         FarmScreen2.speechBubble = null;
     }
 
-    public static CheckBox[][] sprites;
+    public static SpriteSheet[][] sprites;
     private static byte[][] cropSizes;
-    private static ListItem farmButton;
-    private static ListItem menuButton;
-    private static ListItem actionButton;
+    private static MenuItem farmButton;
+    private static MenuItem menuButton;
+    private static MenuItem actionButton;
     public static Effect speechBubble;
 
     static {

@@ -8,8 +8,8 @@ public final class FindTableAction implements Callback {
 	FindTableAction(MainMenu menu) {
 	}
 
-	public final void execute() {
-		GameCanvas.clearScreen();
+	public final void run() {
+		GameCanvas.showHome();
 		Game.getInstance().refresh();
 	}
 }

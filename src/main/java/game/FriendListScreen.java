@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import game.main.GameCanvas;
 
-public final class FriendListScreen extends Layout {
+public final class FriendListScreen extends GameScreen {
 	public static Vector visibleFriends;
 	public static Vector allFriends;
 	public static byte pendingAction;
@@ -20,7 +20,7 @@ public final class FriendListScreen extends Layout {
 	private MenuItem viewMoreButton;
 	private MenuItem messageButton;
 	private int listMode;
-	public Layout previousScreen;
+	public GameScreen previousScreen;
 	private MenuItem menuButton;
 	private MenuItem closeButton;
 	private int clipHeight;
@@ -47,13 +47,13 @@ public final class FriendListScreen extends Layout {
 		super.mode = 0;
 		super.leftCommand = this.menuButton;
 		super.rightCommand = this.closeButton;
-		this.previousScreen = GameCanvas.currentScreen;
+		this.previousScreen = GameCanvas.screen;
 		if (super.centerCommand == null) {
 			super.centerCommand = this.messageButton;
 		}
 		ScrollPanel.getInstance().init(
 				GameStrings.rankNames[this.listMode],
-				GameCanvas.width - 40, GameCanvas.height - 40, 1);
+				GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 1);
 		super.onEnter();
 		this.refreshList();
 	}
@@ -62,15 +62,15 @@ public final class FriendListScreen extends Layout {
 		ScrollBar.getInstance().setRange(
 				this.clipHeight,
 				FriendListScreen.visibleFriends.size() * 40,
-				Viewport.offsetX);
+				ScrollViewport.scrollX);
 		GameCanvas.viewport
-				.setup(20, 25 + Layout.lineHeight,
-						GameCanvas.width - 40,
+				.setup(20, 25 + GameScreen.lineHeight,
+						GameCanvas.screenWidth - 40,
 						40,
-						GameCanvas.width - 40,
+						GameCanvas.screenWidth - 40,
 						FriendListScreen.visibleFriends.size() * 40,
-						GameCanvas.width - 40,
-						GameCanvas.height - Layout.lineHeight * 3 - 20,
+						GameCanvas.screenWidth - 40,
+						GameCanvas.screenHeight - GameScreen.lineHeight * 3 - 20,
 						FriendListScreen.visibleFriends.size());
 	}
 
@@ -87,11 +87,11 @@ public final class FriendListScreen extends Layout {
 				this));
 		super.centerCommand = this.messageButton;
 		this.listMode = 0;
-		this.clipHeight = GameCanvas.height - 74;
+		this.clipHeight = GameCanvas.screenHeight - 74;
 	}
 
 	protected final void loadNextPage() {
-		GameCanvas.setStatus("L\u1ea5y danh s\u00e1ch..");
+		GameCanvas.showNotice("L\u1ea5y danh s\u00e1ch..");
 		if (this.pageMode == 0) {
 			Game.getInstance().requestFriendsPage(this.loadedPage + 1);
 		} else {
@@ -107,7 +107,7 @@ public final class FriendListScreen extends Layout {
 	}
 
 	protected final void reloadList() {
-		GameCanvas.setStatus("L\u1ea5y danh s\u00e1ch..");
+		GameCanvas.showNotice("L\u1ea5y danh s\u00e1ch..");
 		if (this.listMode == 0) {
 			Game.getInstance().requestAllFriends();
 			return;
@@ -133,7 +133,7 @@ public final class FriendListScreen extends Layout {
 		final Vector menu;
 		(menu = new Vector()).addElement(this.updateButton);
 		if (this.listMode != 0) {
-			if (GameMap.currentLevel == 13) {
+			if (LevelMap.currentLevel == 13) {
 				menu.addElement(new MenuItem("Xem Th\u00e0nh t\u00edch",
 						new ClaimRewardAction(this)));
 			}
@@ -144,7 +144,7 @@ public final class FriendListScreen extends Layout {
 			menu.addElement(this.deleteButton);
 		}
 		if (FriendListScreen.visibleFriends.size() > 0) {
-			GameCanvas.menu.show(menu, 0);
+			GameCanvas.listMenu.showList(menu, 0);
 		}
 	}
 
@@ -159,15 +159,15 @@ public final class FriendListScreen extends Layout {
 	}
 
 	public final void paint(final Graphics graphics) {
-		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		this.previousScreen.paintOverlay(graphics);
 		ScrollPanel.getInstance().paint(graphics);
-		graphics.translate(0, 25 + Layout.lineHeight);
-		graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-		ScrollBar.getInstance().paint(graphics, GameCanvas.width - 30, 0);
-		final int n = Viewport.offsetX / 40;
+		graphics.translate(0, 25 + GameScreen.lineHeight);
+		graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		ScrollBar.getInstance().paint(graphics, GameCanvas.screenWidth - 30, 0);
+		final int n = ScrollViewport.scrollX / 40;
 		int min;
-		if ((min = n + (GameCanvas.height - 40) / 40 + 1) > FriendListScreen.visibleFriends
+		if ((min = n + (GameCanvas.screenHeight - 40) / 40 + 1) > FriendListScreen.visibleFriends
 				.size()) {
 			min = FriendListScreen.visibleFriends.size();
 		}
@@ -178,14 +178,14 @@ public final class FriendListScreen extends Layout {
 					.setClip(
 							0,
 							0,
-							GameCanvas.width - 20,
-							GameCanvas.height - 22
+							GameCanvas.screenWidth - 20,
+							GameCanvas.screenHeight - 22
 									- 28
-									- Layout.lineHeight
-									+ (GameCanvas.width < 150 ? 10 : 0));
-			graphics.translate(0, -Viewport.offsetX);
+									- GameScreen.lineHeight
+									+ (GameCanvas.screenWidth < 150 ? 10 : 0));
+			graphics.translate(0, -ScrollViewport.scrollX);
 			if (i == super.mode) {
-				ScrollPanel.fillBox(graphics, 25, n2 + 2, GameCanvas.width - 50,
+				ScrollPanel.fillBox(graphics, 25, n2 + 2, GameCanvas.screenWidth - 50,
 						36);
 			}
 			final Friend friend;
@@ -193,23 +193,23 @@ public final class FriendListScreen extends Layout {
 				friend.drawAt(graphics, 50, n2 + 37, false);
 			}
 			graphics.setColor(ScrollPanel.palette[0]);
-			final int n3 = (GameCanvas.width - 40) / 3;
+			final int n3 = (GameCanvas.screenWidth - 40) / 3;
 			for (int j = 0; j < friend.counter / 5; ++j) {
 				graphics.fillRect(65 + j * (n3 / 20), n2 + 22, n3 / 20 - 1, 10);
 			}
-			int n4 = GameCanvas.width - 90;
+			int n4 = GameCanvas.screenWidth - 90;
 			if (this.listMode == 0) {
 				n4 -= 25;
-				Fonts.body.drawText(graphics, friend.hidden ? "on" : "off",
-						GameCanvas.width - 33, n2 + 6, 1);
+				Fonts.body.drawString(graphics, friend.hidden ? "on" : "off",
+						GameCanvas.screenWidth - 33, n2 + 6, 1);
 			}
-			graphics.setClip(65, Viewport.offsetX, n4,
+			graphics.setClip(65, ScrollViewport.scrollX, n4,
 					this.clipHeight + 4);
 			final String string = friend.name + "   lv " + friend.level2 + "+"
 					+ friend.progress + "%";
-			final int n5 = Fonts.body.textWidth(string) - n4;
+			final int n5 = Fonts.body.stringWidth(string) - n4;
 			// Marquee-scroll the selected row's text when it is wider than the column
-			if (i == super.mode && Fonts.body.textWidth(string) > n4 - 5) {
+			if (i == super.mode && Fonts.body.stringWidth(string) > n4 - 5) {
 				if (this.scrollDirection == 1) {
 					--this.scrollOffset;
 					if (Math.abs(this.scrollOffset) > n5 + 5) {
@@ -224,23 +224,23 @@ public final class FriendListScreen extends Layout {
 			}
 			if (this.listMode != 0) {
 				Fonts.body
-						.drawText(graphics, string, 65 + ((super.mode == i) ? this.scrollOffset
+						.drawString(graphics, string, 65 + ((super.mode == i) ? this.scrollOffset
 								: 0), n2 + 6, 0);
-				Fonts.small.drawText(graphics, friend.label2, 65, n2 + 22,
+				Fonts.small.drawString(graphics, friend.label2, 65, n2 + 22,
 						0);
 			} else {
 				Fonts.body
-						.drawText(graphics, friend.name, 65, n2 + 6, 0);
+						.drawString(graphics, friend.name, 65, n2 + 6, 0);
 			}
 			n2 += 40;
-			graphics.translate(0, Viewport.offsetX);
+			graphics.translate(0, ScrollViewport.scrollX);
 			++i;
 		}
 		super.paint(graphics);
 	}
 
-	public final void onHide() {
-		super.onHide();
+	public final void handleInput() {
+		super.handleInput();
 	}
 
 	public final void addFriend(final Friend friend) {
@@ -249,13 +249,13 @@ public final class FriendListScreen extends Layout {
 	}
 
 	public final void update() {
-		ScrollBar.getInstance().setPosition(Viewport.offsetX,
-				Viewport.headerHeight);
+		ScrollBar.getInstance().setPosition(ScrollViewport.scrollX,
+				ScrollViewport.offsetX);
 	}
 
 	public final void open(final int pageMode, final Vector vector,
-			final Layout previousScreen) {
-		if (GameCanvas.currentScreen != getInstance()) {
+			final GameScreen previousScreen) {
+		if (GameCanvas.screen != getInstance()) {
 			this.previousScreen = previousScreen;
 		}
 		switch (this.listMode) {
@@ -265,9 +265,9 @@ public final class FriendListScreen extends Layout {
 				SocialScreen.getInstance();
 				SocialScreen.requestFriend(SocialScreen.selectedPlayer);
 			} else if (FriendListScreen.pendingAction == 2) {
-				GameCanvas.closeDialog();
+				GameCanvas.hideDialog();
 				RequestSender.getInstance().requestHouseType(1);
-			} else if (GameCanvas.currentScreen != this) {
+			} else if (GameCanvas.screen != this) {
 				this.onEnter();
 			}
 			FriendListScreen.pendingAction = 0;
@@ -288,7 +288,7 @@ public final class FriendListScreen extends Layout {
 	}
 
 	private void refreshButtons() {
-		if (GameMap.currentLevel == 10) {
+		if (LevelMap.currentLevel == 10) {
 			super.leftCommand = this.menuButton;
 		}
 		super.rightCommand = this.closeButton;
@@ -297,14 +297,14 @@ public final class FriendListScreen extends Layout {
 
 	public final void showPendingRequests() {
 		this.listMode = 2;
-		GameCanvas.closeDialog();
+		GameCanvas.hideDialog();
 		Game.getInstance().requestFriends(this.totalPages);
 		this.refreshButtons();
 	}
 
 	public final void showOwnFriends() {
 		this.listMode = 1;
-		GameCanvas.closeDialog();
+		GameCanvas.hideDialog();
 		Game.getInstance().requestFriendsPage(this.loadedPage);
 		this.refreshButtons();
 	}
@@ -312,10 +312,10 @@ public final class FriendListScreen extends Layout {
 	public final void showWithAction(final Callback callback) {
 		this.listMode = 0;
 		if (FriendListScreen.allFriends == null) {
-			GameCanvas.closeDialog();
+			GameCanvas.hideDialog();
 			Game.getInstance().requestAllFriends();
 		} else {
-			this.previousScreen = GameCanvas.currentScreen;
+			this.previousScreen = GameCanvas.screen;
 			FriendListScreen.visibleFriends = FriendListScreen.allFriends;
 			this.onEnter();
 		}

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.CanvasHolder;
+import game.main.GameHost;
 import game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
@@ -20,6 +20,7 @@ public abstract class GameScreen extends BaseScreen {
  	public static int margin;
  	public static int frameCount;
  	public static int elapsed;
+ 	public static int barHeight;
 
   static {
 	Static.regClass(49);
@@ -37,51 +38,51 @@ public abstract class GameScreen extends BaseScreen {
   }
 
   public void onEnter() {
-	GameCanvas.resetInput();
-	GameCanvas.currentScreen = this;
+	GameCanvas.clearHeld();
+	GameCanvas.screen = this;
 	int fullScreen = 1;
-	((Canvas)CanvasHolder.canvas).setFullScreenMode(true);
+	((Canvas)GameHost.canvas).setFullScreenMode(true);
   }
 
   public void paint(Graphics graphics) {
-	if (!GameCanvas.menu.visible
-		&& GameCanvas.activeDialog == null
-		&& GameCanvas.notice == null
+	if (!GameCanvas.listMenu.active
+		&& GameCanvas.popup == null
+		&& GameCanvas.hud == null
 		&& !PopupLayer.visible) {
 	   super.paint(graphics);
 	} else {
-	   GameCanvas.fillBackground(graphics);
+	   GameCanvas.resetClip(graphics);
 	}
 
 	if (!SocketClient.getInstance().isConnected()) {
 	   Fonts.versionFont.drawString(
 		   graphics,
 		   "1.5.5",
-		   GameCanvas.statusPos.x,
-		   GameCanvas.statusPos.y,
-		   GameCanvas.statusPos.anchor);
+		   GameCanvas.exitButton.x,
+		   GameCanvas.exitButton.y,
+		   GameCanvas.exitButton.anchor);
 	} else {
 	   Fonts.versionFont
 		   .drawString(
 			   graphics,
 			   SocketClient.getInstance().serverVersion + "",
-			   GameCanvas.statusPos.x,
-			   GameCanvas.statusPos.y,
-			   GameCanvas.statusPos.anchor);
+			   GameCanvas.exitButton.x,
+			   GameCanvas.exitButton.y,
+			   GameCanvas.exitButton.anchor);
 	}
 
 	if (badgeCount > 0) {
 	   graphics.drawImage(
 		   badgeImage,
-		   GameCanvas.statusPos.x - 16,
-		   GameCanvas.statusPos.y + 12,
+		   GameCanvas.exitButton.x - 16,
+		   GameCanvas.exitButton.y + 12,
 		   0);
 	   Fonts.badgeFont
 		   .drawString(
 			   graphics,
 			   badgeCount + "",
-			   GameCanvas.statusPos.x - 18,
-			   GameCanvas.statusPos.y + 10,
+			   GameCanvas.exitButton.x - 18,
+			   GameCanvas.exitButton.y + 10,
 			   1);
 	}
 
@@ -97,8 +98,8 @@ public abstract class GameScreen extends BaseScreen {
   public void onKey(int key) {}
 
   public static void drawBackground(Graphics graphics) {
-	for (int row = 0; row < GameCanvas.height / 24 + 1; ++row) {
-	   for (int col = 0; col < GameCanvas.width / 64 + 1; ++col) {
+	for (int row = 0; row < GameCanvas.screenHeight / 24 + 1; ++row) {
+	   for (int col = 0; col < GameCanvas.screenWidth / 64 + 1; ++col) {
 		 graphics.drawImage(
 			 tileImage,
 			 col << 6,
@@ -118,17 +119,17 @@ public abstract class GameScreen extends BaseScreen {
 
   public static void buildCache() {
 	if (cacheImage == null) {
-	   cacheImage = Image.createImage(GameCanvas.width, GameCanvas.height);
+	   cacheImage = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
 	}
 
 	Graphics graphics;
 	drawBackground(graphics = cacheImage.getGraphics());
 	int offset = 0;
 	int step;
-	if (GameCanvas.width < GameCanvas.height) {
-	   step = GameCanvas.height / 10;
+	if (GameCanvas.screenWidth < GameCanvas.screenHeight) {
+	   step = GameCanvas.screenHeight / 10;
 	} else {
-	   step = GameCanvas.width / 10;
+	   step = GameCanvas.screenWidth / 10;
 	}
 
 	// concentric two-tone squares around the screen center
@@ -159,5 +160,6 @@ public abstract class GameScreen extends BaseScreen {
 	margin = 0;
 	frameCount = 0;
 	elapsed = 0;
+	barHeight = 0;
   }
 }

@@ -2,9 +2,9 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HelpButton extends ListItem
+public final class HelpButton extends MenuItem
 {
-  HelpButton(FarmScreen2 screen, String title, Action action)
+  HelpButton(FarmScreen2 screen, String title, Callback action)
   {
     super(title, action);
   }

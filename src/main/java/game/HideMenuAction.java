@@ -1,9 +1,9 @@
 package game;
 
 public final class HideMenuAction implements Callback {
-   	private Layout owner;
+   	private GameScreen owner;
 
-  HideMenuAction(Layout owner) {
+  HideMenuAction(GameScreen owner) {
 	this.owner = owner;
   }
 

@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class IconButton extends ListItem
+public final class IconButton extends MenuItem
 {
   private final int slot;
 
@@ -11,7 +11,7 @@ public final class IconButton extends ListItem
     FarmScreen2.vpSprite.drawFrame(3 + slot, x, y, 0, 3, g);
   }
 
-  IconButton(FarmScreen2 screen, String title, Action action, int slot)
+  IconButton(FarmScreen2 screen, String title, Callback action, int slot)
   {
     super(title, action);
     this.slot = slot;

@@ -11,6 +11,6 @@ public final class ImageMenuItem extends MenuItem {
 	}
 
 	public final void paint(Graphics g, int x, int y) {
-		ListMenu.cmdIcons.drawIcon(this.renderIndex, x, y, 0, 3, g);
+		ListMenu.cmdIcons.drawFrame(this.renderIndex, x, y, 0, 3, g);
 	}
 }

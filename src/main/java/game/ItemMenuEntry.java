@@ -5,23 +5,23 @@ import game.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemMenuEntry extends ListItem {
+public final class ItemMenuEntry extends MenuItem {
   private final ItemInfo command;
   private final int index;
 
-  ItemMenuEntry(SocialScreen parent, String text, Action action, ItemInfo cmd, int idx) {
+  ItemMenuEntry(SocialScreen parent, String text, Callback action, ItemInfo cmd, int idx) {
     super(text, action);
     command = cmd;
     index = idx;
   }
 
   @Override
-  public final void drawIcon(Graphics gfx, int x, int y) {
+  public final void paint(Graphics gfx, int x, int y) {
     Player.icons[command.level].draw(gfx, x + 5, y + 5, 0);
   }
 
   @Override
-  public final void onPress() {
+  public final void onSelect() {
     if (ChatPanel2.visible && (index == ChatPanel2.selectedIndex)) {
       ChatPanel2.clear();
       ChatPanel2.addLine(command.description);

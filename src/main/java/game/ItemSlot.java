@@ -14,14 +14,14 @@ public final class ItemSlot extends MenuItem {
 		this.slotIndex = slotIndex;
 	}
 
-	public final void drawSlot(final Graphics graphics, final int n, final int n2) {
+	public final void paint(final Graphics graphics, final int n, final int n2) {
 		this.itemDef.draw(graphics, n + 5, n2 + 5, 0);
 		ScrollPanel.fillRectColor(n + 3, n2 + 21, 19, 2, 1, graphics);
 		final int n3 = 19 - this.item.durability * 19 / 100;
 		ScrollPanel.fillRectColor(n + 3, n2 + 21, n3, 2, 11907085, graphics);
 	}
 
-	public final void run() {
+	public final void onSelect() {
 		if (!Dialog.active || this.slotIndex != Dialog.slot) {
 			return;
 		}

@@ -2,17 +2,17 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class JoinTableAction implements Action {
+public final class JoinTableAction implements Callback {
    private TableSelectScreen screen;
 
    JoinTableAction(TableSelectScreen screen) {
       this.screen = screen;
    }
 
-   public final void perform() {
+   public final void run() {
       TableInfo entry = (TableInfo)this.screen.tables.elementAt(this.screen.selectedIndex);
-      Game.getInstance().joinTable(this.screen.roomType, entry.id, GameCanvas.inputDialog.textField.getText());
-      GameCanvas.showWaiting("Vào bàn với password..");
-      GameCanvas.closeDialog();
+      Game.getInstance().joinTable(this.screen.roomType, entry.id, GameCanvas.overlay.textField.getText());
+      GameCanvas.showNotice("Vào bàn với password..");
+      GameCanvas.hideDialog();
    }
 }

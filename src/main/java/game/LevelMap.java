@@ -112,12 +112,12 @@ public final class LevelMap {
         new NpcEntity(10000, 10000);
         this.targetBobTick = 0;
         ResourceLoader.load("/effect.av");
-        hitEffectSheet = SpriteSheet.loadSheet("hit", 50, 48);
+        hitEffectSheet = SpriteSheet.load("hit", 50, 48);
         denImage = ResourceLoader.loadImage("den");
         signImage = ResourceLoader.loadImage("s0");
         ResourceLoader.release();
 		menu = new MenuItem("Tiếp", new CallNbAction(this));
-		weatherState = RandomSource.randomBelow(2);
+		weatherState = MathUtil.randomBelow(2);
 	}
 
 	public final void update() {
@@ -148,8 +148,8 @@ public final class LevelMap {
 			for(int i = 0; i < this.clouds.length; ++i) {
 				--this.clouds[i].x;
 				if(this.clouds[i].x < MapCamera.viewX - 100) {
-					this.clouds[i].x = MapCamera.viewX + GameCanvas.width + 30 + RandomSource.randomBelow(10) * 50;
-					this.clouds[i].y = -110 - RandomSource.randomBelow(6) * 10;
+					this.clouds[i].x = MapCamera.viewX + GameCanvas.screenWidth + 30 + MathUtil.randomBelow(10) * 50;
+					this.clouds[i].y = -110 - MathUtil.randomBelow(6) * 10;
 				}
 			}
 		}
@@ -159,7 +159,7 @@ public final class LevelMap {
 			if(target == null) {
 				for(int i = 0; i < size; ++i) {
 					Piece piece;
-					if((piece = (Piece)actors.elementAt(i)) != GameMidlet.player && (!(piece instanceof Trap)) && RandomSource.absValue(piece.x - GameMidlet.player.x) / 24 < 3 && RandomSource.absValue(piece.y - GameMidlet.player.y) / 24 < 3) {
+					if((piece = (Piece)actors.elementAt(i)) != GameMidlet.player && (!(piece instanceof Trap)) && MathUtil.absValue(piece.x - GameMidlet.player.x) / 24 < 3 && MathUtil.absValue(piece.y - GameMidlet.player.y) / 24 < 3) {
 						target = piece;
 						if(piece instanceof Actor) {
 							SocialScreen.selectedPlayer = (Actor)actors.elementAt(i);
@@ -167,7 +167,7 @@ public final class LevelMap {
 						break;
 					}
 				}
-			} else if(RandomSource.absValue(target.x - GameMidlet.player.x) / 24 >= 3 || RandomSource.absValue(target.y - GameMidlet.player.y) / 24 >= 3) {
+			} else if(MathUtil.absValue(target.x - GameMidlet.player.x) / 24 >= 3 || MathUtil.absValue(target.y - GameMidlet.player.y) / 24 >= 3) {
 				target = null;
 				SocialScreen.selectedPlayer = null;
 			}
@@ -253,22 +253,22 @@ public final class LevelMap {
 			Inventory.getInstance().add(type, -1);
 			break;
         case 9:
-			GameCanvas.showDialog("Bạn có muốn thoát không ?", new ExitGameAction(this));
+			GameCanvas.showConfirm("Bạn có muốn thoát không ?", new ExitGameAction(this));
 			break;
         case 10:
-			GameCanvas.closeMenu();
+			GameCanvas.showHome();
 			SocialScreen.getInstance().reloadArea();
 			SocialScreen.getInstance();
 			SocialScreen.requestRefresh();
 			break;
         case 12:
-			GameCanvas.showDialog("Bạn có muốn thoát không ?", new ResetGameAction(this));
+			GameCanvas.showConfirm("Bạn có muốn thoát không ?", new ResetGameAction(this));
 			break;
         case 21:
             HouseController.getInstance().open();
 			break;
         case 24:
-			GameCanvas.closeMenu();
+			GameCanvas.showHome();
 			FarmScreen2.getInstance();
 			FarmScreen2.requestSync(GameMidlet.player.itemType);
 			break;
@@ -283,7 +283,7 @@ public final class LevelMap {
 			FarmScreen2.getInstance().showWarehouse();
 			break;
         case 29:
-			GameCanvas.closeMenu();
+			GameCanvas.showHome();
 			Inventory.getInstance().open(SocialScreen.areaId);
 			break;
         case 30:
@@ -307,11 +307,11 @@ public final class LevelMap {
                     MessageRecord r = (MessageRecord)ItemRegistry.records.elementAt(i);
                     for(int j = 0; j < r.messages.size(); ++j) {
                         Move mv = (Move)r.messages.elementAt(j);
-                        if (mv.x == mx && mv.y == my && currentLevel + 1 == mv.kind) {
+                        if (mv.x == mx && mv.y == my && currentLevel + 1 == mv.anchor) {
                             Vector menu = new Vector();
                             menu.addElement(new MenuItem("OK", new OpenNqAction(map, r)));
                             menu.addElement(new MenuItem("Đóng", new NoOpAction2(map)));
-                            GameCanvas.showMenu(r.subtitle, menu);
+                            GameCanvas.showDialog(r.subtitle, menu);
                             return true;
                         }
                     }
@@ -358,13 +358,13 @@ public final class LevelMap {
             GameMidlet.player.setStart(px, py);
             profile2.dirty = false;
             Inventory.getInstance().refresh();
-            GameCanvas.closeMenu();
+            GameCanvas.showHome();
             profile2.prevMode = profile2.mode;
-            GameCanvas.refresh();
+            GameCanvas.clearHeld();
             return true;
         }
         case 55:
-			GameCanvas.closeMenu();
+			GameCanvas.showHome();
 			NewsScreen.getInstance().show();
 			break;
         case 57:
@@ -392,7 +392,7 @@ public final class LevelMap {
             Vector menu = new Vector();
             menu.addElement(new MenuItem("Top cao thủ", new ShowRankingAction(entry)));
             menu.addElement(new MenuItem("Thông tin bản thân", new ShowProfileAction(entry)));
-            GameCanvas.menu.show(menu, 2);
+            GameCanvas.listMenu.showList(menu, 2);
 			break;
         }
         case 68:
@@ -419,7 +419,7 @@ public final class LevelMap {
         g.translate(-MapCamera.viewX, -MapCamera.viewY);
 
         g.setColor(5953517);
-        g.fillRect(0, -GameCanvas.topOffset, 24 * mapWidth, GameCanvas.height);
+        g.fillRect(0, -GameCanvas.centerX, 24 * mapWidth, GameCanvas.screenHeight);
 
     // ---------------------------------------------------------
     // Section 2  Background  (Parallax Layer)
@@ -428,11 +428,11 @@ public final class LevelMap {
         LevelMap map = this;
         if(backgroundImage != null) {
             bg.setColor(skyColors[dayNight]);
-            bg.fillRect(MapCamera.viewX, MapCamera.viewY, GameCanvas.width, GameCanvas.height);
+            bg.fillRect(MapCamera.viewX, MapCamera.viewY, GameCanvas.screenWidth, GameCanvas.screenHeight);
             int parallaxX = MapCamera.viewX * 30 / 120;
             int firstTile = ((MapCamera.viewX - parallaxX) / 96);
 
-            for(int tile = firstTile; tile <= firstTile + GameCanvas.width / 96 + 1; ++tile) {
+            for(int tile = firstTile; tile <= firstTile + GameCanvas.screenWidth / 96 + 1; ++tile) {
                 bg.drawImage(backgroundImage, parallaxX + tile * 96, -82, 0);
             }
 
@@ -440,8 +440,8 @@ public final class LevelMap {
             if((dotCount = dots.size()) > 0) {
                 for(int i = 0; i < dotCount; ++i) {
                     Move dot;
-                    if((dot = (Move)dots.elementAt(i)).x + parallaxX > MapCamera.viewX && dot.x + parallaxX < MapCamera.viewX + GameCanvas.width) {
-                        bg.setColor(palette[dot.kind]);
+                    if((dot = (Move)dots.elementAt(i)).x + parallaxX > MapCamera.viewX && dot.x + parallaxX < MapCamera.viewX + GameCanvas.screenWidth) {
+                        bg.setColor(palette[dot.anchor]);
                         bg.fillRect(dot.x + parallaxX, dot.y, 1, 1);
                     }
                 }
@@ -454,16 +454,16 @@ public final class LevelMap {
             }
         } else {
             bg.setColor(1);
-            bg.fillRect(MapCamera.viewX, MapCamera.viewY, GameCanvas.width, GameCanvas.height);
+            bg.fillRect(MapCamera.viewX, MapCamera.viewY, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
 
     // ---------------------------------------------------------
     // Section 3  Tile Map  (Visible Tile Render)
     // ---------------------------------------------------------
         Graphics g2 = g;
-        int endCol = (MapCamera.viewX + GameCanvas.width) / 24 + 1;
+        int endCol = (MapCamera.viewX + GameCanvas.screenWidth) / 24 + 1;
         if(endCol > mapWidth) endCol = mapWidth;
-        int endRow = (MapCamera.viewY + GameCanvas.height) / 24 + 1;
+        int endRow = (MapCamera.viewY + GameCanvas.screenHeight) / 24 + 1;
         if(endRow > mapHeight) endRow = mapHeight;
         int startCol = MapCamera.viewX / 24;
         if(startCol < 0) startCol = 0;
@@ -551,15 +551,15 @@ public final class LevelMap {
 		if(dayNight != 0 && weatherState != 0 && pendingEvent != -1) {
 			if(currentLevel == 9 || currentLevel == 12) {
 				for(int i = 0; i < 15; ++i) {
-					int x = RandomSource.randomBelow(mapWidth) * 24;
-					int y = -(90 + 8 + RandomSource.randomBelow(5) * 10);
-					dots.addElement(new Move(x, y, RandomSource.randomBelow(4)));
+					int x = MathUtil.randomBelow(mapWidth) * 24;
+					int y = -(90 + 8 + MathUtil.randomBelow(5) * 10);
+					dots.addElement(new Move(x, y, MathUtil.randomBelow(4)));
 				}
 			} else {
 				for(int i = 0; i < 15; ++i) {
-					int x = RandomSource.randomBelow(mapWidth) * 24;
-					int y = -(30 + 8 + RandomSource.randomBelow(10) * 10);
-					dots.addElement(new Move(x, y, RandomSource.randomBelow(4)));
+					int x = MathUtil.randomBelow(mapWidth) * 24;
+					int y = -(30 + 8 + MathUtil.randomBelow(10) * 10);
+					dots.addElement(new Move(x, y, MathUtil.randomBelow(4)));
 				}
 			}
 		}
@@ -568,8 +568,8 @@ public final class LevelMap {
 
 	public final void loadLevel(int level) {
         if(SocketClient.getInstance().isConnected() && currentLevel != 60 && currentLevel != 61) {
-            GameCanvas.loadState = 0;
-            GameCanvas.reset();
+            GameCanvas.transition = 0;
+            GameCanvas.hideDialog();
         }
 		clearObjects();
 		SocialScreen.effects.removeAllElements();
@@ -772,7 +772,7 @@ public final class LevelMap {
 					TradePanel.topPoints.addElement(new Move(cell % mapWidth * 24 + 12, cell / mapWidth * 24 + 24));
 					Move point = new Move(-20, cell / mapWidth * 24 + 24);
 					if(spawnCount % 2 == 1) {
-						point.x = GameCanvas.width + 20;
+						point.x = GameCanvas.screenWidth + 20;
 					}
 
 					TradePanel.sidePoints.addElement(point);
@@ -1136,7 +1136,7 @@ public final class LevelMap {
 		currentLevel = level - 1;
 		if (pendingEvent != -1 && Settings.hintOn && currentLevel < backgroundIds.length && backgroundIds[currentLevel] != -1) {
 			Message message = new Message(pendingEvent, false);
-			GameCanvas.overlays.addElement(message);
+			GameCanvas.panels.addElement(message);
 		}
 
 		initClouds();
@@ -1145,8 +1145,8 @@ public final class LevelMap {
             addActor(GameMidlet.player);
         }
 
-		if(GameCanvas.loadState == 0) {
-			GameCanvas.loadState = 1;
+		if(GameCanvas.transition == 0) {
+			GameCanvas.transition = 1;
 		}
 
 		System.gc();
@@ -1225,7 +1225,7 @@ public final class LevelMap {
 
 				for(int j = 0; j < record.messages.size(); ++j) {
 					Move spot;
-					if((spot = (Move)record.messages.elementAt(j)).kind == level) {
+					if((spot = (Move)record.messages.elementAt(j)).anchor == level) {
 						if(spot.y * mapWidth + spot.x >= 0 && spot.y * mapWidth + spot.x < tileTypes.length) {
 							tileTypes[spot.y * mapWidth + spot.x] = 42;
 						}
@@ -1246,8 +1246,8 @@ public final class LevelMap {
 		this.clouds = new Move[4];
 
 		for(int i = 0; i < this.clouds.length; ++i) {
-			int x = MapCamera.viewX + RandomSource.randomBelow(GameCanvas.width / 20 + 5) * 20;
-			int y = -110 - RandomSource.randomBelow(3) * 10;
+			int x = MapCamera.viewX + MathUtil.randomBelow(GameCanvas.screenWidth / 20 + 5) * 20;
+			int y = -110 - MathUtil.randomBelow(3) * 10;
 			Move cloud = new Move(x, y);
 
 			this.clouds[i] = cloud;
@@ -1274,7 +1274,7 @@ public final class LevelMap {
 	}
 
 	public static void clearObjects() {
-		GameCanvas.overlays.removeAllElements();
+		GameCanvas.panels.removeAllElements();
 		effects.removeAllElements();
 		actors.removeAllElements();
 		particles.removeAllElements();
@@ -1310,14 +1310,14 @@ public final class LevelMap {
 	}
 
 	public static void setPendingEvent(byte event) {
-		for(int i = 0; i < GameCanvas.overlays.size(); ++i) {
+		for(int i = 0; i < GameCanvas.panels.size(); ++i) {
 			OverlayPanel overlay;
-			(overlay = (OverlayPanel)GameCanvas.overlays.elementAt(i)).visible = true;
+			(overlay = (OverlayPanel)GameCanvas.panels.elementAt(i)).visible = true;
 		}
 
 		if(event != -1) {
 			Message message = new Message(event, true);
-			GameCanvas.overlays.addElement(message);
+			GameCanvas.panels.addElement(message);
 		}
 
 		pendingEvent = event;

@@ -49,7 +49,7 @@ public final class ListMenu {
 
    public static void cinitclone() {
       ResourceLoader.load("/effect.av");
-      cmdIcons = SpriteSheet.create("cmd", 24, 24);
+      cmdIcons = SpriteSheet.load("cmd", 24, 24);
       subIcon = ResourceLoader.loadImage("subIcon");
       focusIcon = ResourceLoader.loadImage("focusIcon");
       ResourceLoader.release();
@@ -90,12 +90,12 @@ public final class ListMenu {
       this.count = this.items.size();
       this.y = GameCanvas.screenHeight - 20;
       this.wheelPos = 1;
-      this.y = GameMidlet.screen.width - Camera.viewY - 20;
-      this.x = GameMidlet.screen.height - Camera.viewX;
+      this.y = GameMidlet.player.y - Camera.viewY - 20;
+      this.x = GameMidlet.player.x - Camera.viewX;
       this.maxRadius = 36;
       this.radius = 15;
       this.radiusStep = 2;
-      this.bottomY = GameCanvas.screenHeight - Layout.itemHeight;
+      this.bottomY = GameCanvas.screenHeight - GameScreen.lineHeight;
       this.active = true;
       this.horizontal = false;
       this.selected = selected;
@@ -128,7 +128,7 @@ public final class ListMenu {
             this.itemWidth = w;
          }
 
-         this.listHeight = this.listHeight + Layout.itemHeight;
+         this.listHeight = this.listHeight + GameScreen.lineHeight;
       }
 
       this.itemWidth += 10;
@@ -150,7 +150,7 @@ public final class ListMenu {
       }
 
       if (this.count > 5) {
-         this.listHeight = Layout.itemHeight * 5 + 4;
+         this.listHeight = GameScreen.lineHeight * 5 + 4;
       }
 
       this.y = GameCanvas.screenHeight - 27 - this.listHeight;
@@ -158,7 +158,7 @@ public final class ListMenu {
          this.y = this.y + 10;
       }
 
-      this.bottomY = GameCanvas.screenHeight - Layout.itemHeight;
+      this.bottomY = GameCanvas.screenHeight - GameScreen.lineHeight;
       if (GameCanvas.compactLayout) {
          this.x -= 35;
          this.y = GameCanvas.screenHeight - this.listHeight - 10;
@@ -167,7 +167,7 @@ public final class ListMenu {
       this.active = true;
       this.horizontal = false;
       this.selected = 0;
-      this.maxOffset = this.count * Layout.itemHeight - Layout.itemHeight * 5;
+      this.maxOffset = this.count * GameScreen.lineHeight - GameScreen.lineHeight * 5;
       if (this.maxOffset < 0) {
          this.maxOffset = 0;
       }
@@ -175,8 +175,8 @@ public final class ListMenu {
       this.targetOffset = 0;
       this.offset = 0;
       popup = null;
-      if (GameCanvas.touchMode) {
-         GameCanvas.hideMenu();
+      if (GameCanvas.rimPlatform) {
+         GameCanvas.clearReleased();
       }
    }
 
@@ -185,13 +185,13 @@ public final class ListMenu {
       int idx;
       if (this.horizontal) {
          boolean changed = false;
-         if (GameCanvas.isKeyPressed(4)) {
+         if (GameCanvas.wasPressed(4)) {
             changed = true;
             this.selected--;
             if (this.selected < 0) {
                this.selected = this.count - 1;
             }
-         } else if (GameCanvas.isKeyPressed(6)) {
+         } else if (GameCanvas.wasPressed(6)) {
             changed = true;
             this.selected++;
             if (this.selected >= this.count) {
@@ -199,15 +199,15 @@ public final class ListMenu {
             }
          }
 
-         if (GameCanvas.pointerPressed && GameCanvas.pointerInside(this.x - this.itemWidth * this.count / 2, this.y, this.itemWidth * this.count, this.itemWidth + 9)) {
-            this.dragStart = GameCanvas.pointerX - GameCanvas.lastPointerX;
+         if (GameCanvas.pointerDown && GameCanvas.isPointerIn(this.x - this.itemWidth * this.count / 2, this.y, this.itemWidth * this.count, this.itemWidth + 9)) {
+            this.dragStart = GameCanvas.pointerStartX - GameCanvas.pointerX;
             int scale = this.items.size() * this.itemWidth / GameCanvas.screenWidth << 1;
             if (scale != 0) {
                this.dragStart *= scale;
             }
          }
 
-         if (GameCanvas.pointerReleased && GameCanvas.pointerInside(this.x - this.itemWidth * this.count / 2, this.y, this.itemWidth * this.count, this.itemWidth + 9)) {
+         if (GameCanvas.pointerUp && GameCanvas.isPointerIn(this.x - this.itemWidth * this.count / 2, this.y, this.itemWidth * this.count, this.itemWidth + 9)) {
             this.targetScroll = this.scroll + this.dragStart;
             if (this.targetScroll < -30) {
                this.targetScroll = -30;
@@ -217,13 +217,13 @@ public final class ListMenu {
                this.targetScroll = this.maxScroll + 30;
             }
 
-            k = GameCanvas.lastPointerX - (this.x - this.itemWidth * this.count / 2) + this.targetScroll;
+            k = GameCanvas.pointerX - (this.x - this.itemWidth * this.count / 2) + this.targetScroll;
             idx = k / this.itemWidth;
             if (this.selected == idx) {
                this.active = false;
                this.horizontal = false;
                MenuItem it = (MenuItem)this.items.elementAt(this.selected);
-               it.callback.execute();
+               it.action.run();
             }
 
             this.selected = idx;
@@ -250,8 +250,8 @@ public final class ListMenu {
          if (this.mode == 0) {
             boolean movedList = false;
             int ty;
-            if (!GameCanvas.isKeyPressed(2) && !GameCanvas.isKeyPressed(4)) {
-               if (GameCanvas.isKeyPressed(8) || GameCanvas.isKeyPressed(6)) {
+            if (!GameCanvas.wasPressed(2) && !GameCanvas.wasPressed(4)) {
+               if (GameCanvas.wasPressed(8) || GameCanvas.wasPressed(6)) {
                   movedList = true;
                   this.selected++;
                   if (this.selected > this.count - 1) {
@@ -266,14 +266,14 @@ public final class ListMenu {
                }
             }
 
-            if (GameCanvas.pointerInside(this.x - 2, this.bottomY - 7, this.itemWidth + 4, this.listHeight + 15)) {
-               if (GameCanvas.pointerPressed) {
+            if (GameCanvas.isPointerIn(this.x - 2, this.bottomY - 7, this.itemWidth + 4, this.listHeight + 15)) {
+               if (GameCanvas.pointerDown) {
                   if (!this.dragging) {
                      this.dragStart = this.offset;
                      this.dragging = true;
                   }
 
-                  ty = GameCanvas.pointerY - GameCanvas.lastPointerY;
+                  ty = GameCanvas.pointerStartY - GameCanvas.pointerY;
                   this.targetOffset = this.dragStart + ty;
                   if (this.targetOffset < -15) {
                      this.targetOffset = -15;
@@ -284,17 +284,17 @@ public final class ListMenu {
                   }
                }
 
-               if (GameCanvas.pointerReleased) {
+               if (GameCanvas.pointerUp) {
                   this.dragging = false;
-                  ty = GameCanvas.pointerY - GameCanvas.lastPointerY;
+                  ty = GameCanvas.pointerStartY - GameCanvas.pointerY;
                   if (Math.abs(ty) < 10) {
-                     k = GameCanvas.lastPointerY + this.targetOffset;
+                     k = GameCanvas.pointerY + this.targetOffset;
                      k -= this.bottomY;
-                     idx = k / Layout.itemHeight;
+                     idx = k / GameScreen.lineHeight;
                      if (idx == this.selected) {
                         this.active = false;
                         MenuItem it = (MenuItem)this.items.elementAt(this.selected);
-                        it.callback.execute();
+                        it.action.run();
                      }
 
                      this.selected = idx;
@@ -310,7 +310,7 @@ public final class ListMenu {
             }
 
             if (movedList) {
-               this.targetOffset = this.selected * Layout.itemHeight - 2 * Layout.itemHeight;
+               this.targetOffset = this.selected * GameScreen.lineHeight - 2 * GameScreen.lineHeight;
                if (this.targetOffset > this.maxOffset) {
                   this.targetOffset = this.maxOffset;
                }
@@ -324,15 +324,15 @@ public final class ListMenu {
                }
             }
          } else if (this.count != 0) {
-            if ((GameCanvas.keysPressed[2] || GameCanvas.keysPressed[4]) && this.direction == 0) {
+            if ((GameCanvas.held[2] || GameCanvas.held[4]) && this.direction == 0) {
                this.direction = 1;
             }
 
-            if ((GameCanvas.keysPressed[8] || GameCanvas.keysPressed[6]) && this.direction == 0) {
+            if ((GameCanvas.held[8] || GameCanvas.held[6]) && this.direction == 0) {
                this.direction = -1;
             }
 
-            if (GameCanvas.pointerReleased) {
+            if (GameCanvas.pointerUp) {
                k = this.wheelPos;
                if (k < 0) {
                   k = this.angles.length + k;
@@ -342,14 +342,14 @@ public final class ListMenu {
                   k -= this.angles.length;
                }
 
-               int pox = this.radius * RandomSource.cos(RandomSource.normalizeAngle(this.angles[k])) >> 10;
-               idx = -(this.radius * RandomSource.sin(RandomSource.normalizeAngle(this.angles[k]))) >> 10;
-               if (GameCanvas.pointerInside(this.x + pox - 15, this.y + idx - 15, 30, 30)) {
+               int pox = this.radius * MathUtil.cos(MathUtil.normalizeAngle(this.angles[k])) >> 10;
+               idx = -(this.radius * MathUtil.sin(MathUtil.normalizeAngle(this.angles[k]))) >> 10;
+               if (GameCanvas.isPointerIn(this.x + pox - 15, this.y + idx - 15, 30, 30)) {
                   this.active = false;
                   MenuItem item = (MenuItem)this.items.elementAt(this.selected);
-                  item.callback.execute();
+                  item.action.run();
                } else {
-                  idx = GameCanvas.lastPointerX - (this.x + pox);
+                  idx = GameCanvas.pointerX - (this.x + pox);
                   if (idx < -15) {
                      if (this.direction == 0) {
                         this.direction = 1;
@@ -362,21 +362,21 @@ public final class ListMenu {
          }
       }
 
-      if (!GameCanvas.touchMode || !GameCanvas.touchKeys[13]) {
-         if (GameCanvas.touchMode || !GameCanvas.keysDown[13]) {
-            if (!GameCanvas.isKeyPressed(5) && !GameCanvas.isKeyPressed(12)) {
-               if (GameCanvas.isKeyPressed(13)) {
+      if (!GameCanvas.rimPlatform || !GameCanvas.justReleased[13]) {
+         if (GameCanvas.rimPlatform || !GameCanvas.justPressed[13]) {
+            if (!GameCanvas.wasPressed(5) && !GameCanvas.wasPressed(12)) {
+               if (GameCanvas.wasPressed(13)) {
                   this.horizontal = false;
                   this.active = false;
                }
             } else {
                this.active = false;
                if (popup != null) {
-                  popup.callback.execute();
+                  popup.action.run();
                }
 
                MenuItem item = (MenuItem)this.items.elementAt(this.selected);
-               item.callback.execute();
+               item.action.run();
             }
          } else {
             this.active = false;
@@ -385,17 +385,17 @@ public final class ListMenu {
          this.active = false;
       }
 
-      if (GameCanvas.pointerReleased) {
-         idx = GameCanvas.consumeKey();
+      if (GameCanvas.pointerUp) {
+         idx = GameCanvas.findButton();
          if (idx != -1) {
             if (popup != null) {
-               popup.callback.execute();
+               popup.action.run();
             }
 
             this.active = false;
             if (idx < 2) {
                MenuItem itemx = (MenuItem)this.items.elementAt(this.selected);
-               itemx.callback.execute();
+               itemx.action.run();
             }
          }
       }
@@ -438,15 +438,15 @@ public final class ListMenu {
             g.translate(this.x + 3, this.bottomY + 1);
             g.setClip(0, 0, this.itemWidth - 4, this.listHeight - 2);
             g.translate(0, -this.offset);
-            int textCenter = (Layout.itemHeight - Fonts.font.height()) / 2;
+            int textCenter = (GameScreen.lineHeight - Fonts.font.getHeight()) / 2;
 
             for (int i = 0; i < this.count; i++) {
                g.setColor(0);
                if (i == this.selected) {
-                  ScrollPanel.fillRectColor(-1, i * Layout.itemHeight, this.itemWidth - 5, Layout.itemHeight, 15530985, g);
+                  ScrollPanel.fillRectColor(-1, i * GameScreen.lineHeight, this.itemWidth - 5, GameScreen.lineHeight, 15530985, g);
                }
 
-               Fonts.font.drawString(g, ((MenuItem)this.items.elementAt(i)).label, 3, i * Layout.itemHeight + textCenter, 0);
+               Fonts.font.drawString(g, ((MenuItem)this.items.elementAt(i)).label, 3, i * GameScreen.lineHeight + textCenter, 0);
             }
          } else {
             int start = this.wheelPos - 2;
@@ -464,8 +464,8 @@ public final class ListMenu {
                   k -= this.angles.length;
                }
 
-               int pox = this.radius * RandomSource.cos(RandomSource.normalizeAngle(this.angles[k])) >> 10;
-               int poy = -(this.radius * RandomSource.sin(RandomSource.normalizeAngle(this.angles[k]))) >> 10;
+               int pox = this.radius * MathUtil.cos(MathUtil.normalizeAngle(this.angles[k])) >> 10;
+               int poy = -(this.radius * MathUtil.sin(MathUtil.normalizeAngle(this.angles[k]))) >> 10;
                anchor = idx;
                if (idx < 0) {
                   anchor = this.count + idx;
@@ -486,8 +486,8 @@ public final class ListMenu {
                MenuItem item = (MenuItem)this.items.elementAt(anchor);
                g.drawImage(subIcon, this.x + pox, this.y + poy, Graphics.HCENTER | Graphics.VCENTER);
                if (hi == this.wheelPos) {
-                  pox += RandomSource.randomMod(3);
-                  poy += RandomSource.randomMod(3);
+                  pox += MathUtil.randomMod(3);
+                  poy += MathUtil.randomMod(3);
                }
 
                if (hi == this.wheelPos) {
@@ -500,20 +500,20 @@ public final class ListMenu {
             }
 
             if (this.direction == 0) {
-               int pox = this.radius * RandomSource.cos(RandomSource.normalizeAngle(this.angles[this.wheelPos])) >> 10;
-               end = -(this.radius * RandomSource.sin(RandomSource.normalizeAngle(this.angles[this.wheelPos]))) >> 10;
+               int pox = this.radius * MathUtil.cos(MathUtil.normalizeAngle(this.angles[this.wheelPos])) >> 10;
+               end = -(this.radius * MathUtil.sin(MathUtil.normalizeAngle(this.angles[this.wheelPos]))) >> 10;
                MenuItem item = (MenuItem)this.items.elementAt(this.selected);
                Fonts.bigFont.drawString(g, item.label, this.x + pox + 22, this.y + end - 10, 0);
             }
          }
       }
 
-      GameCanvas.drawSoftKeys(g);
-      Fonts.bigFont.drawString(g, "Không", GameCanvas.softKeys[2].x + GameCanvas.softKeyOffsetX[2], GameCanvas.softKeys[2].y + GameCanvas.softKeyOffsetY[2], GameCanvas.softKeys[2].anchor);
-      if (GameCanvas.touchMode) {
+      GameCanvas.resetClip(g);
+      Fonts.bigFont.drawString(g, "Không", GameCanvas.moveButtons[2].x + GameCanvas.buttonWidths[2], GameCanvas.moveButtons[2].y + GameCanvas.buttonOffsets[2], GameCanvas.moveButtons[2].anchor);
+      if (GameCanvas.rimPlatform) {
          Fonts.bigFont.drawString(g, "Chọn", GameCanvas.centerX, GameCanvas.screenHeight - 16, 2);
       } else {
-         Fonts.bigFont.drawString(g, "Chọn", GameCanvas.softKeys[0].x + GameCanvas.softKeyOffsetX[0], GameCanvas.softKeys[0].y + GameCanvas.softKeyOffsetY[0], GameCanvas.softKeys[0].anchor);
+         Fonts.bigFont.drawString(g, "Chọn", GameCanvas.moveButtons[0].x + GameCanvas.buttonWidths[0], GameCanvas.moveButtons[0].y + GameCanvas.buttonOffsets[0], GameCanvas.moveButtons[0].anchor);
       }
 
    }

@@ -30,7 +30,7 @@ public static ListScreen getInstance()
 public ListScreen()
 {
 	super();
-	leftCommand = new ListItem("OK", new ClearNoticeAction(this));
+	leftCommand = new MenuItem("OK", new ClearNoticeAction(this));
 }
 
 

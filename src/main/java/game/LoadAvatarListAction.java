@@ -13,7 +13,7 @@ public final class LoadAvatarListAction implements Callback {
   // game.LoadAvatarListAction.run()
   public final void run() {
 	LoginScreen screen = this.owner;
-    GameCanvas.showWaitMessage("Xin ch\u1edd...");
+    GameCanvas.showNotice("Xin ch\u1edd...");
 	String text;
 	if ((text =
 		GameMidlet.fetchText("http://servers.example/srvips/avatar2.txt")) == null) {
@@ -25,20 +25,20 @@ public final class LoadAvatarListAction implements Callback {
 		   - 1][];
 	   GameMidlet.serverHosts = new String[groups.length
 		   - 1][];
-	   GameMidlet.serverNames = new String[groups.length
+	   GameMidlet.servers = new String[groups.length
 		   - 1][];
 
 	   for (int group = 1; group < groups.length; ++group) {
 		 String[] lines = Fonts.split(groups[group], "\n");
-		 GameMidlet.serverNames[group - 1] = new String[lines.length - 1];
+		 GameMidlet.servers[group - 1] = new String[lines.length - 1];
 		 GameMidlet.serverHosts[group - 1] = new String[lines.length - 2];
 		 GameMidlet.serverPorts[group - 1] = new int[lines.length
 		 - 2];
-		 GameMidlet.serverNames[group - 1][0] = lines[0];
+		 GameMidlet.servers[group - 1][0] = lines[0];
 
 		 for (int line = 1; line < lines.length - 1; ++line) {
 		   String[] parts = Fonts.split(lines[line], ":");
-		   GameMidlet.serverNames[group - 1][line] = parts[0];
+		   GameMidlet.servers[group - 1][line] = parts[0];
 		   GameMidlet.serverHosts[group - 1][line - 1] = parts[1];
 		   parts[2] = parts[2].substring(0, parts[2].length() - 1);
 		   GameMidlet.serverPorts[group - 1][line - 1] = Integer.parseInt(
@@ -47,7 +47,7 @@ public final class LoadAvatarListAction implements Callback {
 	   }
 
 	   ItemRegistry.reload();
-	   GameCanvas.closeDialog();
+	   GameCanvas.hideDialog();
 	   screen.drawServerMenu();
 	}
   }

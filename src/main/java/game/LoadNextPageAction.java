@@ -1,6 +1,6 @@
 package game;
 
-public final class LoadNextPageAction implements Action {
+public final class LoadNextPageAction implements Callback {
 	private FriendListScreen owner;
 
 	LoadNextPageAction(FriendListScreen screen) {

@@ -8,10 +8,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class LoginScreen extends Layout {
+public final class LoginScreen extends GameScreen {
     int focusIndex;
     private int fieldY;
-    private CheckBox checkBox;
+    private SpriteSheet checkBox;
     public int selectedServer;
     public int selectedSubServer;
     private int popupX;
@@ -24,13 +24,13 @@ public final class LoginScreen extends Layout {
     private boolean registerMode;
     private boolean rememberPassword;
     private Image[] icons;
-    private ListItem menuButton;
-    private ListItem loginButton;
-    private ListItem registerButton;
-    private ListItem saveToggleButton;
-    private ListItem updateButton;
-    private ListItem closeButton;
-    ListItem softKeyMenu;
+    private MenuItem menuButton;
+    private MenuItem loginButton;
+    private MenuItem registerButton;
+    private MenuItem saveToggleButton;
+    private MenuItem updateButton;
+    private MenuItem closeButton;
+    MenuItem softKeyMenu;
     private DeviceMode confirmPassField;
     public DeviceMode userField;
     public DeviceMode passField;
@@ -52,19 +52,19 @@ public final class LoginScreen extends Layout {
 
     public final void onEnter() {
         this.lastActivityTime = System.currentTimeMillis();
-        SplashScreen.reset();
+        SplashScreen.releaseLogo();
         LoginScreen self = this;
-        ResourcePack.load("/effect.av");
-        self.checkBox = CheckBox.load("check", 12, 12);
-        self.icons[0] = ResourcePack.loadImage("xs");
-        self.icons[1] = ResourcePack.loadImage("tp");
-        ResourcePack.release();
-        ResourcePack.load("/main.av");
-        Layout.screenImage = ResourcePack.loadImage("l");
-        ResourcePack.release();
-        ResourcePack.load("/ongame.av");
-        Layout.badgeImage = ResourcePack.loadImage("msg0");
-        ResourcePack.release();
+        ResourceLoader.load("/effect.av");
+        self.checkBox = SpriteSheet.load("check", 12, 12);
+        self.icons[0] = ResourceLoader.loadImage("xs");
+        self.icons[1] = ResourceLoader.loadImage("tp");
+        ResourceLoader.release();
+        ResourceLoader.load("/main.av");
+        GameScreen.auxImage = ResourceLoader.loadImage("l");
+        ResourceLoader.release();
+        ResourceLoader.load("/ongame.av");
+        GameScreen.badgeImage = ResourceLoader.loadImage("msg0");
+        ResourceLoader.release();
         LoginScreen other = this;
         other.offsetY = -50;
         other.resetFieldPositions();
@@ -74,8 +74,8 @@ public final class LoginScreen extends Layout {
                 other.hotline = "";
             }
         }
-        GameCanvas.scene.load(26);
-        GameMidlet.player.x = GameMidlet.player.targetX = GameMap.mapWidth * 24 / 2 + 30;
+        GameCanvas.map.loadLevel(26);
+        GameMidlet.player.x = GameMidlet.player.targetX = LevelMap.mapWidth * 24 / 2 + 30;
         MapCamera.targetX = 200;
         MapCamera.viewX = 200;
         Player.reset();
@@ -94,10 +94,10 @@ public final class LoginScreen extends Layout {
         this.selectedServer = 0;
         this.selectedSubServer = -1;
 
-        this.softKeyMenu = new ListItem("Menu", new CloseScreenAction(this));
-        this.updateButton = new ListItem("Cập nhật", new LoadAvatarListAction(this));
-        this.closeButton = new ListItem("Đóng", new ResetTurnAction(this));
-        this.menuButton = new ListItem(GameStrings.registerLabels[0], new NextAction(this));
+        this.softKeyMenu = new MenuItem("Menu", new CloseScreenAction(this));
+        this.updateButton = new MenuItem("Cập nhật", new LoadAvatarListAction(this));
+        this.closeButton = new MenuItem("Đóng", new ResetTurnAction(this));
+        this.menuButton = new MenuItem(GameStrings.registerLabels[0], new NextAction(this));
 
         this.userField = new DeviceMode();
         this.passField = new DeviceMode();
@@ -111,7 +111,7 @@ public final class LoginScreen extends Layout {
         this.userField.setText(MathUtil.loadText("avac"));
         this.passField.setText(MathUtil.loadText("avpass"));
 
-        this.confirmPassField.y = GameCanvas.halfHeight + 16 + Layout.lineHeight;
+        this.confirmPassField.y = GameCanvas.centerY + 16 + GameScreen.lineHeight;
         this.confirmPassField.width = this.fieldHeight;
         this.confirmPassField.setInputType(2);
 
@@ -125,8 +125,8 @@ public final class LoginScreen extends Layout {
         this.resetFieldPositions();
         this.focusIndex = 0;
 
-        this.loginButton = new ListItem(GameCanvas.width > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new PrevAction(this));
-        this.saveToggleButton = new ListItem("Nhớ", new StepAction(this));
+        this.loginButton = new MenuItem(GameCanvas.screenWidth > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new PrevAction(this));
+        this.saveToggleButton = new MenuItem("Nhớ", new StepAction(this));
 
         this.leftCommand = this.softKeyMenu;
 
@@ -137,15 +137,15 @@ public final class LoginScreen extends Layout {
     }
 
     public final void layoutFields() {
-        if (GameCanvas.height > 200) {
-            this.targetOffsetY = GameCanvas.halfHeight - 80;
+        if (GameCanvas.screenHeight > 200) {
+            this.targetOffsetY = GameCanvas.centerY - 80;
         } else {
-            this.targetOffsetY = GameCanvas.halfHeight - 65;
+            this.targetOffsetY = GameCanvas.centerY - 65;
         }
 
         this.offsetY = -50;
 
-        this.fieldHeight = GameCanvas.width - 30;
+        this.fieldHeight = GameCanvas.screenWidth - 30;
         if (this.fieldHeight < 70) {
             this.fieldHeight = 70;
         }
@@ -153,21 +153,21 @@ public final class LoginScreen extends Layout {
             this.fieldHeight = 99;
         }
 
-        this.fieldY = (GameCanvas.width - this.fieldHeight >> 1) + 29;
+        this.fieldY = (GameCanvas.screenWidth - this.fieldHeight >> 1) + 29;
 
-        if (GameCanvas.width <= 128) {
+        if (GameCanvas.screenWidth <= 128) {
             this.fieldHeight = 80;
-            this.fieldY = (GameCanvas.width - this.fieldHeight >> 1) + 20;
+            this.fieldY = (GameCanvas.screenWidth - this.fieldHeight >> 1) + 20;
         }
 
-        this.userField.y = GameCanvas.halfHeight - Layout.lineHeight - 10;
+        this.userField.y = GameCanvas.centerY - GameScreen.lineHeight - 10;
         this.userField.width = this.fieldHeight;
-        this.passField.y = GameCanvas.halfHeight + 4;
+        this.passField.y = GameCanvas.centerY + 4;
         this.passField.width = this.fieldHeight;
-        this.confirmPassField.y = GameCanvas.halfHeight + 16 + Layout.lineHeight;
+        this.confirmPassField.y = GameCanvas.centerY + 16 + GameScreen.lineHeight;
         this.confirmPassField.width = this.fieldHeight;
 
-        if (this == GameCanvas.currentScreen && this.serverMode) {
+        if (this == GameCanvas.screen && this.serverMode) {
             this.closeButton.action.run();
         }
 
@@ -175,43 +175,43 @@ public final class LoginScreen extends Layout {
     }
 
     public final void drawServerMenu() {
-        ScrollPanel.getInstance().init("Chọn T. Phố", 150, Layout.elapsed * 6, 1);
+        ScrollPanel.getInstance().init("Chọn T. Phố", 150, GameScreen.elapsed * 6, 1);
 
-        if (this == GameCanvas.currentScreen) {
-            GameCanvas.scroller.setup(ScrollPanel.getInstance().x,
+        if (this == GameCanvas.screen) {
+            GameCanvas.viewport.setup(ScrollPanel.getInstance().x,
                     ScrollPanel.getInstance().y + 22,
                     ScrollPanel.getInstance().width,
-                    Layout.elapsed,
+                    GameScreen.elapsed,
                     ScrollPanel.getInstance().width,
-                    GameMidlet.servers.length * Layout.elapsed
-                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * Layout.elapsed : 0),
+                    GameMidlet.servers.length * GameScreen.elapsed
+                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * GameScreen.elapsed : 0),
                     ScrollPanel.getInstance().x,
                     ScrollPanel.getInstance().height - 32,
                     GameMidlet.servers.length
-                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * Layout.elapsed : 0));
+                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * GameScreen.elapsed : 0));
         }
     }
 
     protected final void showMainMenu() {
         Vector vector = new Vector();
-        this.registerButton = new ListItem(GameCanvas.width > 200 ? GameStrings.registerLabels[0] : GameStrings.registerLabels[1], new StartAction(this));
+        this.registerButton = new MenuItem(GameCanvas.screenWidth > 200 ? GameStrings.registerLabels[0] : GameStrings.registerLabels[1], new StartAction(this));
 
         if (!this.registerMode) {
             vector.addElement(this.registerButton);
         } else {
-            vector.addElement(new ListItem(GameStrings.loginLabels[0], new HideAction(this)));
+            vector.addElement(new MenuItem(GameStrings.loginLabels[0], new HideAction(this)));
         }
 
-        ListItem exitItem = new ListItem("Thoát", new ExitPromptAction(this));
-        vector.addElement(new ListItem("Quên mật khẩu", new AccountNameAction(this)));
-        vector.addElement(new ListItem("Cài đặt", new RefreshShopAction(this)));
-        vector.addElement(new ListItem("Câu hỏi thường gặp", new FaqAction(this)));
-        vector.addElement(new ListItem("Cập nhật game", new UpdateCheckAction(this)));
-        vector.addElement(new ListItem("Hỗ trợ", new CallOrSendAction(this)));
-        vector.addElement(new ListItem(" Xóa bộ nhớ tạm", new ConfirmClearCacheAction(this)));
+        MenuItem exitItem = new MenuItem("Thoát", new ExitPromptAction(this));
+        vector.addElement(new MenuItem("Quên mật khẩu", new AccountNameAction(this)));
+        vector.addElement(new MenuItem("Cài đặt", new RefreshShopAction(this)));
+        vector.addElement(new MenuItem("Câu hỏi thường gặp", new FaqAction(this)));
+        vector.addElement(new MenuItem("Cập nhật game", new UpdateCheckAction(this)));
+        vector.addElement(new MenuItem("Hỗ trợ", new CallOrSendAction(this)));
+        vector.addElement(new MenuItem(" Xóa bộ nhớ tạm", new ConfirmClearCacheAction(this)));
         vector.addElement(exitItem);
 
-        GameCanvas.popupMenu.show(vector, 0);
+        GameCanvas.listMenu.showList(vector, 0);
     }
 
     protected final void toggleRemember() {
@@ -230,22 +230,22 @@ public final class LoginScreen extends Layout {
 
     protected final void validateRegister() {
         if (this.userField.getText().equals("")) {
-            GameCanvas.showAlert(GameStrings.loginErrors[0]);
+            GameCanvas.showMessage(GameStrings.loginErrors[0]);
         } else if (this.passField.getText().equals("")) {
-            GameCanvas.showAlert(GameStrings.loginErrors[1]);
+            GameCanvas.showMessage(GameStrings.loginErrors[1]);
         } else if (this.confirmPassField.getText().equals("")) {
-            GameCanvas.showAlert(GameStrings.loginErrors[2]);
+            GameCanvas.showMessage(GameStrings.loginErrors[2]);
         } else if (!this.passField.getText().equals(this.confirmPassField.getText())) {
-            GameCanvas.showAlert(GameStrings.loginErrors[3]);
+            GameCanvas.showMessage(GameStrings.loginErrors[3]);
         } else {
-            GameCanvas.closeDialog();
+            GameCanvas.hideDialog();
             this.lastActivityTime = System.currentTimeMillis();
             LoginScreen self = this;
             Vector vector;
-            (vector = new Vector()).addElement(new ListItem("Đồng ý", new RegisterAction(self)));
-            vector.addElement(new ListItem("Không đồng ý", new NoOpAction(self)));
-            vector.addElement(new ListItem("Xem điều khoản", new OpenTermsAction(self)));
-            GameCanvas.showOptions("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
+            (vector = new Vector()).addElement(new MenuItem("Đồng ý", new RegisterAction(self)));
+            vector.addElement(new MenuItem("Không đồng ý", new NoOpAction(self)));
+            vector.addElement(new MenuItem("Xem điều khoản", new OpenTermsAction(self)));
+            GameCanvas.showDialog("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
         }
     }
 
@@ -267,22 +267,22 @@ public final class LoginScreen extends Layout {
             this.leftCommand = this.updateButton;
             this.rightCommand = this.closeButton;
             this.drawServerMenu();
-            GameCanvas.scroller.scrollTo(this.selectedServer);
+            GameCanvas.viewport.setPosition(this.selectedServer);
             return;
         }
 
         if (this.selectedSubServer == -1) {
             this.selectedSubServer = MathUtil.randomBelow(GameMidlet.servers[this.selectedServer].length - 1) + 1;
             this.drawServerMenu();
-            GameCanvas.scroller.scrollTo(this.selectedServer + this.selectedSubServer);
+            GameCanvas.viewport.setPosition(this.selectedServer + this.selectedSubServer);
         } else {
-            GameCanvas.showWaiting("Đang đăng nhập...");
+            GameCanvas.showCancelable("Đang đăng nhập...");
             this.lastActivityTime = System.currentTimeMillis();
             if (this.selectedSubServer < 0) {
-                GameCanvas.showAlert("Bạn chưa chọn máy chủ.");
+                GameCanvas.showMessage("Bạn chưa chọn máy chủ.");
             } else {
                 MathUtil.saveText("avselected", new StringBuffer(String.valueOf(this.selectedServer)).toString());
-                GameCanvas.resetBeforeConnect();
+                GameCanvas.connect();
                 MenuScreen.getInstance().setSessionKey(this.hotline.hashCode());
                 MenuScreen.getInstance().login(this.userField.getText().toLowerCase(), this.passField.getText(), "1.5.5");
             }
@@ -304,7 +304,7 @@ public final class LoginScreen extends Layout {
             this.confirmPassField.x += this.fieldY - this.confirmPassField.x >> 1;
         }
 
-        if (!this.serverMode && this == GameCanvas.currentScreen) {
+        if (!this.serverMode && this == GameCanvas.screen) {
             this.userField.update();
             this.passField.update();
             if (this.registerMode) {
@@ -332,24 +332,24 @@ public final class LoginScreen extends Layout {
             this.centerCommand = this.loginButton;
         }
 
-        GameCanvas.scene.update();
+        GameCanvas.map.update();
 
-        if (GameCanvas.width > 200) {
+        if (GameCanvas.screenWidth > 200) {
             this.popupX = this.passField.x - 40;
-            this.popupY = GameCanvas.halfHeight + 36;
+            this.popupY = GameCanvas.centerY + 36;
         } else {
             this.popupX = this.passField.x - 29;
-            this.popupY = GameCanvas.halfHeight + 40;
+            this.popupY = GameCanvas.centerY + 40;
         }
     }
 
     public final void onKey(int key) {
         if (this.userField.isFocused()) {
-            this.userField.onKey(key);
+            this.userField.keyPressed(key);
         } else if (this.passField.isFocused()) {
-            this.passField.onKey(key);
+            this.passField.keyPressed(key);
         } else if (this.confirmPassField.isFocused()) {
-            this.confirmPassField.onKey(key);
+            this.confirmPassField.keyPressed(key);
         }
         super.onKey(key);
     }
@@ -360,19 +360,19 @@ public final class LoginScreen extends Layout {
     }
 
     public final void paintOverlay(Graphics graphics) {
-        GameCanvas.scene.paintBack(graphics);
-        GameCanvas.scene.paintFront(graphics);
-        GameCanvas.paintBackground(graphics);
+        GameCanvas.map.drawMap(graphics);
+        GameCanvas.map.drawAll(graphics);
+        GameCanvas.resetClip(graphics);
 
         Graphics gfx = graphics;
         LoginScreen self = this;
         int yOffset = 0;
-        if (GameCanvas.width < 200) {
+        if (GameCanvas.screenWidth < 200) {
             yOffset = 10;
         }
-        gfx.drawImage(Layout.screenImage, GameCanvas.halfWidth, self.offsetY - yOffset, 3);
+        gfx.drawImage(GameScreen.auxImage, GameCanvas.centerX, self.offsetY - yOffset, 3);
 
-        if (GameCanvas.currentDialog == null && this == GameCanvas.currentScreen) {
+        if (GameCanvas.popup == null && this == GameCanvas.screen) {
             if (this.serverMode) {
                 Graphics gfxBody = graphics;
                 LoginScreen screen = this;
@@ -381,22 +381,22 @@ public final class LoginScreen extends Layout {
                 gfxBody.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
                 gfxBody.translate(0, -ScrollViewport.scrollX);
                 ScrollPanel.fillBox(gfxBody, 0,
-                        screen.selectedServer * Layout.elapsed + (screen.selectedSubServer != -1 ? screen.selectedSubServer * Layout.elapsed : 0),
+                        screen.selectedServer * GameScreen.elapsed + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.elapsed : 0),
                         ScrollPanel.getInstance().width - 8,
-                        Layout.elapsed);
-                int rowY = (Layout.elapsed - Fonts.normal.getHeight()) / 2;
+                        GameScreen.elapsed);
+                int rowY = (GameScreen.elapsed - Fonts.normal.getHeight()) / 2;
 
                 for (int index = 0; index < GameMidlet.servers.length; index++) {
                     Fonts.normal.drawString(gfxBody, GameMidlet.servers[index][0], 14, rowY, 0);
                     gfxBody.drawImage(screen.icons[0], 8, rowY + Fonts.normal.getHeight() / 2, 3);
-                    rowY += Layout.elapsed;
+                    rowY += GameScreen.elapsed;
 
                     // Sub-servers are listed only under the expanded server.
                     if (screen.selectedSubServer != -1 && screen.selectedServer == index) {
                         for (int subIndex = 1; subIndex < GameMidlet.servers[index].length; subIndex++) {
                             Fonts.normal.drawString(gfxBody, GameMidlet.servers[index][subIndex], 20, rowY, 0);
                             gfxBody.drawImage(screen.icons[1], 12, rowY + Fonts.normal.getHeight() / 2, 3);
-                            rowY += Layout.elapsed;
+                            rowY += GameScreen.elapsed;
                         }
                     }
                 }
@@ -407,18 +407,18 @@ public final class LoginScreen extends Layout {
                         screen.userField.x - 67,
                         screen.userField.y - 20,
                         screen.userField.width + 76,
-                        GameCanvas.halfHeight + 94 - screen.userField.y);
+                        GameCanvas.centerY + 94 - screen.userField.y);
 
                 if (!screen.hotline.equals("")) {
                     Fonts.normal.drawString(gfxBody,
                             new StringBuffer("Hotline: ").append(screen.hotline).toString(),
                             screen.userField.x - 75 + screen.userField.width + 78,
-                            screen.userField.y - 20 + GameCanvas.halfHeight + 97 - screen.userField.y - 20,
+                            screen.userField.y - 20 + GameCanvas.centerY + 97 - screen.userField.y - 20,
                             1);
                 }
 
                 screen.userField.paint(gfxBody);
-                gfxBody.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+                gfxBody.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
                 Fonts.normal.drawString(gfxBody, "Tài khoản:", screen.userField.x - 57, screen.userField.y + 4, 0);
                 Fonts.normal.drawString(gfxBody, "Mật khẩu:", screen.passField.x - 56, screen.passField.y + 4, 0);
@@ -454,9 +454,9 @@ public final class LoginScreen extends Layout {
     }
 
     public final void handleInput() {
-        if (GameCanvas.pointerPressed) {
-            if (!this.serverMode && GameCanvas.isPointerIn(0, 0, GameCanvas.width, GameCanvas.height)) {
-                if (GameCanvas.isPointerIn(this.popupX, this.popupY, 70, Layout.lineHeight)) {
+        if (GameCanvas.pointerUp) {
+            if (!this.serverMode && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight)) {
+                if (GameCanvas.isPointerIn(this.popupX, this.popupY, 70, GameScreen.lineHeight)) {
                     if (this.focusIndex == 2) {
                         this.toggleRemember();
                     }
@@ -467,9 +467,9 @@ public final class LoginScreen extends Layout {
             }
         }
 
-        if (GameCanvas.keys[2]) {
+        if (GameCanvas.justPressed[2]) {
             if (this.serverMode) {
-                GameCanvas.keys[2] = false;
+                GameCanvas.justPressed[2] = false;
                 if (this.selectedSubServer == -1) {
                     this.selectedServer--;
                     if (this.selectedServer < 0) {
@@ -482,7 +482,7 @@ public final class LoginScreen extends Layout {
                         this.drawServerMenu();
                     }
                 }
-                GameCanvas.scroller.scrollTo(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
+                GameCanvas.viewport.setPosition(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
             } else if (this.focusIndex > 0) {
                 this.focusIndex--;
             } else {
@@ -490,9 +490,9 @@ public final class LoginScreen extends Layout {
             }
         }
 
-        if (GameCanvas.keys[8]) {
+        if (GameCanvas.justPressed[8]) {
             if (this.serverMode) {
-                GameCanvas.keys[8] = false;
+                GameCanvas.justPressed[8] = false;
                 if (this.selectedSubServer != -1) {
                     this.selectedSubServer++;
                     if (this.selectedSubServer >= GameMidlet.servers[this.selectedServer].length) {
@@ -506,7 +506,7 @@ public final class LoginScreen extends Layout {
                         this.selectedServer = 0;
                     }
                 }
-                GameCanvas.scroller.scrollTo(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
+                GameCanvas.viewport.setPosition(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
             } else if (this.focusIndex < 2) {
                 this.focusIndex++;
             } else {
@@ -514,8 +514,8 @@ public final class LoginScreen extends Layout {
             }
         }
 
-        if (!this.serverMode && (GameCanvas.keys[2] || GameCanvas.keys[8])) {
-            GameCanvas.resetKeys();
+        if (!this.serverMode && (GameCanvas.justPressed[2] || GameCanvas.justPressed[8])) {
+            GameCanvas.clearPressed();
             if (this.focusIndex == 0) {
                 this.userField.setFocused(true);
                 this.passField.setFocused(false);

@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class LotterySpinAction implements Action {
+public final class LotterySpinAction implements Callback {
 
     private final int slot;
     private final Item2 item;

@@ -33,17 +33,17 @@ public final class LuckyWheelScreen extends GameScreen
 
 	private int launchAngle;
 
-	private TouchPoint center;
+	private Move center;
 
 	private boolean spinning;
 
 	private Vector rewards = new Vector();
 	
-	private ListItem spinCommand;
+	private MenuItem spinCommand;
 
-	private ListItem waitCommand;
+	private MenuItem waitCommand;
 	
-	private ListItem closeCommand;
+	private MenuItem closeCommand;
 	
 	private long spinStartTime = 0;
 
@@ -51,7 +51,7 @@ public final class LuckyWheelScreen extends GameScreen
 
 	private short itemId;
 
-	private CheckBox starSprite;
+	private SpriteSheet starSprite;
 
 	private boolean[] rewardShown;
 
@@ -61,7 +61,7 @@ public final class LuckyWheelScreen extends GameScreen
 
 private boolean ready = false;
 
-private static LuckyWheelScreen instance;
+public static LuckyWheelScreen instance;
 
 public static LuckyWheelScreen getInstance()
 {
@@ -76,7 +76,7 @@ public static LuckyWheelScreen getInstance()
 public final void open(final GameScreen gameScreen, final short itemId) {
 	this.previousScreen = gameScreen;
 	this.itemId = itemId;
-	GameCanvas.keyHold[5] = false;
+	GameCanvas.held[5] = false;
 	super.onEnter();
 }
 
@@ -85,9 +85,23 @@ public LuckyWheelScreen() {
 	this.coverImage = ResourceLoader.loadImage("c");
 	this.centerImage = ResourceLoader.loadImage("sq");
 	this.slotImage = ResourceLoader.loadImage("q");
-	this.starSprite = CheckBox.load("st", 11, 11);
+	this.starSprite = SpriteSheet.load("st", 11, 11);
 	this.ringImage = ResourceLoader.loadImage("cb");
 	ResourceLoader.release();
+	layout();
+	this.slotSpacing = 30;
+	this.slotCount = 360 / this.slotSpacing;
+	this.spinCommand = new MenuItem("Quay", new EnableAction(this));
+	this.waitCommand = new MenuItem("Xin chờ", new NoOpAction3(this));
+	this.closeCommand = new MenuItem("Đóng", new CloseAction3(this));
+	this.leftCommand = this.spinCommand;
+	this.pointerAngle = 90;
+	this.rewardShown = new boolean[3];
+	this.particles = new Vector();
+}
+
+// Sizes the wheel to the screen.
+public final void layout() {
 	if(GameCanvas.screenWidth < 200)
 	{
 		this.radius = 80;
@@ -96,16 +110,7 @@ public LuckyWheelScreen() {
 	{
 		this.radius = 90;
 	}
-	this.center = new TouchPoint(GameCanvas.screenWidth, GameCanvas.halfHeight);
-	this.slotSpacing = 30;
-	this.slotCount = 360 / this.slotSpacing;
-	this.spinCommand = new ListItem("Quay", new EnableAction(this));
-	this.waitCommand = new ListItem("Xin chờ", new NoOpAction3(this));
-	this.closeCommand = new ListItem("Đóng", new CloseAction3(this));
-	this.leftCommand = this.spinCommand;
-	this.pointerAngle = 90;
-	this.rewardShown = new boolean[3];
-	this.particles = new Vector();
+	this.center = new Move(GameCanvas.screenWidth, GameCanvas.centerY);
 }
 
 protected final void reset() {
@@ -115,7 +120,7 @@ protected final void reset() {
 		this.rewardShown[i] = false;
 	}
 	this.particles.removeAllElements();
-	applyRewards(this.rewards, GameMidlet.myPlayer, 0);
+	applyRewards(this.rewards, GameMidlet.player, 0);
 }
 
 private static void applyRewards(final Vector v, final Actor actor, int next) {
@@ -126,7 +131,7 @@ private static void applyRewards(final Vector v, final Actor actor, int next) {
 			case 1: {
 				final Item2 item = Player.getItem(reward.itemId);
 				final SpriteFrame2 frame = Player.frames[item.frameIndex];
-				GameCanvas.addFlyingImage(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.getItem((int)frame.spriteId).image), next);
+				GameCanvas.addEffect(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.getItem((int)frame.spriteId).image), next);
 				break;
 			}
 			case 2: {
@@ -149,7 +154,7 @@ private static void applyRewards(final Vector v, final Actor actor, int next) {
 			}
 		}
 		if (!s.equals("")) {
-			GameCanvas.addFlyingText(s, actor.x, actor.y - 50, -1, 1, next);
+			GameCanvas.addText(s, actor.x, actor.y - 50, -1, 1, next);
 		}
 	}
 }
@@ -169,7 +174,7 @@ public final void update() {
 			else {
 				--this.spinSpeed;
 			}
-		if (GameCanvas.gameTick % 8 == 4) {
+		if (GameCanvas.idleTicks % 8 == 4) {
 			final int slot = MathUtil.randomBelow(this.slotCount);
 			int angle;
 			if ((angle = this.rotation / 20 + slot * this.slotSpacing) > 360) {
@@ -256,9 +261,9 @@ private void spawnParticles(final int i, final int j) {
 	}
 }
 
-public final void updateFrame() {
+public final void handleInput() {
 	if (!this.showingRewards) {
-		if (GameCanvas.keyHold[5] && !this.spinning && this.ready) {
+		if (GameCanvas.held[5] && !this.spinning && this.ready) {
 			if (this.pointerAngle < 270) {
 				this.pointerAngle += 3;
 			}
@@ -266,25 +271,25 @@ public final void updateFrame() {
 		else if (this.pointerAngle > 90) {
 			this.pointerAngle -= 3;
 		}
-		if (GameCanvas.keyPressed[5]) {
+		if (GameCanvas.justReleased[5]) {
 			if (this.pointerAngle > 90 && !this.spinning && this.ready) {
 				this.launchAngle = this.pointerAngle;
 				MenuScreen.getInstance().requestSpin(this.itemId, this.launchAngle - 90);
-				GameCanvas.closeDialog();
+				GameCanvas.hideDialog();
 			}
-			GameCanvas.keyPressed[5] = false;
+			GameCanvas.justReleased[5] = false;
 		}
 	}
-	super.updateFrame();
+	super.handleInput();
 }
 
 public final void onSpinResult(final int playerId, final int delay, final Vector rewards) {
-	if (playerId == GameMidlet.myPlayer.id) {
+	if (playerId == GameMidlet.player.id) {
 		this.leftCommand = this.waitCommand;
 		this.rewards = rewards;
 		this.spinSpeed = 100 + (this.launchAngle - 90);
 		this.spinning = true;
-		GameCanvas.hideLoading();
+		GameCanvas.hideDialog();
 	}
 	else {
 		final Actor actor;

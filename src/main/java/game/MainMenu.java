@@ -9,7 +9,7 @@ public final class MainMenu
 		screen = paramTableSelectScreen;
 	}
 
-	public final void execute() {
+	public final void run() {
 		Vector vector;
 		(vector = new Vector()).addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(MainMenu.this)));
 		vector.addElement(new MenuItem("Cập nhật", new RoomListAction(MainMenu.this)));

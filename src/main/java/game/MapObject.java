@@ -26,7 +26,7 @@ public class MapObject extends Sprite {
 
    public void paint(Graphics gfx) {
       // Special objects (negative kinds) are skipped when off screen
-      if(this.kind < 0 && (this.x + this.width / 2 < MapCamera.viewX || this.x - this.width / 2 > MapCamera.viewX + GameCanvas.width)) {
+      if(this.kind < 0 && (this.x + this.width / 2 < MapCamera.viewX || this.x - this.width / 2 > MapCamera.viewX + GameCanvas.screenWidth)) {
          return;
       } else {
          switch(this.kind) {
@@ -64,11 +64,11 @@ public class MapObject extends Sprite {
             break;
          case -2:
             if(FarmScreen2.actionType != -1) {
-               FarmScreen2.cutSprite.drawFrame(FarmScreen2.animFrame, this.x, this.y, GameMidlet.character.direction == Piece.defaultDir?2:0, 3, gfx);
+               FarmScreen2.cutSprite.drawFrame(FarmScreen2.animFrame, this.x, this.y, GameMidlet.player.direction == Piece.defaultDir?2:0, 3, gfx);
             }
             break;
          default:
-            if(this.x + this.width < MapCamera.viewX || this.x > MapCamera.viewX + GameCanvas.width) {
+            if(this.x + this.width < MapCamera.viewX || this.x > MapCamera.viewX + GameCanvas.screenWidth) {
                return;
             }
             gfx.drawImage(LevelMap.tileImages[this.kind], this.x, this.y + 2, 36);

@@ -10,7 +10,7 @@ public final class MessageCallback implements Callback
         this.text = text;
     }
 
-    public final void perform() {
-        GameMidlet.showMessage(this.text);
+    public final void run() {
+        GameMidlet.openUrl(this.text);
     }
 }

@@ -58,7 +58,7 @@ public final class MessageHandler implements PacketListener {
 		   case 20:
 			 byte seconds = packet.getInput().readByte();
 			 playerId = packet.getInput().readInt();
-			 GameCanvas.closeDialog();
+			 GameCanvas.hideDialog();
 			 PacketHandler.currentPanel.startBattle(playerId, seconds);
 			 PacketHandler.currentPanel.onEnter();
 			 return;
@@ -98,7 +98,7 @@ public final class MessageHandler implements PacketListener {
 			new MenuItem("Kh\u00f4ng", new CancelOpenAction(this)));
 			 choices.addElement(
 			new MenuItem("OK", new ConfirmOpenAction(this)));
-			 GameCanvas.showChoice(
+			 GameCanvas.showDialog(
 			"\u0110\u1ed1i th\u1ee7 mu\u1ed1n xin h\u00f2a. b\u1ea1n \u0111\u1ed3ng \u00fd h\u00f2a kh\u00f4ng?", choices);
 			 return;
 		   case 25:

@@ -4,6 +4,8 @@ public final class NoOpAction implements Callback {
   NoOpAction(LoginScreen screen) {
   }
 
+  NoOpAction(ShopScreen screen) {}
+
   public final void run() {
   }
 }

@@ -1,6 +1,6 @@
 package game;
 
-public final class NoOpAction2 implements Action {
+public final class NoOpAction2 implements Callback {
     NoOpAction2(LevelMap levelMap) {}
 
     public void run() {}

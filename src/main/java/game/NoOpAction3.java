@@ -6,6 +6,6 @@ public final class NoOpAction3 implements Callback {
 	NoOpAction3(LuckyWheelScreen luckywheelscreen) {
 	}
 
-	public final void execute() {
+	public final void run() {
 	}
 }

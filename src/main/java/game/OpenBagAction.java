@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameMidlet;
 
-public final class OpenBagAction implements Action {
+public final class OpenBagAction implements Callback {
     final HouseController owner;
 
     OpenBagAction(HouseController controller) {
@@ -11,10 +11,10 @@ public final class OpenBagAction implements Action {
 
     public void run() {
         HouseController.setSelectedIndex(owner, 0);
-        LevelMap.findShadow(GameMidlet.myPlayer);
+        LevelMap.findShadow(GameMidlet.player);
         HouseController.setSelectedItem(owner, (Item)HouseController.getItems(owner).elementAt(0));
-        owner.leftCommand = new ListItem("Bỏ", new DiscardAction(this));
+        owner.leftCommand = new MenuItem("Bỏ", new DiscardAction(this));
         owner.centerCommand = owner.useCommand;
-        owner.rightCommand = new ListItem("Đóng", new CloseBagAction(this));
+        owner.rightCommand = new MenuItem("Đóng", new CloseBagAction(this));
     }
 }

@@ -3,7 +3,7 @@ package game;
 import game.main.GameCanvas;
 import game.main.GameMidlet;
 
-public final class OpenMessageAction implements Action {
+public final class OpenMessageAction implements Callback {
     private final MessageRecord target;
 
     OpenMessageAction(LevelMap levelMap, MessageRecord messageRecord) {
@@ -13,7 +13,7 @@ public final class OpenMessageAction implements Action {
     public void run() {
         if (target.kind != -1) {
             MenuScreen.getInstance().openFeature(target.kind);
-            GameCanvas.closeDialog();
+            GameCanvas.hideDialog();
         } else if (target.phone != null && !target.phone.equals("")) {
             GameMidlet.openUrl(target.phone);
         } else {

@@ -1,6 +1,6 @@
 package game;
 
-public final class OpenSelectedAction implements Action {
+public final class OpenSelectedAction implements Callback {
 	private FriendListScreen owner;
 
 	OpenSelectedAction(FriendListScreen screen) {

@@ -1,14 +1,14 @@
 package game;
 
 public final class OpenTradeAction
-  implements Action
+  implements Callback
 {
   OpenTradeAction(FarmScreen2 screen, Notice item)
   {
     target = item;
   }
 
-  public final void execute() {
+  public final void run() {
     FarmService.getInstance().handleNotice(target, 2);
   }
 

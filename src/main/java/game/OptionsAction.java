@@ -6,7 +6,7 @@ public final class OptionsAction implements Callback {
 	OptionsAction(MainMenu menu) {
 	}
 
-	public final void execute() {
+	public final void run() {
 		AudioPlayer.getInstance().stop();
 	}
 }

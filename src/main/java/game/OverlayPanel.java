@@ -17,6 +17,6 @@ public abstract class OverlayPanel
     public abstract void paint(final Graphics p0);
     
     public void remove() {
-        GameCanvas.overlays.removeElement(this);
+        GameCanvas.panels.removeElement(this);
     }
 }

@@ -45,7 +45,7 @@ public final class PacketHandler implements PacketListener {
 						slot.kind = packet.getInput().readByte();
 						vector.addElement(slot);
 					}
-					GameCanvas.hideWaiting();
+					GameCanvas.hideDialog();
 					AudioPlayer.getInstance().setItems(vector);
 					AudioPlayer.getInstance().refresh();
 					break;
@@ -64,10 +64,10 @@ public final class PacketHandler implements PacketListener {
 						table.firstFlag = (unsignedByte2 & 0x1) != 0x0;
 						table.secondFlag = (unsignedByte2 & 0x2) != 0x0;
 						table.value = packet.getInput().readInt();
-						table.valueInfo = GameCanvas.lookupItem(table.value);
+						table.valueInfo = GameCanvas.formatMoney(table.value);
 						vector2.addElement(table);
 					}
-					GameCanvas.hideWaiting();
+					GameCanvas.hideDialog();
 					TableSelectScreen.getInstance().roomType = roomType;
 					TableSelectScreen.getInstance().setTables(vector2);
 					TableSelectScreen.getInstance().onEnter();
@@ -92,9 +92,9 @@ public final class PacketHandler implements PacketListener {
 							final int int3 = packet.getInput().readInt();
 							friend.setExperience(int3);
 							friend.hidden = packet.getInput().readBoolean();
-							if (friend.id == GameMidlet.currentPlayer.id) {
-								GameMidlet.currentPlayer.setExperience(int3);
-								GameMidlet.currentPlayer.setItemId(friend.getItemId());
+							if (friend.id == GameMidlet.player.id) {
+								GameMidlet.player.setExperience(int3);
+								GameMidlet.player.setItemId(friend.getItemId());
 							}
 						}
 						else {
@@ -102,7 +102,7 @@ public final class PacketHandler implements PacketListener {
 						}
 						vector3.addElement(friend);
 					}
-					GameCanvas.hideWaiting();
+					GameCanvas.hideDialog();
 					PacketHandler.currentPanel.setup(byte2, byte3, intExact, int2, vector3);
 					PlayScreen.getInstance().refreshNeeded = true;
 					TradePanel.dirty = false;
@@ -111,8 +111,8 @@ public final class PacketHandler implements PacketListener {
 						if (friend2.id == intExact) {
 							friend2.hidden = true;
 						}
-						if (friend2.id == GameMidlet.currentPlayer.id) {
-							GameMidlet.currentPlayer.setItemId(friend2.getItemId());
+						if (friend2.id == GameMidlet.player.id) {
+							GameMidlet.player.setItemId(friend2.getItemId());
 						}
 					}
 					if (TableSelectScreen.mode2 == 0) {
@@ -142,8 +142,8 @@ public final class PacketHandler implements PacketListener {
 					final int intExact3 = packet.getInput().readInt();
 					if (TradePanel.isCurrent(byte6, byte7)) {
 						TradePanel.removePlayer(intExact3);
-						if (intExact3 == GameMidlet.currentPlayer.id) {
-							GameCanvas.showNotice("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", new TableListAction(this));
+						if (intExact3 == GameMidlet.player.id) {
+							GameCanvas.showAction("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", new TableListAction(this));
 							return;
 						}
 					}
@@ -171,7 +171,7 @@ public final class PacketHandler implements PacketListener {
 							return;
 						}
 					}
-					GameCanvas.setStatus("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+					GameCanvas.showNotice("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
 					Game.getInstance().requestRooms();
 					AudioPlayer.getInstance().reset();
 					return;
@@ -218,8 +218,8 @@ public final class PacketHandler implements PacketListener {
 				case 16: {
 					final int intExact7 = packet.getInput().readInt();
 					final boolean boolean1 = packet.getInput().readBoolean();
-					if (intExact7 == GameMidlet.currentPlayer.id) {
-						GameCanvas.hideWaiting();
+					if (intExact7 == GameMidlet.player.id) {
+						GameCanvas.hideDialog();
 					}
 					TradePanel.setOnline(intExact7, boolean1);
 					return;
@@ -233,8 +233,8 @@ public final class PacketHandler implements PacketListener {
 					final Friend player = TradePanel.getPlayer(intExact8);
 					if (intExact9 != 0 && player != null) {
 						player.setItemId(player.getItemId() + intExact9);
-						if (GameMidlet.currentPlayer.id == intExact8) {
-							GameMidlet.currentPlayer.setItemId(player.getItemId());
+						if (GameMidlet.player.id == intExact8) {
+							GameMidlet.player.setItemId(player.getItemId());
 						}
 						TradePanel.showChat(intExact8, utf2);
 						TradePanel.showDelta(intExact8, intExact9);

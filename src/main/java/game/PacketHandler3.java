@@ -7,10 +7,10 @@ public final class PacketHandler3 implements PacketListener {
 
 	static {
 		Static.regClass(74);
-		initStatics();
+		cinitclone();
 	}
 
-	public static void initStatics() {
+	public static void cinitclone() {
 		instance = new PacketHandler3();
 	}
 
@@ -139,7 +139,7 @@ public final class PacketHandler3 implements PacketListener {
 		}
 	}
 
-	public static void resetStatics() {
+	public static void clears() {
 		instance = null;
 	}
 }

@@ -11,9 +11,9 @@ public final class ParseCountAction implements Callback {
 		this.screen = screen;
 	}
 
-	public final void execute() {
+	public final void run() {
 		try {
-			this.screen.pendingIndex = Integer.parseInt(GameCanvas.inputPanel.field.getText());
+			this.screen.pendingIndex = Integer.parseInt(GameCanvas.overlay.textField.getText());
 		} catch (Exception e) {
 			return;
 		}

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import game.main.GameCanvas;
 
-public final class PhoneNumberAction implements Action {
+public final class PhoneNumberAction implements Callback {
 	private AccountNameAction owner;
 
 	PhoneNumberAction(AccountNameAction outer) {
@@ -12,7 +12,7 @@ public final class PhoneNumberAction implements Action {
 	}
 
 	public void run() {
-		String phone = GameCanvas.inputDialog.textField.getText();
+		String phone = GameCanvas.overlay.textField.getText();
 		if (phone.equals("")) {
 			return;
 		}
@@ -20,8 +20,8 @@ public final class PhoneNumberAction implements Action {
 		String finalPhone = phone;
 		Vector confirmEntries = new Vector();
 		final LoginScreen loginScreen = screen;
-		confirmEntries.addElement(new ListItem("Có", new ConnectAndSendAction(loginScreen, finalPhone)));
-		confirmEntries.addElement(new ListItem("Không", new PasswordHintAction(loginScreen)));
-		GameCanvas.showMenu("Có phải bạn dùng số điện thoại đăng ký không?", confirmEntries);
+		confirmEntries.addElement(new MenuItem("Có", new ConnectAndSendAction(loginScreen, finalPhone)));
+		confirmEntries.addElement(new MenuItem("Không", new PasswordHintAction(loginScreen)));
+		GameCanvas.showDialog("Có phải bạn dùng số điện thoại đăng ký không?", confirmEntries);
 	}
 }

@@ -6,10 +6,10 @@ public class Piece extends Sprite {
 
 	static {
 		Static.regClass(73);
-		initStatics();
+		cinitclone();
 	}
 
-	public static void initStatics() {
+	public static void cinitclone() {
 		defaultState = 0;
 		defaultDir = 2;
 	}
@@ -105,7 +105,7 @@ public class Piece extends Sprite {
 			newY = startY;
 		}
 
-		if (GameMap.isWalkable(newX + moveX, newY + moveY)) {
+		if (LevelMap.isWalkable(newX + moveX, newY + moveY)) {
 			moveDx = moveX;
 			moveDy = moveY;
 			return false;
@@ -115,7 +115,7 @@ public class Piece extends Sprite {
 		return true;
 	}
 
-	public static void resetStatics() {
+	public static void clears() {
 		defaultState = 0;
 		defaultDir = 0;
 	}

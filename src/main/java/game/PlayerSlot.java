@@ -2,16 +2,16 @@ package game;
 
 public final class PlayerSlot extends Tile {
    public static int count;
-   private static TouchPoint origin;
-   public static TouchPoint targetA;
-   public static TouchPoint targetB;
-   public static TouchPoint targetC;
+   private static Move origin;
+   public static Move targetA;
+   public static Move targetB;
+   public static Move targetC;
    public static byte createdNormal;
    public static byte createdSpecial;
 
    public static void cinitclone() {
       count = 0;
-      origin = new TouchPoint(24, 144);
+      origin = new Move(24, 144);
       createdNormal = 0;
       createdSpecial = 0;
    }
@@ -30,10 +30,10 @@ public final class PlayerSlot extends Tile {
    }
 
    public final void placeSlot() {
-      this.target = new TouchPoint();
+      this.target = new Move();
       if(!this.goingToEat) {
          // Wander to a random spot near the origin
-         this.moveTo(new TouchPoint(origin.x + (MathUtil.randomBelow(60) << 2), origin.y + (MathUtil.randomBelow(12) << 2)));
+         this.moveTo(new Move(origin.x + (MathUtil.randomBelow(60) << 2), origin.y + (MathUtil.randomBelow(12) << 2)));
          return;
       }
 

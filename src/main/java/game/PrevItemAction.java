@@ -9,7 +9,7 @@ public final class PrevItemAction implements Callback {
 		this.controller = controller;
 	}
 
-	public final void execute() {
+	public final void run() {
 		HouseController controller = this.controller;
 		HouseController.setIndex(controller, HouseController.getIndex(controller) + 1);
 		if (HouseController.getIndex(this.controller) >= HouseController.getAlternateItems(this.controller).size()) {

@@ -9,7 +9,7 @@ public final class RefreshAction3 implements Callback {
 		this.screen = screen;
 	}
 
-	public final void execute() {
+	public final void run() {
 		this.screen.enterTable();
 	}
 }

@@ -1,9 +1,9 @@
 package game;
 
-public final class RefreshShopAction implements Action {
+public final class RefreshShopAction implements Callback {
     RefreshShopAction(LoginScreen loginScreen) {}
 
     public void run() {
-        SettingsScreen.getInstance().onEnter();
+        Settings.getInstance().onEnter();
     }
 }

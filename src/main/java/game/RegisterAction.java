@@ -10,8 +10,8 @@ public final class RegisterAction implements Callback {
   }
 
   public final void run() {
-    GameCanvas.setWaitMessage("Đang đăng ký...");
-    GameCanvas.showWaitDialog();
+    GameCanvas.showNotice("Đang đăng ký...");
+    GameCanvas.connect();
     owner.serverStatus = owner.passField.getText();
     LoginScreen.clearRegisterMode(owner, false);
     NetworkService session = NetworkService.getInstance();

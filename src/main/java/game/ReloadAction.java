@@ -1,6 +1,6 @@
 package game;
 
-public final class ReloadAction implements Action {
+public final class ReloadAction implements Callback {
 	private SelectionMenu owner;
 
 	ReloadAction(SelectionMenu menu) {

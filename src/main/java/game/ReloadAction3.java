@@ -9,7 +9,7 @@ public final class ReloadAction3 implements Callback {
 		this.screen = screen;
 	}
 
-	public final void execute() {
+	public final void run() {
 		TableSelectScreen.requestRooms(this.screen);
 	}
 }

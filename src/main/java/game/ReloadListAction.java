@@ -1,6 +1,6 @@
 package game;
 
-public final class ReloadListAction implements Action {
+public final class ReloadListAction implements Callback {
 	private FriendListScreen owner;
 
 	ReloadListAction(FriendListScreen screen) {

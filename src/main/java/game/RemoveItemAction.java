@@ -9,13 +9,13 @@ public final class RemoveItemAction implements Callback {
 		this.controller = controller;
 	}
 
-	public final void execute() {
+	public final void run() {
 		Item item = (Item) HouseController.getItems(this.controller).elementAt(HouseController.getIndex(this.controller));
-		GameMap.effects.removeElement(item);
+		LevelMap.effects.removeElement(item);
 		HouseController.getItems(this.controller).removeElement(item);
 		HouseController.setIndex(this.controller, 0);
 		if (HouseController.getItems(this.controller).size() == 0) {
-			this.controller.actionBar.callback.execute();
+			this.controller.actionBar.callback.run();
 			return;
 		}
 		HouseController.setSelected(this.controller, (Item) HouseController.getItems(this.controller).elementAt(0));

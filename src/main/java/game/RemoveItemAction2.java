@@ -1,7 +1,7 @@
 package game;
 
 public final class RemoveItemAction2
-  implements Action
+  implements Callback
 {
   private final ItemInfo item;
 
@@ -10,7 +10,7 @@ public final class RemoveItemAction2
     owner = screen;
   }
 
-  public final void execute() {
+  public final void run() {
     owner.useItem(item);
   }
 

@@ -26,25 +26,25 @@ public final class RequestSender extends MessageSender {
       this.beginMessage((byte)-14);
       this.putShort(id);
       this.sendMessage();
-      GameCanvas.showWaiting("Đang cập nhật dữ liệu..");
+      GameCanvas.showNotice("Đang cập nhật dữ liệu..");
    }
 
    public final void refreshData() {
       this.beginMessage((byte)-15);
       this.sendMessage();
-      GameCanvas.showWaiting("Đang cập nhật dữ liệu..");
+      GameCanvas.showNotice("Đang cập nhật dữ liệu..");
    }
 
    public final void refreshAll() {
       this.beginMessage((byte)-16);
       this.sendMessage();
-      GameCanvas.showWaiting("Đang cập nhật dữ liệu..");
+      GameCanvas.showNotice("Đang cập nhật dữ liệu..");
    }
 
    public final void refreshHouse() {
       this.beginMessage((byte)-37);
       this.sendMessage();
-      GameCanvas.showWaiting("Đang cập nhật dữ liệu..");
+      GameCanvas.showNotice("Đang cập nhật dữ liệu..");
    }
 
    public final void requestStats() {
@@ -120,7 +120,7 @@ public final class RequestSender extends MessageSender {
    }
 
    public final void requestSelect(int index) {
-      GameCanvas.hidePopup();
+      GameCanvas.hideDialog();
       this.beginMessage((byte)-65);
       this.putByte(index);
       this.sendMessage();

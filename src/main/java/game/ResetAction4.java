@@ -3,7 +3,7 @@ package game;
 import game.main.GameCanvas;
 
 public final class ResetAction4
-  implements Action
+  implements Callback
 {
   private FarmScreen2 owner;
 
@@ -12,8 +12,8 @@ public final class ResetAction4
     owner = p1;
   }
 
-  public final void execute() {
+  public final void run() {
     FarmScreen2.setActionWith(owner, (byte)0);
-    GameCanvas.closeDialog();
+    GameCanvas.hideDialog();
   }
 }

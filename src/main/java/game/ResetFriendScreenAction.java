@@ -1,6 +1,6 @@
 package game;
 
-public final class ResetFriendScreenAction implements Action {
+public final class ResetFriendScreenAction implements Callback {
 	private FriendListScreen owner;
 
 	ResetFriendScreenAction(FriendListScreen screen) {

@@ -2,11 +2,11 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class ResetGameAction implements Action {
+public final class ResetGameAction implements Callback {
     ResetGameAction(LevelMap levelMap) {}
 
     public void run() {
-        GameCanvas.closeDialog();
+        GameCanvas.hideDialog();
         ShopScreen.getInstance();
         ShopScreen.openShop();
     }

@@ -1,6 +1,6 @@
 package game;
 
-public final class ResetStateAction implements Action {
+public final class ResetStateAction implements Callback {
 	private SelectionMenu owner;
 
 	ResetStateAction(SelectionMenu menu) {

@@ -11,8 +11,8 @@ public final class ResetStateAction2 implements Callback {
 
   // game.ResetStateAction2.run()
   public final void run() {
-	GameCanvas.scrollView.active = false;
-	this.owner.subScreen.reset();
+	GameCanvas.viewport.enabled = false;
+	this.owner.subScreen.onEnter();
 	this.owner.coinIcon = null;
   }
 }

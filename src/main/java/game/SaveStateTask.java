@@ -1,5 +1,7 @@
 package game;
 
+import game.main.GameCanvas;
+
 public final class SaveStateTask implements Callback {
 	private HouseMenu owner;
 
@@ -8,7 +10,7 @@ public final class SaveStateTask implements Callback {
 	}
 
 	public final void run() {
-		Overlay.close();
+		GameCanvas.overlay.close();
 		this.owner.owner.savedState = this.owner.owner.currentState;
 		this.owner.owner.socialSelection = SocialScreen.getInstance().selection;
 		this.owner.owner.pendingTask = null;

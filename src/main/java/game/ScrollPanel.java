@@ -57,7 +57,7 @@ public final class ScrollPanel {
 		this.width = width;
 		this.height = height;
 		this.capacity = capacity;
-		labelWidth = Fonts.titleFont.getWidth(label) + 10;
+		labelWidth = Fonts.titleFont.stringWidth(label) + 10;
 		if (labelWidth < 40) {
 			labelWidth = 40;
 		}
@@ -94,7 +94,7 @@ public final class ScrollPanel {
 
 		this.label = label;
 		int newWidth;
-		if ((newWidth = Fonts.titleFont.getWidth(this.label) + 10) > this.labelWidth) {
+		if ((newWidth = Fonts.titleFont.stringWidth(this.label) + 10) > this.labelWidth) {
 			this.labelWidth = newWidth;
 			this.visibleCount = (this.width - this.labelWidth) / 10;
 		}
@@ -119,7 +119,7 @@ public final class ScrollPanel {
 	public final void paint(Graphics graphics) {
 		Graphics gfx = graphics;
 		ScrollPanel panel = this;
-		GameCanvas.drawBackdrop(gfx);
+		GameCanvas.resetClip(gfx);
 		drawFramedBox(gfx, panel.x, panel.y, panel.width, panel.height, palette[0], palette[1], 0);
 		int drawn = 0;
 
@@ -247,11 +247,11 @@ public final class ScrollPanel {
 	}
 
 	public static void cinitclone() {
-		ResourcePack.load("/effect.av");
+		ResourceLoader.load("/effect.av");
 		roundImage = SpriteSheet.load("round", 8, 8);
 		arrowUpImage = SpriteSheet.load("arrowup", 9, 6);
 		arImage = SpriteSheet.load("ar2", 4, 6);
-		ResourcePack.release();
+		ResourceLoader.release();
 		palette = new int[]{6201499, 2378578, 8705740, 2716523, 16701696, 7042560};
 		animFrame = 0;
 	}

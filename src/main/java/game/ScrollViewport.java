@@ -1,6 +1,6 @@
 package game;
 
-import game.main.GameApp;
+import game.main.GameHost;
 import game.main.GameCanvas;
 import lib.Canvas;
 
@@ -8,16 +8,16 @@ public final class ScrollViewport {
 
 	static {
 		Static.regClass(75);
-		initStatics();
+		cinitclone();
 	}
 
-	public static void initStatics() {
+	public static void cinitclone() {
 	}
 
 	public int tileCountX;
 	public int tileCountY;
-	public int userTag;
-	public int userValue;
+	public int startX;
+	public int startY;
 	/** Scroll bounds */
 	public int maxScrollX;
 	public int maxScrollY;
@@ -91,46 +91,46 @@ public final class ScrollViewport {
 		}
 		keyMoved = false;
 
-		if (GameCanvas.keyStates[8]) {
+		if (GameCanvas.justPressed[8]) {
 			index += rows;
 			if (index >= frameCount) {
 				index = 0;
 			}
-		} else if (GameCanvas.keyStates[2]) {
+		} else if (GameCanvas.justPressed[2]) {
 			index -= rows;
 			if (index < 0) {
 				index = frameCount - 1;
 			}
-		} else if (GameCanvas.keyStates[6]) {
+		} else if (GameCanvas.justPressed[6]) {
 			index++;
 			if (index >= frameCount) {
 				index = 0;
 			}
-		} else if (GameCanvas.keyStates[4]) {
+		} else if (GameCanvas.justPressed[4]) {
 			index--;
 			if (index < 0) {
 				index = frameCount - 1;
 			}
 		}
 
-		if (GameCanvas.keyStates[4] || GameCanvas.keyStates[6]
-				|| GameCanvas.keyStates[8] || GameCanvas.keyStates[2]) {
+		if (GameCanvas.justPressed[4] || GameCanvas.justPressed[6]
+				|| GameCanvas.justPressed[8] || GameCanvas.justPressed[2]) {
 			keyMoved = true;
-			GameCanvas.carousel.setIndex(index);
-			GameCanvas.keyStates[4] = false;
-			GameCanvas.keyStates[6] = false;
-			GameCanvas.keyStates[8] = false;
-			GameCanvas.keyStates[2] = false;
+			GameCanvas.screen.setMode(index);
+			GameCanvas.justPressed[4] = false;
+			GameCanvas.justPressed[6] = false;
+			GameCanvas.justPressed[8] = false;
+			GameCanvas.justPressed[2] = false;
 		}
 
-		if (((Canvas) GameApp.canvas).hasPointerEvents()
-				&& GameCanvas.isInside(this.viewX, this.viewY, this.contentHeight, this.viewWidth)) {
-			if (GameCanvas.dragging) {
+		if (((Canvas) GameHost.canvas).hasPointerEvents()
+				&& GameCanvas.isPointerIn(this.viewX, this.viewY, this.contentHeight, this.viewWidth)) {
+			if (GameCanvas.pointerDown) {
 				if (!xLatched) {
 					savedScrollX = scrollX;
 					xLatched = true;
 				}
-				offsetX = savedScrollX + (GameCanvas.curX - GameCanvas.pressX);
+				offsetX = savedScrollX + (GameCanvas.pointerStartY - GameCanvas.pointerY);
 				if (offsetX < -5) {
 					offsetX = -5;
 				}
@@ -142,7 +142,7 @@ public final class ScrollViewport {
 					savedScrollY = offsetY;
 					yLatched = true;
 				}
-				scrollY = savedScrollY + (GameCanvas.curY - GameCanvas.pressY);
+				scrollY = savedScrollY + (GameCanvas.pointerStartX - GameCanvas.pointerX);
 				if (scrollY < -5) {
 					scrollY = -5;
 				}
@@ -151,15 +151,15 @@ public final class ScrollViewport {
 				}
 			}
 
-			if (GameCanvas.pointerReleased) {
+			if (GameCanvas.pointerUp) {
 				xLatched = false;
-				int dx = GameCanvas.curX - GameCanvas.pressX;
-				int dy = GameCanvas.curY - GameCanvas.pressY;
+				int dx = GameCanvas.pointerStartY - GameCanvas.pointerY;
+				int dy = GameCanvas.pointerStartX - GameCanvas.pointerX;
 				// A tap without dragging selects the cell under the pointer
 				if (Math.abs(dx) < 10 && Math.abs(dy) < 10) {
-					index = ((GameCanvas.pressX + offsetX) - viewY) / tileH * rows;
+					index = ((GameCanvas.pointerY + offsetX) - viewY) / tileH * rows;
 					if (rows > 1) {
-						index += ((GameCanvas.pressY + scrollY) - viewX) / tileW;
+						index += ((GameCanvas.pointerX + scrollY) - viewX) / tileW;
 					}
 					if (index < 0) {
 						index = 0;
@@ -167,7 +167,7 @@ public final class ScrollViewport {
 					if (index >= columns * rows) {
 						index = columns * rows - 1;
 					}
-					GameCanvas.carousel.setIndex(index);
+					GameCanvas.screen.setMode(index);
 				}
 				yLatched = false;
 			}
@@ -202,7 +202,7 @@ public final class ScrollViewport {
 		}
 	}
 
-	public static void resetStatics() {
+	public static void clears() {
 		scrollX = 0;
 		offsetX = 0;
 		offsetY = 0;

@@ -1,14 +1,14 @@
 package game;
 
 public final class SelectCodeAction
-  implements Action
+  implements Callback
 {
   SelectCodeAction(FarmScreen2 screen, int code)
   {
     this.code = code;
   }
 
-  public final void execute() {
+  public final void run() {
     FarmService.getInstance().sendCode(FarmScreen2.ownerId, code);
   }
 

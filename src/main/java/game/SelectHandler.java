@@ -1,6 +1,6 @@
 package game;
 
-public final class SelectHandler implements Action {
+public final class SelectHandler implements Callback {
   private SocialScreen owner;
   private final ItemInfo command;
   
@@ -10,7 +10,7 @@ public final class SelectHandler implements Action {
   }
   
   @Override
-  public final void onSelect() {
+  public final void run() {
     owner.confirmPurchase(command);
   }
 }

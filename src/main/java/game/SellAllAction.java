@@ -3,14 +3,14 @@ package game;
 import game.main.GameCanvas;
 
 public final class SellAllAction
-  implements Action
+  implements Callback
 {
   SellAllAction(FarmScreen2 screen, short type)
   {
     this.type = type;
   }
 
-  public final void execute() {
+  public final void run() {
     FarmService.getInstance().sellAll(type);
     ChatPanel2.getInstance().itemLists[ChatPanel2.currentTab].removeAllElements();
     ChatPanel2.selectedIndex = 0;

@@ -15,8 +15,8 @@ public final class SellConfirmAction implements Callback {
 
 	public final void run() {
 		MenuScreen.getInstance().dropItem((int) this.item.id, 0);
-		GameMidlet.currentPlayer.items.removeElement(this.entry);
+		GameMidlet.player.items.removeElement(this.entry);
 		Dialog.getInstance().dismiss();
-		this.owner.owner.showInventory(GameMidlet.currentPlayer, GameMidlet.inventory);
+		this.owner.owner.showInventory(GameMidlet.player, GameMidlet.stats);
 	}
 }

@@ -7,7 +7,7 @@ public final class SendFailedAction implements Callback {
    SendFailedAction(Listener listener) {
    }
 
-   public final void execute() {
+   public final void run() {
       GameCanvas.showMessage("Không thể gửi tin nhắn.");
    }
 }

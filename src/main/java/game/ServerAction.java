@@ -11,7 +11,7 @@ public final class ServerAction implements Callback {
       this.value = value;
    }
 
-   public final void execute() {
+   public final void run() {
       MenuScreen.getInstance().sendAction(this.action, this.type, this.value);
    }
 }

@@ -27,7 +27,7 @@ public final class ServerMessageHandler implements PacketListener
         for (int i = 0; i < 13; i++)
           items.addElement(new Card(packet.getInput().readByte()));
         int targetId = packet.getInput().readInt();
-        GameCanvas.closeDialog();
+        GameCanvas.hideDialog();
         Level.prepareRound();
         CardTable.getInstance().dealCards(targetId, seat, items);
 
@@ -88,7 +88,7 @@ public final class ServerMessageHandler implements PacketListener
           cusData = null;
         }
 
-        GameCanvas.closeDialog();
+        GameCanvas.hideDialog();
         CardTable.getInstance().resetTable();
 
         if (cusData != null) {

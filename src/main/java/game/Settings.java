@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import game.main.GameCanvas;
-import game.main.ScreenHost;
+import game.main.GameHost;
 
-public final class Settings extends Layout {
+public final class Settings extends GameScreen {
   public static Settings instance;
   private int animFrame = 0;
   private int selectedIndex = 0;
@@ -20,7 +20,7 @@ public final class Settings extends Layout {
   public int[] values;
   private int volume = 0;
   private int scrollY;
-  private Layout previousScreen;
+  private GameScreen previousScreen;
   public static boolean largeLayoutOn;
   public static boolean extraOn;
   public static boolean fullscreenOn;
@@ -44,12 +44,12 @@ public final class Settings extends Layout {
   public final void onEnter() {
     scrollY = GameCanvas.screenHeight;
     ScrollPanel.getInstance().init("Cài đặt", 131, elapsed * 6 + 32, 1);
-    previousScreen = GameCanvas.currentScreen;
+    previousScreen = GameCanvas.screen;
     super.onEnter();
   }
 
   public Settings() {
-    command = new MenuItem("Xong", new SettingsDoneAction(this));
+    centerCommand = new MenuItem("Xong", new SettingsDoneAction(this));
     itemEnabled = new boolean[itemCount];
   }
 
@@ -60,7 +60,7 @@ public final class Settings extends Layout {
     if (GameCanvas.screenWidth > 240 || GameCanvas.screenHeight > 320) {
       itemEnabled[3] = true;
     }
-    if (GameCanvas.fullscreenSupported) {
+    if (GameCanvas.rimPlatform) {
       itemEnabled[4] = true;
     }
     itemEnabled[5] = true;
@@ -71,7 +71,7 @@ public final class Settings extends Layout {
   protected final void onResume() {
     saveSettings(volume);
     previousScreen.onEnter();
-    ScreenHost.canvas.sizeChanged(((Displayable)ScreenHost.canvas).getWidth(), ((Displayable)ScreenHost.canvas).getHeight());
+    GameHost.canvas.sizeChanged(((Displayable)GameHost.canvas).getWidth(), ((Displayable)GameHost.canvas).getHeight());
   }
 
   public final void saveSettings(int volume) {
@@ -90,7 +90,7 @@ public final class Settings extends Layout {
     }
 
     try {
-      RandomSource.saveBytes("ShowName", byteStream.toByteArray());
+      MathUtil.saveBytes("ShowName", byteStream.toByteArray());
       dataStream.close();
     } catch (Exception e) {
       e.printStackTrace();
@@ -101,7 +101,7 @@ public final class Settings extends Layout {
   }
 
   public final void loadSettings() {
-    byte[] data = RandomSource.loadBytes("ShowName");
+    byte[] data = MathUtil.loadBytes("ShowName");
     largeLayoutOn = false;
     extraOn = false;
     values[5] = 1;
@@ -133,11 +133,11 @@ public final class Settings extends Layout {
   }
 
   private void applyOptions() {
-    if (((Displayable)ScreenHost.canvas).getWidth() > 240 || ((Displayable)ScreenHost.canvas).getHeight() > 320) {
+    if (((Displayable)GameHost.canvas).getWidth() > 240 || ((Displayable)GameHost.canvas).getHeight() > 320) {
       largeLayoutOn = values[3] == 1;
     }
 
-    if (GameCanvas.fullscreenSupported) {
+    if (GameCanvas.rimPlatform) {
       fullscreenOn = values[4] == 1;
     }
 
@@ -145,17 +145,17 @@ public final class Settings extends Layout {
   }
 
   public final void handleInput() {
-    if (GameCanvas.isKeyPressed(2)) {
+    if (GameCanvas.wasPressed(2)) {
       moveSelection(-1);
-    } else if (GameCanvas.isKeyPressed(8)) {
+    } else if (GameCanvas.wasPressed(8)) {
       moveSelection(1);
-    } else if (GameCanvas.isKeyPressed(4)) {
+    } else if (GameCanvas.wasPressed(4)) {
       changeValue(-1);
-    } else if (GameCanvas.isKeyPressed(6)) {
+    } else if (GameCanvas.wasPressed(6)) {
       changeValue(1);
     }
 
-    if (GameCanvas.pointerReleased
+    if (GameCanvas.pointerUp
         && GameCanvas.isPointerIn(
             ScrollPanel.getInstance().x,
             ScrollPanel.getInstance().y,
@@ -204,7 +204,7 @@ public final class Settings extends Layout {
     }
 
     if (!itemEnabled[selectedIndex]) {
-      moveSelection(step / RandomSource.absValue(step));
+      moveSelection(step / MathUtil.absValue(step));
     }
   }
 
@@ -249,7 +249,7 @@ public final class Settings extends Layout {
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     graphics.translate(0, scrollY);
     ScrollPanel.getInstance().paint(graphics);
-    graphics.translate(GameCanvas.halfScreenWidth - 65, ScrollPanel.getInstance().y + 22);
+    graphics.translate(GameCanvas.centerX - 65, ScrollPanel.getInstance().y + 22);
     if (animFrame >= 4) {
       animFrame = 0;
     }
@@ -265,7 +265,7 @@ public final class Settings extends Layout {
           GameStrings.settingOptions[item][values[item]], 92, rowY + textOffset, 2);
         int frameIndex = 0;
         int frameWidth;
-        if ((frameWidth = Fonts.textFont.getWidth(GameStrings.settingOptions[item][values[item]]) + 10) < 25) {
+        if ((frameWidth = Fonts.textFont.stringWidth(GameStrings.settingOptions[item][values[item]]) + 10) < 25) {
           frameWidth = 25;
         }
         if (item == selectedIndex) {

@@ -58,10 +58,10 @@ public final class ShopScreen extends GameScreen {
 	}
 
 	public final void onEnter2() {
-		GameCanvas.background.load(57 + this.category);
+		GameCanvas.map.loadLevel(57 + this.category);
 		GameMidlet.player.setAction(4);
-		leftKey = SocialScreen.getInstance().menuKey;
-		GameCanvas.refresh();
+		leftCommand = SocialScreen.getInstance().menuKey;
+		GameCanvas.hideDialog();
 	}
 
 	public static ShopScreen getInstance() {
@@ -78,9 +78,9 @@ public final class ShopScreen extends GameScreen {
 	}
 
 	protected final void onExit() {
-		leftKey = SocialScreen.getInstance().menuKey;
-		rightKey = null;
-		centerKey = null;
+		leftCommand = SocialScreen.getInstance().menuKey;
+		rightCommand = null;
+		centerCommand = null;
         tradeOpen = false;
 	}
 
@@ -197,7 +197,7 @@ public final class ShopScreen extends GameScreen {
 	}
 
 	public final void update() {
-		GameCanvas.background.update();
+		GameCanvas.map.update();
 		if (this.tradeOpen) {
 			Item2 source = null;
 			if (this.tabIndex == 0) {
@@ -275,47 +275,47 @@ public final class ShopScreen extends GameScreen {
     public final void handleInput() {
         super.handleInput();
         if (this.dialogOpen) {
-            if (GameCanvas.isKeyPressed(4)) {
+            if (GameCanvas.wasPressed(4)) {
                 --this.selectedSlot;
                 if (this.selectedSlot < 2) {
                     this.selectedSlot = 2;
                 }
-                GameCanvas.scroller.select(this.selectedSlot);
+                GameCanvas.viewport.setPosition(this.selectedSlot);
                 this.equipSelected();
                 this.arrowOffsetX = -2;
                 return;
             }
-            if (GameCanvas.isKeyPressed(6)) {
+            if (GameCanvas.wasPressed(6)) {
                 ++this.selectedSlot;
                 if (this.selectedSlot >= this.items.size() + 2) {
                     this.selectedSlot = this.items.size() + 1;
                 }
                 this.equipSelected();
-                GameCanvas.scroller.select(this.selectedSlot);
+                GameCanvas.viewport.setPosition(this.selectedSlot);
                 this.arrowOffsetX = 2;
                 return;
             }
-            if (GameCanvas.isKeyPressed(2)) {
+            if (GameCanvas.wasPressed(2)) {
                 this.arrowOffsetY = -3;
                 this.toggleSortMode();
                 return;
             }
-            if (GameCanvas.isKeyPressed(8)) {
+            if (GameCanvas.wasPressed(8)) {
                 this.toggleSortMode();
                 this.arrowOffsetY = 3;
                 return;
             }
         } else if (this.tradeOpen) {
-            if (GameCanvas.isKeyPressed(2)) {
+            if (GameCanvas.wasPressed(2)) {
                 this.switchTab(-1);
-            } else if (GameCanvas.isKeyPressed(4)) {
+            } else if (GameCanvas.wasPressed(4)) {
                 this.scrollList(-1);
-            } else if (GameCanvas.isKeyPressed(6)) {
+            } else if (GameCanvas.wasPressed(6)) {
                 this.scrollList(1);
-            } else if (GameCanvas.isKeyPressed(8)) {
+            } else if (GameCanvas.wasPressed(8)) {
                 this.switchTab(1);
             }
-            if (GameCanvas.pointerPressed && GameCanvas.isPointerIn(GameCanvas.centerX - 60, GameCanvas.centerY - 70, 120, 140)) {
+            if (GameCanvas.pointerUp && GameCanvas.isPointerIn(GameCanvas.centerX - 60, GameCanvas.centerY - 70, 120, 140)) {
                 if (!GameCanvas.isPointerIn(GameCanvas.centerX - 60, GameCanvas.centerY - 40 + this.tabIndex * 5 - 5, 120, 20)) {
                     if (GameCanvas.pointerY < GameCanvas.centerY - 40 + this.tabIndex * 5 - 5) {
                         this.switchTab(-1);
@@ -333,8 +333,8 @@ public final class ShopScreen extends GameScreen {
                         this.scrollList(1);
                         return;
                     }
-                    if (this.centerKey != null) {
-                        this.centerKey.action.run();
+                    if (this.centerCommand != null) {
+                        this.centerCommand.action.run();
                         return;
                     }
                 }
@@ -355,7 +355,7 @@ public final class ShopScreen extends GameScreen {
             this.filterType = newFilter;
             this.loadItems(this.category, tradeWindow);
             this.selectedSlot = 3;
-            GameCanvas.scroller.setup(
+            GameCanvas.viewport.setup(
                     this.dialogX,
                     this.dialogY,
                     this.maxVisible,
@@ -365,7 +365,7 @@ public final class ShopScreen extends GameScreen {
                     120,
                     30,
                     this.items.size() + 3);
-            GameCanvas.scroller.select(this.selectedSlot);
+            GameCanvas.viewport.setPosition(this.selectedSlot);
         }
     }
 
@@ -398,14 +398,14 @@ public final class ShopScreen extends GameScreen {
                 warning = String.valueOf(warning) + GameStrings.changeWarnings[3];
                 item = (Item2) this.cashItems.elementAt(this.lowIndex);
             }
-            GameCanvas.showDialog(warning, new NoopAction(this));
+            GameCanvas.showConfirm(warning, new NoOpAction(this));
         } else {
             item = Player.getTemplate((short)i);
         }
         Equipment target;
         if ((target = Player.findEquipment(item.slotType, GameMidlet.player.equipment)) != null && item.id == target.id) {
             GameCanvas.showMessage("Bạn đang sử dụng loại này.");
-        } else if (item instanceof Recipe && GameMidlet.profile.level < ((Recipe)item).level) {
+        } else if (item instanceof Recipe && GameMidlet.stats.level < ((Recipe)item).level) {
             GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
         } else {
             confirmUse(item);
@@ -413,7 +413,7 @@ public final class ShopScreen extends GameScreen {
     }
 
     public static void confirmUse(final Item2 item) {
-        GameCanvas.showPayment(
+        GameCanvas.showPurchase(
                 item.prices[0],
                 item.prices[1],
                 new FirstTeamAction(item),
@@ -432,9 +432,9 @@ public final class ShopScreen extends GameScreen {
             this.tradeWindow.addEquipment(item);
         }
         if (this.category % 5 == 2) {
-            leftKey = null;
-            centerKey = this.sellButton;
-            rightKey = this.buyButton;
+            leftCommand = null;
+            centerCommand = this.sellButton;
+            rightCommand = this.buyButton;
             this.tradeOpen = true;
             ScrollPanel.getInstance().init("Thẩm mỹ viện", 120, 140, 1);
         } else {
@@ -444,7 +444,7 @@ public final class ShopScreen extends GameScreen {
             this.dialogY = GameCanvas.centerY - 70;
             this.selectedSlot = 3;
             this.equipSelected();
-            GameCanvas.scroller.setup(
+            GameCanvas.viewport.setup(
                     this.dialogX,
                     this.dialogY,
                     this.maxVisible,
@@ -454,11 +454,11 @@ public final class ShopScreen extends GameScreen {
                     120,
                     30,
                     this.items.size() + 3);
-            GameCanvas.scroller.select(this.selectedSlot);
-            centerKey = new MenuItem("Mua", new BuyAction(this));
-            rightKey = new MenuItem("Đóng", new CloseDialogAction(this));
-            leftKey = null;
-            if (GameCanvas.currentScreen != ShopScreen.instance) {
+            GameCanvas.viewport.setPosition(this.selectedSlot);
+            centerCommand = new MenuItem("Mua", new BuyAction(this));
+            rightCommand = new MenuItem("Đóng", new CloseDialogAction(this));
+            leftCommand = null;
+            if (GameCanvas.screen != ShopScreen.instance) {
                 onEnter();
             }
         }
@@ -470,9 +470,9 @@ public final class ShopScreen extends GameScreen {
     }
 
     public final void paintOverlay(final Graphics g) {
-        GameCanvas.background.paintBack(g);
-        GameCanvas.background.paintFront(g);
-        GameCanvas.paintHud(g);
+        GameCanvas.map.drawMap(g);
+        GameCanvas.map.drawAll(g);
+        GameCanvas.resetClip(g);
         if (this.dialogOpen) {
             ScrollPanel.getInstance().paint(g);
             g.translate(this.dialogX, this.dialogY);
@@ -515,7 +515,7 @@ public final class ShopScreen extends GameScreen {
             this.itemTitle = String.valueOf(this.itemTitle) + Player.getName(selected);
             // Texts wider than the panel scroll back and forth
             int width;
-            if ((width = Fonts.normal.width(this.itemTitle)) > 120) {
+            if ((width = Fonts.normal.stringWidth(this.itemTitle)) > 120) {
                 if (this.textDir == 1) {
                     --this.textOffset;
                     if (this.textOffset < -(width + 15 - 120)) {
@@ -540,7 +540,7 @@ public final class ShopScreen extends GameScreen {
             }
             Fonts.normal.drawString(g, String.valueOf(GameStrings.statLabels[0]) + wear, 5, 106, 0);
             String amount = GameCanvas.formatMoney(GameMidlet.player.currencies[0], GameMidlet.player.currencies[2]);
-            if ((width = Fonts.normal.width(amount)) > 120) {
+            if ((width = Fonts.normal.stringWidth(amount)) > 120) {
                 if (this.textDir2 == 1) {
                     --this.textOffset2;
                     if (this.textOffset2 < -(width + 5 - 120)) {
@@ -611,7 +611,7 @@ public final class ShopScreen extends GameScreen {
     public static void openDialog(final byte zoneId, final byte locationId, final short windowId, final short v, final Vector attribs) {
         SocialScreen.getInstance().reset();
         SocialScreen.getInstance().open(zoneId, locationId, attribs);
-        GameCanvas.refresh();
+        GameCanvas.hideDialog();
     }
 
     static int getSelectedIndex(final ShopScreen shopScreen) {

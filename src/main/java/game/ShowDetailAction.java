@@ -3,17 +3,17 @@ package game;
 import game.main.GameCanvas;
 
 public final class ShowDetailAction
-  implements Action
+  implements Callback
 {
   ShowDetailAction(FarmScreen2 screen)
   {
   }
 
-  public final void execute()
+  public final void run()
   {
-    if (GameMap.target != null) {
-      GameCanvas.closeDialog();
-      FarmService.getInstance().requestDetail(FarmScreen2.ownerId, GameMap.target.id);
+    if (LevelMap.target != null) {
+      GameCanvas.hideDialog();
+      FarmService.getInstance().requestDetail(FarmScreen2.ownerId, LevelMap.target.id);
     }
   }
 }

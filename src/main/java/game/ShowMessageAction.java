@@ -2,10 +2,10 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class ShowMessageAction implements Action {
+public final class ShowMessageAction implements Callback {
     ShowMessageAction(OpenMessageAction openMessageAction) {}
 
     public void run() {
-        GameCanvas.showAlert("Nhắn tin");
+        GameCanvas.showMessage("Nhắn tin");
     }
 }

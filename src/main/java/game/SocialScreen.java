@@ -16,13 +16,13 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	public static Image arfImage;
 	public static Image iflImage;
 	public static Image icon2Image;
-	public ListItem menuButton = new ListItem("Menu",
+	public MenuItem menuButton = new MenuItem("Menu",
 			new MenuAction(this));
-	public ListItem defaultButton;
-	public ListItem eventButton = GameCanvas.menus.createItem("Sự kiện",
+	public MenuItem defaultButton;
+	public MenuItem eventButton = GameCanvas.listMenu.createItem("Sự kiện",
 			new EventAction(this), 15);
-	public ListItem exitButton;
-	private ListItem tradeButton;
+	public MenuItem exitButton;
+	private MenuItem tradeButton;
 	public static byte pendingRoom;
 	public static Actor selectedPlayer;
 	private static byte pendingAction;
@@ -47,11 +47,11 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		menuScroll = 0;
 		effects = new Vector();
 		lastKissTime = 0;
-		ResourcePack.load("/effect.av");
-		arfImage = ResourcePack.loadImage("arF");
-		iflImage = ResourcePack.loadImage("ifl");
-		icon2Image = ResourcePack.loadImage("icon2");
-		ResourcePack.release();
+		ResourceLoader.load("/effect.av");
+		arfImage = ResourceLoader.loadImage("arF");
+		iflImage = ResourceLoader.loadImage("ifl");
+		icon2Image = ResourceLoader.loadImage("icon2");
+		ResourceLoader.release();
 		cellSizes = new byte[] { 10, 4, 3, 5 };
 		targetPlayerId = -1;
 	}
@@ -68,17 +68,17 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	public SocialScreen() {
-		defaultButton = new ListItem("", new SelectAction(this));
+		defaultButton = new MenuItem("", new SelectAction(this));
 		currentMenu = defaultButton;
-		exitButton = new ListItem("Thoát", new ExitAction(this));
-		tradeButton = new ListItem("Giao dịch", new TradeAction(this));
-		ResourcePack.load("/effect.av");
-		barImage = ResourcePack.loadImage("bar");
-		ResourcePack.release();
+		exitButton = new MenuItem("Thoát", new ExitAction(this));
+		tradeButton = new MenuItem("Giao dịch", new TradeAction(this));
+		ResourceLoader.load("/effect.av");
+		barImage = ResourceLoader.loadImage("bar");
+		ResourceLoader.release();
 	}
 
 	protected static void returnToMain() {
-		GameCanvas.closeAll();
+		GameCanvas.showHome();
 		pendingRoom = -1;
 		pendingAction = -1;
 		if (GameMidlet.state == 8) {
@@ -89,7 +89,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	protected static void restoreScreen() {
-		Profile.getInstance().pushScreen(GameCanvas.current);
+		Profile.getInstance().pushScreen(GameCanvas.screen);
 	}
 
 	protected final void buildFriendMenu() {
@@ -97,18 +97,18 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			return;
 		}
 		Vector menuItems = new Vector();
-		ListItem addFriend = GameCanvas.menus.createItem("Kết bạn",
+		MenuItem addFriend = GameCanvas.listMenu.createItem("Kết bạn",
 				new FriendAction(this), 11);
-		ListItem giveGift = GameCanvas.menus.createItem("Tặng quà",
+		MenuItem giveGift = GameCanvas.listMenu.createItem("Tặng quà",
 				new GiftAction(this), 12);
-		ListItem fight = GameCanvas.menus.createItem("Đánh", new FightAction(this),
+		MenuItem fight = GameCanvas.listMenu.createItem("Đánh", new FightAction(this),
 				13);
-		ListItem kiss = GameCanvas.menus.createItem("Hôn", new KissAction(this), 21);
-		ListItem inspect = GameCanvas.menus.createItem("Xem thông tin",
+		MenuItem kiss = GameCanvas.listMenu.createItem("Hôn", new KissAction(this), 21);
+		MenuItem inspect = GameCanvas.listMenu.createItem("Xem thông tin",
 				new InfoAction(this), 19);
-		ListItem chat = GameCanvas.menus.createItem("Nhắn tin riêng",
+		MenuItem chat = GameCanvas.listMenu.createItem("Nhắn tin riêng",
 				new MessageAction(this), 2);
-		GameCanvas.menus.createItem("Mời đến nhà",
+		GameCanvas.listMenu.createItem("Mời đến nhà",
 				new InviteHomeAction(this), 22);
 		menuItems.addElement(fight);
 		menuItems.addElement(chat);
@@ -116,7 +116,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		menuItems.addElement(giveGift);
 		menuItems.addElement(kiss);
 		menuItems.addElement(inspect);
-		GameCanvas.menus.showMenu(menuItems, friendMenuScroll,
+		GameCanvas.listMenu.showWheel(menuItems, friendMenuScroll,
 				new ListCloseAction(this));
 	}
 
@@ -127,7 +127,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	public final void onInviteResponse(byte status, int playerId) {
-		GameCanvas.closeMenu();
+		GameCanvas.hideDialog();
 		Piece p = LevelMap.findPlayer(playerId);
 		if (p == null) {
 			return;
@@ -140,7 +140,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		} else if (status == 1) {
 			targetPlayerId = playerId;
 			MenuScreen.getInstance().showScreen(11);
-			GameCanvas.closeAll();
+			GameCanvas.showHome();
 		}
 	}
 
@@ -177,15 +177,15 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			return;
 		}
 		Vector menuItems = new Vector();
-		ListItem actions = GameCanvas.menus.createItem("Hành động",
+		MenuItem actions = GameCanvas.listMenu.createItem("Hành động",
 				new ActionMenuAction(this), 1);
-		ListItem emotes = GameCanvas.menus.createItem("Cảm xúc",
+		MenuItem emotes = GameCanvas.listMenu.createItem("Cảm xúc",
 				new EmotionAction(this), 0);
-		ListItem trade = GameCanvas.menus.createItem("Giao dịch",
+		MenuItem trade = GameCanvas.listMenu.createItem("Giao dịch",
 				new TradeMenuAction(this), 20);
-		ListItem profile = GameCanvas.menus.createItem("Bản thân",
+		MenuItem profile = GameCanvas.listMenu.createItem("Bản thân",
 				new CharacterAction(this), 17);
-		ListItem relations = GameCanvas.menus.createItem("Bạn bè",
+		MenuItem relations = GameCanvas.listMenu.createItem("Bạn bè",
 				new FriendListAction(this), 18);
 		menuItems.addElement(relations);
 		menuItems.addElement(eventButton);
@@ -193,17 +193,17 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		menuItems.addElement(emotes);
 		menuItems.addElement(trade);
 		menuItems.addElement(profile);
-		GameCanvas.menus.showMenu(menuItems, menuScroll, new MenuCloseAction(this));
+		GameCanvas.listMenu.showWheel(menuItems, menuScroll, new MenuCloseAction(this));
 	}
 
 	protected final void buildSettingsMenu() {
 		Vector menuItems = new Vector();
-		menuItems.addElement(new ListItem("Cài đặt", new SettingsAction(this)));
-		menuItems.addElement(new ListItem("Tặng game cho..",
+		menuItems.addElement(new MenuItem("Cài đặt", new SettingsAction(this)));
+		menuItems.addElement(new MenuItem("Tặng game cho..",
 				new GiveGameAction(this)));
-		menuItems.addElement(new ListItem("Game khác", new OtherGameAction(this)));
+		menuItems.addElement(new MenuItem("Game khác", new OtherGameAction(this)));
 		menuItems.addElement(exitButton);
-		GameCanvas.menus.showMenu(menuItems, 0);
+		GameCanvas.listMenu.showList(menuItems, 0);
 	}
 
 	public static void changeArea(byte state) {
@@ -240,12 +240,12 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		Vector menuItems = new Vector();
 		int i = 0;
 		while (i < 4) {
-			ListItem statItem = GameCanvas.menus.createItem(
+			MenuItem statItem = GameCanvas.listMenu.createItem(
 					GameStrings.animalActions[i], new StatAction(this, i), i + 7);
 			menuItems.addElement(statItem);
 			i++;
 		}
-		GameCanvas.menus.showMenu(menuItems, itemMenuScroll,
+		GameCanvas.listMenu.showWheel(menuItems, itemMenuScroll,
 				new StatMenuCloseAction(this));
 	}
 
@@ -255,13 +255,13 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			int r = i;
 			menuItems.addElement(new SlotEntry(this, "", new SlotAction(this, r), r));
 		}
-		GameCanvas.menus.showMenu(menuItems, slotMenuScroll,
+		GameCanvas.listMenu.showWheel(menuItems, slotMenuScroll,
 				new SlotMenuCloseAction(this));
 	}
 
 	public final void update() {
 		if (LevelMap.currentLevel != -1) {
-			GameCanvas.overlay.update();
+			GameCanvas.map.update();
 		}
 		if (selectedPlayer != null) {
 			// Only players with ids above 2000000000 offer the trade button
@@ -289,8 +289,8 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		}
 	}
 
-	public final void onHide() {
-		super.onHide();
+	public final void handleInput() {
+		super.handleInput();
 		GameMidlet.player.update();
 	}
 
@@ -301,7 +301,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 
 	public final void paintOverlay(Graphics g) {
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		GameCanvas.overlay.paint(g);
+		GameCanvas.map.drawMap(g);
 		if (effects.size() > 0) {
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
 			g.translate(-MapCamera.viewX, -MapCamera.viewY);
@@ -316,16 +316,16 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 						179 + i * 48 + 48, 57, 2);
 			}
 		}
-		GameCanvas.overlay.paintOverlay(g);
-		GameCanvas.paintPopup(g);
+		GameCanvas.map.drawAll(g);
+		GameCanvas.resetClip(g);
 	}
 
 	public final void enterArea(byte id, byte subIndex, Vector actors) {
 		if (subIndex == -1) {
-			GameCanvas.showMessage("Khu vực đã đầy.", new AreaFullAction(this));
+			GameCanvas.showAction("Khu vực đã đầy.", new AreaFullAction(this));
 			return;
 		}
-		GameCanvas.closePopup();
+		GameCanvas.clearReleased();
 		areaId = id;
 		subId = subIndex;
 		effects.removeAllElements();
@@ -341,9 +341,9 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			LevelMap.actors.removeAllElements();
 			LevelMap.addActor(GameMidlet.player);
 		} else {
-			GameCanvas.overlay.setMode(id + 1);
+			GameCanvas.map.loadLevel(id + 1);
 		}
-		if (GameCanvas.current != this) {
+		if (GameCanvas.screen != this) {
 			super.onEnter();
 		}
 		for (int i = 0; i < actors.size(); i++) {
@@ -374,12 +374,12 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			LobbyScreen.getInstance();
 			LobbyScreen.open();
 		} else {
-			GameCanvas.closeMenu();
+			GameCanvas.hideDialog();
 		}
 	}
 
 	public final void setPendingAction(int action) {
-		GameCanvas.closeAll();
+		GameCanvas.showHome();
 		reloadArea();
 		MenuScreen.getInstance().showScreen(3);
 		pendingAction = (byte) action;
@@ -411,7 +411,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			return;
 		}
 		reloadArea();
-		GameCanvas.closeAll();
+		GameCanvas.showHome();
 		pendingRoom = action;
 		MenuScreen.getInstance().showScreen(8);
 	}
@@ -483,7 +483,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	public final void onKey(int keyCode) {
-		AiController.getInstance().onAction(keyCode, this);
+		AiController.getInstance().open(keyCode, this);
 		super.onKey(keyCode);
 	}
 
@@ -578,20 +578,20 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		Vector options = new Vector();
 		String prompt;
 		if (recipe.costs[0] > 0 && recipe.costs[1] > 0) {
-			options.addElement(new ListItem("xu", coinAction));
-			options.addElement(new ListItem("lượng", itemAction));
+			options.addElement(new MenuItem("xu", coinAction));
+			options.addElement(new MenuItem("lượng", itemAction));
 			prompt = "Bạn muốn mua vật này bằng gì?";
 		} else {
 			prompt = "Bạn có muốn mua không?";
 			if (recipe.costs[0] > 0) {
-				options.addElement(new ListItem("Có", coinAction));
+				options.addElement(new MenuItem("Có", coinAction));
 			}
 			if (recipe.costs[1] > 0) {
-				options.addElement(new ListItem("Có", itemAction));
+				options.addElement(new MenuItem("Có", itemAction));
 			}
 		}
-		options.addElement(GameCanvas.backButton);
-		GameCanvas.showChoices(prompt, options);
+		options.addElement(GameCanvas.noItem);
+		GameCanvas.showDialog(prompt, options);
 	}
 
 	protected static void buyItem(int itemId) {
@@ -716,7 +716,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			FriendLoader.getInstance().load();
 			selectedPlayer = p;
 			FriendListScreen.pendingAction = 1;
-			GameCanvas.closeAll();
+			GameCanvas.showHome();
 		} else {
 			if (FriendListScreen.findFriendById(p.id) != null) {
 				GameCanvas.showMessage("Người này đã là bạn của bạn.");
@@ -732,13 +732,13 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	public final void showFriendRequest(Actor actor) {
-		ChatPanel panel = new ChatPanel("Kết bạn", -2, new ListItem("Đồng ý",
-				new AcceptFriendAction(this, actor)), new ListItem("Từ chối",
+		ChatPanel panel = new ChatPanel("Kết bạn", -2, new MenuItem("Đồng ý",
+				new AcceptFriendAction(this, actor)), new MenuItem("Từ chối",
 				new DeclineFriendAction(this, actor)), false);
 		panel.addLine(new StringBuffer().append(actor.name).append(
 				" muốn kết bạn với bạn, bạn có đồng ý không?").toString());
 		Profile.getInstance().pushScreen(panel);
-		if (GameCanvas.current != Profile.getInstance()) {
+		if (GameCanvas.screen != Profile.getInstance()) {
 			badgeCount++;
 		}
 	}
@@ -763,7 +763,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	protected static void requestInfo() {
-		GameCanvas.showProgress("Đang lấy thông tin...");
+		GameCanvas.showCancelable("Đang lấy thông tin...");
 		EventBus.getInstance().sendInfoRequest(selectedPlayer.id);
 	}
 
@@ -819,11 +819,11 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			}
 		}
 		if (characterId == GameMidlet.player.id) {
-			if (GameCanvas.current == ChatPanel2.getInstance()) {
+			if (GameCanvas.screen == ChatPanel2.getInstance()) {
 				ChatPanel2.getInstance().activePanel.list.clearItems();
 			}
 			GameMidlet.chestItems = null;
-			GameCanvas.closeMenu();
+			GameCanvas.hideDialog();
 		}
 	}
 
@@ -851,9 +851,9 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			Item2 si = (Item2) pp.items.elementAt(slot);
 			Item item = Player.findItem(si.itemId);
 			if (pp.id == GameMidlet.player.id) {
-				ListItem removeAction = null;
+				MenuItem removeAction = null;
 				if (!Player.isEquippable(item.kind)) {
-					removeAction = new ListItem("Bỏ", new ConfirmRemoveAction(
+					removeAction = new MenuItem("Bỏ", new ConfirmRemoveAction(
 							this, item, si));
 				}
 				actions.addElement(removeAction);
@@ -886,7 +886,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 				final int position = i;
 				final Item2 item2 = (Item2) GameMidlet.chestItems.elementAt(position);
 				Item item = Player.findItem(item2.itemId);
-				itemList3.addElement(new ListItem("Bỏ", new DiscardAction(
+				itemList3.addElement(new MenuItem("Bỏ", new DiscardAction(
 						this, item, item2)));
 				itemList2.addElement(new UseItemSlot(this, "Sử dụng",
 						new UseItemAction(this, item2), item, item2, position));
@@ -906,7 +906,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 					new Vector[] { null, null, menuItems },
 					leftColumn);
 		}
-		if (GameCanvas.current != ChatPanel2.getInstance()) {
+		if (GameCanvas.screen != ChatPanel2.getInstance()) {
 			ChatPanel2.getInstance().clear();
 		}
 	}
@@ -930,7 +930,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 				.toString(), availableWidth + 2 + 60, yOff - 1, 1);
 	}
 
-	public static ListItem buildInfoButton(Actor actor) {
+	public static MenuItem buildInfoButton(Actor actor) {
 		String label = "";
 		if (actor.bubbleId != -1) {
 			label = "Chi tiết";
@@ -938,10 +938,10 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			label = "Nâng cấp rương";
 		}
 		String itemName = new StringBuffer().append("TK Chính: ").append(
-				GameCanvas.nameOf(actor.getItemId())).toString();
+				GameCanvas.formatMoney(actor.getItemId())).toString();
 		if (actor.values[2] != -1) {
 			itemName = new StringBuffer().append(itemName).append(" - ").append(
-					GameCanvas.nameOf(actor.values[2])).append("lượng")
+					GameCanvas.formatMoney(actor.values[2])).append("lượng")
 					.toString();
 		}
 		Message nameMessage = new Message(itemName, Fonts.normal
@@ -954,7 +954,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		if (oldVal != newVal) {
 			int diff = newVal - oldVal;
 			String sign = diff > 0 ? "+" : "";
-			GameCanvas.showFloating(
+			GameCanvas.addText(
 					new StringBuffer().append(sign).append(newVal - oldVal)
 							.toString(), GameMidlet.player.x, GameMidlet.player.y - 40,
 					-1, 0, -1);
@@ -972,7 +972,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			GameMidlet.stats = stats;
 			return;
 		}
-		GameCanvas.closeMenu();
+		GameCanvas.hideDialog();
 		if (characterId == -1) {
 			GameCanvas.showMessage("Không thể xem thông tin của người này.");
 			return;
@@ -1010,7 +1010,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	public static final void onTradeComplete(short action, int amount) {
-		GameCanvas.closeMenu();
+		GameCanvas.hideDialog();
 		if (action == -1) {
 			GameCanvas.showMessage("Giao dịch không thành công.");
 			return;
@@ -1026,7 +1026,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	public final void showShopItems(int filter, String catalogName, short[] excludeIds) {
-		if (GameCanvas.current == ChatPanel2.getInstance()) {
+		if (GameCanvas.screen == ChatPanel2.getInstance()) {
 			return;
 		}
 		Vector filtered = new Vector();
@@ -1060,7 +1060,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 					new String[] { catalogName }, new Vector[] { shopList },
 					null);
 		}
-		GameCanvas.closeMenu();
+		GameCanvas.hideDialog();
 	}
 
 	public static void setFlag(int characterId, byte flagType) {

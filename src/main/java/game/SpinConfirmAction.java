@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class SpinConfirmAction implements Action {
+public final class SpinConfirmAction implements Callback {
 
     private final Item2 item;
 
@@ -12,6 +12,6 @@ public final class SpinConfirmAction implements Action {
 
     public final void run() {
         Chatlist2.getInstance().rightCommand.action.run();
-        LuckyWheelScreen.getInstance().open(GameCanvas.currentScreen, this.item.id);
+        LuckyWheelScreen.getInstance().open(GameCanvas.screen, this.item.id);
     }
 }

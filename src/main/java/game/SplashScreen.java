@@ -10,9 +10,9 @@ public final class SplashScreen extends GameScreen {
    private static Image logoImage;
 
    public static void cinitclone() {
-      ResourcePack.load("/main.av");
-      logoImage = ResourcePack.loadImage("lg");
-      ResourcePack.release();
+      ResourceLoader.load("/main.av");
+      logoImage = ResourceLoader.loadImage("lg");
+      ResourceLoader.release();
    }
 
    public static void releaseLogo() {
@@ -28,9 +28,9 @@ public final class SplashScreen extends GameScreen {
    }
 
    public final void paint(Graphics g) {
-      ScrollPanel.fillRect(0, 0, GameCanvas.width, GameCanvas.height, 0, g);
+      ScrollPanel.fillRectColor(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, 0, g);
       if(logoImage != null) {
-         g.drawImage(logoImage, GameCanvas.width >> 1, GameCanvas.height >> 1, 3);
+         g.drawImage(logoImage, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, 3);
       }
    }
 

@@ -11,6 +11,6 @@ public final class StoreAnimalAction implements Callback {
 
    public final void run() {
       GameService.getInstance().sendItemAction(this.friend.id, (byte)0);
-      GameCanvas.closeDialog();
+      GameCanvas.hideDialog();
    }
 }

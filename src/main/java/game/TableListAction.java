@@ -2,12 +2,12 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class TableListAction implements Action {
+public final class TableListAction implements Callback {
    TableListAction(PacketHandler handler) {
    }
 
-   public final void perform() {
-      GameCanvas.showWaiting("Lấy danh sách bàn..");
+   public final void run() {
+      GameCanvas.showNotice("Lấy danh sách bàn..");
 
       Game.getInstance().requestList(Level.roomId);
    }

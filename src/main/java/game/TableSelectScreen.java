@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class TableSelectScreen extends Layout {
+public final class TableSelectScreen extends GameScreen {
    public static TableSelectScreen instance;
    public static byte mode2;
    private static SpriteSheet tableSprites;
@@ -43,11 +43,11 @@ public final class TableSelectScreen extends Layout {
       this.centerCommand = this.chooseCommand;
       this.leftCommand = this.menuCommand;
       this.mode = 0;
-      GameCanvas.scroll.setPosition(0);
+      GameCanvas.viewport.setPosition(0);
       this.layoutScroll();
       loadImages();
       ResourceLoader.load("/ongame.av");
-      tableSprites = SpriteSheet.create((new StringBuffer("ban")).append(mode2).toString(), 48, 48);
+      tableSprites = SpriteSheet.load((new StringBuffer("ban")).append(mode2).toString(), 48, 48);
       ResourceLoader.release();
       super.onEnter();
    }
@@ -72,8 +72,8 @@ public final class TableSelectScreen extends Layout {
    }
 
    protected final void promptPassword() {
-      GameCanvas.inputDialog.show("Password:", new ConfirmAction2(this), 0);
-      GameCanvas.currentDialog = GameCanvas.inputDialog;
+      GameCanvas.overlay.show("Password:", new ConfirmAction2(this), 0);
+      GameCanvas.popup = GameCanvas.overlay;
    }
 
    protected final void enterTable() {
@@ -87,11 +87,11 @@ public final class TableSelectScreen extends Layout {
       if(table.bet > GameMidlet.player.getMoney()) {
          GameCanvas.showMessage("Bạn không đủ tiền cược.");
       } else if(table.locked) {
-         GameCanvas.inputDialog.show("Password:", new JoinTableAction(this), 0);
-         GameCanvas.currentDialog = GameCanvas.inputDialog;
+         GameCanvas.overlay.show("Password:", new JoinTableAction(this), 0);
+         GameCanvas.popup = GameCanvas.overlay;
       } else {
          RoomService.getInstance().joinTable(this.roomType, table.number, "");
-         GameCanvas.showLoading("Vào bàn...");
+         GameCanvas.showNotice("Vào bàn...");
       }
 
    }
@@ -106,7 +106,7 @@ public final class TableSelectScreen extends Layout {
       g.translate(0, 0);
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       g.translate(-ScrollViewport.offsetY, -this.scrollY);
-      if(GameCanvas.currentScreen == this) {
+      if(GameCanvas.screen == this) {
          this.scrollY = ScrollViewport.scrollX;
       }
 
@@ -153,8 +153,8 @@ public final class TableSelectScreen extends Layout {
 
    }
 
-   public final void refresh() {
-      super.refresh();
+   public final void handleInput() {
+      super.handleInput();
    }
 
    public final void setTables(Vector tables) {
@@ -169,7 +169,7 @@ public final class TableSelectScreen extends Layout {
          ++rows;
       }
 
-      GameCanvas.scroll.setup(20, 20, 60, 60, this.columns * 60 + 20, rows * 60 + 10, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 + bottomOffset, this.tables.size());
+      GameCanvas.viewport.setup(20, 20, 60, 60, this.columns * 60 + 20, rows * 60 + 10, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 + bottomOffset, this.tables.size());
    }
 
    public final void setMode(int index) {
@@ -200,15 +200,15 @@ public final class TableSelectScreen extends Layout {
    }
 
    static void showSeatPrompt(TableSelectScreen screen) {
-      GameCanvas.inputDialog.show("Đến bàn số..", new ParseCountAction(screen), 1);
-      GameCanvas.currentDialog = GameCanvas.inputDialog;
+      GameCanvas.overlay.show("Đến bàn số..", new ParseCountAction(screen), 1);
+      GameCanvas.popup = GameCanvas.overlay;
    }
 
    static void requestRooms(TableSelectScreen screen) {
-      GameCanvas.scroll.enabled = false;
+      GameCanvas.viewport.enabled = false;
       RoomService.getInstance().requestRooms();
       AudioPlayer.getInstance().stop();
-      GameCanvas.showLoading("Lấy danh sách phòng..");
+      GameCanvas.showNotice("Lấy danh sách phòng..");
    }
 
    public static void clears() {

@@ -38,8 +38,8 @@ public final class Trap extends Tile {
     ResourceLoader.release();
     this.owner = owner;
     target = new Move();
-    target.x = this.owner.x - 40 + RandomSource.randomBelow(80);
-    target.y = this.owner.y - 20 + RandomSource.randomBelow(40);
+    target.x = this.owner.x - 40 + MathUtil.randomBelow(80);
+    target.y = this.owner.y - 20 + MathUtil.randomBelow(40);
     startX = x = target.x;
     startY = y = target.y;
     Recipe recipe = ItemRegistry.recipeFor(this.owner.dropId);
@@ -59,9 +59,9 @@ public final class Trap extends Tile {
       target.y = waypoint.y;
       waypoints.removeElementAt(0);
     } else {
-      int step = RandomSource.randomBelow(20) - 10;
+      int step = MathUtil.randomBelow(20) - 10;
       // stay close to the player while wandering
-      if (RandomSource.absValue(
+      if (MathUtil.absValue(
               target.x + step - GameMidlet.player.x) >= 35) {
         step = 0;
       }
@@ -72,12 +72,12 @@ public final class Trap extends Tile {
 
     if (target.x < 0) {
       target.x = 5;
-    } else if (target.x > GameMap.mapWidth * 24) {
-      target.x = GameMap.mapWidth * 24 - 5;
+    } else if (target.x > LevelMap.mapWidth * 24) {
+      target.x = LevelMap.mapWidth * 24 - 5;
     } else if (target.y < 0) {
       target.y = 5;
-    } else if (target.y > GameMap.mapHeight * 24 - 24) {
-      target.y = GameMap.mapHeight * 24 - 30;
+    } else if (target.y > LevelMap.mapHeight * 24 - 24) {
+      target.y = LevelMap.mapHeight * 24 - 30;
     }
 
   }
@@ -87,12 +87,12 @@ public final class Trap extends Tile {
   }
 
   public final void update() {
-    if (GameCanvas.frameCount % (3 - speedLevel) == 0) {
+    if (GameCanvas.idleTicks % (3 - speedLevel) == 0) {
       level++;
     }
 
     int skip = 0;
-    int frame = GameCanvas.frameCount;
+    int frame = GameCanvas.idleTicks;
     if (skip == 0 && animState == 1) {
       if (y == startY && flipped) {
         if (bobDirection == 1) {
@@ -117,11 +117,11 @@ public final class Trap extends Tile {
     // queue a waypoint next to the owner once it has moved far enough
     if (targetX != this.owner.x || targetY != this.owner.y) {
       if ((distance =
-              RandomSource.distance(targetX, targetY, this.owner.x, this.owner.y))
+              MathUtil.distance(targetX, targetY, this.owner.x, this.owner.y))
           > 40) {
-        int offset = 10 + RandomSource.randomBelow(20);
+        int offset = 10 + MathUtil.randomBelow(20);
         if (this.owner.facing == 0) {
-          offset = -(10 + RandomSource.randomBelow(20));
+          offset = -(10 + MathUtil.randomBelow(20));
         }
 
         waypoints.addElement(new Move(this.owner.x + offset, this.owner.y));
@@ -133,11 +133,11 @@ public final class Trap extends Tile {
     if (animState != 1) {
       if (waitTimer > 0) {
         if (level == 0) {
-          animState = (byte)RandomSource.randomBelow(3 + (speedLevel << 1));
+          animState = (byte)MathUtil.randomBelow(3 + (speedLevel << 1));
           if (animState != 2) {
             animState = 0;
           } else {
-            initialDir = (byte)RandomSource.randomPick(0, Sprite.defaultDir);
+            initialDir = (byte)MathUtil.randomPick(0, Sprite.defaultDir);
           }
 
           if (flipped) {
@@ -147,7 +147,7 @@ public final class Trap extends Tile {
 
         --waitTimer;
         if ((distance =
-                RandomSource.distance(x, y, this.owner.x, this.owner.y))
+                MathUtil.distance(x, y, this.owner.x, this.owner.y))
             > 35) {
           super.startWalk();
           waitTimer = 0;
@@ -174,7 +174,7 @@ public final class Trap extends Tile {
 
   public final void startWalk() {
     super.startWalk();
-    waitTimer = 50 + RandomSource.randomBelow(100);
+    waitTimer = 50 + MathUtil.randomBelow(100);
     if (waypoints.size() > 0) {
       followWaypoints();
       if (target.x > x) {
@@ -189,7 +189,7 @@ public final class Trap extends Tile {
       tickCount = 1;
       speed = 2 + speedLevel;
     } else {
-      speed = 1 + RandomSource.randomBelow(speedLevel);
+      speed = 1 + MathUtil.randomBelow(speedLevel);
     }
 
   }
@@ -258,15 +258,15 @@ public final class Trap extends Tile {
     int dx =
         step
             * (tickCount
-                    * RandomSource.cos(RandomSource.normalizeAngle(angle))
+                    * MathUtil.cos(MathUtil.normalizeAngle(angle))
                 >> 10);
     int dy =
         -step
-            * (tickCount * RandomSource.sin(RandomSource.normalizeAngle(angle)))
+            * (tickCount * MathUtil.sin(MathUtil.normalizeAngle(angle)))
             >> 10;
     x = startX + dx;
     y = startY + dy;
-    int travelled = RandomSource.distance(startX, startY, x, y);
+    int travelled = MathUtil.distance(startX, startY, x, y);
     tickCount++;
     if (travelled > arriveDistance) {
       startWalk();

@@ -8,7 +8,7 @@ public final class UpdateAction2 implements Callback {
 		this.controller = controller;
 	}
 
-	public final void execute() {
+	public final void run() {
 		this.controller.rebuild();
 	}
 }

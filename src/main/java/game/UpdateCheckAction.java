@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameMidlet;
 
-public final class UpdateCheckAction implements Action {
+public final class UpdateCheckAction implements Callback {
     UpdateCheckAction(LoginScreen loginScreen) {}
 
     public void run() {

@@ -1,6 +1,6 @@
 package game;
 
-public final class UpdateTargetAction implements Action {
+public final class UpdateTargetAction implements Callback {
     UpdateTargetAction(LevelMap levelMap) {}
 
     public void run() {

@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameCanvas;
 
-public final class UseItemAction2 implements Action {
+public final class UseItemAction2 implements Callback {
 	private FarmScreen2 owner;
 	private final ItemInfo item;
 	private final int index;
@@ -17,7 +17,7 @@ public final class UseItemAction2 implements Action {
 		if (item.price > 0) {
 			owner.applyItem(101 + index);
 		} else {
-			GameCanvas.showAlert(new StringBuffer("Đã hết ").append(item.description).toString());
+			GameCanvas.showMessage(new StringBuffer("Đã hết ").append(item.description).toString());
 		}
 	}
 }

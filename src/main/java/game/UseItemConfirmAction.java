@@ -11,6 +11,6 @@ public final class UseItemConfirmAction implements Callback {
 
    public final void run() {
       GameService.getInstance().sendItemAction(this.item.id, (byte)1);
-      GameCanvas.closeDialog();
+      GameCanvas.hideDialog();
    }
 }

@@ -1,11 +1,11 @@
 package game.main;
 
-import game.Action;
+import game.Callback;
 
-public final class CancelAction implements Action
+public final class CancelAction implements Callback
 {
 	CancelAction() { }
 	
-	public final void perform() { GameCanvas.overlay = null; }
+	public final void run() { GameCanvas.popup = null; }
 
 }

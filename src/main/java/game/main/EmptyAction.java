@@ -1,10 +1,10 @@
 package game.main;
 
-import game.Action;
+import game.Callback;
 
-public final class EmptyAction implements Action
+public final class EmptyAction implements Callback
 {
 	EmptyAction() {}
 
-	public final void perform() { GameCanvas.overlay = null; }
+	public final void run() { GameCanvas.popup = null; }
 }

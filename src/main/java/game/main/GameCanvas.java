@@ -4,7 +4,7 @@ import game.DeviceMode;
 import game.Static;
 import game.MenuScreen;
 import game.Fonts;
-import game.SoundEffects;
+import game.LuckyWheelScreen;
 import game.OverlayPanel;
 import game.MenuItem;
 import game.TableSelectScreen;
@@ -25,13 +25,13 @@ import game.CityScene;
 import game.BattleScreen;
 import game.GameScreen;
 import game.Profile;
-import game.GameMap;
+import game.LevelMap;
 import game.Message;
 import game.ListMenu;
 import game.TouchControls;
 import game.FloatingText;
 import game.ItemRegistry;
-import game.RandomSource;
+import game.MathUtil;
 import game.Move;
 import game.ScrollViewport;
 import game.Overlay;
@@ -77,7 +77,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     // ── Game state objects ──────────────────────────────────────────
     public static ItemRegistry items;
-    public static GameMap map;
+    public static LevelMap map;
     public static ScrollViewport viewport;
     public static TouchControls touchControls;
     public static Hud hud;
@@ -133,7 +133,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     public GameCanvas() {
         ((Canvas)GameHost.canvas).setFullScreenMode(true);
-        GameHost.canvas.attach(this);
+        GameHost.canvas.setScreen(this);
         screenWidth = GameHost.canvas.width();
         screenHeight = GameHost.canvas.height();
         updateLayout();
@@ -171,13 +171,13 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             ((Canvas)GameHost.canvas).getGameAction(56) == 0 &&
             ((Canvas)GameHost.canvas).getGameAction(57) == 0  // keys 48-57 = 0-9
         );
-        RandomSource.buildTables();
+        MathUtil.buildTables();
         listMenu = new ListMenu();
         screenStack = new Vector();
         dialog = new DialogBox();
         items = new ItemRegistry();
         overlay = new Overlay();
-        map = new GameMap();
+        map = new LevelMap();
         viewport = new ScrollViewport();
         Settings.getInstance().init();
         layoutButtons();
@@ -186,7 +186,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     // ── Lifecycle ────────────────────────────────────────────────────
 
-    protected final void sizeChanged(int width, int height) {
+    protected final void onResize(int width, int height) {
         updateLayout();
     }
 
@@ -205,7 +205,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         centerY = screenHeight / 2;
         layoutButtons();
         LoginScreen.getInstance().layoutFields();
-        Camera.clampTo(GameMap.currentLevel);
+        Camera.clampTo(LevelMap.currentLevel);
 
         if (Dialog.instance != null) Dialog.hide();
         if (ScrollPanel.instance != null) ScrollPanel.getInstance().updatePosition();
@@ -216,8 +216,8 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         if (AudioPlayer.instance != null) AudioPlayer.getInstance().stop();
         if (TableSelectScreen.instance != null) TableSelectScreen.getInstance().layoutScroll();
         if (overlay != null) overlay.update();
-        if (AiController.instance != null) AiController.getInstance().update();
-        if (SoundEffects.instance != null) SoundEffects.getInstance().stopAll();
+        if (AiController.instance != null) AiController.getInstance().layout();
+        if (LuckyWheelScreen.instance != null) LuckyWheelScreen.getInstance().layout();
         if (BattleScreen.instance != null && BattleScreen.board != null) BattleScreen.board.update();
         if (screen == Settings.instance) Settings.getInstance().init();
         if (((Canvas)GameHost.canvas).hasPointerEvents() && GameScreen.overlayImage == null) {
@@ -236,7 +236,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     public static void connect() {
         if (!SocketClient.getInstance().isConnected() && LoginScreen.getInstance().selectedSubServer > 0) {
             System.out.println("CONNECT");
-            String url = new StringBuffer("socket://").append(GameMidlet.hosts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).append(":").append(GameMidlet.ports[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).toString();
+            String url = new StringBuffer("socket://").append(GameMidlet.serverHosts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).append(":").append(GameMidlet.serverPorts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).toString();
             if (Settings.fullscreenOn) {
                 url = new StringBuffer(String.valueOf(url)).append(";interface=wifi").toString();
             }
@@ -295,7 +295,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                     }
 
                     if (screen != null) {
-                        if (AiController.active) AiController.getInstance().step();
+                        if (AiController.visible) AiController.getInstance().update();
 
                         if (messages.size() > 0) {
                             Message m = (Message)messages.elementAt(0);
@@ -391,7 +391,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     // ── Input handling ──────────────────────────────────────────────
 
-    public final void keyPressed(int keyCode) {
+    public final void onKeyDown(int keyCode) {
         lastInputTime = System.currentTimeMillis();
 
         if (softKeyMode) {
@@ -432,7 +432,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         if (popup != null) {
             popup.onKey(keyCode);
         } else if (!listMenu.active) {
-            if (AiController.active) {
+            if (AiController.visible) {
                 AiController.getInstance().onKey(keyCode);
             } else {
                 screen.onKey(keyCode);
@@ -490,7 +490,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         return false;
     }
 
-    public final void keyReleased(int keyCode) {
+    public final void onKeyUp(int keyCode) {
         if (softKeyMode) {
             switch (((Canvas)GameHost.canvas).getGameAction(keyCode)) {
                 case 1: held[2] = false; return;
@@ -534,13 +534,13 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         }
     }
 
-    protected final void pointerDragged(int x, int y) {
+    protected final void onDrag(int x, int y) {
         touchPoints.addElement(new Move(x, y));
         pointerX = x;
         pointerY = y;
     }
 
-    protected final void pointerPressed(int x, int y) {
+    protected final void onPress(int x, int y) {
         pointerDown = true;
         pointerStartX = x;
         pointerStartY = y;
@@ -548,7 +548,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         pointerY = y;
     }
 
-    protected final void pointerReleased(int x, int y) {
+    protected final void onRelease(int x, int y) {
         pointerDown = false;
         pointerUp = true;
         pointerX = x;
@@ -587,7 +587,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     // ── Rendering ─────────────────────────────────────────────────
 
-    protected final void paint(Graphics g) {
+    protected final void render(Graphics g) {
         if (transition != 0) {
             if (screen != null) screen.paint(g);
 
@@ -597,13 +597,13 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                 }
             }
 
-            if (AiController.active) AiController.getInstance().paint(g);
+            if (AiController.visible) AiController.getInstance().paint(g);
 
             resetClip(g);
 
             if (messages.size() > 0) {
                 Message msg = (Message)messages.elementAt(0);
-                Fonts.main.draw(g, msg.text, msg.y, 4, 0);
+                Fonts.main.drawString(g, msg.text, msg.y, 4, 0);
             }
 
             if (hud != null) hud.paint(g);
@@ -642,7 +642,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             g.fillRect(0, 0, screenWidth, centerY - fadeOffset);
             g.fillRect(0, centerY + fadeOffset, screenWidth, centerY - fadeOffset);
             if (transition != 1) {
-                DialogBox.busyImage.draw(animStep++, centerX, centerY, 0, 3, g);
+                DialogBox.busyImage.drawFrame(animStep++, centerX, centerY, 0, 3, g);
             }
         }
 
@@ -801,7 +801,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             buttonWidths[0] = GameScreen.frameCount - 3;
             buttonWidths[1] = GameScreen.frameCount - 3;
             buttonWidths[2] = GameScreen.frameCount - 3;
-            buttonOffsets[0] = GameScreen.barHeight - Fonts.main.height();
+            buttonOffsets[0] = GameScreen.barHeight - Fonts.main.getHeight();
             buttonOffsets[1] = buttonOffsets[0] / 2;
             buttonOffsets[2] = 0;
             moveButtons[0] = new Move(screenWidth - GameScreen.frameCount, screenHeight - GameScreen.barHeight, 1);

@@ -1,10 +1,10 @@
 package game.main;
 
-import game.Action;
+import game.Callback;
 
-public final class NoAction implements Action
+public final class NoAction implements Callback
 {
 	NoAction() { }
 	
-	public final void perform() {	GameCanvas.closeDialog(); }
+	public final void run() {	GameCanvas.hideDialog(); }
 }

@@ -1,7 +1,7 @@
 package game.main;
 
 import game.Static;
-import game.SettingsScreen;
+import game.Settings;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -117,7 +117,7 @@ public final class ScaledCanvas extends Canvas
 		screen.onRelease(zx, zy);
 	}
 	
-	public final int getViewWidth()
+	public final int width()
 	{
 		if (scale == 1)
 			return this.getWidth();
@@ -125,7 +125,7 @@ public final class ScaledCanvas extends Canvas
 			return scaledWidth;
 	}
 	
-	public final int getViewHeight()
+	public final int height()
 	{
 		if (scale == 1)
 			return this.getHeight();
@@ -137,7 +137,7 @@ public final class ScaledCanvas extends Canvas
 	{
 		super.sizeChanged(w, h);
 		
-		if (!SettingsScreen.largeLayoutOn || (this.getWidth() <= 240 && this.getHeight() <= 320) )
+		if (!Settings.largeLayoutOn || (this.getWidth() <= 240 && this.getHeight() <= 320) )
 		{
 			// Resizing mechanism is not needed, we use the regular Canvas buffer.
 			scale = 1;

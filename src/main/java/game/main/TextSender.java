@@ -1,6 +1,6 @@
 package game.main;
 
-import game.Action;
+import game.Callback;
 
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -11,10 +11,10 @@ public final class TextSender implements Runnable
 {
 	private final String url;
 	private final String text;
-	private final Action onSuccess;
-	private final Action onError;
+	private final Callback onSuccess;
+	private final Callback onError;
 	
-	TextSender(String url, String text, Action sent, Action error)
+	TextSender(String url, String text, Callback sent, Callback error)
 	{
 		this.url = url;
 		this.text = text;
@@ -35,12 +35,12 @@ public final class TextSender implements Runnable
         	msg.setPayloadText(text);         	
         	conn.send(msg);
         	
-        	onSuccess.perform();
+        	onSuccess.run();
 		}
 		catch (Exception e)
 		{	
 			if (onError != null)
-				onError.perform();
+				onError.run();
 		}
 	}
 }

@@ -1,0 +1,6 @@
+package game;
+
+public interface Callback
+{
+	void run();
+}
