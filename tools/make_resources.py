@@ -5,6 +5,7 @@ Packs (/main.av ...): entries until the end, each writeUTF(name), writeInt(lengt
 entries are PNGs, a flat fill with a 1-pixel outline per frame, frames stacked top to bottom (frame width =
 image width). /data.av holds the 24x24 map tileset split into h0/h1 (signature, IHDR, day/night PLTE) and
 data (IDAT, IEND); it is 2 columns of 90 tiles, tile t at column t/90, row t%90 (LevelMap/GameMap.drawMap).
+It also holds the item database "item" and its sheets i0..i2 (item_db; layout in game/Player.java).
 Maps: /map/map/map<N> one byte per cell, row-major, height by N as in LevelMap.loadLevel; /map/citiMap
 24x24 "ct" frame numbers, '1' marks the 6 areas; /map/object house floor ids, 0xFF, house wall ids.
 """
@@ -87,6 +88,95 @@ def tileset():
     return [('h0', h0), ('h1', h1), ('data', data)]
 
 
+# Item database: entry "item" of /data.av (layout in game/Player.java = unnamed/SpriteSheet.java), sheets i0..i2.
+IPAL = [0x404040, 0x78B848, 0xA07848, 0xE8C8A8, 0x503828, 0xE8D070, 0x4878C8, 0xC84848, 0x9858B8, 0x48A8A8,
+        0xE89838, 0xF0F0F0, 0x808080, 0xE878A8, 0x88C8E8, 0x386030]
+# worn frame by slot: w, h, dx, dy from the avatar's feet (drawn in slot order; pets -1 walk beside it)
+GEO = {-1: (12, 10, -6, -10), 5: (12, 3, -6, -3), 10: (10, 8, -5, -10), 20: (12, 10, -6, -19), 30: (14, 14, -7, -33),
+       40: (8, 4, -4, -28), 45: (12, 4, -6, -29), 50: (16, 6, -8, -37), 52: (20, 5, -10, -40), 70: (6, 8, 6, -18),
+       80: (8, 5, 6, -14)}
+PART, FREE, MEAL = (200, 2), (0, 0), (50, 0)  # stubs Session.PRICE_XU / PRICE_LUONG (parts, gifts), FOOD_XU
+FOOD = [(1, 'Bánh mì', 'Ăn cho đỡ đói.'), (1, 'Phở', 'Một tô phở nóng.'), (4, 'Cơm', 'Một đĩa cơm.'),  # shop type
+        (4, 'Nước ngọt', 'Một chai nước ngọt.'), (5, 'Thức ăn cho thú', 'Cho thú nuôi ăn.'),
+        (5, 'Xương', 'Cho chó ăn.')]
+# Farm.FURNITURE: name, xu, luong; frame size; cells covered
+FURN = [('Ghế', 100, 1, 16, 20, 1), ('Bàn', 200, 2, 24, 20, 1), ('Giường', 500, 5, 48, 24, 2),
+        ('Tủ', 300, 3, 24, 36, 1), ('Chậu cây', 50, 1, 16, 24, 1)]
+
+
+def sheet(sizes):
+    """Frames side by side; returns the PNG and each frame's x."""
+    h, xs, rows = max(s[1] for s in sizes), [], [[] for _ in range(max(s[1] for s in sizes))]
+    for w, fh, c in sizes:
+        xs.append(len(rows[0]))
+        fr = frame_rows(w, fh, [c])
+        for r in range(h):
+            rows[r] += fr[r] if r < fh else [0] * w
+    heads, body = png_parts(len(rows[0]), rows, [IPAL])
+    return heads[0] + body, xs
+
+
+def item_db():
+    T = []  # name, slot, category, parent, (xu, luong), level, tier (None: no frames), frame w, h
+
+    def worn(name, slot, cat, tier=0, price=PART, level=1, parent=-1):
+        T.append((name, slot, cat, parent, price, level, tier) + GEO[slot][:2])
+    worn('Tóc ngắn', 50, 2, 2, FREE)                   # 0..4, 14: the free parts of character creation;
+    worn('Hoa hồng', 70, 8), worn('Gấu bông', 70, 8)   # hair tier = gender (1 Nữ, 2 Nam); 1, 2: the gifts
+    worn('Tóc dài', 50, 2, 1, FREE), worn('Mắt tròn', 40, 2, 0, FREE)
+    for i in range(9):                                 # 5..13 the face menu (SlotEntry), 20 after a bump
+        worn('Cảm xúc %d' % (i + 1), 40, -2)
+    worn('Mặt tròn', 30, 2, 0, FREE)
+    def clothes(cat):                                  # pants and shirts (ShopScreen filter 10 / 20)
+        worn('Quần jean', 10, cat), worn('Quần short', 10, cat), worn('Áo thun', 20, cat), worn('Áo sơ mi', 20, cat)
+    clothes(1), worn('Nón lá', 52, 0), worn('Đau', 40, -2), worn('Nón rơm', 52, 0), clothes(6)  # 52: drawn on the farm
+    for cat in 2, 7:                                   # beauty salons: hair by gender, eyes, face
+        worn('Tóc xù', 50, cat, 2), worn('Tóc bím', 50, cat, 1), worn('Mắt to', 40, cat), worn('Mặt vuông', 30, cat)
+    worn('Kính râm', 45, 3), worn('Kính cận', 45, 3), worn('Giày thể thao', 5, 5), worn('Dép', 5, 5)
+    for name, t in ('Mèo', 1), ('Thỏ', 1), ('Chó', 2), ('Rùa', 2):   # pets: tier = level = speed
+        worn(name, -1, 4, t, PART, t)
+    worn('Vé quay số', 80, 99, 0, PART, 1, -2)          # lucky wheel ticket, not worn
+    T += [(n, 0, -2, -2, MEAL, 1, None, 16, 16) for _, n, _ in FOOD]
+    T += [(n, 0, -2, -2, (x, l), 1, None, w, h) for n, x, l, w, h, _ in FURN]
+    assert T[20][1] == 40 and len(T) < 128
+    # frames: 0..7 the crops of the farm (Farm.enter: stages 0..5, withered, icon), then one per item
+    crops = [(6, 4, 1), (8, 7, 1), (10, 10, 1), (14, 13, 1), (16, 16, 1), (18, 20, 1), (16, 8, 2), (16, 16, 15)]
+    parts = [(t[7], t[8], 1 + i % 15) for i, t in enumerate(T) if t[6] is not None]
+    things = [(t[7], t[8], 1 + i % 15) for i, t in enumerate(T) if t[6] is None]
+    frames, pngs = b'', []
+    for n, sizes in enumerate((crops, parts, things)):
+        png, xs = sheet(sizes)
+        pngs.append(('i%d' % n, png))
+        frames += b''.join(struct.pack('>hhhbb', n, x, 0, w, h) for x, (w, h, _) in zip(xs, sizes))
+    out = struct.pack('>hh', 3, len(crops + parts + things)) + frames
+    out += bytes([3, 30, 40, 50, 5, 10, 20, 30, 40, 50])   # can't be taken off; still drawn on the farm
+    out += struct.pack('>h', len(T))
+    f = [len(crops), len(crops + parts)]
+    for i, (name, slot, cat, parent, (xu, lu), level, tier, w, h) in enumerate(T):
+        k = tier is None
+        out += struct.pack('>hbbhii', i, slot, cat, parent, xu, lu) + utf(name)
+        out += struct.pack('>hbb', f[k], level, 0 if k else 15)
+        if not k:   # 15 animation frames (unnamed.Unit draws frames 0..14), all the same
+            dx, dy = GEO[slot][2:]
+            out += struct.pack('b', tier) + struct.pack('>hhh', f[k], dx, dy) * 15
+        f[k] += 1
+    pot = len(T) - 1
+    out += struct.pack('>h', len(FURN))   # footprints: cells (dx, dy) from the piece's own cell, rightwards
+    for i, furn in enumerate(FURN):
+        out += struct.pack('>hb', len(T) - len(FURN) + i, furn[5]) + b''.join(bytes([j, 0]) for j in range(furn[5]))
+    out += struct.pack('>hbbbbhbbbbh', 2, 10, 5, 1, 0, pot, 10, 16, 1, 0, pot)   # two pots on floor cells of map 10
+    base = len(T) - len(FURN) - len(FOOD)
+    out += struct.pack('>h', len(FOOD)) + b''.join(struct.pack('>hbii', base + i, t, *MEAL) + utf(n) + utf(d)
+                                                  for i, (t, n, d) in enumerate(FOOD))
+    # one board: feature 0 (message -51), no address or text message; on map 10, col 8, row 1
+    out += struct.pack('>h', 1) + utf('Bảng tin') + utf('Chào mừng bạn đến thành phố!') + b'\0' + utf('') * 3
+    return [('item', out + bytes([1, 10, 8, 1]))] + pngs
+
+
+def utf(s):
+    return struct.pack('>H', len(s.encode('utf-8'))) + s.encode('utf-8')
+
+
 def packs():
     pack('main.av', images('lg:120x48 l:176x64 bpa:48x12 up:13x11') + [('ct', city_tiles())])
     pack('effect.av', images(
@@ -105,7 +195,7 @@ def packs():
     # backdrop "<bgId><dayNight>" (bottom part) and skyline "<dayNight>", composed into a 96x96 tile
     pack('bg.av', images('0:96x60@2 1:96x60@5 00:96x40@4 01:96x40@5 10:96x40@4 11:96x40@5 '
                          '20:96x40@4 21:96x40@5 30:96x40@4 31:96x40@5'))
-    pack('data.av', tileset())
+    pack('data.av', tileset() + item_db())
     pack('dialLucky.av', images('c:40x40 sq:64x62@3 q:24x24@2 st:11x11x5 cb:20x20'))
 
 
