@@ -57,17 +57,7 @@ public final class GameMidlet extends MIDlet
 		SettingsScreen.getInstance().loadSettings();
 		Display.getDisplay(this).setCurrent((Displayable)GameHost.canvas);
 
-		// The server list: one city from the suite attribute Avatar-Server, "name:host:port".
-		String server = getAppProperty("Avatar-Server");
-		if (server != null)
-		{
-			int portAt = server.lastIndexOf(':');
-			int hostAt = server.lastIndexOf(':', portAt - 1);
-			serverNames = new String[][] {{"Avatar", server.substring(0, hostAt)}};
-			hosts = new String[][] {{server.substring(hostAt + 1, portAt)}};
-			ports = new int[][] {{Integer.parseInt(server.substring(portAt + 1).trim())}};
-		}
-
+		loadServers();
 		Connection2.getInstance().handler = AlertScreen.getInstance();
 		PacketHandler.install();
 		HomeMessageHandler.install();
@@ -82,6 +72,20 @@ public final class GameMidlet extends MIDlet
 	protected final void destroyApp(boolean unconditional)
 	{
 		Connection2.getInstance().disconnect();
+	}
+
+	// The server list: one city from the suite attribute Avatar-Server, "name:host:port" (also LoginScreen's "Cập nhật").
+	public static void loadServers()
+	{
+		String server = midlet.getAppProperty("Avatar-Server");
+		if (server != null)
+		{
+			int portAt = server.lastIndexOf(':');
+			int hostAt = server.lastIndexOf(':', portAt - 1);
+			serverNames = new String[][] {{"Avatar", server.substring(0, hostAt)}};
+			hosts = new String[][] {{server.substring(hostAt + 1, portAt)}};
+			ports = new int[][] {{Integer.parseInt(server.substring(portAt + 1).trim())}};
+		}
 	}
 
 	// Hands a URL (web page, "tel:") to the phone; leaves the game when the phone needs that to open it.

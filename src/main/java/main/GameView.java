@@ -23,7 +23,7 @@ import unnamed.FloatingText;
 import unnamed.FontSet;
 import unnamed.GameMap;
 import unnamed.GameScreen;
-import unnamed.HelpScreen;
+import unnamed.PopupPanel;
 import unnamed.Hud;
 import unnamed.LoginScreen;
 import unnamed.MenuItem;
@@ -31,13 +31,13 @@ import unnamed.MathUtil;
 import unnamed.Network;
 import unnamed.Overlay;
 import unnamed.Point;
-import unnamed.ProfileScreen;
+import unnamed.ItemPanel;
 import unnamed.ResourceLoader;
 import unnamed.ScrollList;
 import unnamed.ScrollPanel;
 import unnamed.ScrollPanel2;
 import unnamed.SettingsScreen;
-import unnamed.ShopScreen;
+import unnamed.ChatWindow;
 import unnamed.SoundIds;
 import unnamed.SpriteSheet;
 import unnamed.Static;
@@ -271,9 +271,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             dialog.layout();
         }
 
-        if (ShopScreen.instance != null)
+        if (ChatWindow.instance != null)
         {
-            ShopScreen.getInstance().update();
+            ChatWindow.getInstance().update();
         }
 
         if (SubScreen.instance != null)
@@ -281,9 +281,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             SubScreen.getInstance().layout();
         }
 
-        if (ProfileScreen.instance != null)
+        if (ItemPanel.instance != null)
         {
-            ProfileScreen.getInstance().refresh();
+            ItemPanel.getInstance().refresh();
         }
 
         if (TableSelectScreen.instance != null)
@@ -301,9 +301,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             Hud.getInstance().layout();
         }
 
-        if (HelpScreen.instance != null)
+        if (PopupPanel.instance != null)
         {
-            HelpScreen.getInstance().refresh();
+            PopupPanel.getInstance().refresh();
         }
 
         if (BattleScreen.instance != null && BattleScreen.timer != null)
@@ -363,7 +363,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         }
 
         started = true;
-        Connection2.getInstance().start();
+        Connection2.getInstance().disconnect();
     }
 
     public final void run()
@@ -1235,7 +1235,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static boolean hasEnoughMoney(int type, int price)
     {
-        if (GameMidlet.player.money[type] < price)
+        if (GameMidlet.player.values[type] < price)
         {
             showMessage("B\u1EA1n kh\u00F4ng \u0111\u1EE7 ti\u1EC1n");
             return false;

@@ -14,13 +14,13 @@ public final class AcceptFriendAction implements Action {
 
     public final void run() {
         // Giữ panel chat đang mở, thêm bạn nếu danh sách đã tải, báo server rồi khôi phục panel.
-        ChatPanel panel = ChatManager.getInstance().getPanel(ChatManager.getInstance().activeId);
+        ChatPanel panel = ChatWindow.getInstance().getTab(ChatWindow.getInstance().currentTab);
         if (FriendScreen.friends != null) {
             FriendScreen.getInstance().addFriend(friend);
         }
 
-        Inventory.getInstance().setFriend(friend.x2, true);
-        ChatManager.getInstance().restorePanel(panel);
+        Inventory.getInstance().setFriend(friend.id, true);
+        ChatWindow.getInstance().closeTab(panel);
         GameView.showMessage("Kết bạn với " + friend.name + ".");
     }
 }

@@ -23,7 +23,7 @@ public final class BusAnimation
     private int timer;      
     private int phase;  
     
-	public final void start(byte bDirectionNext)
+	public final void setMode(byte bDirectionNext)
 	{
 		// Not while a ride is running or while the player's state is -1
 		if (active || GameMidlet.player.state == -1)
@@ -44,7 +44,7 @@ public final class BusAnimation
 		state         = 1;
 		active         = true;
 		GameMidlet.player.setState((byte) -1);
-		Camera.locked = true;
+		Camera.scrollLocked = true;
 		finished       = false;
 		
 		if (direction == 1)
@@ -58,7 +58,7 @@ public final class BusAnimation
 		// On the way back, send request 8 once
 		if (((state == 1 && direction == 1) || (state == -1 && direction == -1)) && direction == -1 && !finished)
 		{
-			Network.getInstance().sendCommand(8);
+			Network.getInstance().enterState(8);
 			finished = true;
 			GameMidlet.player.hidden = true;
 		}
@@ -76,7 +76,7 @@ public final class BusAnimation
 				timer = 8;
 				GameMidlet.player.setPosition(GameMidlet.player.x, posY + 30);
 				GameMidlet.player.setState((byte) 0);
-				Camera.locked = false;
+				Camera.scrollLocked = false;
 				GameMidlet.player.hidden = false;
 			}
 		}

@@ -19,6 +19,6 @@ public final class BuyWithCoinsAction implements Action {
             return;
         }
 
-        Inventory.getInstance().buyItem(VillageScreen.selectedPlayer.x2, tile.catalogId, 2);
+        Inventory.getInstance().buyItem(VillageScreen.selectedPlayer.id, tile.id, 2);
     }
 }

@@ -19,6 +19,6 @@ public final class BuyWithGoldAction implements Action {
             return;
         }
 
-        Inventory.getInstance().buyItem(VillageScreen.selectedPlayer.x2, tile.catalogId, 1);
+        Inventory.getInstance().buyItem(VillageScreen.selectedPlayer.id, tile.id, 1);
     }
 }

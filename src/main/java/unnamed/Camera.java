@@ -5,8 +5,8 @@ import main.GameView;
 
 public final class Camera {
 
-    public static int viewX;
-    public static int viewY;
+    public static int x;
+    public static int y;
     public static int targetX;
     public static int targetY;
     public static int maxX;
@@ -44,7 +44,7 @@ public final class Camera {
         followOffset = offset;
     }
 
-    public static void updateView(int kind) {
+    public static void follow(int kind) {
         followOffset = GameView.screenWidth / 10;
         if (GameMidlet.player.x > GameView.centerX) {
             if (GameMidlet.player.x < GameMap.mapWidth * 24 - GameView.centerX - 24) {
@@ -71,49 +71,49 @@ public final class Camera {
 
         maxX = GameMap.mapWidth * 24 - GameView.screenWidth;
         maxY = GameMap.mapHeight * 24 - GameView.screenHeight;
-        viewX = targetX;
-        if (viewX < 0) {
-            viewX = 0;
+        x = targetX;
+        if (x < 0) {
+            x = 0;
         }
 
-        if (viewX > maxX) {
-            viewX = maxX;
+        if (x > maxX) {
+            x = maxX;
         }
 
-        if (viewY > maxY) {
-            viewY = maxY;
+        if (y > maxY) {
+            y = maxY;
         }
 
         targetY = maxY;
     }
 
     public static void snapToTarget() {
-        viewX = targetX;
-        viewY = targetY;
+        x = targetX;
+        y = targetY;
     }
 
     public final void scrollStep() {
-        if (!scrollLocked && viewX != targetX) {
-            this.stepX = targetX - viewX << 1;
+        if (!scrollLocked && x != targetX) {
+            this.stepX = targetX - x << 1;
             this.speedX += this.stepX;
-            viewX += this.speedX >> 4;
+            x += this.speedX >> 4;
             this.speedX &= 15;
-            if (viewX < 0) {
-                viewX = 0;
+            if (x < 0) {
+                x = 0;
             }
 
-            if (viewX > maxX) {
-                viewX = maxX;
+            if (x > maxX) {
+                x = maxX;
             }
         }
 
-        if (viewY != targetY) {
-            this.stepY = targetY - viewY << 1;
+        if (y != targetY) {
+            this.stepY = targetY - y << 1;
             this.speedY += this.stepY;
-            viewY += this.speedY >> 4;
+            y += this.speedY >> 4;
             this.speedY &= 15;
-            if (viewY > maxY) {
-                viewY = maxY;
+            if (y > maxY) {
+                y = maxY;
             }
         }
     }
@@ -142,11 +142,11 @@ public final class Camera {
     public static void resetView(int x, int y) {
         targetY = 0;
         targetX = 0;
-        viewY = 0;
-        viewX = 0;
+        Camera.y = 0;
+        Camera.x = 0;
     }
 
-    public final void follow() {
+    public final void update() {
         this.scrollStep();
         int lookX;
         if (GameMidlet.player.group == 0) {
@@ -173,18 +173,18 @@ public final class Camera {
 
         if (GameMap.currentLevel >= 0 && GameMap.currentLevel < GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[GameMap.currentLevel] == -1) {
             if (GameView.screenHeight > GameMap.mapHeight * 24) {
-                viewY = targetY = -(GameView.screenHeight - GameMap.mapHeight * 24) / 2;
+                y = targetY = -(GameView.screenHeight - GameMap.mapHeight * 24) / 2;
             }
 
             if (GameView.screenWidth > GameMap.mapWidth * 24) {
-                viewX = targetX = -(GameView.screenWidth - GameMap.mapWidth * 24) / 2;
+                x = targetX = -(GameView.screenWidth - GameMap.mapWidth * 24) / 2;
             }
         }
     }
 
     public static void clears() {
         instance = null;
-        viewX = viewY = 0;
+        x = y = 0;
         targetX = targetY = 0;
         maxY = maxX = 0;
         followOffset = 0;

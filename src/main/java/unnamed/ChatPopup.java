@@ -257,7 +257,7 @@ public final class ChatPopup extends GameScreen
 			int textX = 12;
 			if (iconId != -1)
 			{
-				SpriteSheet.getIcon((short)iconId).draw(g, 12, y + 4, 0);
+				SpriteSheet.findIcon((short)iconId).drawIcon(g, 12, y + 4, 0);
 				textX = 40;
 			}
 			for (int i = 0; i < lines.size(); ++i)

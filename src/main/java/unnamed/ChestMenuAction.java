@@ -16,11 +16,11 @@ public final class ChestMenuAction implements Action
 	{
 		if (animal.effectIndex != -1)
 		{
-			GameView.showConfirm("Bạn có muốn thoát game để vào mục này không?", new ExitToLinkAction(this, animal));
+			GameView.showConfirm("Bạn có muốn thoát game để vào mục này không?", new ProfileLinkAction(this, animal));
 			return;
 		}
 		
-		if (animal.ownerId == GameMidlet.player.ownerId)
-			GameView.showConfirm("Bạn có muốn nâng cấp rương không ?", new UpgradeChestAction(this));
+		if (animal.id == GameMidlet.player.id)
+			GameView.showConfirm("Bạn có muốn nâng cấp rương không ?", new ResetAction(this));
 	}
 }

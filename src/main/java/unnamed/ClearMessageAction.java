@@ -2,16 +2,16 @@ package unnamed;
 
 public final class ClearMessageAction implements Action
 {
-	private MessagePanel owner1;
+	private Hud owner1;
 
-	ClearMessageAction(MessagePanel owner)
+	ClearMessageAction(Hud owner)
 	{
 		owner1 =   owner;
 	}
 
 	public final void run()
 	{
-		owner1.messageLabel.setText("");
-		MessagePanel.active = false;
+		owner1.input.setText("");
+		Hud.showing = false;
 	}
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class ClearPasswordAction implements Action {
-   private ChatPanel panel;
+   private Hud panel;
 
-   ClearPasswordAction(ChatPanel panel) {
+   ClearPasswordAction(Hud panel) {
       this.panel = panel;
    }
 
    public final void run() {
       this.panel.input.clear();
       if(this.panel.input.getText().equals("")) {
-         ChatPanel.sending = false;
+         Hud.showing = false;
       }
 
    }

@@ -13,7 +13,7 @@ public final class ClearSelectionAction implements Action
 	public final void run()
 	{
 		this.board.centerButton = null;
-		this.board.leftButton = this.board.defaultLeftButton;
+		this.board.leftButton = this.board.menuButton;
 		this.board.rightButton = null;
 		HouseEditor.setCursorItem(board, -1);
 		HouseEditor.returnToSpawn(board);

@@ -4,7 +4,7 @@ import main.GameView;
 
 public final class ClosePanelAction2 implements Action
 {
-	ClosePanelAction2(PanelScreen gameScreen)
+	ClosePanelAction2(LevelTable gameScreen)
 	{
 		
 	}

@@ -2,18 +2,16 @@ package unnamed;
 
 import main.GameView;
 
-public final class ResetTask implements Action {
-    private EditorMenu owner;
+// "Không" to saving the edited house (or to the price the server asks): the pieces placed in the edit leave the map.
+public final class ConfirmNoAction implements Action {
+    private HouseEditor owner;
 
-    ResetTask(EditorMenu owner) {
+    ConfirmNoAction(HouseEditor owner) {
         this.owner = owner;
     }
 
     public final void run() {
         GameView.closeDialog();
-        this.owner.target.state = this.owner.target.initialState;
-        this.owner.target.button = VillageScreen.getInstance().emptyButton;
-        this.owner.target.selection = null;
-        HouseEditor.returnToSpawn(this.owner.target);
+        new ListClearTask(this.owner).run();
     }
 }

@@ -21,18 +21,18 @@ public final class ConnectTask implements Runnable {
         new Thread(new ConnectRunnable(this)).start();
         owner.connecting = true;
         Thread.currentThread().setPriority(1);
-        owner.active = true;
+        owner.connected = true;
         try {
             String url = this.url;
             ConnectTask task = this;
             System.out.println(new StringBuffer(">").append(url).append("<").toString());
             Connection2.setConnection(task.owner, (SocketConnection) Connector.open(url));
             Connection2.setOutput(task.owner, ((OutputConnection) Connection2.getConnection(task.owner)).openDataOutputStream());
-            task.owner.input = ((InputConnection) Connection2.getConnection(task.owner)).openDataInputStream();
+            task.owner.in = ((InputConnection) Connection2.getConnection(task.owner)).openDataInputStream();
             new Thread(Connection2.createReader(task.owner)).start();
             task.owner.readThread = new Thread(new PacketReader(task.owner));
             task.owner.readThread.start();
-            task.owner.lastPacketTime = System.currentTimeMillis();
+            task.owner.startTime = System.currentTimeMillis();
             Connection2.send(task.owner, new Packet((byte) -27));
             task.owner.connecting = false;
             return;
@@ -44,9 +44,9 @@ public final class ConnectTask implements Runnable {
                 return;
             }
             System.out.println(new StringBuffer("cannot connect to ").append(this.url).toString());
-            if (owner.alertScreen != null) {
+            if (owner.handler != null) {
                 owner.disconnect();
-                AlertScreen alert = owner.alertScreen;
+                AlertScreen alert = owner.handler;
                 main.GameView.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
             }
             return;

@@ -12,8 +12,8 @@ public final class DeclineFriendAction implements Action {
 
     public final void run() {
         // Giữ panel chat đang mở, báo server từ chối rồi khôi phục panel.
-        ChatPanel panel = ChatManager.getInstance().getPanel(ChatManager.getInstance().activeId);
-        Inventory.getInstance().setFriend(friend.x2, false);
-        ChatManager.getInstance().restorePanel(panel);
+        ChatPanel panel = ChatWindow.getInstance().getTab(ChatWindow.getInstance().currentTab);
+        Inventory.getInstance().setFriend(friend.id, false);
+        ChatWindow.getInstance().closeTab(panel);
     }
 }

@@ -8,6 +8,7 @@ import main.GameView;
 public final class EffectManager extends BaseDialog
 {
 	public TextField textBox;
+	public RequestScreen target; // the server menu shown (RequestScreen.show)
 	private String prompt = "";
 	private int width;
 	private int top;
@@ -15,6 +16,20 @@ public final class EffectManager extends BaseDialog
 	public EffectManager()
 	{
 		textBox = new TextField();
+	}
+
+	// The effect of the area screen (VillageScreen.effects) that involves the player.
+	public static Effect findByPlayer(int playerId)
+	{
+		for (int i = 0; i < VillageScreen.effects.size(); i++)
+		{
+			Effect effect = (Effect) VillageScreen.effects.elementAt(i);
+			if (effect.first.id == playerId || effect.second.id == playerId)
+			{
+				return effect;
+			}
+		}
+		return null;
 	}
 
 	public final void addPrompt(String label, Action action, int mode)

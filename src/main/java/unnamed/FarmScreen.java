@@ -96,7 +96,7 @@ public final class FarmScreen extends GameScreen
 		FarmPlot data = (FarmPlot) items.elementAt(selectedIndex);
 		if (data.url.indexOf("http://") != -1)
 		{
-			String url = FontSet.replaceTag(data.url, "@username", GameMidlet.player.username);
+			String url = FontSet.replaceTag(data.url, "@username", GameMidlet.player.name);
 			GameView.showConfirm("Bạn có muốn thoát game để vào mục này không?", new OpenLinkAction(this, url));
 			return;
 		}
@@ -129,10 +129,10 @@ public final class FarmScreen extends GameScreen
 		
 		if (data.url.indexOf("@username") != -1)
 		{
-			content = FontSet.replaceTag(data.url, "@username", GameMidlet.player.username);
+			content = FontSet.replaceTag(data.url, "@username", GameMidlet.player.name);
 		}
 		else
-			content = data.url + GameMidlet.player.username;
+			content = data.url + GameMidlet.player.name;
 		
 		GameMidlet.sendSms(content, "sms://" + data.phone, new SmsSentAction(this), new SmsErrorAction(this, data));
 	}
@@ -171,7 +171,7 @@ public final class FarmScreen extends GameScreen
 		if (overlay != null)
 			overlay.drawOptions(g);
 		
-		ScrollPanel.getInstance().render(g);
+		ScrollPanel.getInstance().paint(g);
 		
 		if (popupOpen)
 		{
@@ -188,11 +188,11 @@ public final class FarmScreen extends GameScreen
 			g.translate(0, -ScrollPanel2.scrollX);
 			if (panelState == 1)
 			{
-				FontSet.fontMedium.drawString(g, "Tên: " + GameMidlet.player.username, GameView.centerX - 60, GameView.centerY - 65, 0);
-				FontSet.fontMedium.drawString(g, "TK Chính: " + GameMidlet.player.money, GameView.centerX - 60, GameView.centerY - 50, 0);
-				FontSet.fontMedium.drawString(g, GameMidlet.player.stats[2] + "lượng", GameView.centerX - 12, GameView.centerY - 35, 0);
-				if (GameMidlet.player.stats[1] != -1)
-					FontSet.fontMedium.drawString(g, "TK Nông trại: " + GameView.formatMoney(GameMidlet.player.stats[1]), GameView.centerX - 60, GameView.centerY - 20, 0);
+				FontSet.fontMedium.drawString(g, "Tên: " + GameMidlet.player.name, GameView.centerX - 60, GameView.centerY - 65, 0);
+				FontSet.fontMedium.drawString(g, "TK Chính: " + GameMidlet.player.label, GameView.centerX - 60, GameView.centerY - 50, 0);
+				FontSet.fontMedium.drawString(g, GameMidlet.player.values[2] + "lượng", GameView.centerX - 12, GameView.centerY - 35, 0);
+				if (GameMidlet.player.values[1] != -1)
+					FontSet.fontMedium.drawString(g, "TK Nông trại: " + GameView.formatMoney(GameMidlet.player.values[1]), GameView.centerX - 60, GameView.centerY - 20, 0);
 			}
 			else if (tab == 0)
 				drawItems(g);
@@ -304,7 +304,7 @@ public final class FarmScreen extends GameScreen
 			panelState = 0;
 		}
 		
-		ScrollPanel.getInstance().setContent(tabName, panelState);
+		ScrollPanel.getInstance().setSelected(tabName, panelState);
 	}
 	
 	public final void onKey(int keyCode)

@@ -79,7 +79,7 @@ public final class FarmerSprite extends Entity
         }
     }
 
-    public final void refresh()
+    public final void chooseTarget()
     {
         chooseNextTarget();
     }
@@ -123,7 +123,7 @@ public final class FarmerSprite extends Entity
             if (n4 > 40)
             {
                 int spread = 10 + MathUtil.randomInt(20);
-                if (owner.facing == 0)
+                if (owner.group == 0)
                 {
                     spread = -(10 + MathUtil.randomInt(20));
                 }
@@ -202,7 +202,7 @@ public final class FarmerSprite extends Entity
         }
     }
 
-    public final void paint(Graphics graphics)
+    public final void render(Graphics graphics)
     {
         if (x + 15 < Camera.x || x - 15 > Camera.x + GameView.screenWidth || owner.hidden)
         {

@@ -99,7 +99,7 @@ public final class FriendScreen extends GameScreen {
                 ScrollPanel2.scrollX
         );
 
-        GameView.camera.setup(
+        GameView.camera.init(
                 20,
                 GameScreen.lineHeight + 25,
                 GameView.screenWidth - 40,
@@ -114,9 +114,9 @@ public final class FriendScreen extends GameScreen {
 
     // Khởi tạo FriendScreen.
     public FriendScreen() {
-        menuButton = new MenuItem("Menu", new OpenMenuAction(this));
+        menuButton = new MenuItem("Menu", new FriendMenuAction(this));
         closeButton = new MenuItem("Đóng", new CloseMenuAction(this));
-        updateButton = new MenuItem("Cập nhật", new UpdateAction(this));
+        updateButton = new MenuItem("Cập nhật", new FriendUpdateAction(this));
         viewButton = new MenuItem("Xem Thêm", new ViewMoreAction(this));
         deleteButton = new MenuItem("Xóa bạn", new DeleteFriendAction(this));
         messageButton = new MenuItem("Nhắn tin", new MessageAction(this));
@@ -168,7 +168,7 @@ public final class FriendScreen extends GameScreen {
     protected final void deleteSelected() {
         Unit selectedUnit = (Unit) friends.elementAt(selectedIndex);
 
-        Network.getInstance().removeFriend(selectedUnit.x2);
+        Network.getInstance().removeFriend(selectedUnit.id);
         friends.removeElementAt(selectedIndex);
 
         refreshList();
@@ -209,8 +209,8 @@ public final class FriendScreen extends GameScreen {
 
         Unit selectedUnit = (Unit) items.elementAt(selectedIndex);
 
-        ChatManager.getInstance().openChat(selectedUnit.x2, selectedUnit.name);
-        ChatManager.getInstance().setReturnScreen(previousScreen);
+        ChatWindow.getInstance().openConversation(selectedUnit.id, selectedUnit.name);
+        ChatWindow.getInstance().show(previousScreen);
     }
 
     // Vẽ FriendScreen.
@@ -357,7 +357,7 @@ public final class FriendScreen extends GameScreen {
                     VillageScreen.sendFriendRequest(VillageScreen.selectedPlayer);
                 } else if (pendingAction == 2) {
                     GameView.openHomepage();
-                    RoomRequests.getInstance().requestRoomState(1);
+                    HouseCommandSender.getInstance().requestRoomState(1);
                 } else if (GameView.gameScene != this) {
                     updateScreen();
                 }
@@ -430,7 +430,7 @@ public final class FriendScreen extends GameScreen {
         int size = friends.size();
         for (int i = 0; i < size; i++) {
             Unit unit = (Unit) friends.elementAt(i);
-            if (unit.x2 == x2) {
+            if (unit.id == x2) {
                 return unit;
             }
         }

@@ -96,7 +96,7 @@ public final class GameMap {
     }
 
     public GameMap() {
-        new Effect(10000, 10000);
+        new WorldEntity(10000, 10000);
         pulseFrame = 0;
         ResourceLoader.open("/effect.av");
         spriteSheet = Sprite.load("hit", 50, 48);
@@ -173,7 +173,7 @@ public final class GameMap {
         int k1 = mobs.size();
         for (int l1 = 0; l1 < k1; l1++) {
             Player l2;
-            if (!((l2 = (Player) mobs.elementAt(l1)) instanceof FarmerSprite) && l2.x2 == target.x2) {
+            if (!((l2 = (Player) mobs.elementAt(l1)) instanceof FarmerSprite) && l2.id == target.id) {
                 j1 = l1;
                 break;
             }
@@ -208,7 +208,7 @@ public final class GameMap {
         int type;
         switch (type = tileAt(xPos, yPos)) {
             case -1:
-                VillageScreen.getInstance().closeAll();
+                VillageScreen.getInstance().refreshCurrent();
                 if (currentLevel == 25) {
                     Farm.getInstance();
                     Farm.exitFarm();
@@ -229,15 +229,15 @@ public final class GameMap {
             case 14:
             case 15:
             case 16:
-                VillageScreen.getInstance().closeAll();
-                Inventory.getInstance().open(type, -1);
+                VillageScreen.getInstance().refreshCurrent();
+                Inventory.getInstance().openPanel(type, -1);
                 break;
             case 9:
                 GameView.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t kh\u00f4ng ?", new ExitConfirmAction(this));
                 break;
             case 10:
                 GameView.openHomepage();
-                VillageScreen.getInstance().closeAll();
+                VillageScreen.getInstance().refreshCurrent();
                 VillageScreen.getInstance();
                 VillageScreen.showPanel();
                 break;
@@ -251,7 +251,7 @@ public final class GameMap {
             case 24:
                 GameView.openHomepage();
                 Farm.getInstance();
-                Farm.visit(GameMidlet.player.x2);
+                Farm.visit(GameMidlet.player.id);
                 break;
             case 25:
                 Farm.getInstance().showMainMenu();
@@ -265,19 +265,19 @@ public final class GameMap {
                 break;
             case 29:
                 GameView.openHomepage();
-                Inventory.getInstance().openItem(VillageScreen.selection);
+                Inventory.getInstance().openItem(VillageScreen.zoneId);
                 break;
             case 30:
             case 31:
             case 32:
             case 33:
-                VillageScreen.getInstance().onKeyPress(type - 30);
+                VillageScreen.getInstance().setMode(type - 30);
                 break;
             case 36:
-                VillageScreen.getInstance().openCategory("Th\u1EE9c \u0103n", 4);
+                VillageScreen.getInstance().showTradeList("Th\u1EE9c \u0103n", 4);
                 break;
             case 37:
-                VillageScreen.getInstance().openCategory("Th\u1EE9c \u0103n", 5);
+                VillageScreen.getInstance().showTradeList("Th\u1EE9c \u0103n", 5);
                 break;
             case 42: {
                 GameMap cursorMap = GameView.cursor;
@@ -329,7 +329,7 @@ public final class GameMap {
                 PlayerPanel panel = PlayerPanel.getInstance();
                 int tileX = tileIndex(xPos, yPos);
                 if (mapTiles[tileX + 1] != 116 && mapTiles[tileX + 1] != 21 && mapTiles[tileX + 1] != 18) GameMidlet.player.group = Player.defaultLayer; else GameMidlet.player.group = 0;
-                GameMidlet.player.moveTo(xPos, yPos);
+                GameMidlet.player.setPosition(xPos, yPos);
                 panel.visible = false;
                 Inventory.getInstance().refresh();
                 GameView.openHomepage();
@@ -342,7 +342,7 @@ public final class GameMap {
                 StallScreen.getInstance().open();
                 break;
             case 57:
-                VillageScreen.getInstance().closeAll();
+                VillageScreen.getInstance().refreshCurrent();
                 VillageScreen.getInstance().openPage((byte) 1);
                 break;
             case 58:
@@ -352,7 +352,7 @@ public final class GameMap {
                 VillageScreen.getInstance().openPage((byte) 3);
                 break;
             case 62:
-                VillageScreen.getInstance().closeAll();
+                VillageScreen.getInstance().refreshCurrent();
                 VillageScreen.getInstance().openPage((byte) 6);
                 break;
             case 63:
@@ -384,7 +384,7 @@ public final class GameMap {
         return true;
     }
 
-    public final void paintTiles(Graphics g) {
+    public final void paint(Graphics g) {
         int i1 = ((Camera.x + GameView.screenWidth) / 24) + 1;
         int k1 = ((Camera.y + GameView.screenHeight) / 24) + 1;
         int l1 = (int) (Camera.x / 24);
@@ -425,7 +425,7 @@ public final class GameMap {
             }
             if (map1.cloudPositions != null) {
                 for (int l3 = 0; l3 < map1.cloudPositions.length; l3++) {
-                    g2.drawImage(SkyImages.clouds[0], map1.cloudPositions[l3].x, map1.cloudPositions[l3].y, 0);
+                    g2.drawImage(SubScreen.clouds[0], map1.cloudPositions[l3].x, map1.cloudPositions[l3].y, 0);
                 }
 
             }
@@ -455,7 +455,7 @@ public final class GameMap {
 
     }
 
-    public final void paint(Graphics g) {
+    public final void paintOverlay(Graphics g) {
         drawIndexA = 0;
         drawIndexB = 0;
         drawIndexC = 0;
@@ -472,7 +472,7 @@ public final class GameMap {
                 currentOverlay = (MapItem) overlays.elementAt(drawIndexB);
             }
             if (drawIndexC < effects.size()) {
-                currentEffect = (Effect) effects.elementAt(drawIndexC);
+                currentEffect = (WorldEntity) effects.elementAt(drawIndexC);
             }
             if (currentDrawable.y < currentOverlay.y && currentDrawable.y < currentEffect.y) {
                 currentDrawable.render(g);
@@ -491,7 +491,7 @@ public final class GameMap {
         Graphics g2 = g;
         if (GameMap.target != null) {
             if (map1.pulseFrame >= 6) map1.pulseFrame = 0;
-            g2.drawImage(VillageScreen.targetArrow, GameMap.target.x, GameMap.target.y - 45 - (map1.pulseFrame / 2), 3);
+            g2.drawImage(VillageScreen.effectImage, GameMap.target.x, GameMap.target.y - 45 - (map1.pulseFrame / 2), 3);
             map1.pulseFrame++;
         }
         if(BusAnimation.active) cloudLayer.paint(g);
@@ -513,13 +513,13 @@ public final class GameMap {
 		}
     }
 
-    public final void loadMap(int level) {
+    public final void setFrame(int level) {
 		if(Connection2.getInstance().isConnected()  && currentLevel!=60 && currentLevel!=61) { 
             GameView.transitionMode = 0;
             GameView.closeDialog();
 		}
 		clearLists();
-        VillageScreen.pending.removeAllElements();
+        VillageScreen.effects.removeAllElements();
 		target = null;
         VillageScreen.selectedPlayer = null;
         BusAnimation.active = false;
@@ -691,12 +691,12 @@ public final class GameMap {
                         break;
                     case 118: {
                         GameMap.tileTypes[tileIndex] = 35;
-                        TradePanel.shipPoints.addElement(new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 24));
+                        SoundIds.shipPoints.addElement(new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 24));
                         Point point = new Point(-20, tileIndex / GameMap.mapWidth * 24 + 24);
                         if (shipCount % 2 == 1) {
                             point.x = GameView.screenWidth + 20;
                         }
-                        TradePanel.startPoints.addElement(point);
+                        SoundIds.startPoints.addElement(point);
                         shipCount++;
                         break;
                     }
@@ -745,7 +745,7 @@ public final class GameMap {
                     }
                     case 143:
                         GameMap.tileTypes[tileIndex] = -1;
-                        BusAnimation.exitPoint = new Point(tileIndex % GameMap.mapWidth * 24 + 12, GameMap.mapHeight * 24);
+                        BusAnimation.target = new Point(tileIndex % GameMap.mapWidth * 24 + 12, GameMap.mapHeight * 24);
                         if (GameMap.currentLevel == -1) {
                             GameMap.cloudLayer.setMode((byte) 1);
                         }
@@ -870,44 +870,44 @@ public final class GameMap {
                         break;
                     case 158:
                         GameMap.setTile(tileIndex, (byte) 39, 5);
-                        if (Monster.firstCount > 0) {
+                        if (Monster.rightCount > 0) {
                             GameMap.setTile(tileIndex, (byte) 44, 5);
                             GameMap.addStatic(-4, tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
-                            Monster.firstSpot = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
+                            Monster.leftTarget = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
                         }
                         GameMap.mapTiles[tileIndex] = 5;
                         break;
                     case 159:
                         GameMap.setTile(tileIndex, (byte) 39, 5);
-                        if (Monster.secondCount > 0) {
+                        if (Monster.leftCount > 0) {
                             GameMap.setTile(tileIndex, (byte) 43, 5);
                             GameMap.addStatic(-5, tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
-                            Monster.secondSpot = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
+                            Monster.rightTarget = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
                         }
                         GameMap.mapTiles[tileIndex] = 5;
                         break;
                     case 160:
                         GameMap.setTile(tileIndex, (byte) 39, 5);
-                        if (Barn.count > 0) {
+                        if (PlantTask.progress > 0) {
                             GameMap.setTile(tileIndex, (byte) 45, 5);
                             GameMap.addStatic(-6, tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
-                            Barn.spot = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
+                            PlantTask.spot = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
                         }
                         break;
                     case 161:
                         GameMap.setTile(tileIndex, (byte) 39, 127);
-                        if (Monster.firstCount > 0) {
+                        if (Monster.rightCount > 0) {
                             GameMap.setTileAt(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (byte) 46);
                             GameMap.addStatic(-7, tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
-                            Monster.thirdSpot = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
+                            Monster.origin = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
                         }
                         break;
                     case 162:
                         GameMap.setTile(tileIndex, (byte) 39, 5);
-                        if (Coop.count > 0) {
+                        if (HarvestTask.progress > 0) {
                             GameMap.setTileAt(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (byte) 47);
                             GameMap.addStatic(-8, tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
-                            Coop.spot = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
+                            HarvestTask.spot = new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12);
                         }
                         break;
                     case 163:
@@ -991,7 +991,7 @@ public final class GameMap {
                     default:
                         break;
                 }
-                if (Network.scene != GameView.gameScene) {
+                if (LoginScreen.instance != GameView.gameScene) {
                     // only the single door tile of each building kind gets an entry hint
                     if (!(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 0) && truckCount[0] == 1)
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 1) && truckCount[1] == 1)
@@ -1018,7 +1018,7 @@ public final class GameMap {
         }
 		GameMap.spawnObjects(level);
         GameMap.sortByY(GameMap.overlays);
-        if (GameMap.currentLevel == 24 && Farm.ownerId != GameMidlet.player.x2) GameMap.currentLevel = 53;
+        if (GameMap.currentLevel == 24 && Farm.ownerId != GameMidlet.player.id) GameMap.currentLevel = 53;
         for(tileIndex=0;tileIndex<GameMap.mapHeight;tileIndex++){
         	for(int i4=0;i4<GameMap.mapWidth;i4++){
         		if(!GameMap.isTile(i4, tileIndex, (short)GameMap.currentLevel)) continue;
@@ -1038,11 +1038,11 @@ public final class GameMap {
         }
         
         ResourceLoader.close();
-        Camera.reset(level);
+        Camera.follow(level);
         GameMap.currentLevel = level-1;
         if(GameMap.pendingEvent != -1 && SettingsScreen.flagF && GameMap.currentLevel<GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[GameMap.currentLevel]!=-1) GameView.sprites.addElement(new Message(GameMap.pendingEvent, false));
 		spawnUnits(); GameMap.spawnParticles();
-		if(Connection2.getInstance().isConnected() && GameMidlet.player.avatar != null) GameMap.addMonster(GameMidlet.player);
+		if(Connection2.getInstance().isConnected() && GameMidlet.player.items != null) GameMap.addMonster(GameMidlet.player);
 		if(GameView.transitionMode == 0) GameView.transitionMode = 1;
         System.gc();
     }
@@ -1086,20 +1086,20 @@ public final class GameMap {
     }
 
     private static void addText(String s, int x, int y) {
-		if(Connection2.getInstance().showHints) GameMap.overlays.addElement(new Text(s, x, y)); 
+		if(Connection2.getInstance().connected) GameMap.overlays.addElement(new Text(s, x, y)); 
     }
     private static void spawnObjects(int idx) {
         for (int i = 0; i < SpriteSheet.pieces.size(); i++) {
             PieceSprite piece;
-            if ((piece = (PieceSprite) SpriteSheet.pieces.elementAt(i)).level == idx) {
-                Entity entity = SpriteSheet.getEntity(piece.entityId);
+            if ((piece = (PieceSprite) SpriteSheet.pieces.elementAt(i)).type == idx) {
+                TileInfo entity = SpriteSheet.findTile(piece.tileId);
                 for (int j = 0; j < entity.cells.size(); j++) {
                     Point point = (Point) entity.cells.elementAt(j);
-                    if ((piece.row + point.y) < GameMap.mapHeight && (piece.row + point.y) >= 0 && (piece.col + point.x) < GameMap.mapWidth && (piece.col + point.x) >= 0) {
-                        GameMap.tileTypes[((piece.row + point.y) * GameMap.mapWidth + (piece.col + point.x))] = (byte) 48;
+                    if ((piece.y + point.y) < GameMap.mapHeight && (piece.y + point.y) >= 0 && (piece.x + point.x) < GameMap.mapWidth && (piece.x + point.x) >= 0) {
+                        GameMap.tileTypes[((piece.y + point.y) * GameMap.mapWidth + (piece.x + point.x))] = (byte) 48;
                     }
                 }
-                GameMap.overlays.addElement(new PieceSprite(piece.level, piece.col * 24, piece.row * 24, piece.variant, piece.entityId));
+                GameMap.overlays.addElement(new PieceSprite(piece.type, piece.x * 24, piece.y * 24, piece.rotation, piece.tileId));
             }
         }
         if (SpriteSheet.gates != null) {
@@ -1111,7 +1111,7 @@ public final class GameMap {
                         if (((point.y * GameMap.mapWidth + point.x) >= 0 && (point.y * GameMap.mapWidth + point.x) < GameMap.tileTypes.length)) {
                             GameMap.tileTypes[point.y * GameMap.mapWidth + point.x] = (byte) 42;
                         }
-                        GameMap.addText(data.label, point.x * 24 + 12, point.y * 24 + 12);
+                        GameMap.addText(data.title, point.x * 24 + 12, point.y * 24 + 12);
                     }
                 }
             }
@@ -1172,7 +1172,7 @@ public final class GameMap {
     public static Unit findMonster(int id) {
         for (int j = 0; j < GameMap.mobs.size(); j++) {
             Player player1;
-            if ((player1 = (Player) GameMap.mobs.elementAt(j)) instanceof Unit && player1.x2 == id) {
+            if ((player1 = (Player) GameMap.mobs.elementAt(j)) instanceof Unit && player1.id == id) {
                 return (Unit) player1;
             }
         }
@@ -1196,7 +1196,7 @@ public final class GameMap {
     public static FarmerSprite findHealthBar(int id) {
         for (int i = 0; i < GameMap.mobs.size(); i++) {
             Widget widget1;
-            if ((widget1 = (Widget) GameMap.mobs.elementAt(i)) instanceof FarmerSprite && ((FarmerSprite) widget1).owner.x2 == id) {
+            if ((widget1 = (Widget) GameMap.mobs.elementAt(i)) instanceof FarmerSprite && ((FarmerSprite) widget1).owner.id == id) {
                 return (FarmerSprite) widget1;
             }
         }
@@ -1211,12 +1211,12 @@ public final class GameMap {
     public static void removeMonster(Unit unit){
         GameMap.mobs.removeElement(unit);
         FarmerSprite healthBar;
-        if ((healthBar = GameMap.findHealthBar(unit.x2))!=null) GameMap.mobs.removeElement(healthBar);
+        if ((healthBar = GameMap.findHealthBar(unit.id))!=null) GameMap.mobs.removeElement(healthBar);
     }
 	public static void addPairLink(Unit first, Unit second) {
     	first.hidden = true;
         second.hidden = true;
-        Effect effect = new Effect(second.x + ((second.x < first.x) ? 10 : -10), second.y + 10);
+        WorldEntity effect = new WorldEntity(second.x + ((second.x < first.x) ? 10 : -10), second.y + 10);
         effect.spriteId = 0;
         effect.kind = 0;
         effect.behavior = new PairLinkAction(effect, second, first);

@@ -20,6 +20,8 @@ public abstract class GameScreen extends Screen
 	public static Image messageImage;
 	public static Image resourceImage;
 	public static int unreadCount;
+	// Extra height the list of TableSelectScreen may scroll into (none on the screens this game knows).
+	public static int topOffset;
 	public int selectedIndex = 0;
 
 	static

@@ -25,23 +25,23 @@ public final class HomeMessageHandler implements MessageListener
 		AlertScreen.getInstance().handler = instance;
 	}
 
-	public final void onMessage(Packet msg)
+	public final void onPacket(Packet msg)
 	{
 		try
 		{
-			switch (msg.command)
+			switch (msg.type)
 			{
 				case -73:
 				{
-					int length = msg.reader().readInt();
+					int length = msg.stream().readInt();
 					byte[] tileMap = new byte[length];
-					msg.reader().read(tileMap);
+					msg.stream().read(tileMap);
 					HouseEditor.getInstance().saveTileMap(tileMap);
 					break;
 				}
 			case -67:
 			{
-				byte type = msg.reader().readByte();
+				byte type = msg.stream().readByte();
 				System.out.println(new StringBuffer("on get type house: ").append(type).toString());
 				byte floorId = -1;
 				short sessionId = 0;
@@ -49,19 +49,19 @@ public final class HomeMessageHandler implements MessageListener
 
 				if (type == 0)
 				{
-					sessionId = msg.reader().readShort();
-					floorId = msg.reader().readByte();
+					sessionId = msg.stream().readShort();
+					floorId = msg.stream().readByte();
 				}
 				else
 				{
 					items = new Vector();
-					short count = msg.reader().readShort();
+					short count = msg.stream().readShort();
 
 					for (int i = 0; i < count; ++i)
 					{
 						Unit info = new Unit();
-						info.itemId = msg.reader().readInt();
-						info.slot = msg.reader().readByte();
+						info.id = msg.stream().readInt();
+						info.slot = msg.stream().readByte();
 						items.addElement(info);
 					}
 				}
@@ -73,56 +73,56 @@ public final class HomeMessageHandler implements MessageListener
 			{
 				System.out.println("on del item");
 				PieceSprite tile = new PieceSprite();
-				tile.tileId = msg.reader().readShort();
-				tile.x = msg.reader().readByte();
-				tile.y = msg.reader().readByte();
+				tile.tileId = msg.stream().readShort();
+				tile.x = msg.stream().readByte();
+				tile.y = msg.stream().readByte();
 				HouseEditor.getInstance().removeSelectedItem();
 				break;
 			}
 			case -65:
 			{
-				byte houseType = msg.reader().readByte();
-				int houseId = msg.reader().readInt();
-				short tileCount = msg.reader().readShort();
+				byte houseType = msg.stream().readByte();
+				int houseId = msg.stream().readInt();
+				short tileCount = msg.stream().readShort();
 				short[] tiles = new short[tileCount];
 
 				for (int i = 0; i < tileCount; ++i)
 				{
-					tiles[i] = msg.reader().readByte();
+					tiles[i] = msg.stream().readByte();
 				}
 
-				byte floorId = msg.reader().readByte();
+				byte floorId = msg.stream().readByte();
 				Vector houseLayout = new Vector();
-				short count = msg.reader().readShort();
+				short count = msg.stream().readShort();
 
 				for (int i = 0; i < count; ++i)
 				{
 					PieceSprite tile = new PieceSprite();
-					tile.tileId = msg.reader().readShort();
-					tile.x = msg.reader().readByte();
-					tile.y = msg.reader().readByte();
+					tile.tileId = msg.stream().readShort();
+					tile.x = msg.stream().readByte();
+					tile.y = msg.stream().readByte();
 					tile.x *= 24;
 					tile.y *= 24;
 					houseLayout.addElement(tile);
 				}
 
 				Vector weapons = AlertScreen.readItemList(msg);
-				SceneCleaner.clear();
+				GameMap.clearLists();
 				HouseEditor.getInstance().setupLayout(houseType, houseId, tiles, floorId, houseLayout, weapons);
 				break;
 			}
 			case -46:
 			{
 				System.out.println("on create home");
-				byte type = msg.reader().readByte();
-				String str = msg.reader().readUTF();
+				byte type = msg.stream().readByte();
+				String str = msg.stream().readUTF();
 				HouseEditor.getInstance().confirmResult(type, str);
 				break;
 			}
 			case -45:
 			{
 				System.out.println("on buy home");
-				byte result = msg.reader().readByte();
+				byte result = msg.stream().readByte();
 
 				if (result == -1)
 				{
@@ -130,15 +130,15 @@ public final class HomeMessageHandler implements MessageListener
 				}
 				else
 				{
-					short numHouse = msg.reader().readShort();
+					short numHouse = msg.stream().readShort();
 					short[] pHouseId = new short[numHouse];
 
 					for (int i = 0; i < numHouse; ++i)
 					{
-						pHouseId[i] = msg.reader().readByte();
+						pHouseId[i] = msg.stream().readByte();
 					}
 
-					byte homeType = msg.reader().readByte();
+					byte homeType = msg.stream().readByte();
 					HouseEditor.getInstance().loadHouse(result, pHouseId, homeType);
 				}
 
@@ -150,16 +150,16 @@ public final class HomeMessageHandler implements MessageListener
 				String[] name = null;
 				byte[] types = null;
 				int[] cost = null;
-				byte numType = msg.reader().readByte();
+				byte numType = msg.stream().readByte();
 				name = new String[numType];
 				types = new byte[numType];
 				cost = new int[numType];
 
 				for (int i = 0; i < numType; ++i)
 				{
-					types[i] = msg.reader().readByte();
-					name[i] = msg.reader().readUTF();
-					cost[i] = msg.reader().readInt();
+					types[i] = msg.stream().readByte();
+					name[i] = msg.stream().readUTF();
+					cost[i] = msg.stream().readInt();
 				}
 
 				HouseEditor.getInstance().showChoices(name, types, cost);
@@ -169,16 +169,16 @@ public final class HomeMessageHandler implements MessageListener
 			case -43:
 			{
 				System.out.println("on get img obj");
-				short numtile = msg.reader().readShort();
+				short numtile = msg.stream().readShort();
 				System.out.println(new StringBuffer("numtile: ").append(numtile).toString());
 				TileImageInfo[] tiles = new TileImageInfo[numtile];
 
 				for (int i = 0; i < numtile; ++i)
 				{
 					tiles[i] = new TileImageInfo();
-					tiles[i].imageName = msg.reader().readUTF();
-					tiles[i].width = msg.reader().readInt();
-					tiles[i].height = msg.reader().readInt();
+					tiles[i].imageName = msg.stream().readUTF();
+					tiles[i].width = msg.stream().readInt();
+					tiles[i].height = msg.stream().readInt();
 				}
 
 				HouseEditor.getInstance().setFriends(tiles);

@@ -26,7 +26,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     private int cursorItem = -1;
     private int ownerId;
     private boolean editMode = false;
-    private FriendInfo[] friends;
+    private TileImageInfo[] friends;
     private Point pendingPoint;
     private Point spawnPoint;
     private int cursorCol;
@@ -79,7 +79,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     protected final void openRepairMenu() {
         if (this.placedItems.size() != 0) {
             this.cursorItem = 0;
-            this.moveToItem((PlacedItem) this.placedItems.elementAt(0));
+            this.moveToItem((PieceSprite) this.placedItems.elementAt(0));
             this.rightButton = new MenuItem("Tiếp", new NextItemAction(this));
             this.centerButton = new MenuItem("OK", new RemoveItemAction(this));
             this.leftButton = new MenuItem("Đóng", new CloseHouseAction(this));
@@ -99,24 +99,24 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
     protected final void openObjectMenu() {
         Vector entries = new Vector();
-        if (this.ownerId == GameMidlet.player.x2) {
+        if (this.ownerId == GameMidlet.player.id) {
             entries.addElement(new MenuItem("Kick..", new KickAction(this)));
             entries.addElement(new MenuItem("Sửa nhà", new RepairAction(this)));
             if (this.ownedItems.size() > 0) {
                 entries.addElement(new MenuItem("Bỏ vật phẩm", new DropItemAction(this)));
             }
 
-            entries.addElement(new MenuItem("Đổi nhà", new ChangeHouseAction(this)));
-            entries.addElement(new MenuItem("Sắp xếp đồ", new SortItemsAction(this)));
+            entries.addElement(new MenuItem("Đổi nhà", new ConfirmMoveAction(this)));
+            entries.addElement(new MenuItem("Sắp xếp đồ", new RefreshAction(this)));
         }
 
-        entries.addElement(new MenuItem("Thoát", new ExitAction(this)));
+        entries.addElement(new MenuItem("Thoát", new ResetStaticAction(this)));
         GameView.transition.showMenu(entries, 0);
     }
 
-    private void moveToItem(PlacedItem item) {
-        this.cursorCol = item.x;
-        this.cursorRow = item.y;
+    private void moveToItem(PieceSprite item) {
+        this.cursorCol = item.x / 24;
+        this.cursorRow = item.y / 24;
         GameMidlet.player.x = this.cursorCol * 24 + 12;
         GameMidlet.player.y = this.cursorRow * 24 + 12;
         Camera.centerOn(GameMidlet.player.x, GameMidlet.player.y);
@@ -125,7 +125,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     protected final void openOwnedMenu() {
         if (this.ownedItems.size() != 0) {
             this.cursorItem = 0;
-            this.moveToItem((PlacedItem) this.ownedItems.elementAt(0));
+            this.moveToItem((PieceSprite) this.ownedItems.elementAt(0));
             GameMap.removeMonster(GameMidlet.player);
             this.centerButton = new MenuItem("Chọn", new PlaceNewPieceAction(this));
             this.rightButton = this.nextButton;
@@ -138,7 +138,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
         for (int i = 0; i < GameMap.mobs.size(); ++i) {
             Player player;
-            if ((player = (Player) GameMap.mobs.elementAt(i)) instanceof Unit && player.x2 != GameMidlet.player.x2) {
+            if ((player = (Player) GameMap.mobs.elementAt(i)) instanceof Unit && player.id != GameMidlet.player.id) {
                 entries.addElement(new MenuItem(player.name, new ShowTipAction(this, player)));
             }
         }
@@ -175,7 +175,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         this.placedItems = new Vector();
         GameMap.removeMonster(GameMidlet.player);
         if (this.friends == null) {
-            WorldService.getInstance().reset();
+            HouseCommandSender.getInstance().reset();
             GameView.openHomepage();
         }
 
@@ -204,7 +204,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         int selectedTileIndex = this.findTileIndex(this.selectedIndex);
         if (tile != 0 && tile != 10) {
             if (this.placingMode) {
-                ItemDef def = (ItemDef) ItemRegistry.items.elementAt(this.selectedIndex);
+                TileInfo def = (TileInfo) SpriteSheet.tiles.elementAt(this.selectedIndex);
                 if (GameMap.tileTypes[this.cursorRow * GameMap.mapWidth + this.cursorCol] != 39) {
                     GameView.showMessage("Bạn không được đặt vật phẩm ở đây.");
                     return;
@@ -219,19 +219,19 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
                 String message = "";
                 int i;
-                PlacedItem item;
+                PieceSprite item;
                 for (i = 0; i < this.ownedItems.size(); ++i) {
-                    item = (PlacedItem) this.ownedItems.elementAt(i);
+                    item = (PieceSprite) this.ownedItems.elementAt(i);
                     Widget widget = item;
-                    if (item.itemId == def.id && this.cursorCol == widget.x / 24 && this.cursorRow == widget.y / 24) {
+                    if (item.tileId == def.id && this.cursorCol == widget.x / 24 && this.cursorRow == widget.y / 24) {
                         message = "Đã có vật phẩm";
                         break;
                     }
                 }
                 for (i = 0; i < this.placedItems.size(); ++i) {
-                    item = (PlacedItem) this.placedItems.elementAt(i);
+                    item = (PieceSprite) this.placedItems.elementAt(i);
                     Widget widget = item;
-                    if (item.itemId == def.id && this.cursorCol == widget.x / 24 && this.cursorRow == widget.y / 24) {
+                    if (item.tileId == def.id && this.cursorCol == widget.x / 24 && this.cursorRow == widget.y / 24) {
                         message = "Đã có vật phẩm";
                         break;
                     }
@@ -250,7 +250,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 GameView.confirmBuy(def.amount, def.limit,
                         new BuyConfirmAction(this, def),
                         new BuyCancelAction(this, def));
-                item = new PlacedItem(1, this.cursorCol * 24, this.cursorRow * 24, 0, def.id);
+                item = new PieceSprite(1, this.cursorCol * 24, this.cursorRow * 24, 0, def.id);
                 GameMap.overlays.addElement(item);
                 GameMap.sortByY(GameMap.overlays);
                 this.placedItems.addElement(item);
@@ -331,7 +331,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     public final void drawOptions(Graphics g) {
-        GameView.cursor.render(g);
+        GameView.cursor.paint(g);
         if (this.editMode) {
             g.setColor(3143687);
             g.drawRect(this.cursorCol * 24, this.cursorRow * 24, 24, 24);
@@ -341,8 +341,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 }
 
                 if (this.placingMode) {
-                    ItemDef def = (ItemDef) ItemRegistry.items.elementAt(this.selectedIndex);
-                    SpriteFrame sf = ItemRegistry.frames[def.frameIndex];
+                    TileInfo def = (TileInfo) SpriteSheet.tiles.elementAt(this.selectedIndex);
+                    SpriteFrame sf = SpriteSheet.frames[def.frameIndex];
                     sf.draw(g, this.cursorCol * 24 + def.offsetX, this.cursorRow * 24 + def.offsetY, 0);
                 } else {
                     GameMap.tileSet.drawFrame(this.selectedIndex, this.cursorCol * 24, this.cursorRow * 24, 0, 0, g);
@@ -350,20 +350,20 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             }
         }
 
-        GameView.cursor.renderOverlay(g);
+        GameView.cursor.paintOverlay(g);
         if (this.cursorItem != -1 && (this.ownedItems.size() > 0 && !this.editMode || this.placedItems.size() > 0 && this.editMode)) {
             if (this.animTick >= 6) {
                 this.animTick = 0;
             }
 
-            PlacedItem item;
+            PieceSprite item;
             if (!this.editMode) {
-                item = (PlacedItem) this.ownedItems.elementAt(this.cursorItem);
+                item = (PieceSprite) this.ownedItems.elementAt(this.cursorItem);
             } else {
-                item = (PlacedItem) this.placedItems.elementAt(this.cursorItem);
+                item = (PieceSprite) this.placedItems.elementAt(this.cursorItem);
             }
-            ItemDef def = (ItemDef) ItemRegistry.items.elementAt(item.itemId);
-            SpriteFrame sf = ItemRegistry.frames[def.frameIndex];
+            TileInfo def = SpriteSheet.findTile(item.tileId);
+            SpriteFrame sf = SpriteSheet.frames[def.frameIndex];
             g.drawImage(VillageScreen.effectImage,
                     item.x + sf.regionWidth / 2 + def.offsetX,
                     item.y - this.animTick / 2 + def.offsetY,
@@ -400,7 +400,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
 
         this.currentArea = area;
-        this.setupLayout(this.currentArea, GameMidlet.player.x2,
+        this.setupLayout(this.currentArea, GameMidlet.player.id,
                 tiles, width, new Vector(), new Vector());
     }
 
@@ -442,12 +442,12 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
         FarmerSprite localPlayer;
-        if ((localPlayer = GameMap.findHealthBar(GameMidlet.player.x2)) != null) {
-            localPlayer.setTarget(GameMidlet.player.x, GameMidlet.player.y);
+        if ((localPlayer = GameMap.findHealthBar(GameMidlet.player.id)) != null) {
+            localPlayer.setPosition(GameMidlet.player.x, GameMidlet.player.y);
             localPlayer.startWalk();
         }
 
-        Camera.setLevel(70 + this.currentArea);
+        Camera.follow(70 + this.currentArea);
         GameMap.tileSet = new Sprite(this.tileMap.image, 24, 24);
 
         Unit unit;
@@ -455,7 +455,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             unit = (Unit) units.elementAt(i);
             unit.targetX = unit.x;
             unit.targetY = unit.y;
-            if (unit.x2 != GameMidlet.player.x2) {
+            if (unit.id != GameMidlet.player.id) {
                 GameMap.addMonster(unit);
             }
         }
@@ -464,6 +464,16 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         restoreItems(this.ownedItems);
         this.refreshButtons();
         GameView.closeDialog();
+    }
+
+    // Shows the house as a visit: the menu on the left soft key, nothing being edited.
+    private void refreshButtons() {
+        this.editMode = false;
+        this.cursorItem = -1;
+        this.leftButton = this.menuButton;
+        this.centerButton = VillageScreen.getInstance().emptyButton;
+        this.rightButton = null;
+        this.updateScreen();
     }
 
     private TileMapData loadTileMap() {
@@ -507,7 +517,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
 
         if (VillageScreen.targetId != -1) {
-            WorldService.getInstance().sendCommand(VillageScreen.targetId);
+            HouseCommandSender.getInstance().sendCommand(VillageScreen.targetId);
             VillageScreen.targetId = -1;
         } else {
             GameView.closeDialog();
@@ -520,13 +530,13 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         if (type == 0) {
             Vector buttons;
             (buttons = new Vector()).addElement(new MenuItem("Có", new ConfirmResultYesAction(this)));
-            buttons.addElement(new MenuItem("Không", new ConfirmResultNoAction(this)));
+            buttons.addElement(new MenuItem("Không", new ConfirmNoAction(this)));
             GameView.showDialog(message, buttons);
         } else {
             GameView.showMessage(message);
 
             for (i = 0; i < this.placedItems.size(); ++i) {
-                PlacedItem item = (PlacedItem) this.placedItems.elementAt(i);
+                PieceSprite item = (PieceSprite) this.placedItems.elementAt(i);
                 GameMap.overlays.removeElement(item);
                 this.ownedItems.addElement(item);
             }
@@ -536,20 +546,20 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             SaveManager.save();
             GameMidlet.player.x = this.spawnPoint.x;
             GameMidlet.player.y = this.spawnPoint.y;
-            Camera.setLevel(70 + this.currentArea);
+            Camera.follow(70 + this.currentArea);
         }
     }
 
-    public final void setFriends(FriendInfo[] friends) {
+    public final void setFriends(TileImageInfo[] friends) {
         this.friends = friends;
         GameView.closeDialog();
     }
 
     public final void removeSelectedItem() {
-        PlacedItem item = (PlacedItem) this.ownedItems.elementAt(this.cursorItem);
+        PieceSprite item = (PieceSprite) this.ownedItems.elementAt(this.cursorItem);
         GameMap.overlays.removeElement(item);
         this.ownedItems.removeElement(item);
-        ItemDef itemDefI = ItemRegistry.findItem(item.itemId);
+        TileInfo itemDefI = SpriteSheet.findTile(item.tileId);
         for (int i = 0; i < itemDefI.cells.size(); ++i) {
             Point cellPoint = (Point) itemDefI.cells.elementAt(i);
             int col = item.x / 24 + cellPoint.x;
@@ -567,9 +577,9 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
     private static void restoreItems(Vector items) {
         for (int i = 0; i < items.size(); ++i) {
-            PlacedItem item = (PlacedItem) items.elementAt(i);
+            PieceSprite item = (PieceSprite) items.elementAt(i);
             GameMap.overlays.addElement(item);
-            ItemDef def = ItemRegistry.findItem(item.itemId);
+            TileInfo def = SpriteSheet.findTile(item.tileId);
             byte tileType = 39;
             if (def.kind == 1) {
                 tileType = 38;
@@ -592,7 +602,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         if (type != 0) {
             for (int i = 0; i < units.size(); ++i) {
                 Unit received = (Unit) units.elementAt(i);
-                Unit known = FriendScreen.findById(received.x2);
+                Unit known = FriendScreen.findById(received.id);
                 known.slot = received.slot;
             }
 
@@ -610,7 +620,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                         this.tileMap.id = tileMapId;
                     }
 
-                    WorldService.getInstance().requestTileMap();
+                    HouseCommandSender.getInstance().requestTileMap();
                     cached = false;
                 } else {
                     cached = true;
@@ -621,7 +631,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
             if (cached) {
                 if (VillageScreen.targetId != -1) {
-                    WorldService.getInstance().sendCommand(VillageScreen.targetId);
+                    HouseCommandSender.getInstance().sendCommand(VillageScreen.targetId);
                     VillageScreen.targetId = -1;
                 } else {
                     GameView.transitionMode = 1;
@@ -634,11 +644,11 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     public final void onKey(int keyCode) {
-        ResultRouter.getInstance().dispatch(keyCode, this);
+        Hud.getInstance().handle(keyCode, this);
         super.onKey(keyCode);
     }
 
-    public final void sendChat(String text) {
+    public final void onChat(String text) {
         if (!text.trim().equals("")) {
             Inventory.getInstance().sendChat(text);
         }
@@ -647,7 +657,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     public final void showVisitors() {
         if (FriendScreen.friends == null) {
             GameView.openHomepage();
-            ServerClient.getInstance().requestList();
+            ServerClient.getInstance().reloadPage();
             FriendScreen.pendingAction = 2;
         } else {
             Vector inArea = new Vector();
@@ -669,7 +679,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
     }
 
-    public final void onHouseSelect(int slot) {
+    public final void selectMode(int slot) {
         this.currentArea = (byte) slot;
         if (GameMidlet.player.slot == slot || GameMidlet.player.slot == -1) {
             Vector menuItems = new Vector();
@@ -681,8 +691,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
     }
 
-    public static void returnToWorld() {
-        Inventory.getInstance().setMode(21, 0);
+    public static void start() {
+        Inventory.getInstance().openPanel(21, 0);
         GameMap.lastDayNight = -1;
     }
 
@@ -706,7 +716,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         return editor.ownedItems;
     }
 
-    static void focusItem(HouseEditor editor, PlacedItem item) {
+    static void moveToItemOf(HouseEditor editor, PieceSprite item) {
         editor.moveToItem(item);
     }
 
@@ -753,9 +763,9 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         for (int i = 0; i < tileCount; i++) {
             int tile = i;
             if (editor.findTileIndex(tile) != -1) {
-                entries.addElement(new TileMenuItem(editor,
-                        editor.friends[priceIndex].name + "("
-                                + GameView.formatQuantity(editor.friends[priceIndex].amount, editor.friends[priceIndex].limit) + ")",
+                entries.addElement(new IconButton(editor,
+                        editor.friends[priceIndex].imageName + "("
+                                + GameView.formatQuantity(editor.friends[priceIndex].width, editor.friends[priceIndex].height) + ")",
                         new SelectTileAction(editor, tile), tile));
                 priceIndex++;
             }
@@ -767,18 +777,18 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         editor.placingMode = true;
         Vector entries = new Vector();
         byte maxSize = 0;
-        for (int i = 0; i < ItemRegistry.items.size(); i++) {
-            ItemDef def = (ItemDef) ItemRegistry.items.elementAt(i);
+        for (int i = 0; i < SpriteSheet.tiles.size(); i++) {
+            TileInfo def = (TileInfo) SpriteSheet.tiles.elementAt(i);
             SpriteFrame sf;
-            if ((sf = ItemRegistry.frames[def.frameIndex]).regionWidth > maxSize) {
+            if ((sf = SpriteSheet.frames[def.frameIndex]).regionWidth > maxSize) {
                 maxSize = sf.regionWidth;
             }
             if (sf.regionHeight > maxSize) {
                 maxSize = sf.regionHeight;
             }
-            entries.addElement(new ItemMenuItem(editor,
+            entries.addElement(new FurnitureMenuItem(editor,
                     def.name + " (" + GameView.formatQuantity(def.amount, def.limit) + ")",
-                    new SelectItemAction(editor, i), sf));
+                    new SelectFurnitureAction(editor, i), sf));
         }
         if (entries.size() > 0) {
             GameView.transition.showMenu(entries, GameView.screenWidth, GameView.screenHeight - maxSize - 20, maxSize, 35);

@@ -17,7 +17,7 @@ public final class ItemButton extends MenuItem {
   }
 
   public final void paint(final Graphics g, final int n, final int n2) {
-    SpriteSheet.icons[item.level].paint(g, n + 5, n2 + 5, 0);
+    SpriteSheet.icons[item.level].drawIcon(g, n + 5, n2 + 5, 0);
   }
 
   public final void onAction() {

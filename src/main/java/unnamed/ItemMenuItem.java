@@ -35,7 +35,7 @@ public final class ItemMenuItem extends MenuItem {
                 .toString());
             ChatPopup.addLine(new StringBuffer("Thu nhập: ").append(GameView.formatMoney(this.data.counts[0] * this.data.price))
                 .toString());
-            ChatPopup.addLine(new StringBuffer("TK Nông trại: ").append(GameView.formatMoney(GameMidlet.player.balances[1]))
+            ChatPopup.addLine(new StringBuffer("TK Nông trại: ").append(GameView.formatMoney(GameMidlet.player.values[1]))
                 .toString());
         }
     }

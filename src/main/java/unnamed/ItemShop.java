@@ -103,7 +103,7 @@ public final class ItemShop extends GameScreen {
 						: ((TileSprite) icon).layer;
 				if (icon != null && (icon.prices[0] > 0 || icon.prices[1] > 0)
 						&& (target.tier == tier || tier == 0)
-						&& panelMode == icon.shopType) {
+						&& panelMode == icon.category) {
 					if (icon.slot == 50) {
 						hairItems.addElement(icon);
 					} else if (icon.slot == 40) {
@@ -123,7 +123,7 @@ public final class ItemShop extends GameScreen {
 		eyeItems = sortItems(eyeItems);
 		hairItems = sortItems(hairItems);
 		faceItems = sortItems(faceItems);
-		lastSeed = Camera.seed;
+		lastSeed = Camera.y;
 		loaded = false;
 		scrollOffset = 0;
 		selectedPos = 0;
@@ -164,10 +164,10 @@ public final class ItemShop extends GameScreen {
 		if (icon.parentIndex != -2) {
 			item = SpriteSheet.findItem(icon.slot, GameMidlet.player.items);
 			if (item != null) {
-				item.itemId = itemId;
+				item.id = itemId;
 			} else if (icon.slot == -1 && GameMidlet.player.petId != -1) {
 				GameMidlet.player.setPetId(itemId);
-				PetManager.getInstance().refresh(GameMidlet.player.petSlot);
+				HouseCommandSender.getInstance().refresh(GameMidlet.player.id);
 			} else {
 				GameMidlet.player.addItem(new Item(itemId));
 				GameMidlet.player.sortItems();
@@ -176,7 +176,7 @@ public final class ItemShop extends GameScreen {
 			if (counterpart != null) {
 				Item counterItem = SpriteSheet.findItem(icon.slot, counterpart.items);
 				if (counterItem != null) {
-					counterItem.itemId = itemId;
+					counterItem.id = itemId;
 				} else {
 					counterpart.addItem(new Item(itemId));
 					counterpart.sortItems();
@@ -185,14 +185,14 @@ public final class ItemShop extends GameScreen {
 
 			if (icon.slot == -1 && GameMidlet.player.petId == -1) {
 				GameMidlet.player.detach();
-				PetManager.getInstance().refresh(GameMidlet.player.petSlot);
+				HouseCommandSender.getInstance().refresh(GameMidlet.player.id);
 			}
 		}
 		GameMidlet.pendingItem = null;
 	}
 
 	public static void showShopScreen() {
-		Network.getInstance().sendRequest(9);
+		Network.getInstance().enterState(9);
 	}
 
 	public final void update() {
@@ -216,9 +216,9 @@ public final class ItemShop extends GameScreen {
 			if (selected != null) {
 				item = SpriteSheet.findItem(selected.slot, counterpart.items);
 				if (item != null) {
-					item.itemId = selected.itemId;
+					item.id = selected.id;
 				} else {
-					counterpart.addItem(new Item(selected.itemId));
+					counterpart.addItem(new Item(selected.id));
 				}
 			}
 		}
@@ -290,7 +290,7 @@ public final class ItemShop extends GameScreen {
 					selectedRow = 2;
 				}
 
-				GameView.camera.scrollTo(selectedRow);
+				GameView.camera.setSelected(selectedRow);
 				equipSelected();
 				verticalBounce = -2;
 				return;
@@ -303,7 +303,7 @@ public final class ItemShop extends GameScreen {
 				}
 
 				equipSelected();
-				GameView.camera.scrollTo(selectedRow);
+				GameView.camera.setSelected(selectedRow);
 				verticalBounce = 2;
 				return;
 			}
@@ -372,8 +372,8 @@ public final class ItemShop extends GameScreen {
 			category = newCategory;
 			loadItems(mode, counterpart);
 			selectedRow = 3;
-			GameView.camera.setBounds(popupX, popupY, itemSpacing, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
-			GameView.camera.scrollTo(selectedRow);
+			GameView.camera.init(popupX, popupY, itemSpacing, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
+			GameView.camera.setSelected(selectedRow);
 		}
 
 	}
@@ -390,9 +390,9 @@ public final class ItemShop extends GameScreen {
 		equippedId = selectedIcon.slot;
 		Item existingItem = SpriteSheet.findItem(selectedIcon.slot, counterpart.items);
 		if (existingItem != null) {
-			existingItem.itemId = selectedIcon.itemId;
+			existingItem.id = selectedIcon.id;
 		} else {
-			counterpart.replaceItem(new Item(selectedIcon.itemId));
+			counterpart.replaceItem(new Item(selectedIcon.id));
 		}
 
 		counterpart.sortItems();
@@ -416,13 +416,13 @@ public final class ItemShop extends GameScreen {
 				icon = (Icon) faceItems.elementAt(faceIndex);
 			}
 
-			GameView.showConfirm(prompt, new ConfirmUseAction(this));
+			GameView.showConfirm(prompt, new NoOpAction(this));
 		} else {
 			icon = SpriteSheet.findIcon((short) id);
 		}
 
 		item = SpriteSheet.findItem(icon.slot, GameMidlet.player.items);
-		if (item != null && icon.itemId == item.itemId) {
+		if (item != null && icon.id == item.id) {
 			GameView.showMessage("Bạn đang sử dụng loại này.");
 			return;
 		}
@@ -439,15 +439,15 @@ public final class ItemShop extends GameScreen {
 		GameView.confirmBuy(buyItem.prices[0], buyItem.prices[1], new ConfirmBuyAction(buyItem), new CancelBuyAction(buyItem));
 	}
 
-	public final void openPartner(Unit nextCounterpart) {
+	public final void open(Unit nextCounterpart) {
 		counterpart = new Unit();
 		counterpart.items = new Vector();
-		counterpart.slotOffset = 0;
+		counterpart.dirX = 0;
 		counterpart.tier = nextCounterpart.tier;
 
 		Item item;
 		for (int i = 0; i < nextCounterpart.items.size(); i++) {
-			(item = new Item()).itemId = ((Item) nextCounterpart.items.elementAt(i)).itemId;
+			(item = new Item()).id = ((Item) nextCounterpart.items.elementAt(i)).id;
 			counterpart.addItem(item);
 		}
 
@@ -464,13 +464,13 @@ public final class ItemShop extends GameScreen {
 			popupY = GameView.centerY - 70;
 			selectedRow = 3;
 			equipSelected();
-			GameView.camera.setBounds(popupX, popupY, itemSpacing, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
-			GameView.camera.scrollTo(selectedRow);
-			centerButton = new MenuItem("Mua", new BuyAction(this));
+			GameView.camera.init(popupX, popupY, itemSpacing, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
+			GameView.camera.setSelected(selectedRow);
+			centerButton = new MenuItem("Mua", new BuyItemAction(this));
 			rightButton = new MenuItem("Đóng", new CloseDetailAction(this));
 			leftButton = null;
 			if (GameView.gameScene != instance) {
-				show();
+				updateScreen();
 			}
 
 		}
@@ -483,7 +483,7 @@ public final class ItemShop extends GameScreen {
 
 	public final void drawOptions(Graphics g) {
 		GameView.cursor.paint(g);
-		GameView.cursor.drawCursor(g);
+		GameView.cursor.paintOverlay(g);
 		GameView.setupClip(g);
 		int i;
 		Icon icon;
@@ -619,7 +619,7 @@ public final class ItemShop extends GameScreen {
 				FontSet.font.drawString(g, new StringBuffer("Cấp độ sử dụng: ").append(i).toString(), GameView.centerX, GameView.centerY + 14, 2);
 				FontSet.font.drawString(g, text, GameView.centerX, GameView.centerY - 2, 2);
 				FontSet.font.drawString(g, new StringBuffer("Giá: ").append(GameView.formatQuantity(icon.prices[0], icon.prices[1])).toString(), GameView.centerX, GameView.centerY + 29, 2);
-				FontSet.font.drawString(g, new StringBuffer("Tiền: ").append(GameMidlet.player.money).toString(), GameView.centerX, GameView.centerY + 44, 2);
+				FontSet.font.drawString(g, new StringBuffer("Tiền: ").append(GameMidlet.player.label).toString(), GameView.centerX, GameView.centerY + 44, 2);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public final class ItemSlotButton extends MenuItem {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        icon.draw(g, x + 5, y + 5, 0);
+        icon.drawIcon(g, x + 5, y + 5, 0);
         ScrollPanel.fillColorRect(x + 3, y + 21, 19, 2, 1, g);
         ScrollPanel.fillColorRect(
                 x + 3,
@@ -42,7 +42,7 @@ public final class ItemSlotButton extends MenuItem {
 
         ChatPopup.clear();
         ChatPopup.addLine(new StringBuffer().append("Độ bền: ").append(100 - item.durability).append("%").toString());
-        ChatPopup.addLine(icon.title);
+        ChatPopup.addLine(icon.name);
 
         if (item.description != null && !item.description.equals("")) {
             ChatPopup.addLine(item.description);
@@ -50,8 +50,8 @@ public final class ItemSlotButton extends MenuItem {
 
         // Lấy loại item từ ItemRegistry, hoặc từ chính TileSprite khi không có index.
         int itemKindId = 0;
-        if (icon.index >= 0) {
-            itemKindId = ItemRegistry.get(icon.index).kind;
+        if (icon.parentIndex >= 0) {
+            itemKindId = SpriteSheet.getSprite(icon.parentIndex).kind;
         } else {
             itemKindId = ((TileSprite) icon).kind;
         }

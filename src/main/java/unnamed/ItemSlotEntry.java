@@ -14,7 +14,7 @@ public final class ItemSlotEntry extends MenuItem {
 	
 	private final int slotIndex;
 	
-	ItemSlotEntry(Player player, String text, Action action, Icon item, int slotIndex) {
+	ItemSlotEntry(VillageScreen player, String text, Action action, Icon item, int slotIndex) {
 		super(text, action);
 		this.item = item;
 		this.slotIndex = slotIndex;
@@ -34,11 +34,11 @@ public final class ItemSlotEntry extends MenuItem {
 		if (ChatPopup.visible && this.slotIndex == ChatPopup.selectedIndex) {
 			ChatPopup.clear();
 			ChatPopup.addLine(this.item.name);
-			ChatPopup.addLine(GameView.formatQuantity(this.item.stats[0], this.item.stats[1]));
+			ChatPopup.addLine(GameView.formatQuantity(this.item.prices[0], this.item.prices[1]));
 			if (this.item instanceof TileSprite) {
 				ChatPopup.addLine(Strings.statLabels[0] + ((TileSprite) this.item).kind);
 			}
-			ChatPopup.addLine("Tiền: " + GameMidlet.player.money);
+			ChatPopup.addLine("Tiền: " + GameMidlet.player.label);
 		}
 	}
 	

@@ -9,8 +9,8 @@ public final class ItemUseConfirm implements Action {
 	}
 	
 	public final void run() {
-		ChatPopup.getInstance().centerButton.action.run();
-		ItemService.getInstance().useItem(main.GameView.gameScene, item.id);
+		ChatPopup.getInstance().rightButton.action.run();
+		PopupPanel.getInstance().useItem(main.GameView.gameScene, item.id);
 	}
 	
 }

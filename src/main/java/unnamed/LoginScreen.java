@@ -159,7 +159,7 @@ public final class LoginScreen extends GameScreen
 		this.serverIcons = new Image[2];
 		this.menuButton = new MenuItem("Menu", new MenuAction(this));
 		
-		this.updateButton = new MenuItem("Cập nhật", new UpdateAction(this));
+		this.updateButton = new MenuItem("Cập nhật", new ServerListAction(this));
 		
 		this.closeButton = new MenuItem("Đóng", new CloseAction(this));
 		
@@ -225,8 +225,8 @@ public final class LoginScreen extends GameScreen
 		}
 		main.GameView.cursor.setFrame(26);
 		main.GameMidlet.player.x = main.GameMidlet.player.targetX = GameMap.mapWidth * 24 / 2 + 30;
-		Camera.width = 200;
-		Camera.height = 200;
+		Camera.targetX = 200;
+		Camera.x = 200;
 		SpriteSheet.initialize();
 		this.drawServerHint();
 		super.updateScreen();

@@ -30,7 +30,7 @@ public class MapItem extends Widget
 
 	public void render(Graphics g)
 	{
-		if ((type < 0) && ((x + size / 2 < Camera.viewX) || (x - size / 2 > Camera.viewX + GameView.screenWidth)))
+		if ((type < 0) && ((x + size / 2 < Camera.x) || (x - size / 2 > Camera.x + GameView.screenWidth)))
 		{
 			return;
 		}
@@ -111,7 +111,7 @@ public class MapItem extends Widget
 				Graphics gfx = g;
 				g.drawImage(Farm.animalImages[0], x, y, 3);
 
-				if (FarmStatus.pendingCount > 0)
+				if (HarvestTask.cooldown > 0)
 				{
 					gfx.drawImage(Farm.animalImages[1], x, y, 3);
 				}
@@ -123,7 +123,7 @@ public class MapItem extends Widget
 				Graphics gfx =  g;
 				MapItem item =  this;
 
-				if (item.x + item.size >= Camera.viewX && item.x <= Camera.viewX + GameView.screenWidth)
+				if (item.x + item.size >= Camera.x && item.x <= Camera.x + GameView.screenWidth)
 				{
 					gfx.drawImage(GameMap.tileImages[item.type], item.x, item.y + 2, 36);
 

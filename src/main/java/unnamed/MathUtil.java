@@ -306,7 +306,7 @@ public final class MathUtil
 		}
 	}
 
-	public static void saveBytes(String id, byte[] data)
+	public static void saveBytes(String id, byte[] data) throws Exception
 	{
 		byte[] dataEnc = MathUtil.xorBytes(data);
 		RecordStore rs = lib.RecordStore.bpenRecordStore(id, true);

@@ -2,9 +2,9 @@ package unnamed;
 
 // Action that closes the owning MenuPanel.
 public final class MenuCallbackA implements Action {
-	private MenuPanel owner;
+	private ChatPopup owner;
 
-	MenuCallbackA(MenuPanel panel) {
+	MenuCallbackA(ChatPopup panel) {
 		owner = panel;
 	}
 

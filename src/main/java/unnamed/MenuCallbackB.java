@@ -2,9 +2,9 @@ package unnamed;
 
 // Action that closes the owning MenuPanel.
 public final class MenuCallbackB implements Action {
-	private MenuPanel owner;
+	private ChatPopup owner;
 
-	MenuCallbackB(MenuPanel panel) {
+	MenuCallbackB(ChatPopup panel) {
 		owner = panel;
 	}
 

@@ -6,10 +6,10 @@ public final class MenuItemData
 {
     public int type;
     public String title;
-    public String subtitle;
+    public String message;
     public String description;
     public String hint;
     public String label;
-    public Vector children;
+    public Vector points;
 
 }

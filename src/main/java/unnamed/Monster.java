@@ -35,7 +35,7 @@ public final class Monster extends Entity {
    }
 
    public final void chooseTarget() {
-      this.velocity = new Point();
+      this.target = new Point();
       if(!this.active) {
          this.moveTo(new Point(sizeTemplate.x + (MathUtil.randomInt(60) << 2), sizeTemplate.y + (MathUtil.randomInt(12) << 2)));
       } else {
@@ -51,7 +51,7 @@ public final class Monster extends Entity {
 
    public final void checkActivation() {
       if(this.ready && !this.active) {
-         if(this.kind == 52 && Entity.keyHeld[2] || this.kind == 51 && Entity.keyHeld[1]) {
+         if(this.kind == 52 && Entity.alertFlags[2] || this.kind == 51 && Entity.alertFlags[1]) {
             this.active = true;
          }
 

@@ -7,6 +7,10 @@ public final class NoOpAction implements Action
 
     }
 
+    NoOpAction(ItemShop shop)
+    {
+    }
+
     // Does nothing
     public final void run()
     {

@@ -4,7 +4,7 @@ import main.GameView;
 
 public final class OpenPanelAction implements Action
 {
-	OpenPanelAction(PanelScreen ui)
+	OpenPanelAction(LevelTable ui)
 	{
 		
 	}

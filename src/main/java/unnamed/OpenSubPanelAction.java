@@ -6,6 +6,6 @@ public final class OpenSubPanelAction implements Action {
     }
 
     public final void run() {
-        SoundIds.subPanel.openSubPanel();
+        SoundIds.player.openSubPanel();
     }
 }

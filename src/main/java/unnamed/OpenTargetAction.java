@@ -15,7 +15,7 @@ public final class OpenTargetAction implements Action
 	public final void run()
 	{
 		GameView.closeDialog();
-		VillageScreen.getInstance().showBuyDialog(this.target.itemId);
+		VillageScreen.getInstance().showBuyDialog(this.target.id);
 		ChatPopup.getInstance().rightButton.action.run();
 	}
 }

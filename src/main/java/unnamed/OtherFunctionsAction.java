@@ -8,6 +8,6 @@ public final class OtherFunctionsAction implements Action
 
 	public final void run()
 	{
-		FunctionMenu.getInstance().show();
+		ItemPanel.getInstance().open();
 	}
 }

@@ -49,18 +49,18 @@ public final class PacketHandler implements MessageListener {
                     while (p.stream().available() > 0) {
                         TableInfo table = new TableInfo();
 
-                        table.tableNo = p.stream().readByte();
+                        table.name = p.stream().readByte();
 
                         int coord = p.stream().readUnsignedByte();
-                        table.col = (byte) (coord % 16);
-                        table.row = (byte) (coord / 16);
+                        table.seats = (byte) (coord % 16);
+                        table.free = (byte) (coord / 16);
 
                         int flags = p.stream().readUnsignedByte();
-                        table.full = (flags & 1) != 0;
+                        table.ready = (flags & 1) != 0;
                         table.locked = (flags & 2) != 0;
 
-                        table.stake = p.stream().readInt();
-                        table.stakeText = GameView.formatMoney(table.stake);
+                        table.price = p.stream().readInt();
+                        table.priceText = GameView.formatMoney(table.price);
                         tableList.addElement(table);
                     }
 
@@ -80,9 +80,9 @@ public final class PacketHandler implements MessageListener {
 
                     while (p.stream().available() > 0) {
                         Unit unit = new Unit();
-                        unit.x2 = p.stream().readInt();
+                        unit.id = p.stream().readInt();
 
-                        if (unit.x2 != -1) {
+                        if (unit.id != -1) {
                             unit.setName(p.stream().readUTF());
                             unit.setValue(p.stream().readInt());
 
@@ -95,7 +95,7 @@ public final class PacketHandler implements MessageListener {
                             unit.setExperience(exp);
                             unit.active = p.stream().readBoolean();
 
-                            if (unit.x2 == GameMidlet.player.x2) {
+                            if (unit.id == GameMidlet.player.id) {
                                 GameMidlet.player.setExperience(exp);
                                 GameMidlet.player.setValue(unit.getValue());
                             }
@@ -115,11 +115,11 @@ public final class PacketHandler implements MessageListener {
                     for (int i = 0; i < size; i++) {
                         Unit unit = (Unit) players.elementAt(i);
 
-                        if (unit.x2 == turnPlayerId) {
+                        if (unit.id == turnPlayerId) {
                             unit.active = true;
                         }
 
-                        if (unit.x2 == GameMidlet.player.x2) {
+                        if (unit.id == GameMidlet.player.id) {
                             GameMidlet.player.setValue(unit.getValue());
                         }
                     }
@@ -153,7 +153,7 @@ public final class PacketHandler implements MessageListener {
                     if (SoundIds.canAct(type, sourceId)) {
                         SoundIds.removePlayer(playerId);
 
-                        if (playerId == GameMidlet.player.x2) {
+                        if (playerId == GameMidlet.player.id) {
                             GameView.showOk(
                                     "Bạn bị kick bởi chủ bàn",
                                     new FetchTableListAction(this)
@@ -166,7 +166,7 @@ public final class PacketHandler implements MessageListener {
                     Unit unit = new Unit();
 
                     byte sourceType = p.stream().readByte();
-                    unit.x2 = p.stream().readInt();
+                    unit.id = p.stream().readInt();
                     unit.setName(p.stream().readUTF());
                     unit.setValue(p.stream().readInt());
 
@@ -203,7 +203,7 @@ public final class PacketHandler implements MessageListener {
                     int playerId = p.stream().readInt();
                     boolean ready = p.stream().readBoolean();
 
-                    if (playerId == GameMidlet.player.x2) {
+                    if (playerId == GameMidlet.player.id) {
                         GameView.closeDialog();
                     }
 
@@ -238,7 +238,7 @@ public final class PacketHandler implements MessageListener {
                     Unit unit = SoundIds.findPlayer(playerId);
                     if (delta != 0 && unit != null) {
                         unit.setValue(unit.getValue() + delta);
-                        if (GameMidlet.player.x2 == playerId) {
+                        if (GameMidlet.player.id == playerId) {
                             GameMidlet.player.setValue(unit.getValue());
                         }
 
@@ -252,13 +252,13 @@ public final class PacketHandler implements MessageListener {
 
                     switch (subtype) {
                         case 1:
-                            RoomFilter.setFilter(1);
+                            LevelTable.setFilter(1);
                             break;
                         case 3:
-                            FilterClear.clear();
+                            InfoPanel.clear();
                             break;
                         case 5:
-                            RoomFilter.setFilter(0);
+                            LevelTable.setFilter(0);
                             break;
                         case 7:
                             RoomSorter.sort();

@@ -12,7 +12,7 @@ public final class PacketReader implements Runnable {
 
    public final void run() {
       try {
-         while(this.connection.isOpen()) {
+         while(this.connection.isConnected()) {
             byte cmd = this.connection.in.readByte();
             if(this.connection.encrypted) {
                cmd = Connection2.decrypt(this.connection, cmd);
@@ -39,7 +39,7 @@ public final class PacketReader implements Runnable {
 
             this.connection.bytesRead += offset + 5;
             int total = Connection2.getInstance().bytesRead + Connection2.getInstance().bytesSent;
-            this.connection.statusText = total / 1024 + "." + total % 1024 / 102 + "Kb";
+            this.connection.serverVersion = total / 1024 + "." + total % 1024 / 102 + "Kb";
             if(this.connection.encrypted) {
                for(int i = 0; i < body.length; ++i) {
                   body[i] = Connection2.decrypt(this.connection, body[i]);
@@ -49,7 +49,7 @@ public final class PacketReader implements Runnable {
             Packet packet = new Packet(cmd, body);
 
             try {
-               if(packet.cmd == -27) {
+               if(packet.type == -27) {
                   this.handleKeyPacket(packet);
                } else {
                   this.connection.handler.onPacket(packet);
@@ -62,7 +62,7 @@ public final class PacketReader implements Runnable {
          // a failed read ends the loop
       }
 
-      if(this.connection.closing) {
+      if(this.connection.connected) {
          if(this.connection.handler != null) {
             if(System.currentTimeMillis() - this.connection.startTime > 500L) {
                this.connection.handler.retry();
@@ -71,7 +71,7 @@ public final class PacketReader implements Runnable {
             }
          }
 
-         if(Connection2.getSocket(this.connection) != null) {
+         if(Connection2.getConnection(this.connection) != null) {
             Connection2.closeSocket(this.connection);
          }
       }
@@ -79,11 +79,11 @@ public final class PacketReader implements Runnable {
    }
 
    private void handleKeyPacket(Packet packet) throws IOException {
-      byte length = packet.getInput().readByte();
+      byte length = packet.stream().readByte();
       this.connection.key = new byte[length];
 
       for(int i = 0; i < length; ++i) {
-         this.connection.key[i] = packet.getInput().readByte();
+         this.connection.key[i] = packet.stream().readByte();
       }
 
       // each key byte is chained with the one before it

@@ -16,14 +16,14 @@ public final class PacketRouter implements MessageListener {
         AlertScreen.getInstance().listener = instance;
     }
 
-    public final void handlePacket(Packet packet) {
+    public final void onPacket(Packet packet) {
         try {
-            switch (packet.id) {
+            switch (packet.type) {
                 case 30:
-                    AlertScreen.handleNotice(packet);
+                    AlertScreen.handleAlert(packet);
                     return;
                 case 31:
-                    AlertScreen.handleAlert(packet);
+                    AlertScreen.handleAlertClose(packet);
                     return;
                 case 51: {
                     byte count = packet.stream().readByte();
@@ -164,12 +164,12 @@ public final class PacketRouter implements MessageListener {
                         stockItems.addElement(item);
                     }
 
-                    GameMidlet.player.balances[1] = packet.stream().readInt();
+                    GameMidlet.player.values[1] = packet.stream().readInt();
                     GameMidlet.player.status = packet.stream().readByte();
                     GameMidlet.player.mode = packet.stream().readByte();
                     Farm.getInstance().loadItems(shopItems, stockItems, specialItems);
                     if (WorldLoader.state == 0) {
-                        Inventory.getInstance().notifyChange(25, 0);
+                        Inventory.getInstance().openPanel(25, 0);
                         Farm.loadResources();
                     }
                     return;
@@ -244,7 +244,7 @@ public final class PacketRouter implements MessageListener {
                                 animal.slot = packet.stream().readByte();
                                 packet.stream().readByte();
                                 animal.level = packet.stream().readByte();
-                                animal.active = packet.stream().readBoolean();
+                                animal.ready = packet.stream().readBoolean();
                                 animal.flags[0] = packet.stream().readBoolean();
                                 animal.flags[1] = packet.stream().readBoolean();
                                 animals.addElement(animal);
@@ -346,7 +346,7 @@ public final class PacketRouter implements MessageListener {
                     int added = packet.stream().readInt();
                     int farmBalance = packet.stream().readInt();
                     GameMidlet.player.addBalance(added);
-                    GameMidlet.player.balances[1] = farmBalance;
+                    GameMidlet.player.values[1] = farmBalance;
                     GameView.showMessage("Đã chuyển tiền thành công.");
                     return;
                 }
@@ -355,7 +355,7 @@ public final class PacketRouter implements MessageListener {
                     short first = packet.stream().readShort();
                     short second = packet.stream().readShort();
                     byte type = packet.stream().readByte();
-                    VillageScreen.getInstance().onStatUpdate(id, first, second, type);
+                    VillageScreen.getInstance().applyHit(id, first, second, type);
                     return;
                 }
                 case 77: {

@@ -7,14 +7,14 @@ public final class PlantPetAction implements Action
 {
 	private final Unit farm;
 	
-	PlantPetAction(Player player, Unit farm)
+	PlantPetAction(VillageScreen player, Unit farm)
 	{
 		this.farm = farm;
 	}
 	
 	public final void run()
 	{
-		if (farm.ownerId == GameMidlet.player.ownerId)
+		if (farm.id == GameMidlet.player.id)
 			GameView.showConfirm("Bạn muốn bỏ vật nuôi vào rương không ?", new StorePetAction(this, farm));
 	}
 }

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public class Player extends Widget
 {
-	public int itemId;
+	public int id;
     public String name;
-	public int tag;
+	public int y2;
 	public byte width;
 	public byte dirX;
 	public byte dirY;
@@ -15,8 +15,8 @@ public class Player extends Widget
 	public int moveX;
 	public int moveY;
 	public int moveSpeed;
-	public FloatingEffect effect;
-	public byte state;
+	public SpeechBubble chatBubble;
+	public byte action;
 	public static byte defaultGroup;
 	public static byte defaultLayer;
 	public byte group;
@@ -41,19 +41,19 @@ public class Player extends Widget
 		moveX = 0;
 		moveY = 0;
 		moveSpeed = 4;
-		state = 0;
+		action = 0;
 		group = Player.defaultLayer;
 	}
 
 	public void render(Graphics g)
 	{
-		if (effect != null)
+		if (chatBubble != null)
 		{
-			effect.draw(g);
+			chatBubble.paint(g);
 		}
 	}
 
-	public final void setTarget(int x, int y)
+	public final void setPosition(int x, int y)
 	{
 		targetX = x;
 		this.x = x;
@@ -63,34 +63,34 @@ public class Player extends Widget
 
 	public void update()
 	{
-		if (effect != null)
+		if (chatBubble != null)
 		{
-			effect.moveTo(x, y - 45);
+			chatBubble.setPosition(x, y - 45);
 
-			if (effect.isDone())	
+			if (chatBubble.update())	
 			{
-				effect = null;
+				chatBubble = null;
 			}
 		}
 	}
 
 	public final boolean tryMove(int vx, int vy)
 	{
-		if (state == -1)
+		if (action == -1)
 		{
 			moveX = 0;
 			moveY = 0;
 			return true;
 		}
 
-		if (state != 10 && state != 2 && state != 4)
+		if (action != 10 && action != 2 && action != 4)
 		{
-			state = 0;
+			action = 0;
 		}
 
-		if (state == 0 || state == 1)
+		if (action == 0 || action == 1)
 		{
-			state = 1;
+			action = 1;
 			int checkX = x + (vx < 0 && vx != 0 ? -7 : 7);
 			int checkY = this.y;
 

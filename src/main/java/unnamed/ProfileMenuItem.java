@@ -26,7 +26,7 @@ public final class ProfileMenuItem extends MenuItem {
 
         FontSet.body.drawString(graphics, new StringBuffer("Tên: ").append(this.user.name)
             .toString(), 0, 40, 0);
-        if (this.user.ownerId == GameMidlet.player.ownerId) {
+        if (this.user.id == GameMidlet.player.id) {
             FontSet.body.drawString(graphics, new StringBuffer(String.valueOf(Strings.statLabels[0]))
                 .append(GameMidlet.stats.level).append(" + ").append(GameMidlet.stats.experience)
                 .append("%").toString(), 0, 55, 0);

@@ -7,7 +7,7 @@ public final class ProgressMenuItem extends MenuItem
 	private final Icon icon;
 	private final Unit farm;
 	
-	ProgressMenuItem(Player player, String label, Action action, Icon icon, Unit farm)
+	ProgressMenuItem(VillageScreen player, String label, Action action, Icon icon, Unit farm)
 	{
 		super(label, action);
 		this.icon = icon;
@@ -16,7 +16,7 @@ public final class ProgressMenuItem extends MenuItem
 	
 	public final void paint(Graphics g, int x, int y)
 	{
-		icon.draw(g, x + 5, y + 5, 0);
+		icon.drawIcon(g, x + 5, y + 5, 0);
 		g.setColor(1);
 		g.fillRect(x + 3, y + 21, 19, 2);
 		g.setColor(181, 176, 13);
@@ -28,7 +28,7 @@ public final class ProgressMenuItem extends MenuItem
 		if (ChatPopup.visible && farm.items.size() == ChatPopup.selectedIndex)
 		{
 			ChatPopup.clear();
-			ChatPopup.setIcon(icon.iconId);
+			ChatPopup.setIcon(icon.id);
 			ChatPopup.addLine("Sức sống: " + farm.reserved + "%");
 		}
 	}

@@ -15,6 +15,6 @@ public final class RefreshRoomsAction implements Action
 	{
 		GameView.showWait("Lấy danh sách phòng..");
 		MainMenuAction item =  owner1;
-		ServerClient.getInstance().requestRooms(item.screen.roomType);
+		ServerClient.getInstance().requestTableList(item.screen.roomType);
 	}
 }

@@ -19,7 +19,7 @@ public final class RemoveItemAction implements Action
 		if (HouseEditor.getPlacedItems(host1).size() == 0)
 		{
 			HouseEditor item =   host1;
-			item.menu.backAction.run();
+			item.leftButton.action.run();
 			return;
 		}
 

@@ -8,7 +8,7 @@ public final class ResetAction implements Action {
     }
 
     public final void run() {
-        UiManager.getInstance().setMode(0);
+        Network.getInstance().openFeature(0);
         GameView.openHomepage();
     }
 }

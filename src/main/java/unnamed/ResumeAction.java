@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ResumeAction implements Action
 {
-    ResumeAction(ResumeScreen screen)
+    ResumeAction(PlantTask dog)
     {
 
     }

@@ -34,7 +34,7 @@ public final class SeedItemMenuItem extends MenuItem {
             ChatPopup.addLine(fullName);
             ChatPopup.addLine(new StringBuffer("Giá: ").append(GameView.formatQuantity(this.data.counts[0], this.data.counts[1]))
                 .toString());
-            ChatPopup.addLine(new StringBuffer("TK Nông trại: ").append(GameView.formatMoney(GameMidlet.player.balances[1]))
+            ChatPopup.addLine(new StringBuffer("TK Nông trại: ").append(GameView.formatMoney(GameMidlet.player.values[1]))
                 .toString());
         }
     }

@@ -4,7 +4,7 @@ import main.GameView;
 
 public final class SendFailAction implements Action
 {
-    SendFailAction(MessageScreen screen) {
+    SendFailAction(ChatWindow screen) {
     }
 
     public final void run() {

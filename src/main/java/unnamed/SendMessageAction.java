@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class SendMessageAction implements Action {
-   private ChatPanel panel;
+   private Hud panel;
 
-   SendMessageAction(ChatPanel panel) {
+   SendMessageAction(Hud panel) {
       this.panel = panel;
    }
 
@@ -12,9 +12,9 @@ public final class SendMessageAction implements Action {
       // at most one message every two seconds
       if((now = System.currentTimeMillis()) - this.panel.lastSent >= 2000L) {
          if(this.panel.listener != null) {
-            this.panel.listener.onMessage(this.panel.input.getText());
+            this.panel.listener.onChat(this.panel.input.getText());
             this.panel.input.setText("");
-            ChatPanel.sending = false;
+            Hud.showing = false;
             this.panel.lastSent = now;
          }
 

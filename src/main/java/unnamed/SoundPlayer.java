@@ -1,15 +1,12 @@
 package unnamed;
 
-// No sound files ship with the game: this player plays nothing audible. It keeps what callers set
-// (the volume, the sound asked for and whether it is on) so that the settings and panels work as written.
-public final class SoundPlayer
+// No sound files ship with the game: this player plays nothing audible; it keeps the volume the settings set.
+// It also sends the answer to a draw offer of the board game (message 25), which the table's dialog calls playSound.
+public final class SoundPlayer extends CommandSender
 {
 	public static SoundPlayer instance;
 
 	private int volume;
-	private int sound = -1;
-	private int soundVolume;
-	private boolean on;
 
 	static
 	{
@@ -36,11 +33,20 @@ public final class SoundPlayer
 		volume = level;
 	}
 
-	public final void playSound(int id, int level, boolean start)
+	// The answer (accept or not) to the opponent's draw offer at the table (room, table).
+	public final void playSound(int room, int table, boolean accept)
 	{
-		sound = id;
-		soundVolume = level;
-		on = start;
+		this.begin((byte)25);
+		try
+		{
+			this.packet.getOutput().writeByte(room);
+			this.packet.getOutput().writeByte(table);
+			this.packet.getOutput().writeBoolean(accept);
+		}
+		catch (Exception ignored)
+		{
+		}
+		this.send();
 	}
 
 	public static void clears()

@@ -11,6 +11,6 @@ public final class SpriteFrame {
    public byte regionHeight;
 
    public final void draw(Graphics graphics, int x, int y, int anchor) {
-      graphics.drawRegion(SpriteSheet.get((int)this.imageIndex).image, this.regionX, this.regionY, this.regionWidth, this.regionHeight, 0, x, y, anchor);
+      graphics.drawRegion(SpriteSheet.getSheet((int)this.imageIndex).image, this.regionX, this.regionY, this.regionWidth, this.regionHeight, 0, x, y, anchor);
    }
 }

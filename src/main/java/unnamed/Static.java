@@ -43,6 +43,15 @@ public final class Static extends Stack
 			case 4:
 				SoundPlayer.cinitclone();
 				break;
+			case 5:
+				WorldLoader.cinitclone();
+				break;
+			case 8:
+				ChatWindow.cinitclone();
+				break;
+			case 9:
+				ListScreen.cinitclone();
+				break;
 			case 10:
 				FriendScreen.cinitclone();
 				break;
@@ -79,6 +88,12 @@ public final class Static extends Stack
 			case 21:
 				ResourceLoader.cinitclone();
 				break;
+			case 22:
+				PlayerPanel.cinitclone();
+				break;
+			case 23:
+				StallScreen.cinitclone();
+				break;
 			case 26:
 				AlertScreen.cinitclone();
 				break;
@@ -110,7 +125,10 @@ public final class Static extends Stack
 				Connection2.cinitclone();
 				break;
 			case 36:
-				HelpScreen.cinitclone();
+				PopupPanel.cinitclone();
+				break;
+			case 37:
+				HarvestTask.cinitclone();
 				break;
 			case 38:
 				HouseEditor.cinitclone();
@@ -122,22 +140,25 @@ public final class Static extends Stack
 				Message.cinitclone();
 				break;
 			case 41:
-				JobQueue.cinitclone();
+				Hud.cinitclone();
 				break;
 			case 42:
 				SoundIds.cinitclone();
+				break;
+			case 43:
+				PlantTask.cinitclone();
 				break;
 			case 44:
 				ChatPopup.cinitclone();
 				break;
 			case 45:
-				UserProfile.cinitclone();
+				SubScreen.cinitclone();
 				break;
 			case 46:
 				Strings.cinitclone();
 				break;
 			case 47:
-				KeyMapper.cinitclone();
+				BattleScreen.cinitclone();
 				break;
 			case 48:
 				LevelTable.cinitclone();
@@ -148,8 +169,20 @@ public final class Static extends Stack
 			case 50:
 				LayoutSlot.cinitclone();
 				break;
+			case 51:
+				ItemMenu.cinitclone();
+				break;
 			case 52:
 				Entity.cinitclone();
+				break;
+			case 53:
+				CardTable.cinitclone();
+				break;
+			case 54:
+				ItemPanel.cinitclone();
+				break;
+			case 55:
+				GameRoom.cinitclone();
 				break;
 			case 57:
 				ScaledCanvas.cinitclone();
@@ -227,6 +260,15 @@ public final class Static extends Stack
 			case 4:
 				SoundPlayer.clears();
 				break;
+			case 5:
+				WorldLoader.clears();
+				break;
+			case 8:
+				ChatWindow.clears();
+				break;
+			case 9:
+				ListScreen.clears();
+				break;
 			case 10:
 				FriendScreen.clears();
 				break;
@@ -263,6 +305,12 @@ public final class Static extends Stack
 			case 21:
 				ResourceLoader.clears();
 				break;
+			case 22:
+				PlayerPanel.clears();
+				break;
+			case 23:
+				StallScreen.clears();
+				break;
 			case 26:
 				AlertScreen.clears();
 				break;
@@ -294,7 +342,10 @@ public final class Static extends Stack
 				Connection2.clears();
 				break;
 			case 36:
-				HelpScreen.clears();
+				PopupPanel.clears();
+				break;
+			case 37:
+				HarvestTask.clears();
 				break;
 			case 38:
 				HouseEditor.clears();
@@ -306,22 +357,25 @@ public final class Static extends Stack
 				Message.clears();
 				break;
 			case 41:
-				JobQueue.clears();
+				Hud.clears();
 				break;
 			case 42:
 				SoundIds.clears();
+				break;
+			case 43:
+				PlantTask.clears();
 				break;
 			case 44:
 				ChatPopup.clears();
 				break;
 			case 45:
-				UserProfile.clears();
+				SubScreen.clears();
 				break;
 			case 46:
 				Strings.clears();
 				break;
 			case 47:
-				KeyMapper.clears();
+				BattleScreen.clears();
 				break;
 			case 48:
 				LevelTable.clears();
@@ -332,8 +386,20 @@ public final class Static extends Stack
 			case 50:
 				LayoutSlot.clears();
 				break;
+			case 51:
+				ItemMenu.clears();
+				break;
 			case 52:
 				Entity.clears();
+				break;
+			case 53:
+				CardTable.clears();
+				break;
+			case 54:
+				ItemPanel.clears();
+				break;
+			case 55:
+				GameRoom.clears();
 				break;
 			case 57:
 				ScaledCanvas.clears();

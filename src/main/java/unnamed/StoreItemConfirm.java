@@ -14,7 +14,7 @@ public final class StoreItemConfirm implements Action {
 
     public final void run() {
         // Gửi yêu cầu cất item lên server.
-        Network.getInstance().storeItem(item.id, (byte) 0);
+        Network.getInstance().useItem(item.id, (byte) 0);
         GameView.openHomepage();
     }
 }

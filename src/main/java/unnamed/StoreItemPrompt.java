@@ -23,12 +23,12 @@ public final class StoreItemPrompt implements Action {
 
     public final void run() {
         // Chỉ xử lý vật phẩm của chính người chơi.
-        if (ownerId != GameMidlet.player.x2) {
+        if (ownerId != GameMidlet.player.id) {
             return;
         }
 
         // Không hỏi cất khi ItemRegistry.isStorable trả về true cho loại vật phẩm này.
-        if (ItemRegistry.isStorable(icon.typeId)) {
+        if (SpriteSheet.isPermanent(icon.slot)) {
             return;
         }
 

@@ -4,6 +4,7 @@ public final class Strings
 {
 	public static String[] boardLabels;
 	public static String[] statLabels;
+	public static String[] characterStats;
 	public static String[] itemNames;
 	public static String[] menuLabels;
 	public static String[][] options;
@@ -15,6 +16,7 @@ public final class Strings
 	public static String[] validationMessages;
 	public static String[] messages;
 	public static String[] prompts;
+	public static String[] areaNames;
 
 	static
 	{
@@ -26,6 +28,7 @@ public final class Strings
 	{
 		boardLabels = new String[] {"Tiến lên", "Phỏm", "Cờ tướng", "Caro"};
 		statLabels = new String[] {"C.độ chính: ", "C.độ nông trại: ", "Cấp độ", "Cấp độ câu cá: "};
+		characterStats = new String[] {"C.Độ: ", "T.Thiện", "G.Rối", "S.Điệu", "V.Vẻ", "S.Khỏe"};
 		itemNames = new String[] {"Phân bón", "Thuốc trừ sâu", "Thuốc diệt cỏ", "Thuốc bổ", "Thuốc 2", "Thuốc 3", "Gà", "Bò", "Heo", "Chó"};
 		menuLabels = new String[] {"Nhảy", "Nằm", "Ngồi bệt", "Quỳ"};
 		options = new String[][] {
@@ -36,6 +39,7 @@ public final class Strings
 			{"GPRS", "Wifi", "Kết nối"},
 			{"Không", "Có", "Hiệu ứng"},
 		};
+		areaNames = new String[] {"Khu nhà ở", "Khu sinh thái", "Khu giải trí", "Công viên", "Khu cao cấp", "Nông trại"};
 		tabTitles = new String[] {"Bạn bè", "Top đại gia", "Top cao thủ", "Phú nông", "Thần nông"};
 		loginLabels = new String[] {"Đăng ký", "Đ.Ký"};
 		registerLabels = new String[] {"Đăng nhập", "Đ.Nhập"};
@@ -59,6 +63,7 @@ public final class Strings
 	{
 		boardLabels = null;
 		statLabels = null;
+		characterStats = null;
 		itemNames = null;
 		menuLabels = null;
 		options = null;
@@ -70,5 +75,6 @@ public final class Strings
 		validationMessages = null;
 		messages = null;
 		prompts = null;
+		areaNames = null;
 	}
 }

@@ -18,9 +18,9 @@ public final class TabMenuAction implements Action
         Vector items = new Vector();
         if (parent.currentTab != 0)
         {
-            items.addElement(new MenuItem("\u0110\u00f3ng tab", new CloseTabAction(this)));
+            items.addElement(new MenuItem("\u0110\u00f3ng tab", new TradeCallbackA(this)));
         }
-        items.addElement(new MenuItem("\u0110\u00f3ng", new CloseChatAction(this)));
+        items.addElement(new MenuItem("\u0110\u00f3ng", new TradeCallbackB(this)));
         GameView.transition.showMenu(items, 0);
     }
 }

@@ -35,7 +35,7 @@ public final class TableSelectScreen extends GameScreen
 	
 	static void promptTableNumber(TableSelectScreen instance)
 	{
-		GameView.effects.addPrompt("Đến bàn số..", new TableNumberAction(instance), 1);
+		GameView.effects.addPrompt("Đến bàn số..", new ParseLimitAction(instance), 1);
 		GameView.overlay = GameView.effects;
 	}
 	
@@ -81,15 +81,15 @@ public final class TableSelectScreen extends GameScreen
 	{
 		columns = 5;
 		scrollOffset = 0;
-		menuTable = new MenuItem("Menu", new TableMenuAction(this));
-		menuPlay = new MenuItem("Chọn", new SelectTableAction(this));
-		menuClose = new MenuItem("Đóng", new CloseTableScreenAction(this));
+		menuTable = new MenuItem("Menu", new MainMenuAction(this));
+		menuPlay = new MenuItem("Chọn", new RefreshHomeAction(this));
+		menuClose = new MenuItem("Đóng", new ReloadAction(this));
 		centerButton = menuPlay;
 	}
 	
 	protected final void askPassword()
 	{
-		GameView.effects.addPrompt("Password:", new PasswordAction(this), 0);
+		GameView.effects.addPrompt("Password:", new SendHomeAction(this), 0);
 		GameView.overlay = GameView.effects;
 	}
 	
@@ -103,7 +103,7 @@ public final class TableSelectScreen extends GameScreen
 			return;
 		}
 		
-		if (tableInfo.price > GameMidlet.player.getMoney())
+		if (tableInfo.price > GameMidlet.player.getValue())
 		{
 			GameView.showMessage("Bạn không đủ tiền cược.");
 			return;
@@ -111,7 +111,7 @@ public final class TableSelectScreen extends GameScreen
 		
 		if (tableInfo.locked)
 		{
-			GameView.effects.addPrompt("Password:", new TablePasswordAction(this), 0);
+			GameView.effects.addPrompt("Password:", new JoinTableAction(this), 0);
 			GameView.overlay = GameView.effects;
 			return;
 		}
@@ -215,8 +215,8 @@ public final class TableSelectScreen extends GameScreen
 	static void requestRoomList(TableSelectScreen screen)
 	{
 		GameView.camera.initialized = false;
-		ServerClient.getInstance().sendRequestRoomList();
-		RoomList.getInstance().reset();
+		ServerClient.getInstance().requestRoomList();
+		ItemPanel.getInstance().reload();
 		GameView.showWait("Lấy danh sách phòng..");
 	}
 	

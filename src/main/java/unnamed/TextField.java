@@ -16,7 +16,7 @@ public final class TextField
 	public int x;
 	public int y;
 	public int height;
-	private int width = 100;
+	public int width = 100;
 	public int maxLength = 20;
 	public MenuItem menuItem;
 

@@ -15,7 +15,7 @@ public final class TileSprite extends Icon
 	{
 		SpriteFrame spriteFrame = SpriteSheet.frames[this.frameIndices[frame]];
 		// A mirrored frame is drawn from the opposite side of its offset.
-		graphics.drawRegion(SpriteSheet.getImage(spriteFrame.imageIndex).image, spriteFrame.regionX, spriteFrame.regionY, spriteFrame.regionWidth,
+		graphics.drawRegion(SpriteSheet.getSheet(spriteFrame.imageIndex).image, spriteFrame.regionX, spriteFrame.regionY, spriteFrame.regionWidth,
 				spriteFrame.regionHeight, transform, x + this.offsetsX[frame]
 						- (transform == Player.defaultLayer ? (this.offsetsX[frame] << 1) + spriteFrame.regionWidth : 0),
 				y + this.offsetsY[frame], 0);

@@ -8,6 +8,6 @@ public final class TradeCallbackA implements Action {
 	}
 
 	public final void run() {
-		parent.tabs.setSelected(parent.tabs.indexOf(parent.tabs.selected));
+		parent.parent.closeTab(parent.parent.getTab(parent.parent.currentTab));
 	}
 }

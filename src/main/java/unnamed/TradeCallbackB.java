@@ -8,7 +8,6 @@ public final class TradeCallbackB implements Action {
 	}
 
 	public final void run() {
-		parent.tabs.content.close();
-		parent.tabs.content = null;
+		parent.parent.close();
 	}
 }

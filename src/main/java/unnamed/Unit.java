@@ -55,7 +55,7 @@ public final class Unit extends Player {
   public short animTimer, baseAvatar;
   private short nameWidth;
   public short petId, reserved;
-  private static int lastTime;
+  public static int lastTime;
   private static Sprite effectSprite;
   private static byte[][] frameTable;
 
@@ -90,6 +90,10 @@ public final class Unit extends Player {
     this.values[2] = value;
   }
 
+  public final void addBalance(final int amount) {
+    setValue(this.values[0] + amount);
+  }
+
   public final void render(final Graphics g) {
     if (x + 15 < Camera.x || x - 15 > Camera.x + GameView.screenWidth
         || hidden)
@@ -104,11 +108,11 @@ public final class Unit extends Player {
         continue;
       }
       Icon data2 = data;
-      if (data.typeId == 40 && avatar != 4) {
+      if (data.slot == 40 && avatar != 4) {
         data2 = SpriteSheet.findIcon(avatar);
       }
       if (GameMap.currentLevel == 24
-          && !(SpriteSheet.isDenType(data2.typeId) || data2.typeId == 52)) {
+          && !(SpriteSheet.isDenType(data2.slot) || data2.slot == 52)) {
         continue;
       }
       data2.paint(g, y2, x, y + dirY + bounce, group);
@@ -136,7 +140,7 @@ public final class Unit extends Player {
       final Icon data;
       if ((data = SpriteSheet.findIcon((elem = (Item) this.items.elementAt(i)).id)) != null) {
         Icon data2 = data;
-        if (data.typeId == 40 && this.avatar != 4) {
+        if (data.slot == 40 && this.avatar != 4) {
           data2 = SpriteSheet.findIcon(this.avatar);
         }
         data2.paint(g, this.y2, drawX, drawY + this.dirY + this.bounce, this.group);
@@ -252,7 +256,7 @@ public final class Unit extends Player {
 
         if (unit.state == -5) {
 
-          if (unit.x2 == GameMidlet.player.x2) {
+          if (unit.id == GameMidlet.player.id) {
             VillageScreen.getInstance().sendPosition(unit.x, unit.y,
                 unit.group);
           }
@@ -327,7 +331,7 @@ public final class Unit extends Player {
 
         if (unit.state != 0) {
 
-          if (mover.x2 == mover.targetId
+          if (mover.id == mover.targetId
               && GameMap.findMonster(mover.followId) == null) {
 
             mover.state = 0;
@@ -361,7 +365,7 @@ public final class Unit extends Player {
                 follower.group = follower.savedDir = defaultLayer;
               }
 
-              if (mover.x2 == (mover.followId)) {
+              if (mover.id == (mover.followId)) {
 
                 switch (mover.state) {
 
@@ -407,7 +411,7 @@ public final class Unit extends Player {
                       VillageScreen.getInstance().changeState(
                           (byte) 9);
                     } else if (GameMidlet.player.state == 8
-                        && mover.x2 == GameMidlet.player.followId) {
+                        && mover.id == GameMidlet.player.followId) {
                       VillageScreen.getInstance().changeState(
                           (byte) 8);
                       GameMidlet.player.state = 0;
@@ -717,7 +721,7 @@ public final class Unit extends Player {
       return;
     }
 
-    if (this.x2 == GameMidlet.player.x2) {
+    if (this.id == GameMidlet.player.id) {
       this.action = action;
     } else {
       moves.addElement(new Point(-1, -1, action));
@@ -782,7 +786,7 @@ public final class Unit extends Player {
       return false;
     }
     final boolean blocked;
-    if ((blocked = GameView.cursor.isBlocked(x + moveX,
+    if ((blocked = GameView.cursor.onCommand(x + moveX,
         y + moveY)) && action == 1) {
       action = 0;
     }
@@ -912,8 +916,8 @@ public final class Unit extends Player {
 
           if (SpriteSheet
               .findIcon((item1 = (Item) items.elementAt(j)).id) != null) {
-            if (SpriteSheet.findIcon(iObj.id).typeId > SpriteSheet
-                .findIcon(item1.id).typeId) {
+            if (SpriteSheet.findIcon(iObj.id).slot > SpriteSheet
+                .findIcon(item1.id).slot) {
 
               items.setElementAt(iObj, j);
               items.setElementAt(item1, i);
@@ -927,7 +931,7 @@ public final class Unit extends Player {
 
   }
 
-  public final void setMode(byte action) {
+  public final void setState(byte action) {
     this.action = action;
   }
 
@@ -939,11 +943,11 @@ public final class Unit extends Player {
     Icon icon;
     if ((icon = SpriteSheet.findIcon(item.id)) == null) {
       return;
-    } else if (icon.flags == -2) {
+    } else if (icon.parentIndex == -2) {
       return;
     }
     final Item existing;
-    if ((existing = SpriteSheet.findItem(icon.typeId, items)) != null) {
+    if ((existing = SpriteSheet.findItem(icon.slot, items)) != null) {
       items.removeElement(existing);
     }
     items.addElement(item);
@@ -953,7 +957,7 @@ public final class Unit extends Player {
     for (int i = 0; i < items.size(); i++) {
       final Item elem;
       if (SpriteSheet
-          .findIcon((elem = (Item) items.elementAt(i)).id).typeId == -1) {
+          .findIcon((elem = (Item) items.elementAt(i)).id).slot == -1) {
         items.removeElement(elem);
         this.petId = elem.id;
       }
@@ -969,7 +973,7 @@ public final class Unit extends Player {
     this.petId = petId;
     final FarmerSprite mapObject;
     if ((mapObject = GameMap
-        .findHealthBar(x2)) != null) {
+        .findHealthBar(id)) != null) {
       GameMap.mobs.removeElement(mapObject);
       this.petId = petId;
     }

@@ -6,7 +6,7 @@ public final class UseItemAction implements Action
 {
 	private final Item item;
 	
-	UseItemAction(Player player, Item item)
+	UseItemAction(VillageScreen player, Item item)
 	{
 		this.item = item;
 	}

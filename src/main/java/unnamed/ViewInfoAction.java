@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TitleAction implements Action
+public final class ViewInfoAction implements Action
 {
 
 	private VillageScreen view;
 
-	TitleAction(VillageScreen view)
+	ViewInfoAction(VillageScreen view)
 	{
 		this.view = view;
 	}

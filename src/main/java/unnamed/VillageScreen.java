@@ -67,7 +67,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	public VillageScreen() {
 		this.emptyButton = new MenuItem("", new EmptyButtonAction(this));
 		this.centerButton = this.emptyButton;
-		this.exitButton = new MenuItem("Tho\u00e1t", new ExitAction(this));
+		this.exitButton = new MenuItem("Tho\u00e1t", new AreaExitAction(this));
 		this.tradeButton = new MenuItem("Giao d\u1ecbch", new TradeAction(this));
 		ResourceLoader.open("/effect.av");
 		barImage = ResourceLoader.loadImage("bar");
@@ -79,14 +79,14 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		pendingAction = -1;
 		menuMode = -1;
 		if (GameMidlet.state == 8) {
-			RegionScreen.getInstance().updateScreen();
+			SubScreen.getInstance().updateScreen();
 		} else {
 			Network.getInstance().enterState(8);
 		}
 	}
 	
 	protected static void returnToHome() {
-		MessageScreen.getInstance().show(GameView.gameScene);
+		ChatWindow.getInstance().show(GameView.gameScene);
 	}
 
 	protected final void openFriendMenu() {
@@ -99,15 +99,15 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		MenuItem fightBtn = GameView.transition.createItem("\u0110\u00e1nh", new HitAction(this), 13);
 		MenuItem hugBtn = GameView.transition.createItem("H\u00f4n", new KissAction(this), 21);
 		MenuItem infoBtn = GameView.transition.createItem("Xem th\u00f4ng tin", new ViewInfoAction(this), 19);
-		MenuItem chatBtn2 = GameView.transition.createItem("Nh\u1eafn tin ri\u00eang", new PrivateMessageAction(this), 2);
-		GameView.transition.createItem("M\u1eddi \u0111\u1ebfn nh\u00e0", new InviteHomeAction(this), 22);
+		MenuItem chatBtn2 = GameView.transition.createItem("Nh\u1eafn tin ri\u00eang", new HideAction(this), 2);
+		GameView.transition.createItem("M\u1eddi \u0111\u1ebfn nh\u00e0", new ClearAction(this), 22);
 		v.addElement(fightBtn);
 		v.addElement(chatBtn2);
 		v.addElement(chatBtn);
 		v.addElement(giftBtn);
 		v.addElement(hugBtn);
 		v.addElement(infoBtn);
-		GameView.transition.showMenuWithCallback(v, friendMenuCount, new PlayerMenuCloseAction(this));
+		GameView.transition.showMenuWithCallback(v, friendMenuCount, new CycleCounterAction(this));
 	}
  
 	protected static void sendFriendStatus() {
@@ -134,8 +134,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 
 	protected final void refreshFriendList() {
-		MessageScreen.getInstance().openConversation(selectedPlayer.id, selectedPlayer.name);
-		MessageScreen.getInstance().show(this);
+		ChatWindow.getInstance().openConversation(selectedPlayer.id, selectedPlayer.name);
+		ChatWindow.getInstance().show(this);
 	}
 	
 	protected final void openGiftMenu() {
@@ -146,7 +146,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		Vector v = new Vector();
 		for (int i = 0; i < ItemShop.getInstance().items.size(); i++) {
 			Icon icon = (Icon)ItemShop.getInstance().items.elementAt(i);
-			v.addElement(new GiftItemButton(this, "T\u1eb7ng qu\u00e0", new SendGiftAction(this, icon), icon, i));
+			v.addElement(new ItemSlotEntry(this, "T\u1eb7ng qu\u00e0", new OpenTargetAction(this, icon), icon, i));
 		}
 		ChatPopup.getInstance().updateScreen();
 		ChatPopup.getInstance().setTabs(new String[] {"\u0110\u1ed3"}, new Vector[] {v}, null);
@@ -186,9 +186,9 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		GameView.transition.showMenu(v, 0);
 	}
 
-	public static void setStance(byte action) {
+	public static void changeState(byte action) {
 		GameMidlet.player.setAction(action);
-		PlayerEvents.getInstance().onAction((int)action);
+		HouseCommandSender.getInstance().onAction((int)action);
 	}
 	
 
@@ -196,7 +196,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		GameMidlet.player.setAvatar(avatar);
 		GameMidlet.player.baseAvatar = GameMidlet.player.avatar;
 		GameMidlet.player.animTimer = 0;
-		PlayerEvents.getInstance().onAction(avatar+100);
+		HouseCommandSender.getInstance().onAction(avatar+100);
 	}
 	
 	public static void applyCommand(int playerId, byte action) {
@@ -275,7 +275,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			g.translate(-Camera.x, -Camera.y);			
 			for(int i = 0; i < effects.size(); i++) {
 				Effect ef = (Effect)effects.elementAt(i);
-				ef.paint(g);
+				ef.render(g);
 			}
 		}
 		if (GameMap.currentLevel == 10) {
@@ -309,16 +309,16 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			GameMap.mobs.removeAllElements();
 			GameMap.addMonster(GameMidlet.player);
 		} else {
-			GameView.cursor.load(zoneId + 1);
+			GameView.cursor.setFrame(zoneId + 1);
 		}
 		if(GameView.gameScene != this) {
 			this.updateScreen();
 		}
 		for (int i = 0; i < releasedPlayers.size(); i++) { 
 			Unit p;
-			(p = (Unit) releasedPlayers.elementAt(i)).destX = p.x;
-			p.destY = p.y;
-			p.savedDir = p.direction;
+			(p = (Unit) releasedPlayers.elementAt(i)).targetX = p.x;
+			p.targetY = p.y;
+			p.savedDir = p.group;
 			p.sortItems();
 			if (p.id != GameMidlet.player.id) {
 				VillageScreen.loadPlayerIcon(p);
@@ -326,22 +326,22 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			}
 		}
 		if(BusAnimation.active) {
-			sendPosition(BusAnimation.target.x, BusAnimation.target.y - 33, GameMidlet.player.direction);
+			sendPosition(BusAnimation.target.x, BusAnimation.target.y - 33, GameMidlet.player.group);
 		} else {
 			GameMidlet.player.y = GameMidlet.player.y+1;
 			this.refreshCurrent();
 		}		
 		applyAttack(GameMidlet.player.avatar);
 		if(GameMap.currentLevel == 10) {
-			Camera.reset();
+			Camera.snapToTarget();
 		}
 		this.leftButton = this.menuButton;
 		selectedPlayer = null;
 		if(GameMap.currentLevel != 25) {
 			GameView.closeDialog();
 		} else {
-			RegionScreen.getInstance();
-			RegionScreen.start();
+			Farm.getInstance();
+			Farm.visit(GameMidlet.player.id);
 		}
 	}
 
@@ -352,8 +352,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		menuMode = (byte)mode;
 	}
 
-	public static void notifyRefresh() {
-		Inventory.getInstance().sendCommand(10, -1);
+	public static void showPanel() {
+		Inventory.getInstance().openPanel(10, -1);
 	}
 	
 	public final void dispatchMode() {
@@ -373,7 +373,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		}
 	}
 
-	public final void setPendingAction(byte action) {
+	public final void openPage(byte action) {
 		if(pendingAction != -1) {
 			return;
 		}
@@ -389,13 +389,13 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 				return;
 			}
 		}
-		GameMidlet.player.destX = x;
-		GameMidlet.player.destY = y;
+		GameMidlet.player.targetX = x;
+		GameMidlet.player.targetY = y;
 		Inventory.getInstance().sendMove(x, y, dir);
 	}
 
 	public final void refreshCurrent() {
-		sendPosition(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.direction);
+		sendPosition(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.group);
 	}
 
 	public static void applyHit(int targetId, int x, int y, int dir) {
@@ -408,8 +408,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 				target.hidden = false;
 				target.setPosition(x, y);
 			}
-			if (target.moveState == -3) {
-				target.moveState = 0;
+			if (target.state == -3) {
+				target.state = 0;
 			}
 			target.timer = -1;
 			target.moves.addElement(new Point(x, y, dir));
@@ -452,7 +452,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 	
 	public final void onKey(int cmd) {
-		CommandHandler.getInstance().handle(cmd, this);		
+		Hud.getInstance().handle(cmd, this);		
 		super.onKey(cmd);
 		
 	}
@@ -500,7 +500,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			p.chatBubble.setText(100, line);
 		}
 		if(playerId < 2000000000) {
-			MessageScreen.getInstance().addLine(p.name + ": " + line);
+			ChatWindow.getInstance().addLine(p.name + ": " + line);
 		}
 	}
 
@@ -619,8 +619,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		if ((player = GameMap.findMonster(playerId)) == null) {
 			return;
 		}
-		Icon info = SpriteSheet.getIcon(itemId);
-		if (info.type == -1) {
+		Icon info = SpriteSheet.findIcon(itemId);
+		if (info.slot == -1) {
 			if (player.petId == itemId) {
 				FarmerSprite bar;
 				if ((bar = GameMap.findHealthBar(player.id)) != null) {
@@ -629,7 +629,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 				}
 			} else {
 				player.setPetId(itemId);
-				PlayerEvents.getInstance().onChanged(player.id);
+				HouseCommandSender.getInstance().refresh(player.id);
 			}
 		} else {
 			Item it;
@@ -649,7 +649,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		}
 	}
 
-	public final void showDetail(Unit player, PlayerStats info) {
+	public final void showDetail(Unit player, PlayerStats stats) {
 		Unit container = new Unit();
 		container.name = player.name;
 		container.setValue(player.getValue());
@@ -659,7 +659,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		for (int i = 0; i < player.items.size(); i++) {
 			Item item;
 			Icon data;
-			if ((data = SpriteSheet.getIcon((item = (Item)player.items.elementAt(i)).id)) == null || data.type == 30 || data.type == 40 || data.type == 50) {
+			if ((data = SpriteSheet.findIcon((item = (Item)player.items.elementAt(i)).id)) == null || data.slot == 30 || data.slot == 40 || data.slot == 50) {
 				continue;
 			}
 			container.addItem(item);
@@ -668,38 +668,38 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		Vector buttons = new Vector();
 		for (int i = 0; i < container.items.size(); i++) {
 			Item item;
-			Icon info = SpriteSheet.getIcon((item = (Item)container.items.elementAt(i)).id);
+			Icon info = SpriteSheet.findIcon((item = (Item)container.items.elementAt(i)).id);
 			int ownerId;
 			if ((ownerId = container.id) == GameMidlet.player.id) {
 				MenuItem discardBtn = null;
-				if (!SpriteSheet.isPermanent(info.type)) {
-					discardBtn = new MenuItem("B\u1ecf", new DiscardItemAction(this, info, item));
+				if (!SpriteSheet.isPermanent(info.slot)) {
+					discardBtn = new MenuItem("B\u1ecf", new RemoveItemPrompt(this, info, item));
 				}
 				buttons.addElement(discardBtn);
 			}
 			String label = "";
-			if(ownerId == GameMidlet.player.id && !SpriteSheet.isPermanent(info.type)) {
+			if(ownerId == GameMidlet.player.id && !SpriteSheet.isPermanent(info.slot)) {
 				label = "Di chuy\u1ec3n";
 			}
-			itemButtons.addElement(new ItemSlotButton(this, label, new MoveItemAction(this, ownerId, info, item), info, item, i));
+			itemButtons.addElement(new ItemSlotButton(this, label, new StoreItemPrompt(this, ownerId, info, item), info, item, i));
 		}
 		if(container.petId != -1) {
 			Unit plant = container;
-			Icon data = SpriteSheet.getIcon(container.petId);
+			Icon data = SpriteSheet.findIcon(container.petId);
 			itemButtons.addElement(new ProgressMenuItem(this, "Di chuy\u1ec3n", new PlantPetAction(this, plant), data, plant));
 		}
 		Vector attrs = new Vector();
 		Unit pi = player;
 		attrs.addElement(buildDetailButton(pi));
-		attrs.addElement(new StatsButton(this, "", new StatsAction(this), info));
+		attrs.addElement(new StatsButton(this, "", new StatsAction(this), stats));
 		Vector toolButtons = new Vector();
 		Vector overlays = new Vector();
 		if (GameMidlet.player.id == pi.id) {
 			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
 				Item item;
-				Icon data = SpriteSheet.getIcon((item = (Item)GameMidlet.chestItems.elementAt(i)).id);
+				Icon data = SpriteSheet.findIcon((item = (Item)GameMidlet.chestItems.elementAt(i)).id);
 				overlays.addElement(new MenuItem("B\u1ecf", new DiscardChestItemAction(this, data, item)));
-				toolButtons.addElement(new ChestItemButton(this, "S\u1eed d\u1ee5ng", new UseItemAction(this, item), data, item, i));
+				toolButtons.addElement(new ItemSlotButton(this, "S\u1eed d\u1ee5ng", new UseItemAction(this, item), data, item, i));
 			}
 		}
 		ChatPopup.getInstance().withButtons = true;
@@ -742,9 +742,9 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		if (pi.values[2] != -1) {
 			txt = txt + " - " + GameView.formatMoney(pi.values[2]) + "l\u01b0\u1ee3ng";
 		}
-		TextLine bar = new TextLine(txt, FontSet.defaultFont.getWidth(txt));
+		Animation bar = new Animation(txt, FontSet.defaultFont.getWidth(txt));
 		FarmerSprite hpFill = GameMap.findHealthBar(pi.id);
-		return new PlayerInfoButton(statLabel, new DetailAction(pi), pi, hpFill, bar);
+		return new ProfileMenuItem(statLabel, new ChestMenuAction(pi), pi, hpFill, bar);
 	}
 	
 	private static void showDelta(int oldVal, int newVal) {
@@ -807,7 +807,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		ItemData data;
 		if ((data = ItemData.findById(SpriteSheet.shopItems, itemId)) != null) {
 			if (data.type == 5) {
-				PlayerEvents.getInstance().onChanged(GameMidlet.player.id);
+				HouseCommandSender.getInstance().refresh(GameMidlet.player.id);
 			}
 			GameMidlet.player.setValue(money);
 		}
@@ -858,10 +858,10 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		GameView.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n giao d\u1ecbch kh\u00f4ng ?", new StartTradeAction(player, playerId));
 	}
 
-	public static void updateItemLink(Unit player) {
+	public static void addInventory(Unit player) {
 		TileSprite data;
 		Item item;
-		if ((item = SpriteSheet.findItemOfType((data = SpriteSheet.getTileSprite(player.partnerId)).type, player.items)) == null) {
+		if ((item = SpriteSheet.findItem((data = SpriteSheet.getTileSprite(player.partnerId)).slot, player.items)) == null) {
 			player.addItem(new Item((short)player.partnerId));
 			player.sortItems();
 			return;
@@ -874,7 +874,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		if (FriendScreen.friends == null) {
-			ServerClient.getInstance().requestFriends();
+			ServerClient.getInstance().reloadPage();
 			selectedPlayer = player;
 			FriendScreen.pendingAction = 1;
 			GameView.openHomepage();
@@ -889,10 +889,10 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 
 	public final void showFriendRequest(Unit player) {
-		ChatPanel p = new ChatPanel("K\u1ebft b\u1ea1n", -2, new MenuItem("\u0110\u1ed3ng \u00fd", new AcceptFriendAction(this, player)), new MenuItem("T\u1eeb ch\u1ed1i", new RejectFriendAction(this, player)), false);
+		ChatPanel p = new ChatPanel("K\u1ebft b\u1ea1n", -2, new MenuItem("\u0110\u1ed3ng \u00fd", new AcceptFriendAction(this, player)), new MenuItem("T\u1eeb ch\u1ed1i", new DeclineFriendAction(this, player)), false);
 		p.addLine(player.name + " mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n, b\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd kh\u00f4ng?");
-		MessageScreen.getInstance().addPanel(p);
-		if(GameView.gameScene != MessageScreen.getInstance()) {
+		ChatWindow.getInstance().addPanel(p);
+		if(GameView.gameScene != ChatWindow.getInstance()) {
 			GameScreen.unreadCount++;
 		}
 	}
@@ -930,18 +930,18 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		target.followId = actingPlayer.id;
 		target.targetId = target.id;
 		if(actingId == GameMidlet.player.id) {
-			GameMidlet.player.destY = target.y;
+			GameMidlet.player.targetY = target.y;
 			int targetX = 0;
 			if (GameMidlet.player.x < target.x) { 
 				targetX = target.x - 15;
 			} else {
 				targetX = target.x + 15;
 			}
-			GameMidlet.player.destX = targetX;
-			sendPosition(targetX, target.y, GameMidlet.player.direction);
+			GameMidlet.player.targetX = targetX;
+			sendPosition(targetX, target.y, GameMidlet.player.group);
 		}
 		if(targetId == GameMidlet.player.id) {
-			sendPosition(GameMidlet.player.x, GameMidlet.player.y, actingPlayer.direction == 0 ? (int) Player.defaultLayer : 0);
+			sendPosition(GameMidlet.player.x, GameMidlet.player.y, actingPlayer.group == 0 ? (int) Player.defaultLayer : 0);
 		}
 		if(type == 1) {
 			switch(relType) {

@@ -1,0 +1,134 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameMidlet;
+import main.GameView;
+
+// The board game's table (caro): the lobby of SoundIds, then the board (timer) while a game is played.
+public final class BattleScreen extends SoundIds
+{
+	public static BattleScreen instance;
+	public static Board timer;
+	private MenuItem moveButton;
+	private MenuItem drawButton;
+
+	static
+	{
+		Static.regClass(47);
+		cinitclone();
+	}
+
+	public static void cinitclone()
+	{
+	}
+
+	public static BattleScreen getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new BattleScreen();
+		}
+		return instance;
+	}
+
+	BattleScreen()
+	{
+		moveButton = new MenuItem("Đánh", new PlayAction(this, 0));
+		drawButton = new MenuItem("Xin hòa", new PlayAction(this, 1));
+	}
+
+	// Message 20: a game starts; firstPlayer moves first and each move has the given seconds.
+	public final void startBattle(int firstPlayer, int seconds)
+	{
+		active = true;
+		turnId = firstPlayer;
+		turnSeconds = seconds;
+		turnDeadline = System.currentTimeMillis() + seconds * 1000L;
+		timer = new Board();
+		leftButton = drawButton;
+		centerButton = moveButton;
+		rightButton = quitButton;
+		GameView.camera.initialized = false;
+		showMessage(firstPlayer == GameMidlet.player.id ? "Bạn đánh trước." : "Đối thủ đánh trước.");
+	}
+
+	public final void play(int kind)
+	{
+		if (kind == 0)
+		{
+			sendMove();
+		}
+		else if (kind == 1)
+		{
+			if (active)
+			{
+				ServerClient.getInstance().offerDraw(panelSound, panelVolume);
+				showMessage("Đã xin hòa.");
+			}
+		}
+		else
+		{
+			super.play(kind);
+		}
+	}
+
+	// Plays at the cursor when it is the player's turn; a move that makes five in a row goes as the winning move.
+	public final void sendMove()
+	{
+		if (!active || timer == null || turnId != GameMidlet.player.id || !timer.isEmpty(timer.cursorX, timer.cursorY))
+		{
+			return;
+		}
+		turnId = -1;
+		if (timer.isWinningMove(timer.cursorX, timer.cursorY))
+		{
+			ServerClient.getInstance().sendFinalMove(panelSound, panelVolume, 6, 10, 1, 0, timer.cursorX, timer.cursorY);
+			return;
+		}
+		ServerClient.getInstance().sendMove(panelSound, panelVolume, timer.cursorX, timer.cursorY);
+	}
+
+	// Messages 21 and 22: playerId played at (x, y); next plays now (-1: nobody, the game is over).
+	public final void applyRemoteMove(int playerId, byte x, byte y, int next)
+	{
+		turnDeadline = System.currentTimeMillis() + turnSeconds * 1000L;
+		turnId = next;
+		if (timer != null)
+		{
+			timer.place(x, y, playerId == GameMidlet.player.id);
+		}
+	}
+
+	public final void update()
+	{
+		super.update();
+		if (active && timer != null)
+		{
+			timer.tick();
+		}
+		if (turnDeadline != 0L && System.currentTimeMillis() > turnDeadline)
+		{
+			turnDeadline = 0L;
+		}
+	}
+
+	protected final void paintGame(Graphics graphics)
+	{
+		if (timer != null)
+		{
+			timer.paint(graphics);
+		}
+		GameView.setupClip(graphics);
+		int y = timer == null ? GameView.centerY : timer.bottom() + 2;
+		graphics.setColor(0xE0C080);
+		graphics.fillRect(GameView.centerX - 40, y, 80, FontSet.small.getHeight());
+		FontSet.small.drawString(graphics, turnId == GameMidlet.player.id ? "Lượt của bạn" : "Lượt đối thủ", GameView.centerX, y, 2);
+	}
+
+	public static void clears()
+	{
+		instance = null;
+		timer = null;
+	}
+}

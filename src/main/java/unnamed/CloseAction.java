@@ -1,0 +1,21 @@
+package unnamed;
+
+// The login screen's "Đóng": leaves the server list for the login form.
+public final class CloseAction implements Action
+{
+	private final LoginScreen owner;
+
+	CloseAction(LoginScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void run()
+	{
+		LoginScreen.clearLoggedIn(owner, false);
+		owner.leftButton = owner.menuButton;
+		owner.focusIndex = 0;
+		owner.accountField.setFocused(true);
+		owner.passwordField.setFocused(false);
+	}
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+// Sender of the lists and the table games (A's Game, regClass 62). Ids and layouts: stubs/src/stubs/Protocol.java;
+// the lists reach AlertScreen (FriendScreen.openWith), the table replies PacketHandler.
+public final class ServerClient extends CommandSender
+{
+	private static ServerClient instance;
+
+	static
+	{
+		Static.regClass(62);
+		cinitclone();
+	}
+
+	public static void cinitclone()
+	{
+	}
+
+	public static void clears()
+	{
+		instance = null;
+	}
+
+	public static ServerClient getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ServerClient();
+		}
+		return instance;
+	}
+
+	// kind 0 own friends, 1 everyone by level, 2 everyone by xu; pages of 10
+	private void requestKind(int kind, int page)
+	{
+		begin((byte) -25);
+		putByte(kind);
+		putShort(page);
+		send();
+	}
+
+	public final void reloadPage()
+	{
+		requestKind(0, 0);
+	}
+
+	public final void requestListPage(int page)
+	{
+		requestKind(1, page);
+	}
+
+	public final void requestPage(int page)
+	{
+		requestKind(2, page);
+	}
+
+	// ---- table games (service 3) ----
+	public final void requestRoomList()
+	{
+		begin((byte) 6);
+		send();
+	}
+
+	public final void requestTableList(int room)
+	{
+		begin((byte) 7);
+		putByte(room);
+		send();
+	}
+
+	public final void joinTable(int room, int table, String password)
+	{
+		begin((byte) 8);
+		putByte(room);
+		putByte(table);
+		putString(password);
+		send();
+	}
+
+	public final void sendTableChat(int room, int table, String text)
+	{
+		begin((byte) 9);
+		putByte(room);
+		putByte(table);
+		putString(text);
+		send();
+	}
+
+	// Quick join: any table with a free seat (reply 8)
+	public final void findMatch()
+	{
+		begin((byte) 10);
+		send();
+	}
+
+	public final void leaveTable(int room, int table)
+	{
+		sendTable(14, room, table);
+	}
+
+	public final void setReady(int room, int table, boolean ready)
+	{
+		begin((byte) 16);
+		putByte(room);
+		putByte(table);
+		putByte(ready ? 1 : 0);
+		send();
+	}
+
+	public final void startGame(int room, int table)
+	{
+		sendTable(20, room, table);
+	}
+
+	public final void sendMove(int room, int table, int x, int y)
+	{
+		begin((byte) 22);
+		putByte(room);
+		putByte(table);
+		putByte(x);
+		putByte(y);
+		send();
+	}
+
+	public final void sendFinalMove(int room, int table, int a, int b, int c, int d, int x, int y)
+	{
+		begin((byte) 23);
+		putByte(room);
+		putByte(table);
+		putByte(a);
+		putByte(b);
+		putByte(c);
+		putByte(d);
+		putByte(x);
+		putByte(y);
+		send();
+	}
+
+	public final void offerDraw(int room, int table)
+	{
+		sendTable(24, room, table);
+	}
+
+	public final void claimWin(int room, int table)
+	{
+		sendTable(53, room, table);
+	}
+
+	private void sendTable(int type, int room, int table)
+	{
+		begin((byte) type);
+		putByte(room);
+		putByte(table);
+		send();
+	}
+}

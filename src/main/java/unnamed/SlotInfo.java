@@ -1,0 +1,9 @@
+package unnamed;
+
+// A room of the chosen game, as message 6 lists it: its number, its free tables and its level.
+public final class SlotInfo
+{
+	public byte slot;
+	public byte count;
+	public byte level;
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameView;
+
+// Keeps where one's own menu was left.
+public final class SocialMenuCloseAction implements Action
+{
+	SocialMenuCloseAction(VillageScreen owner)
+	{
+	}
+
+	public final void run()
+	{
+		VillageScreen.tabIndex = GameView.transition.selected;
+	}
+}

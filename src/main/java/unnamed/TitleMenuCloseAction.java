@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameView;
+
+// Keeps where the face menu was left.
+public final class TitleMenuCloseAction implements Action
+{
+	TitleMenuCloseAction(VillageScreen owner)
+	{
+	}
+
+	public final void run()
+	{
+		VillageScreen.slotIndex = GameView.transition.selected;
+	}
+}
