@@ -3,9 +3,9 @@ package game;
 import game.main.GameCanvas;
 
 public final class AcceptFriendAction implements Callback {
-	private final Friend friend;
+	private final Actor friend;
 
-	AcceptFriendAction(final SocialScreen socialScreen, final Friend friend) {
+	AcceptFriendAction(final SocialScreen socialScreen, final Actor friend) {
 		this.friend = friend;
 	}
 
@@ -14,7 +14,7 @@ public final class AcceptFriendAction implements Callback {
 		if (FriendListScreen.allFriends != null) {
 			FriendListScreen.getInstance().addFriend(this.friend);
 		}
-		Inventory.getInstance().setFriend(this.friend.id, true);
+		EventBus.getInstance().setFriend(this.friend.id, true);
 		Profile.getInstance().closeTab(chat);
 		GameCanvas.showNotice("K\u1ebft b\u1ea1n v\u1edbi " + this.friend.name + ".");
 	}

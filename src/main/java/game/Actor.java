@@ -96,11 +96,11 @@ public final class Actor extends Piece {
          for(int i = 0; i < count; ++i) {
             Item item;
             if ((item = Player.getItem(((Item2)this.items.elementAt(i)).id)) != null) {
-               if (item.type == 40 && this.pose != 4) {
+               if (item.slotType == 40 && this.pose != 4) {
                   item = Player.getItem(this.pose);
                }
 
-               if (LevelMap.currentLevel != 24 || Player.isAlwaysShown(item.type) || item.type == 52) {
+               if (LevelMap.currentLevel != 24 || Player.isAlwaysShown(item.slotType) || item.slotType == 52) {
                   item.draw(gfx, this.level, this.x, this.y + this.flag + this.bobOffset, this.initialDir);
                }
             }
@@ -113,7 +113,7 @@ public final class Actor extends Piece {
                width -= 9;
             }
 
-            Fonts.normal.drawString(gfx, this.label, this.x - width / 2, this.y - 42 + this.flag + this.bobOffset, 0);
+            Fonts.normal.drawString(gfx, this.name, this.x - width / 2, this.y - 42 + this.flag + this.bobOffset, 0);
          }
 
          super.paint(gfx);
@@ -127,7 +127,7 @@ public final class Actor extends Piece {
       for(int i = 0; i < count; ++i) {
          Item item;
          if ((item = Player.getItem(((Item2)this.items.elementAt(i)).id)) != null) {
-            if (item.type == 40 && this.pose != 4) {
+            if (item.slotType == 40 && this.pose != 4) {
                item = Player.getItem(this.pose);
             }
 
@@ -136,7 +136,7 @@ public final class Actor extends Piece {
       }
 
       if (withName) {
-         Fonts.normal.drawString(gfx, this.label, posX - this.nameWidth / 2, posY - 42 + this.flag + this.bobOffset, 0);
+         Fonts.normal.drawString(gfx, this.name, posX - this.nameWidth / 2, posY - 42 + this.flag + this.bobOffset, 0);
       }
 
    }
@@ -171,7 +171,7 @@ public final class Actor extends Piece {
    }
 
    public final void setLabel(String text) {
-      this.label = text;
+      this.name = text;
       if (text.length() > 7) {
          this.shortLabel = (new StringBuffer(String.valueOf(text.substring(0, 6)))).append("..").toString();
       } else {
@@ -248,7 +248,7 @@ public final class Actor extends Piece {
 
             if (this.startX == this.x && this.startY == this.y) {
                if (this.mode == -5) {
-                  if (this.itemType == GameMidlet.player.itemType) {
+                  if (this.id == GameMidlet.player.id) {
                      SocialScreen.getInstance();
                      SocialScreen.moveTo(this.x, this.y, this.initialDir);
                   }
@@ -299,7 +299,7 @@ public final class Actor extends Piece {
                }
 
                if (this.mode != 0) {
-                  if (this.itemType == this.targetId && LevelMap.findPlayer(this.linkId) == null) {
+                  if (this.id == this.targetId && LevelMap.findPlayer(this.linkId) == null) {
                      this.mode = 0;
                      this.linkId = -1;
                   } else if (this.linkId != -1 && this.targetId != -1) {
@@ -322,14 +322,14 @@ public final class Actor extends Piece {
                            source.initialDir = Piece.defaultDir;
                         }
 
-                        if (this.itemType == this.linkId) {
+                        if (this.id == this.linkId) {
                            switch(this.mode) {
                            case -6:
                               LevelMap.effects.addElement(new Effect(this, target, 0, this.x - (this.x - target.x) / 2, this.y - (this.y - target.y) / 2, true));
                               break;
                            case -3:
                               if (LevelMap.pendingEvent == -1 && Settings.hintOn) {
-                                 Message message = new Message((byte)2, true);
+                                 HintPanel message = new HintPanel((byte)2, true);
                                  GameCanvas.panels.addElement(message);
                               }
 
@@ -343,7 +343,7 @@ public final class Actor extends Piece {
                               if (this == GameMidlet.player) {
                                  SocialScreen.getInstance();
                                  SocialScreen.changeArea((byte)9);
-                              } else if (GameMidlet.player.mode == 8 && this.itemType == GameMidlet.player.linkId) {
+                              } else if (GameMidlet.player.mode == 8 && this.id == GameMidlet.player.linkId) {
                                  SocialScreen.getInstance();
                                  SocialScreen.changeArea((byte)8);
                                  GameMidlet.player.mode = 0;
@@ -455,8 +455,8 @@ public final class Actor extends Piece {
       if (this.moveState != -1) {
          if (GameCanvas.pointerDown && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - GameScreen.barHeight) && GameCanvas.dialog == null && GameCanvas.popup == null) {
             if (GameCanvas.isPointerIn(this.x - 10 - MapCamera.viewX, this.y - 30 - MapCamera.viewY, 20, 30)) {
-               if (GameCanvas.screen instanceof SocialScreen && SocialScreen.getInstance().currentTab == SocialScreen.getInstance().mapTab) {
-                  SocialScreen.getInstance().currentTab.handler.run();
+               if (GameCanvas.screen instanceof SocialScreen && SocialScreen.getInstance().centerCommand == SocialScreen.getInstance().defaultButton) {
+                  SocialScreen.getInstance().centerCommand.action.run();
                }
             } else if (this.mode == 0 || this.mode == -5) {
                // walk towards the tapped map position
@@ -592,7 +592,7 @@ public final class Actor extends Piece {
          if (newState == 10) {
             this.startJump();
          } else {
-            if (this.itemType != GameMidlet.player.itemType) {
+            if (this.id != GameMidlet.player.id) {
                this.moveQueue.addElement(new Move(-1, -1, newState));
                return;
             }
@@ -647,7 +647,7 @@ public final class Actor extends Piece {
    private boolean isBlocked(int dx, int dy) {
       if (this.moveState != -1 && GameCanvas.dialog == null) {
          boolean blocked;
-         if ((blocked = GameCanvas.map.isBlocked(this.x + dx, this.y + dy)) && this.moveState == 1) {
+         if ((blocked = GameCanvas.map.handleCommand(this.x + dx, this.y + dy)) && this.moveState == 1) {
             this.moveState = 0;
          }
 
@@ -764,7 +764,7 @@ public final class Actor extends Piece {
          if (Player.getItem((current = (Item2)this.items.elementAt(i)).id) != null) {
             for(int j = i + 1; j < this.items.size(); ++j) {
                Item2 other;
-               if (Player.getItem((other = (Item2)this.items.elementAt(j)).id) != null && Player.getItem(current.id).type > Player.getItem(other.id).type) {
+               if (Player.getItem((other = (Item2)this.items.elementAt(j)).id) != null && Player.getItem(current.id).slotType > Player.getItem(other.id).slotType) {
                   this.items.setElementAt(current, j);
                   this.items.setElementAt(other, i);
                   current = other;
@@ -787,7 +787,7 @@ public final class Actor extends Piece {
       Item item;
       if ((item = Player.getItem(entry.id)) != null && item.category != -2) {
          Item2 existing;
-         if ((existing = Player.findByType(item.type, this.items)) != null) {
+         if ((existing = Player.findEquipment(item.slotType, this.items)) != null) {
             this.items.removeElement(existing);
          }
 
@@ -799,7 +799,7 @@ public final class Actor extends Piece {
    public final void removeInvalidItems() {
       for(int i = 0; i < this.items.size(); ++i) {
          Item2 entry;
-         if (Player.getItem((entry = (Item2)this.items.elementAt(i)).id).type == -1) {
+         if (Player.getItem((entry = (Item2)this.items.elementAt(i)).id).slotType == -1) {
             this.items.removeElement(entry);
             this.dropId = entry.id;
          }
@@ -814,8 +814,8 @@ public final class Actor extends Piece {
 
    public final void setDropId(short id) {
       this.dropId = id;
-      FarmAnimal shadow;
-      if ((shadow = LevelMap.findShadow(this.itemType)) != null) {
+      Trap shadow;
+      if ((shadow = LevelMap.findShadow(this.id)) != null) {
          LevelMap.actors.removeElement(shadow);
          this.dropId = id;
       }

@@ -37,6 +37,12 @@ public final class AiController extends Popup
     }
   }
 
+  // Every frame while the box is shown: its soft keys, and the text field's multi-tap timer.
+  public final void update() {
+    super.update();
+    panel.update();
+  }
+
   public static AiController getInstance() {
     if (instance == null) {
       instance = new AiController();

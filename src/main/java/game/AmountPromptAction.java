@@ -11,7 +11,7 @@ public final class AmountPromptAction implements Callback {
 
   // game.AmountPromptAction.run()
   public final void run() {
-	if (this.owner.paymentType == 0) {
+	if (this.owner.mode3 == 0) {
 	   this.owner.sendTopUp();
 	} else {
 	   GameCanvas.overlay.show("S\u1ed1 l\u01b0\u1ee3ng: ", new BetAction(this.owner), 1);

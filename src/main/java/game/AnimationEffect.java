@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import game.main.GameCanvas;
 
-public final class AnimationEffect extends Effect {
+public final class AnimationEffect extends NpcBehavior {
 	private final NpcEntity effect;
 	private final Actor actor;
 	private final Actor target;
@@ -15,7 +15,7 @@ public final class AnimationEffect extends Effect {
 		this.target = target;
 	}
 
-	public void paint(Graphics g, int screenX, int screenY) {
+	public void draw(Graphics g, int screenX, int screenY) {
 		if (screenX + 12 < MapCamera.viewX ||
 		    screenX - 12 > MapCamera.viewX + GameCanvas.screenWidth) {
 			return;

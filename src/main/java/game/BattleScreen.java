@@ -78,13 +78,13 @@ public final class BattleScreen extends TradePanel {
 	if (Board.moveReady || board.selectedCell != null) {
 	   this.turnPlayer = -1;
 	   if (board.isWinningMove()) {
-		 BoardSender.getInstance()
+		 Game.getInstance()
 			 .sendFinalMove(TradePanel.roomId, TradePanel.tableId, 6, 10, 1, 0,
 				 board.selectedCell[0], board.selectedCell[1]);
 		 return;
 	   }
 
-	   BoardSender.getInstance()
+	   Game.getInstance()
 		   .sendMove(TradePanel.roomId, TradePanel.tableId, board.selectedCell[0], board.selectedCell[1]);
 	   board.selectedCell = null;
 	}

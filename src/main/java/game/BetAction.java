@@ -19,12 +19,12 @@ public final class BetAction implements Callback {
 	   GameCanvas.hideDialog();
 
 	   int amount = Integer.parseInt(GameCanvas.overlay.textField.getText());
-	   if (GameMidlet.player.money[this.owner.mode] < amount) {
+	   if (GameMidlet.player.values[this.owner.mode] < amount) {
 		 GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
 		 return;
 	   }
 
-	   BetManager.getInstance().sendBet(amount, this.owner.mode == 0 ? 1 : 0);
+	   EventBus.getInstance().sendBet(amount, this.owner.mode == 0 ? 1 : 0);
 	   GameCanvas.showHome();
 	} catch (Exception e) {
 	   e.printStackTrace();

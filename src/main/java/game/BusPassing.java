@@ -28,10 +28,10 @@ public final class BusPassing {
   }
 
   public final void start(byte newPhase) {
-    if (!active && GameMidlet.player.animState != -1) {
+    if (!active && GameMidlet.player.moveState != -1) {
       phase = newPhase;
       if (newPhase == 1) {
-        Camera.viewX = anchor.x - GameCanvas.centerX;
+        MapCamera.viewX = anchor.x - GameCanvas.centerX;
       }
 
       busY = anchor.y - 58;
@@ -40,8 +40,8 @@ public final class BusPassing {
       ticks = 0;
       direction = 1;
       active = true;
-      GameMidlet.player.setAnimState((byte)-1);
-      Camera.smooth = true;
+      GameMidlet.player.forceState((byte)-1);
+      MapCamera.smooth = true;
       honked = false;
       if (phase == 1) {
         GameMidlet.player.frozen = true;
@@ -52,7 +52,7 @@ public final class BusPassing {
 
   public final void update() {
     if ((direction == 1 && phase == 1 || direction == -1 && phase == -1) && phase == -1 && !honked) {
-      NetworkService.getInstance().sendAction(8);
+      MenuScreen.getInstance().showScreen(8);
       honked = true;
       GameMidlet.player.frozen = true;
     }
@@ -67,13 +67,13 @@ public final class BusPassing {
         direction = -1;
         frameTimer = 8;
         GameMidlet.player.setPosition(GameMidlet.player.x, busY + 30);
-        GameMidlet.player.setAnimState((byte)0);
-        Camera.smooth = false;
+        GameMidlet.player.forceState((byte)0);
+        MapCamera.smooth = false;
         GameMidlet.player.frozen = false;
       }
     }
 
-    if (busX + 58 < Camera.viewX) {
+    if (busX + 58 < MapCamera.viewX) {
       active = false;
       if (phase == -1) {
         GameCanvas.hideDialog();

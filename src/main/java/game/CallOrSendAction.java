@@ -21,7 +21,7 @@ public final class CallOrSendAction implements Callback {
         GameCanvas.hideDialog();
       }
 
-      NetworkService.getInstance().sendRequest((byte)5, null);
+      MenuScreen.getInstance().sendRequest((byte)5, null);
     }
   }
 }

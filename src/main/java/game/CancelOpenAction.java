@@ -7,7 +7,7 @@ public final class CancelOpenAction implements Callback {
    }
 
    public final void run() {
-      TradeService.getInstance().respond(TradePanel.senderId, TradePanel.requestId, false);
+      Game.getInstance().respond(TradePanel.roomId, TradePanel.tableId, false);
       GameCanvas.hideDialog();
    }
 }

@@ -12,6 +12,6 @@ public final class CharacterCreateListener implements Callback {
 
     public final void run() {
         GameCanvas.showNotice("Tạo nhân vật...");
-        CharacterCreator.getInstance().submit();
+        CharacterCreateScreen.getInstance().submit();
     }
 }

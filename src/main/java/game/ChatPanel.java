@@ -60,7 +60,7 @@ public final class ChatPanel {
       }
     }
 
-    if (Profile.getInstance().getTab(Profile.getInstance().currentTab) == this) {
+    if (Profile.getInstance().getChat(Profile.getInstance().activeTab) == this) {
       layout();
     }
   }

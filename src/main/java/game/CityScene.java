@@ -82,7 +82,7 @@ public final class CityScene extends GameScreen
     }
 
     public final void onEnter() {
-        if (GameMidlet.player.mode == 0) {
+        if (GameMidlet.player.extra == 0) {
             if (ActionFactory.busy)
                 return;
             CharacterCreateScreen.getInstance().onEnter();
@@ -140,13 +140,13 @@ public final class CityScene extends GameScreen
                          MathUtil.randomBelow(2)));
         }
         this.rightCommand = this.selectCommand;
-        this.selectedValue = null;
+        this.centerCommand = null;
         if (!ActionFactory.busy)
             GameCanvas.hideDialog();
         super.onEnter();
         this.centerCamera();
         if (GameScreen.badgeCount > 0)
-            Profile.getInstance().open(GameCanvas.screen);
+            Profile.getInstance().pushScreen(GameCanvas.screen);
         BusPassing.active = false;
         LoginScreen.instance = null;
         this.focusSelected();
@@ -171,7 +171,7 @@ public final class CityScene extends GameScreen
 
     protected final void openMenu() {
         Vector vector;
-        (vector = new Vector()).addElement(Player.getInstance().profileCommand);
+        (vector = new Vector()).addElement(SocialScreen.getInstance().eventButton);
         vector.addElement(new MenuItem("Cài đặt", new ConnectAction(this)));
         vector.addElement(new MenuItem("Thông tin", new SendCodeAction(this)));
         vector.addElement(new MenuItem("Đổi mật khẩu", new NextStepAction(this)));
@@ -205,22 +205,22 @@ public final class CityScene extends GameScreen
         this.menuLabels = null;
         this.leftCommand = this.menuCommand;
         this.rightCommand = this.selectCommand;
-        this.selectedValue = null;
+        this.centerCommand = null;
     }
 
     public final void sendActionForState() {
         switch (this.mode) {
             case 1:
-                Inventory.getInstance().request(13, -1);
+                EventBus.getInstance().post(13, -1);
                 return;
             case 2:
-                Inventory.getInstance().request(9, -1);
+                EventBus.getInstance().post(9, -1);
                 return;
             case 3:
-                Inventory.getInstance().request(11, -1);
+                EventBus.getInstance().post(11, -1);
                 return;
             case 4:
-                Inventory.getInstance().request(12, -1);
+                EventBus.getInstance().post(12, -1);
         }
     }
 
@@ -244,7 +244,7 @@ public final class CityScene extends GameScreen
             for (int i = 0; i < 3; i++) {
                 this.menuItems[i].update();
                 if (this.menuItems[i].isFocused())
-                    this.selectedValue = this.menuItems[i].deleteCommand;
+                    this.centerCommand = this.menuItems[i].deleteCommand;
             }
             return;
         }

@@ -11,7 +11,7 @@ public final class ClaimRewardAction implements Callback {
 
 	public void run() {
 		owner.previousScreen.onEnter();
-		EventBus.getInstance().sendFriendCommand(((Actor)FriendListScreen.visibleFriends.elementAt(owner.selectedIndex)).id, 2);
+		EventBus.getInstance().sendFriendCommand(((Actor)FriendListScreen.visibleFriends.elementAt(owner.mode)).id, 2);
 		GameCanvas.hideDialog();
 	}
 }

@@ -8,6 +8,6 @@ public final class ClearCacheAction implements Callback {
 
   public final void run() {
     GameCanvas.showMessage("Đã Xóa bộ nhớ tạm");
-    ItemRegistry.clearCache();
+    Player.reset();
   }
 }

@@ -1,9 +1,9 @@
 package game;
 
 public final class CloseAction implements Callback {
-	private ActionPanel owner;
+	private ChatPanel2 owner;
 
-	CloseAction(final ActionPanel owner) {
+	CloseAction(final ChatPanel2 owner) {
 		this.owner = owner;
 	}
 

@@ -10,7 +10,7 @@ public final class CloseAction3 implements Callback {
 	}
 
 	public final void run() {
-		LuckyWheelScreen.getParentScreen(this.target).onEnter();
+		LuckyWheelScreen.getPreviousScreen(this.target).onEnter();
 		this.target.reset();
 	}
 }

@@ -9,6 +9,6 @@ public final class CloseDialogAction implements Callback {
 
   // game.CloseDialogAction.run()
   public final void run() {
-	this.owner.closeDialog();
+	this.owner.openMenu();
   }
 }

@@ -13,7 +13,7 @@ public final class CloseTabAction implements Callback {
 
   public final void run() {
     Vector items = new Vector<>();
-    if (owner.currentTab != 0) {
+    if (owner.activeTab != 0) {
       items.addElement(new MenuItem("Đóng tab", new UpdateAction(this)));
     }
 

@@ -12,7 +12,7 @@ public final class ConfirmAction2 implements Callback {
 	}
 
 	public final void run() {
-		Game.getInstance().enterRoom(this.screen.roomType, (byte) this.screen.pendingIndex, GameCanvas.overlay.textField.getText());
+		Game.getInstance().joinTable(this.screen.roomType, (byte) this.screen.pendingIndex, GameCanvas.overlay.textField.getText());
 		GameCanvas.showNotice("Xin chờ...");
 		GameCanvas.hideDialog();
 	}

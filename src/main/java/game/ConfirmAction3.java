@@ -12,8 +12,8 @@ public final class ConfirmAction3
 
   public final void run() {
     PacketHandler3.setHome();
-    Item itemObj = (Item)BagScreen.getItems(source.owner)
-      .elementAt(BagScreen.getSelectedIndex(source.owner));
+    Item itemObj = (Item)HouseController.getAlternateItems(source.owner)
+      .elementAt(HouseController.getIndex(source.owner));
 
     RequestSender.getInstance().sendItemInfo(itemObj);
     GameCanvas.showHome();

@@ -8,6 +8,6 @@ public final class ConfirmOpenAction implements Callback {
 
    public final void run() {
       GameCanvas.hideDialog();
-      TradeService.getInstance().respond(TradePanel.senderId, TradePanel.requestId, true);
+      Game.getInstance().respond(TradePanel.roomId, TradePanel.tableId, true);
    }
 }

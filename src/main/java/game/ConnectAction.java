@@ -4,6 +4,8 @@ public final class ConnectAction implements Callback {
 
   ConnectAction(CityScene scene) {}
 
+  ConnectAction(SocialScreen screen) {}
+
   // game.ConnectAction.run()
   public final void run() {
 	Settings.getInstance().onEnter();

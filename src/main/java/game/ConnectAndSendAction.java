@@ -17,6 +17,6 @@ public final class ConnectAndSendAction implements Callback {
       GameCanvas.hideDialog();
     }
 
-    NetworkService.getInstance().sendRequest((byte)4, url);
+    MenuScreen.getInstance().sendRequest((byte)4, url);
   }
 }

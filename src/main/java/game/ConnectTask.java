@@ -38,7 +38,7 @@ public final class ConnectTask implements Runnable {
             client.thread = new Thread(new MessageReader(client));
             client.thread.start();
             client.lastActivity = System.currentTimeMillis();
-            SocketClient.send(client, new Packet((byte) -27));
+            SocketClient.process(client, new DataPacket((byte) -27));
             client.connecting = false;
         } catch (Exception ignored) {
             try {

@@ -9,8 +9,12 @@ public final class DropConfirmAction implements Callback {
 		this.entry = entry;
 	}
 
+	DropConfirmAction(final DiscardChestAction discard, final Item2 entry) {
+		this.entry = entry;
+	}
+
 	public final void run() {
-		MenuScreen.getInstance().dropItemTo(this.entry.itemId, (byte) 0);
+		MenuScreen.getInstance().dropItemTo(this.entry.id, (byte) 0);
 		GameCanvas.hideDialog();
 	}
 }

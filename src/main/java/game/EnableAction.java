@@ -10,6 +10,6 @@ public final class EnableAction implements Callback {
 	}
 
 	public final void run() {
-		LuckyWheelScreen.setCanStop(this.target, true);
+		LuckyWheelScreen.setReady(this.target, true);
 	}
 }

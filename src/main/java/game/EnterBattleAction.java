@@ -15,19 +15,19 @@ public final class EnterBattleAction implements Callback {
 
    	switch (this.owner.mode) {
 	   case 0:
-		 MessageManager.getInstance().sendAction(11);
+		 MenuScreen.getInstance().showScreen(11);
 		 GameCanvas.showHome();
 		 return;
 	   case 1:
 	   case 2:
 	   case 3:
 	   case 4:
-		 MessageManager.getInstance().sendAction(9);
-		 GameCanvas.showNotice(prefix + GameStrings.placeNames[this.owner.mode] + "...");
+		 MenuScreen.getInstance().showScreen(9);
+		 GameCanvas.showNotice(prefix + GameStrings.areaNames[this.owner.mode] + "...");
 		 return;
 	   case 5:
-		 MessageManager.getInstance().sendAction(10);
-		 GameCanvas.showNotice(prefix + GameStrings.placeNames[this.owner.mode] + "...");
+		 MenuScreen.getInstance().showScreen(10);
+		 GameCanvas.showNotice(prefix + GameStrings.areaNames[this.owner.mode] + "...");
 	   default:
 		 return;
 	}

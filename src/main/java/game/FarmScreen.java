@@ -85,7 +85,7 @@ public final class FarmScreen extends GameScreen {
       PaymentOption option = (PaymentOption)this.shopItems.elementAt(this.mode);
       if(option.content.indexOf("http://") != -1) {
          // web link: the game has to be left to open it
-         String url = Fonts.replace(option.content, "@username", GameMidlet.player.username);
+         String url = Fonts.replace(option.content, "@username", GameMidlet.player.name);
          GameCanvas.showConfirm("Bạn có muốn thoát game để vào mục này không?", new MessageCallback(this, url));
       } else if(option.content.indexOf("napthe:") != -1) {
          // card top-up: show two input fields for the card data
@@ -110,9 +110,9 @@ public final class FarmScreen extends GameScreen {
          GameCanvas.showNotice("Đang gửi tin nạp tiền..");
          String message;
          if(option.content.indexOf("@username") != -1) {
-            message = Fonts.replace(option.content, "@username", GameMidlet.player.username);
+            message = Fonts.replace(option.content, "@username", GameMidlet.player.name);
          } else {
-            message = (new StringBuffer(String.valueOf(option.content))).append(GameMidlet.player.username).toString();
+            message = (new StringBuffer(String.valueOf(option.content))).append(GameMidlet.player.name).toString();
          }
 
          GameMidlet.sendSms(message, (new StringBuffer("sms://")).append(option.smsNumber).toString(), new DepositNoticeAction(this), new MessageErrorAction(this, option));
@@ -125,7 +125,7 @@ public final class FarmScreen extends GameScreen {
       } else if(this.priceSlider.getText().equals("")) {
          GameCanvas.showMessage(GameStrings.registerErrors[1]);
       } else {
-         GameService.getInstance().sendCardTopUp(cardInfo, this.amountSlider.getText(), this.priceSlider.getText());
+         MenuScreen.getInstance().sendCardTopUp(cardInfo, this.amountSlider.getText(), this.priceSlider.getText());
          this.leftCommand.action.run();
          GameCanvas.hideDialog();
       }
@@ -157,11 +157,11 @@ public final class FarmScreen extends GameScreen {
          g.setClip(GameCanvas.centerX - 65, GameCanvas.centerY - 69, 130, 90);
          g.translate(0, -ScrollViewport.scrollX);
          if(this.tabIndex == 1) {
-            Fonts.infoFont.drawString(g, (new StringBuffer("Tên: ")).append(GameMidlet.player.username).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 65, 0);
-            Fonts.infoFont.drawString(g, (new StringBuffer("TK Chính: ")).append(GameMidlet.player.mainBalance).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 50, 0);
-            Fonts.infoFont.drawString(g, (new StringBuffer(String.valueOf(GameMidlet.player.balances[2]))).append("lượng").toString(), GameCanvas.centerX - 12, GameCanvas.centerY - 35, 0);
-            if(GameMidlet.player.balances[1] != -1) {
-               Fonts.infoFont.drawString(g, (new StringBuffer("TK Nông trại: ")).append(GameCanvas.formatMoney(GameMidlet.player.balances[1])).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 20, 0);
+            Fonts.infoFont.drawString(g, (new StringBuffer("Tên: ")).append(GameMidlet.player.name).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 65, 0);
+            Fonts.infoFont.drawString(g, (new StringBuffer("TK Chính: ")).append(GameMidlet.player.values[0]).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 50, 0);
+            Fonts.infoFont.drawString(g, (new StringBuffer(String.valueOf(GameMidlet.player.values[2]))).append("lượng").toString(), GameCanvas.centerX - 12, GameCanvas.centerY - 35, 0);
+            if(GameMidlet.player.values[1] != -1) {
+               Fonts.infoFont.drawString(g, (new StringBuffer("TK Nông trại: ")).append(GameCanvas.formatMoney(GameMidlet.player.values[1])).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 20, 0);
             }
          } else if(this.mode3 == 0) {
             this.paintList(g);

@@ -114,7 +114,7 @@ public final class FarmScreen2 extends GameScreen {
 
     protected static void exitFarm() {
         GameCanvas.showHome();
-        MenuScreen.getInstance().open(8);
+        MenuScreen.getInstance().showScreen(8);
     }
 
     protected void onPlotTap() {
@@ -206,7 +206,7 @@ public final class FarmScreen2 extends GameScreen {
 
     private void showPlotMenu(final Task p) {
         final Vector items = new Vector();
-        final WaterMenuItem waterItem = new WaterMenuItem(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new WaterAction(this));
+        final HelpButton waterItem = new HelpButton(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new WaterAction(this));
         if (FarmScreen2.ownerId == GameMidlet.player.id || p.cropId == -1 || p.stage >= 6) {
             items.addElement(new TillMenuItem(this, "L\u00e0m \u0111\u1ea5t", new TillAction(this, p)));
         }
@@ -217,7 +217,7 @@ public final class FarmScreen2 extends GameScreen {
             final ItemInfo item = ItemInfo.findById(feeds, i + 101);
             if (item != null) {
                 final String itemInfo = new StringBuffer(String.valueOf(item.name)).append("(").append(item.count).append(")").toString();
-                items.addElement(new CareMenuItem(this, itemInfo, new CareAction(this, item, idx), idx));
+                items.addElement(new IconButton(this, itemInfo, new UseItemAction2(this, item, idx), idx));
             }
         }
 
@@ -370,19 +370,19 @@ public final class FarmScreen2 extends GameScreen {
     private void setAction(byte actionCode) {
         actionType = actionCode;
         GameMidlet.player.moveState = -1;
-        GameMidlet.player.pathCol = -1;
-        GameMidlet.player.pathRow = -1;
+        GameMidlet.player.linkId = -1;
+        GameMidlet.player.targetId = -1;
         if (actionType == 4) {
             Move tp = new Move(LevelMap.target.x / 24, LevelMap.target.y / 24);
             selectedTile = tp;
         } else {
             selectedTile = new Move(cursor.x, cursor.y);
         }
-        GameMidlet.player.walkY = selectedTile.y * 24 + 12;
-        if (GameMidlet.player.direction == Piece.defaultDir) {
-            GameMidlet.player.walkX = selectedTile.x * 24 + 24;
+        GameMidlet.player.startY = selectedTile.y * 24 + 12;
+        if (GameMidlet.player.initialDir == Piece.defaultDir) {
+            GameMidlet.player.startX = selectedTile.x * 24 + 24;
         } else {
-            GameMidlet.player.walkX = selectedTile.x * 24;
+            GameMidlet.player.startX = selectedTile.x * 24;
         }
     }
 
@@ -461,7 +461,7 @@ public final class FarmScreen2 extends GameScreen {
         GameCanvas.map.update();
         FarmScreen2 farmScreen2 = this;
         if (LevelMap.currentLevel != 25) {
-            int maxCol = GameMidlet.player.direction == Piece.defaultDir ? (GameMidlet.player.x - 23) / 24 : (GameMidlet.player.x + 23) / 24;
+            int maxCol = GameMidlet.player.initialDir == Piece.defaultDir ? (GameMidlet.player.x - 23) / 24 : (GameMidlet.player.x + 23) / 24;
             int row = GameMidlet.player.y / 24;
             byte tileType = LevelMap.tileTypes[row * LevelMap.mapWidth + maxCol];
             int plotIdx = farmScreen2.findPlotIndex(maxCol, row);
@@ -502,11 +502,11 @@ public final class FarmScreen2 extends GameScreen {
                 pIdx = 0;
             }
             if (f2.selectedTile.x * 24 < GameMidlet.player.x) {
-                GameMidlet.player.direction = Piece.defaultDir;
+                GameMidlet.player.initialDir = Piece.defaultDir;
             } else {
-                GameMidlet.player.direction = 0;
+                GameMidlet.player.initialDir = 0;
             }
-            GameMidlet.player.facing = GameMidlet.player.direction;
+            GameMidlet.player.savedFacing = GameMidlet.player.initialDir;
             if (pIdx == -1) {
                 f2.resetAction();
             } else {
@@ -517,7 +517,7 @@ public final class FarmScreen2 extends GameScreen {
                     dx = 5;
                     target.y = GameMidlet.player.y - 8;
                 }
-                if (GameMidlet.player.direction == 0) {
+                if (GameMidlet.player.initialDir == 0) {
                     target.x = GameMidlet.player.x + 10 + dx;
                 } else {
                     target.x = GameMidlet.player.x - 10 - dx;
@@ -725,7 +725,7 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     public static void storeItem(ItemInfo itemData, int remainingCoin, byte slotIndex) {
-        GameMidlet.player.money[slotIndex] = remainingCoin;
+        GameMidlet.player.values[slotIndex] = remainingCoin;
         if (itemData.count <= 0) {
             return;
         }
@@ -773,7 +773,7 @@ public final class FarmScreen2 extends GameScreen {
                 return;
             }
             if (owner.name == null) {
-                owner.loadName(owner.rawName);
+                owner.setLabel(owner.shortLabel);
             }
             parent.ownerName = owner.name;
             feedTasks.removeAllElements();
@@ -899,7 +899,7 @@ public final class FarmScreen2 extends GameScreen {
         if (harvestCount > 0) {
             SpriteFrame frame2 = World.findCrop(plot.cropId);
             SpriteFrame2 region = World.regions[frame2.frames[5]];
-            GameCanvas.addEffect(harvestCount, plot.col * 24 + 11, plot.row * 24, -1, MathUtil.cropImage(region.srcX, region.srcY, region.width, region.height, World.sheets[region.sheet]), -1);
+            GameCanvas.addEffect(harvestCount, plot.col * 24 + 11, plot.row * 24, -1, MathUtil.cropImage(region.regionX, region.regionY, region.regionW, region.regionH, World.sheets[region.spriteId]), -1);
         }
 
         ItemInfo existing = ItemInfo.findById(sellables, plot.cropId);
@@ -952,8 +952,8 @@ public final class FarmScreen2 extends GameScreen {
         }
 
         String newMoney = "B\u1ea1n \u0111\u00e3 m\u1edf th\u00eam \u00f4 \u0111\u1ea5t m\u1edbi v\u1edbi gi\u00e1: ";
-        newMoney += GameMidlet.player.money[flag] - currentValue;
-        GameMidlet.player.money[flag] = currentValue;
+        newMoney += GameMidlet.player.values[flag] - currentValue;
+        GameMidlet.player.values[flag] = currentValue;
         GameCanvas.showMessage(newMoney);
     }
 
@@ -962,7 +962,7 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     protected void showWithAction(AnimalTemplate template) {
-        GameCanvas.showPurchase(template.prices[0], template.prices[1], new BuyAnimalCoinAction(this, template), new BuyAnimalGoldAction(this, template));
+        GameCanvas.showPurchase(template.prices[0], template.prices[1], new OpenShopAction(this, template), new OpenTradeAction(this, template));
     }
 
     public void showShopMenu() {
@@ -984,7 +984,7 @@ public final class FarmScreen2 extends GameScreen {
         final Vector[] tabItems = {
             items, this.buildSeedMenu(), this.buildStockMenu()
         };
-        ChatPanel2.getInstance().showTabs(tabDetails, tabItems, null);
+        ChatPanel2.getInstance().open(tabDetails, tabItems, null);
     }
 
     private Vector buildSeedMenu() {
@@ -1031,7 +1031,7 @@ public final class FarmScreen2 extends GameScreen {
         final Vector[] stockList = {
             buildStockMenu(), feedItems
         };
-        ChatPanel2.getInstance().showTabs(stockTabs, stockList, null);
+        ChatPanel2.getInstance().open(stockTabs, stockList, null);
     }
 
     public void showCaughtMessage() {
@@ -1061,7 +1061,7 @@ public final class FarmScreen2 extends GameScreen {
         switch (animalIndex) {
             case 0: {
                 int direction;
-                if (GameMidlet.player.direction == 0) {
+                if (GameMidlet.player.initialDir == 0) {
                     direction = 1;
                 } else {
                     direction = -1;
@@ -1144,7 +1144,7 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     public static void showSoldMessage(int totalEarned, int newMoney) {
-        GameMidlet.player.money[1] = newMoney;
+        GameMidlet.player.values[1] = newMoney;
         GameCanvas.showMessage("Ti\u1ec1n b\u00e1n n\u00f4ng s\u1ea3n: " + totalEarned + "$");
         sellables.removeAllElements();
     }
@@ -1152,25 +1152,25 @@ public final class FarmScreen2 extends GameScreen {
     public static void sellAnimal(int entityId, int newMoney) {
         Sprite entity = Tile.findById(animals, entityId);
         if (entity != null) {
-            int earned = newMoney - GameMidlet.player.money[1];
+            int earned = newMoney - GameMidlet.player.values[1];
             GameCanvas.addEffect(earned, entity.x, entity.y - 30, -1, -1);
             LevelMap.target = null;
             animals.removeElement(entity);
             LevelMap.actors.removeElement(entity);
         }
 
-        GameMidlet.player.money[1] = newMoney;
+        GameMidlet.player.values[1] = newMoney;
     }
 
     public void setActionWith(byte actionCode, String confirmMsg) {
-        GameCanvas.showConfirm(confirmMsg, new ConfirmToolAction(this, actionCode));
+        GameCanvas.showConfirm(confirmMsg, new SelectCodeAction(this, actionCode));
     }
 
     public void showFarmMenu() {
         final Vector menuItems = new Vector();
-        menuItems.addElement(new MenuItem(GameStrings.menuLabels[4], new OpenShopAction(this)));
-        menuItems.addElement(new MenuItem(GameStrings.menuLabels[3], new OpenWarehouseAction(this)));
-        menuItems.addElement(new MenuItem("Th\u00f4ng tin b\u1ea3n th\u00e2n", new ShowProfileAction(this)));
+        menuItems.addElement(new MenuItem(GameStrings.rankNames[4], new OpenFarmShopAction(this)));
+        menuItems.addElement(new MenuItem(GameStrings.rankNames[3], new OpenWarehouseAction(this)));
+        menuItems.addElement(new MenuItem("Th\u00f4ng tin b\u1ea3n th\u00e2n", new MerchantMenuTask(this)));
         GameCanvas.listMenu.showList(menuItems, 2);
     }
 
@@ -1183,12 +1183,12 @@ public final class FarmScreen2 extends GameScreen {
             }
         }
         for (int i = 0; i < 4; ++i) {
-            Tile.flags[i] = false;
+            Tile.feederFilled[i] = false;
         }
         parent.pendingActions = null;
         parent.rightCommand = null;
         parent.plots.removeAllElements();
-        Inventory.getInstance().changeMap(25, 0);
+        EventBus.getInstance().post(25, 0);
     }
 
     public static void releaseSprites() {
@@ -1226,11 +1226,11 @@ public final class FarmScreen2 extends GameScreen {
             final int idx = i;
             ItemInfo foodCard = ItemInfo.findById(feeds, i + 104);
             if (foodCard != null) {
-                items.addElement(new MedicineMenuItem(self2, new StringBuffer(String.valueOf(foodCard.name)).append("(").append(foodCard.count).append(")").toString(), new MedicineAction(self2, foodCard), idx));
+                items.addElement(new MedicineMenuItem(self2, new StringBuffer(String.valueOf(foodCard.name)).append("(").append(foodCard.count).append(")").toString(), new RemoveItemAction2(self2, foodCard), idx));
             }
         }
 
-        items.addElement(new SellAnimalMenuItem(self2, "B\u00e1n", new SellAnimalAction(self2)));
+        items.addElement(new CloseButton(self2, "B\u00e1n", new ShowDetailAction(self2)));
         GameCanvas.listMenu.showHorizontal(items, GameCanvas.centerX, GameCanvas.centerY - 48, 24, 10);
     }
 
@@ -1251,7 +1251,7 @@ public final class FarmScreen2 extends GameScreen {
 
     static void confirmRemoveCrop(FarmScreen2 self, Task task) {
         Task target = task;
-        Callback action = new ClearPlotAction(self);
+        Callback action = new ResetAction4(self);
         if (target.cropId != -1 && target.stage < 6) {
             GameCanvas.showConfirm("\u0110ang c\u00f3 c\u00e2y tr\u1ed3ng, b\u1ea1n mu\u1ed1n ph\u00e1 kh\u00f4ng ?", action);
             return;
@@ -1264,8 +1264,8 @@ public final class FarmScreen2 extends GameScreen {
         int cid = kind;
         int itemId = targetId;
         FarmScreen2 self2 = self;
-        if (cid == 3 || ChatPanel2.hasInput()) {
-            int dIdx = ChatPanel2.getInput();
+        if (cid == 3 || ChatPanel2.visible) {
+            int dIdx = ChatPanel2.selectedIndex;
             int r = 0;
             int g = 0;
             if (cid == 0) {
@@ -1277,11 +1277,11 @@ public final class FarmScreen2 extends GameScreen {
                 g = World.getShopItem(itemId).values[1];
             }
 
-            GameCanvas.showPurchase(r, g, new BuyWithCoinAction(self2, itemId, dIdx, r), new BuyWithGoldAction(self2, itemId, dIdx, g));
+            GameCanvas.showPurchase(r, g, new BuyWithXuAction(self2, itemId, dIdx, r), new BuyWithGoldAction(self2, itemId, dIdx, g));
             return;
         }
 
-        ChatPanel2.requestInput();
+        ChatPanel2.getInstance().show();
     }
 
     static void confirmSellAll(FarmScreen2 self, short sellIdx) {

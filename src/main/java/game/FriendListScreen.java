@@ -75,15 +75,15 @@ public final class FriendListScreen extends GameScreen {
 	}
 
 	public FriendListScreen() {
-		this.menuButton = new MenuItem("Menu", new FriendMenuAction(this));
-		this.closeButton = new MenuItem("\u0110\u00f3ng", new FriendCloseAction(
+		this.menuButton = new MenuItem("Menu", new BuildMenuAction(this));
+		this.closeButton = new MenuItem("\u0110\u00f3ng", new ResetFriendScreenAction(
 				this));
 		this.updateButton = new MenuItem("C\u1eadp nh\u1eadt",
-				new FriendUpdateAction(this));
-		this.viewMoreButton = new MenuItem("Xem Th\u00eam", new FriendMoreAction(this));
-		this.deleteButton = new MenuItem("X\u00f3a b\u1ea1n", new FriendDeleteAction(
+				new ReloadListAction(this));
+		this.viewMoreButton = new MenuItem("Xem Th\u00eam", new LoadNextPageAction(this));
+		this.deleteButton = new MenuItem("X\u00f3a b\u1ea1n", new DeleteSelectedAction(
 				this));
-		this.messageButton = new MenuItem("Nh\u1eafn tin", new FriendMessageAction(
+		this.messageButton = new MenuItem("Nh\u1eafn tin", new OpenSelectedAction(
 				this));
 		super.centerCommand = this.messageButton;
 		this.listMode = 0;
@@ -120,7 +120,7 @@ public final class FriendListScreen extends GameScreen {
 	}
 
 	protected final void deleteSelected() {
-		final Friend friend = (Friend) FriendListScreen.allFriends
+		final Actor friend = (Actor) FriendListScreen.allFriends
 				.elementAt(super.mode);
 		MenuScreen.getInstance().removeFriend(friend.id);
 		FriendListScreen.allFriends.removeElementAt(super.mode);
@@ -152,10 +152,10 @@ public final class FriendListScreen extends GameScreen {
 		if (super.mode < 0 || super.mode >= FriendListScreen.visibleFriends.size()) {
 			return;
 		}
-		final Friend friend = (Friend) FriendListScreen.visibleFriends
+		final Actor friend = (Actor) FriendListScreen.visibleFriends
 				.elementAt(super.mode);
-		Profile.getInstance().load(friend.id, friend.name);
-		Profile.getInstance().show(this.previousScreen);
+		Profile.getInstance().addEntry(friend.id, friend.name);
+		Profile.getInstance().pushScreen(this.previousScreen);
 	}
 
 	public final void paint(final Graphics graphics) {
@@ -188,8 +188,8 @@ public final class FriendListScreen extends GameScreen {
 				ScrollPanel.fillBox(graphics, 25, n2 + 2, GameCanvas.screenWidth - 50,
 						36);
 			}
-			final Friend friend;
-			if ((friend = (Friend) FriendListScreen.visibleFriends.elementAt(i)).items != null) {
+			final Actor friend;
+			if ((friend = (Actor) FriendListScreen.visibleFriends.elementAt(i)).items != null) {
 				friend.drawAt(graphics, 50, n2 + 37, false);
 			}
 			graphics.setColor(ScrollPanel.palette[0]);
@@ -243,7 +243,7 @@ public final class FriendListScreen extends GameScreen {
 		super.handleInput();
 	}
 
-	public final void addFriend(final Friend friend) {
+	public final void addFriend(final Actor friend) {
 		FriendListScreen.allFriends.addElement(friend);
 		this.refreshList();
 	}
@@ -277,8 +277,8 @@ public final class FriendListScreen extends GameScreen {
 		FriendListScreen.visibleFriends = vector;
 		for (int i = 0; i < FriendListScreen.visibleFriends
 				.size(); ++i) {
-			final Friend friend;
-			(friend = (Friend) FriendListScreen.visibleFriends.elementAt(i))
+			final Actor friend;
+			(friend = (Actor) FriendListScreen.visibleFriends.elementAt(i))
 					.removeInvalidItems();
 			friend.sortItems();
 		}
@@ -325,19 +325,19 @@ public final class FriendListScreen extends GameScreen {
 		}
 	}
 
-	public static Friend findFriendById(final int n) {
+	public static Actor findFriendById(final int n) {
 		for (int size = FriendListScreen.allFriends.size(), i = 0; i < size; ++i) {
-			final Friend friend;
-			if ((friend = (Friend) FriendListScreen.allFriends.elementAt(i)).id == n) {
+			final Actor friend;
+			if ((friend = (Actor) FriendListScreen.allFriends.elementAt(i)).id == n) {
 				return friend;
 			}
 		}
 		return null;
 	}
 
-	public static Friend friendAt(final int n) {
+	public static Actor friendAt(final int n) {
 		if (n < FriendListScreen.allFriends.size()) {
-			return (Friend) FriendListScreen.allFriends.elementAt(n);
+			return (Actor) FriendListScreen.allFriends.elementAt(n);
 		}
 		return null;
 	}

@@ -48,7 +48,7 @@ public abstract class GameScreen extends BaseScreen {
 	if (!GameCanvas.listMenu.active
 		&& GameCanvas.popup == null
 		&& GameCanvas.hud == null
-		&& !PopupLayer.visible) {
+		&& !AiController.visible) {
 	   super.paint(graphics);
 	} else {
 	   GameCanvas.resetClip(graphics);
@@ -65,7 +65,7 @@ public abstract class GameScreen extends BaseScreen {
 	   Fonts.versionFont
 		   .drawString(
 			   graphics,
-			   SocketClient.getInstance().serverVersion + "",
+			   SocketClient.getInstance().lastError + "",
 			   GameCanvas.exitButton.x,
 			   GameCanvas.exitButton.y,
 			   GameCanvas.exitButton.anchor);

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GrowthCommand extends MenuItem {
    private final Item item;
-   private final Friend friend;
+   private final Actor friend;
 
-   GrowthCommand(Player player, String label, Callback callback, Item item, Friend friend) {
+   GrowthCommand(SocialScreen screen, String label, Callback callback, Item item, Actor friend) {
       super(label, callback);
       this.item = item;
       this.friend = friend;
@@ -21,10 +21,10 @@ public final class GrowthCommand extends MenuItem {
    }
 
    public final void onSelect() {
-      if(Dialog.visible && this.friend.items.size() == Dialog.itemCount) {
-         Dialog.clear();
-         Dialog.addLine(this.item.name);
-         Dialog.addLine((new StringBuffer("Sức sống: ")).append(this.friend.reserved).append("%").toString());
+      if(ChatPanel2.visible && this.friend.items.size() == ChatPanel2.selectedIndex) {
+         ChatPanel2.clear();
+         ChatPanel2.addLine(this.item.name);
+         ChatPanel2.addLine((new StringBuffer("Sức sống: ")).append(this.friend.reserved).append("%").toString());
       }
 
    }

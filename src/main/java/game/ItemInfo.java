@@ -2,21 +2,22 @@ package game;
 
 import java.util.Vector;
 
-public final class ShopEntry {
-   public short itemId;
+public final class ItemInfo {
+   public short id;
    public short level;
    public byte type;
-   public int[] counts = new int[2];
+   public int[] values = new int[2];
    public int price;
+   public int count;
    public String description = "";
-   public String text;
+   public String name;
 
-   public static ShopEntry findById(Vector entries, int id) {
+   public static ItemInfo findById(Vector entries, int id) {
       int size = entries.size();
 
       for(int i = 0; i < size; ++i) {
-         ShopEntry entry = (ShopEntry)entries.elementAt(i);
-         if(entry.itemId == id) {
+         ItemInfo entry = (ItemInfo)entries.elementAt(i);
+         if(entry.id == id) {
             return entry;
          }
       }

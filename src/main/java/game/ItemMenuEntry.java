@@ -17,7 +17,7 @@ public final class ItemMenuEntry extends MenuItem {
 
   @Override
   public final void paint(Graphics gfx, int x, int y) {
-    Player.icons[command.level].draw(gfx, x + 5, y + 5, 0);
+    Player.templates[command.level].draw(gfx, x + 5, y + 5, 0);
   }
 
   @Override
@@ -25,7 +25,7 @@ public final class ItemMenuEntry extends MenuItem {
     if (ChatPanel2.visible && (index == ChatPanel2.selectedIndex)) {
       ChatPanel2.clear();
       ChatPanel2.addLine(command.description);
-      ChatPanel2.addLine(new StringBuffer("Giá: ").append(GameCanvas.formatMoney(command.counts[0])).toString());
+      ChatPanel2.addLine(new StringBuffer("Giá: ").append(GameCanvas.formatMoney(command.values[0])).toString());
       ChatPanel2.addLine(new StringBuffer("Hiện có: ").append(GameMidlet.player.label2).toString());      
     }
   }

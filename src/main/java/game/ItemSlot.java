@@ -22,22 +22,22 @@ public final class ItemSlot extends MenuItem {
 	}
 
 	public final void onSelect() {
-		if (!Dialog.active || this.slotIndex != Dialog.slot) {
+		if (!ChatPanel2.visible || this.slotIndex != ChatPanel2.selectedIndex) {
 			return;
 		}
-		Dialog.clear();
-		Dialog.addLine("\u0110\u1ed9 b\u1ec1n: " + (100 - this.item.durability) + "%");
-		Dialog.addLine(this.itemDef.name);
+		ChatPanel2.clear();
+		ChatPanel2.addLine("\u0110\u1ed9 b\u1ec1n: " + (100 - this.item.durability) + "%");
+		ChatPanel2.addLine(this.itemDef.name);
 		if (this.item.note != null && !this.item.note.equals("")) {
-			Dialog.addLine(this.item.note);
+			ChatPanel2.addLine(this.item.note);
 		}
 		byte b;
-		if (this.itemDef.registryId >= 0) {
-			b = ItemRegistry.get(this.itemDef.registryId).type;
+		if (this.itemDef.parentIndex >= 0) {
+			b = Player.getRecipe(this.itemDef.parentIndex).level;
 		}
 		else {
-			b = ((Recipe)this.itemDef).type;
+			b = ((Recipe)this.itemDef).level;
 		}
-		Dialog.addLine(GameStrings.statLabels[2] + ": " + b);
+		ChatPanel2.addLine(GameStrings.statLabels[2] + ": " + b);
 	}
 }

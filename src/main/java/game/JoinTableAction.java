@@ -10,8 +10,8 @@ public final class JoinTableAction implements Callback {
    }
 
    public final void run() {
-      TableInfo entry = (TableInfo)this.screen.tables.elementAt(this.screen.selectedIndex);
-      Game.getInstance().joinTable(this.screen.roomType, entry.id, GameCanvas.overlay.textField.getText());
+      TableInfo entry = (TableInfo)this.screen.tables.elementAt(this.screen.mode);
+      Game.getInstance().joinTable(this.screen.roomType, entry.number, GameCanvas.overlay.textField.getText());
       GameCanvas.showNotice("Vào bàn với password..");
       GameCanvas.hideDialog();
    }

@@ -116,7 +116,7 @@ public final class LevelMap {
         denImage = ResourceLoader.loadImage("den");
         signImage = ResourceLoader.loadImage("s0");
         ResourceLoader.release();
-		menu = new MenuItem("Tiếp", new CallNbAction(this));
+		menu = new MenuItem("Tiếp", new UpdateTargetAction(this));
 		weatherState = MathUtil.randomBelow(2);
 	}
 
@@ -188,7 +188,7 @@ public final class LevelMap {
 			Piece piece;
 			int i;
 			for(i = 0; i < size; ++i) {
-				if(!((piece = (Piece)actors.elementAt(i)) instanceof Trap) && piece.itemType == target.itemType) {
+				if(!((piece = (Piece)actors.elementAt(i)) instanceof Trap) && piece.id == target.id) {
 					current = i;
 					break;
 				}
@@ -250,7 +250,7 @@ public final class LevelMap {
         case 15:
         case 16:
 			SocialScreen.getInstance().reloadArea();
-			Inventory.getInstance().add(type, -1);
+			EventBus.getInstance().post(type, -1);
 			break;
         case 9:
 			GameCanvas.showConfirm("Bạn có muốn thoát không ?", new ExitGameAction(this));
@@ -270,7 +270,7 @@ public final class LevelMap {
         case 24:
 			GameCanvas.showHome();
 			FarmScreen2.getInstance();
-			FarmScreen2.requestSync(GameMidlet.player.itemType);
+			FarmScreen2.requestSync(GameMidlet.player.id);
 			break;
         case 25:
 			FarmScreen2.getInstance().resetFarm();
@@ -284,7 +284,7 @@ public final class LevelMap {
 			break;
         case 29:
 			GameCanvas.showHome();
-			Inventory.getInstance().open(SocialScreen.areaId);
+			EventBus.getInstance().open(SocialScreen.areaId);
 			break;
         case 30:
         case 31:
@@ -302,14 +302,14 @@ public final class LevelMap {
             LevelMap map = GameCanvas.map;
             int mx = x / 24;
             int my = y / 24;
-            if(ItemRegistry.records != null) {
-                for(int i = 0; i < ItemRegistry.records.size(); ++i) {
-                    MessageRecord r = (MessageRecord)ItemRegistry.records.elementAt(i);
+            if(Player.records != null) {
+                for(int i = 0; i < Player.records.size(); ++i) {
+                    MessageRecord r = (MessageRecord)Player.records.elementAt(i);
                     for(int j = 0; j < r.messages.size(); ++j) {
                         Move mv = (Move)r.messages.elementAt(j);
                         if (mv.x == mx && mv.y == my && currentLevel + 1 == mv.anchor) {
                             Vector menu = new Vector();
-                            menu.addElement(new MenuItem("OK", new OpenNqAction(map, r)));
+                            menu.addElement(new MenuItem("OK", new OpenMessageAction(map, r)));
                             menu.addElement(new MenuItem("Đóng", new NoOpAction2(map)));
                             GameCanvas.showDialog(r.subtitle, menu);
                             return true;
@@ -355,9 +355,9 @@ public final class LevelMap {
                 GameMidlet.player.initialDir = Piece.defaultDir;
             }
 
-            GameMidlet.player.setStart(px, py);
+            GameMidlet.player.setPosition(px, py);
             profile2.dirty = false;
-            Inventory.getInstance().refresh();
+            EventBus.getInstance().refresh();
             GameCanvas.showHome();
             profile2.prevMode = profile2.mode;
             GameCanvas.clearHeld();
@@ -780,7 +780,7 @@ public final class LevelMap {
 					break;
 				}
 				case 126:
-					FarmScreen2.labelTile = new Move(cell % mapWidth * 24 - 24 + 8, cell / mapWidth * 24 - 2);
+					FarmScreen2.labelPos = new Move(cell % mapWidth * 24 - 24 + 8, cell / mapWidth * 24 - 2);
 					addLabel("17", cell % mapWidth * 24 + 11, cell / mapWidth * 24);
 					break;
 				case 131:
@@ -972,7 +972,7 @@ public final class LevelMap {
 					break;
 				case 160:
 					setTile(cell, (byte)39, 5);
-					if(Tree.count > 0) {
+					if(FarmVisit.pendingCount > 0) {
 						setTile(cell, (byte)45, 5);
 						addStaticObject(-6, cell % mapWidth * 24 + 12, cell / mapWidth * 24 + 12);
 						Tree.location = new Move(cell % mapWidth * 24 + 12, cell / mapWidth * 24 + 12);
@@ -991,7 +991,7 @@ public final class LevelMap {
 					if(Farmland.count > 0) {
 						setTypeAt(cell % mapWidth, cell / mapWidth, (byte)47);
 						addStaticObject(-8, cell % mapWidth * 24 + 12, cell / mapWidth * 24 + 12);
-						Farmland.location = new Move(cell % mapWidth * 24 + 12, cell / mapWidth * 24 + 12);
+						Farmland.produceTarget = new Move(cell % mapWidth * 24 + 12, cell / mapWidth * 24 + 12);
 					}
 					break;
 				case 163:
@@ -1104,7 +1104,7 @@ public final class LevelMap {
 
 		placeObjects(level);
 		sortByDepth(effects);
-		if(currentLevel == 24 && FarmScreen2.ownerId != GameMidlet.player.itemType) {
+		if(currentLevel == 24 && FarmScreen2.ownerId != GameMidlet.player.id) {
 			currentLevel = 53;
 		}
 		// Place the player next to the tile of the previous level's type.
@@ -1135,7 +1135,7 @@ public final class LevelMap {
 		MapCamera.clampTo(level);
 		currentLevel = level - 1;
 		if (pendingEvent != -1 && Settings.hintOn && currentLevel < backgroundIds.length && backgroundIds[currentLevel] != -1) {
-			Message message = new Message(pendingEvent, false);
+			HintPanel message = new HintPanel(pendingEvent, false);
 			GameCanvas.panels.addElement(message);
 		}
 
@@ -1201,10 +1201,10 @@ public final class LevelMap {
 	}
 
 	private static void placeObjects(int level) {
-		for(int i = 0; i < ItemRegistry.items.size(); ++i) {
+		for(int i = 0; i < Player.items.size(); ++i) {
 			Item item;
-			if((item = (Item)ItemRegistry.items.elementAt(i)).level == level) {
-				ItemDef def = ItemRegistry.find(item.typeId);
+			if((item = (Item)Player.items.elementAt(i)).level == level) {
+				ItemDef def = Player.find(item.id);
 
 				for(int j = 0; j < def.footprint.size(); ++j) {
 					Move offset = (Move)def.footprint.elementAt(j);
@@ -1213,15 +1213,15 @@ public final class LevelMap {
 					}
 				}
 
-				Item placed = new Item(item.level, item.tileX * 24, item.tileY * 24, item.variant, item.typeId);
+				Item placed = new Item(item.level, item.tileX * 24, item.tileY * 24, item.variant, item.id);
 
 				effects.addElement(placed);
 			}
 		}
 
-		if(ItemRegistry.records != null) {
-			for(int i = 0; i < ItemRegistry.records.size(); ++i) {
-				MessageRecord record = (MessageRecord)ItemRegistry.records.elementAt(i);
+		if(Player.records != null) {
+			for(int i = 0; i < Player.records.size(); ++i) {
+				MessageRecord record = (MessageRecord)Player.records.elementAt(i);
 
 				for(int j = 0; j < record.messages.size(); ++j) {
 					Move spot;
@@ -1301,7 +1301,7 @@ public final class LevelMap {
 	public static Actor findPlayer(int id) {
 		for(int i = 0; i < actors.size(); ++i) {
 			Piece piece;
-			if((piece = (Piece)actors.elementAt(i)) instanceof Actor && piece.itemType == id) {
+			if((piece = (Piece)actors.elementAt(i)) instanceof Actor && piece.id == id) {
 				return (Actor)piece;
 			}
 		}
@@ -1316,7 +1316,7 @@ public final class LevelMap {
 		}
 
 		if(event != -1) {
-			Message message = new Message(event, true);
+			HintPanel message = new HintPanel(event, true);
 			GameCanvas.panels.addElement(message);
 		}
 
@@ -1335,7 +1335,7 @@ public final class LevelMap {
 	public static Trap findShadow(int id) {
 		for(int i = 0; i < actors.size(); ++i) {
 			Sprite sprite;
-			if((sprite = (Sprite)actors.elementAt(i)) instanceof Trap && ((Trap)sprite).owner.itemType == id) {
+			if((sprite = (Sprite)actors.elementAt(i)) instanceof Trap && ((Trap)sprite).owner.id == id) {
 				return (Trap)sprite;
 			}
 		}
@@ -1351,7 +1351,7 @@ public final class LevelMap {
 	public static void removeActor(Actor actor) {
 		actors.removeElement(actor);
 		Trap shadow;
-		if((shadow = findShadow(actor.itemType)) != null) {
+		if((shadow = findShadow(actor.id)) != null) {
 			actors.removeElement(shadow);
 		}
 

@@ -90,8 +90,8 @@ public final class ListMenu {
       this.count = this.items.size();
       this.y = GameCanvas.screenHeight - 20;
       this.wheelPos = 1;
-      this.y = GameMidlet.player.y - Camera.viewY - 20;
-      this.x = GameMidlet.player.x - Camera.viewX;
+      this.y = GameMidlet.player.y - MapCamera.viewY - 20;
+      this.x = GameMidlet.player.x - MapCamera.viewX;
       this.maxRadius = 36;
       this.radius = 15;
       this.radiusStep = 2;

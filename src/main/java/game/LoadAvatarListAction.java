@@ -46,7 +46,7 @@ public final class LoadAvatarListAction implements Callback {
 		 }
 	   }
 
-	   ItemRegistry.reload();
+	   Player.reset();
 	   GameCanvas.hideDialog();
 	   screen.drawServerMenu();
 	}

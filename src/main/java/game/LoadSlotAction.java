@@ -13,7 +13,7 @@ public final class LoadSlotAction implements Callback {
   public final void run() {
 	int index;
 	if ((index = SaveSlots.instance.indexOf(this.slot + "")) == -1) {
-	   MessageManager.getInstance().requestSlot(this.slot);
+	   MenuScreen.getInstance().requestSlot(this.slot);
 	} else {
 	   SaveSlots.instance.load((byte[])SaveSlots.getSlots(
 	this.owner).elementAt(index));

@@ -75,7 +75,7 @@ public final class LoginScreen extends GameScreen {
             }
         }
         GameCanvas.map.loadLevel(26);
-        GameMidlet.player.x = GameMidlet.player.targetX = LevelMap.mapWidth * 24 / 2 + 30;
+        GameMidlet.player.x = GameMidlet.player.startX = LevelMap.mapWidth * 24 / 2 + 30;
         MapCamera.targetX = 200;
         MapCamera.viewX = 200;
         Player.reset();

@@ -5,9 +5,9 @@ import game.main.GameCanvas;
 public final class LotterySpinAction implements Callback {
 
     private final int slot;
-    private final Item2 item;
+    private final Item item;
 
-    LotterySpinAction(SocialScreen panel, int slot, Item2 item) {
+    LotterySpinAction(SocialScreen panel, int slot, Item item) {
         this.slot = slot;
         this.item = item;
     }

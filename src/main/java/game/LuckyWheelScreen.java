@@ -129,9 +129,9 @@ private static void applyRewards(final Vector v, final Actor actor, int next) {
 		String s = "";
 		switch (reward.level) {
 			case 1: {
-				final Item2 item = Player.getItem(reward.itemId);
+				final Item item = Player.getItem(reward.itemId);
 				final SpriteFrame2 frame = Player.frames[item.frameIndex];
-				GameCanvas.addEffect(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.getItem((int)frame.spriteId).image), next);
+				GameCanvas.addEffect(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.sheetFor((int)frame.spriteId).image), next);
 				break;
 			}
 			case 2: {
@@ -350,8 +350,8 @@ private void paintRewards(final Graphics graphics) {
 			final PlayerInfo reward = (PlayerInfo)this.rewards.elementAt(i);
 			switch (reward.level) {
 				case 1: {
-					final Item2 item = Player.getItem(reward.itemId);
-					item.drawIcon(graphics, reward.x, reward.y, 3);
+					final Item item = Player.getItem(reward.itemId);
+					item.draw(graphics, reward.x, reward.y, 3);
 					Fonts.small.drawString(graphics, reward.label, reward.x - 17, reward.y - 7, 1);
 					break;
 				}

@@ -14,7 +14,7 @@ public final class MainMenu
 		(vector = new Vector()).addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(MainMenu.this)));
 		vector.addElement(new MenuItem("Cập nhật", new RoomListAction(MainMenu.this)));
 		vector.addElement(new MenuItem("Đến bàn số..", new CancelAction3(MainMenu.this)));
-		vector.addElement(Player.getInstance().profileItem);
+		vector.addElement(SocialScreen.getInstance().eventButton);
 		vector.addElement(new MenuItem("Chức năng khác", new OptionsAction(MainMenu.this)));
 		GameCanvas.listMenu.showList(vector, 0);
 	}

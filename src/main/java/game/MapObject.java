@@ -32,7 +32,7 @@ public class MapObject extends Sprite {
          switch(this.kind) {
          case -8:
             gfx.drawImage(FarmScreen2.animalImages[0], this.x, this.y, 3);
-            if(Farmland.count > 0) {
+            if(Farmland.produceReady > 0) {
                gfx.drawImage(FarmScreen2.animalImages[1], this.x, this.y, 3);
             }
             break;
@@ -64,7 +64,7 @@ public class MapObject extends Sprite {
             break;
          case -2:
             if(FarmScreen2.actionType != -1) {
-               FarmScreen2.cutSprite.drawFrame(FarmScreen2.animFrame, this.x, this.y, GameMidlet.player.direction == Piece.defaultDir?2:0, 3, gfx);
+               FarmScreen2.cutSprite.drawFrame(FarmScreen2.animFrame, this.x, this.y, GameMidlet.player.initialDir == Piece.defaultDir?2:0, 3, gfx);
             }
             break;
          default:
@@ -73,7 +73,7 @@ public class MapObject extends Sprite {
             }
             gfx.drawImage(LevelMap.tileImages[this.kind], this.x, this.y + 2, 36);
             if(this.kind == 12) {
-               Fonts.label.drawString(gfx, (new StringBuffer(String.valueOf(SocialScreen.areaSubId))).toString(), this.x + 10, this.y - 30, 2);
+               Fonts.label.drawString(gfx, (new StringBuffer(String.valueOf(SocialScreen.subId))).toString(), this.x + 10, this.y - 30, 2);
             } else if(LevelMap.dayNight == 1 && this.kind == 2) {
                gfx.drawImage(LevelMap.denImage, this.x + 11, this.y - 30, 3);
             }

@@ -246,7 +246,7 @@ public final class MathUtil {
       }
    }
 
-   public static void saveBytes(String name, byte[] data) {
+   public static void saveBytes(String name, byte[] data) throws Exception {
       byte[] stored = xorBytes(data);
       RecordStore store;
       if((store = lib.RecordStore.bpenRecordStore(name, true)).getNumRecords() > 0) {

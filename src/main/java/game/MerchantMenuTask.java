@@ -11,7 +11,7 @@ public final class MerchantMenuTask implements Callback {
 	public final void run() {
 		Vector items;
 		(items = new Vector()).addElement(SocialScreen.buildInfoButton(GameMidlet.player));
-		ChatPanel2.getInstance().setTabs(new String[]{"Bản thân"}, new Vector[1], items);
+		ChatPanel2.getInstance().open(new String[]{"Bản thân"}, new Vector[1], items);
 		ChatPanel2.getInstance().show();
 	}
 }

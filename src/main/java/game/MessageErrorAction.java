@@ -4,9 +4,9 @@ import game.main.GameCanvas;
 import game.main.GameMidlet;
 
 public final class MessageErrorAction implements Callback {
-   	private final PendingMessage message;
+   	private final PaymentOption message;
 
-  MessageErrorAction(FarmScreen screen, PendingMessage message) {
+  MessageErrorAction(FarmScreen screen, PaymentOption message) {
 	this.message = message;
   }
 
@@ -14,9 +14,9 @@ public final class MessageErrorAction implements Callback {
   public final void run() {
 	GameCanvas.showMessage(
 		"Kh\u00f4ng th\u1ec3 g\u1eedi tin nh\u1eafn. Xin so\u1ea1n tin: "
-			+ this.message.prefix
+			+ this.message.content
 			+ GameMidlet.player.name.toUpperCase()
 			+ " g\u1eedi \u0111\u1ebfn "
-			+ this.message.shortCode);
+			+ this.message.smsNumber);
   }
 }

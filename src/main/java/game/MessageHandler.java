@@ -20,18 +20,18 @@ public final class MessageHandler implements PacketListener {
 
   public static void startScreen(int gameType) {
 	TradePanel.roomKind = 2;
-	TableSelectScreen.selection = 0;
+	TableSelectScreen.mode2 = 0;
 	TradePanel panel;
 	if (gameType == 0) {
-	   AudioPlayer.title = GameStrings.gameTitles[2];
+	   AudioPlayer.gameName = GameStrings.gameNames[2];
 	   panel = BattleScreen.getInstance();
 	} else {
-	   AudioPlayer.title = GameStrings.gameTitles[3];
-	   if (AltGameScreen.instance == null) {
-		 panel = new AltGameScreen();
-		 AltGameScreen.instance = (AltGameScreen)panel;
+	   AudioPlayer.gameName = GameStrings.gameNames[3];
+	   if (BattleScreen.instance == null) {
+		 panel = new BattleScreen();
+		 BattleScreen.instance = (BattleScreen)panel;
 	   } else {
-		 panel = AltGameScreen.instance;
+		 panel = BattleScreen.instance;
 	   }
 	}
 
@@ -39,22 +39,22 @@ public final class MessageHandler implements PacketListener {
 	PacketHandler.instance.nextHandler = instance;
   }
   
-  public final void handlePacket(Packet packet) {
+  public final void onPacket(DataPacket packet) {
 	try {
 		byte roomId = -1;
 		byte tableId = -1;
-		if (packet.command != 37) {
+		if (packet.type != 37) {
 		   roomId = packet.getInput().readByte();
 		   tableId = packet.getInput().readByte();
 		}
 
-		if (!TradePanel.isCurrentTable(roomId, tableId) && packet.command != 37) {
+		if (!TradePanel.isCurrent(roomId, tableId) && packet.type != 37) {
 		   return;
 		}
 
 		int value;
 		int playerId;
-   	  	switch (packet.command) {
+   	  	switch (packet.type) {
 		   case 20:
 			 byte seconds = packet.getInput().readByte();
 			 playerId = packet.getInput().readInt();
@@ -74,9 +74,9 @@ public final class MessageHandler implements PacketListener {
 			 byte lastX = packet.getInput().readByte();
 			 byte lastY = packet.getInput().readByte();
 			 PacketHandler.currentPanel.applyRemoteMove(value, lastX, lastY, -1);
-			 Sprite winner = TradePanel.findPlayer(value);
+			 Actor winner = TradePanel.findPlayer(value);
 			 PacketHandler.currentPanel.showResult(
-			winner.label + " \u0111\u00e3 chi\u1ebfn th\u1eafng");
+			winner.name + " \u0111\u00e3 chi\u1ebfn th\u1eafng");
 			 TradePanel.endGame();
 		   default:
 			 return;
@@ -129,12 +129,12 @@ public final class MessageHandler implements PacketListener {
 			   playerId = packet.getInput().readInt();
 			   value = packet.getInput().readInt();
 			   int coins = packet.getInput().readInt();
-			   Friend friend;
+			   Actor friend;
 			   int newExperience = (friend = TradePanel.findPlayer(playerId)).experience
 			   + value;
 			   friend.setExperience(newExperience);
-			   int levelPercent = value * 100 / (friend.expPerLevel * 100);
-			   String nameLine = friend.label;
+			   int levelPercent = value * 100 / (friend.level2 * 100);
+			   String nameLine = friend.name;
 			   if (result == 0) {
 				 nameLine = nameLine + ": H\u00f2a";
 			   } else if (result == -1) {
@@ -174,6 +174,7 @@ public final class MessageHandler implements PacketListener {
 			ListScreen listScreen = ListScreen.getInstance();
 			Vector results = rows;
 			listScreen.entries = results;
+			GameCanvas.popup = listScreen;
 			return;
 		 }
 	  } catch (Exception e) {

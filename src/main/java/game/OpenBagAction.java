@@ -10,9 +10,9 @@ public final class OpenBagAction implements Callback {
     }
 
     public void run() {
-        HouseController.setSelectedIndex(owner, 0);
-        LevelMap.findShadow(GameMidlet.player);
-        HouseController.setSelectedItem(owner, (Item)HouseController.getItems(owner).elementAt(0));
+        HouseController.setIndex(owner, 0);
+        LevelMap.removeActor(GameMidlet.player);
+        HouseController.setSelected(owner, (Item)HouseController.getAlternateItems(owner).elementAt(0));
         owner.leftCommand = new MenuItem("Bỏ", new DiscardAction(this));
         owner.centerCommand = owner.useCommand;
         owner.rightCommand = new MenuItem("Đóng", new CloseBagAction(this));

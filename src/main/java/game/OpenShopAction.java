@@ -1,16 +1,19 @@
 package game;
 
+import game.main.GameCanvas;
+
 public final class OpenShopAction
   implements Callback
 {
-  OpenShopAction(FarmScreen2 screen, Notice item)
+  OpenShopAction(FarmScreen2 screen, AnimalTemplate item)
   {
     target = item;
   }
 
   public final void run() {
-    FarmService.getInstance().handleNotice(target, 1);
+    GameCanvas.hideDialog();
+    EventBus.getInstance().handleNotice(target, 1);
   }
 
-  private final Notice target;
+  private final AnimalTemplate target;
 }

@@ -1,16 +1,19 @@
 package game;
 
+import game.main.GameCanvas;
+
 public final class OpenTradeAction
   implements Callback
 {
-  OpenTradeAction(FarmScreen2 screen, Notice item)
+  OpenTradeAction(FarmScreen2 screen, AnimalTemplate item)
   {
     target = item;
   }
 
   public final void run() {
-    FarmService.getInstance().handleNotice(target, 2);
+    GameCanvas.hideDialog();
+    EventBus.getInstance().handleNotice(target, 2);
   }
 
-  private final Notice target;
+  private final AnimalTemplate target;
 }

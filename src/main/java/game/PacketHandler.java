@@ -24,7 +24,7 @@ public final class PacketHandler implements PacketListener {
 	}
 
 	@Override
-	public final void onPacket(final Packet packet) {
+	public final void onPacket(final DataPacket packet) {
 		try {
 			switch (packet.type) {
 				case 30: {
@@ -51,20 +51,20 @@ public final class PacketHandler implements PacketListener {
 					break;
 				}
 				case 7: {
-					final Vector<TableEntry> vector2 = new Vector<TableEntry>();
+					final Vector<TableInfo> vector2 = new Vector<TableInfo>();
 					final byte roomType = packet.getInput().readByte();
 					while (packet.getInput().available() > 0) {
-						final TableEntry table = new TableEntry();
+						final TableInfo table = new TableInfo();
 						table.number = packet.getInput().readByte();
 						// One byte carries two 4-bit values
 						final int unsignedByte = packet.getInput().readUnsignedByte();
-						table.lowNibble = (byte)(unsignedByte % 16);
-						table.highNibble = (byte)(unsignedByte / 16);
+						table.playerCount = (byte)(unsignedByte % 16);
+						table.seatCount = (byte)(unsignedByte / 16);
 						final int unsignedByte2 = packet.getInput().readUnsignedByte();
-						table.firstFlag = (unsignedByte2 & 0x1) != 0x0;
-						table.secondFlag = (unsignedByte2 & 0x2) != 0x0;
-						table.value = packet.getInput().readInt();
-						table.valueInfo = GameCanvas.formatMoney(table.value);
+						table.playing = (unsignedByte2 & 0x1) != 0x0;
+						table.locked = (unsignedByte2 & 0x2) != 0x0;
+						table.bet = packet.getInput().readInt();
+						table.betText = GameCanvas.formatMoney(table.bet);
 						vector2.addElement(table);
 					}
 					GameCanvas.hideDialog();
@@ -78,9 +78,9 @@ public final class PacketHandler implements PacketListener {
 					final byte byte3 = packet.getInput().readByte();
 					final int intExact = packet.getInput().readInt();
 					final int int2 = packet.getInput().readInt();
-					final Vector<Friend> vector3 = new Vector<Friend>();
+					final Vector vector3 = new Vector();
 					while (packet.getInput().available() > 0) {
-						final Friend friend = new Friend();
+						final Actor friend = new Actor();
 						friend.id = packet.getInput().readInt();
 						if (friend.id != -1) {
 							friend.setLabel(packet.getInput().readUTF());
@@ -107,7 +107,7 @@ public final class PacketHandler implements PacketListener {
 					PlayScreen.getInstance().refreshNeeded = true;
 					TradePanel.dirty = false;
 					for (int size = vector3.size(), n = 0; n < size; ++n) {
-						final Friend friend2 = (Friend)vector3.elementAt(n);
+						final Actor friend2 = (Actor)vector3.elementAt(n);
 						if (friend2.id == intExact) {
 							friend2.hidden = true;
 						}
@@ -156,7 +156,7 @@ public final class PacketHandler implements PacketListener {
 							break;
 						}
 						case 3: {
-							LobbyModeStarter.start();
+							ServerMessageHandler.initState();
 							break;
 						}
 						case 5: {
@@ -177,7 +177,7 @@ public final class PacketHandler implements PacketListener {
 					return;
 				}
 				case 12: {
-					final Friend onPlayerJoined = new Friend();
+					final Actor onPlayerJoined = new Actor();
 					final byte byte8 = packet.getInput().readByte();
 					onPlayerJoined.id = packet.getInput().readInt();
 					onPlayerJoined.setLabel(packet.getInput().readUTF());
@@ -186,7 +186,7 @@ public final class PacketHandler implements PacketListener {
 					for (int i = 0; i < itemCount; ++i) {
 						onPlayerJoined.addItem(new Item2(packet.getInput().readShort()));
 					}
-					onPlayerJoined.rank = 0;
+					onPlayerJoined.initialDir = 0;
 					onPlayerJoined.setExperience(packet.getInput().readInt());
 					onPlayerJoined.hidden = false;
 					PlayScreen.getInstance().refreshNeeded = true;
@@ -207,8 +207,8 @@ public final class PacketHandler implements PacketListener {
 				case 14: {
 					final int intExact5 = packet.getInput().readInt();
 					final int intExact6 = packet.getInput().readInt();
-					if (TradePanel.active && TradePanel.phase == 2) {
-						PacketHandler.currentPanel.showNotice("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
+					if (TradePanel.playing && TradePanel.roomKind == 2) {
+						TradePanel.showNotice("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng", 65, -1);
 					}
 					PlayScreen.getInstance().refreshNeeded = true;
 					TradePanel.removePlayer(intExact5);
@@ -230,7 +230,7 @@ public final class PacketHandler implements PacketListener {
 					final int intExact8 = packet.getInput().readInt();
 					final int intExact9 = packet.getInput().readInt();
 					final String utf2 = packet.getInput().readUTF();
-					final Friend player = TradePanel.getPlayer(intExact8);
+					final Actor player = TradePanel.findPlayer(intExact8);
 					if (intExact9 != 0 && player != null) {
 						player.setItemId(player.getItemId() + intExact9);
 						if (GameMidlet.player.id == intExact8) {

@@ -21,7 +21,7 @@ public final class PacketHandler3 implements PacketListener {
 		ClientSession.getInstance().handler = instance;
 	}
 
-	public final void handle(Packet packet) {
+	public final void onPacket(DataPacket packet) {
 		try {
 			byte[] bytes;
 			switch (packet.type) {
@@ -43,7 +43,7 @@ public final class PacketHandler3 implements PacketListener {
 					bLen = packet.getInput().readShort();
 					for (int i = 0; i < bLen; i++) {
 						Actor act = new Actor();
-						act.itemKey = packet.getInput().readInt();
+						act.id = packet.getInput().readInt();
 						act.prevState = packet.getInput().readByte();
 						h.addElement(act);
 					}
@@ -56,7 +56,7 @@ public final class PacketHandler3 implements PacketListener {
 			case -66:
 				System.out.println("on del item");
 				Item item2 = new Item();
-				item2.itemId = packet.getInput().readShort();
+				item2.id = packet.getInput().readShort();
 				item2.x = packet.getInput().readByte();
 				item2.y = packet.getInput().readByte();
 				HouseController.getInstance().refreshItems();
@@ -74,7 +74,7 @@ public final class PacketHandler3 implements PacketListener {
 				int iLen = packet.getInput().readShort();
 				for (int i = 0; i < iLen; i++) {
 					Item item3 = new Item();
-					item3.itemId = packet.getInput().readShort();
+					item3.id = packet.getInput().readShort();
 					item3.x = packet.getInput().readByte();
 					item3.y = packet.getInput().readByte();
 					item3.x *= 24;
@@ -82,7 +82,7 @@ public final class PacketHandler3 implements PacketListener {
 					itemList.addElement(item3);
 				}
 				Vector otherHomes = ClientSession.readItemList(packet);
-				ResourceCache.clear();
+				LevelMap.clearObjects();
 				HouseController.getInstance().applyHomeData(bgType, catLen, itemIds, extra, itemList, otherHomes);
 				break;
 			case -46:

@@ -1,9 +1,9 @@
 package game;
 
 public final class PanelAction implements Callback {
-	private ActionPanel owner;
+	private ChatPanel2 owner;
 
-	PanelAction(final ActionPanel owner) {
+	PanelAction(final ChatPanel2 owner) {
 		this.owner = owner;
 	}
 

@@ -14,8 +14,8 @@ public class Piece extends Sprite {
 		defaultDir = 2;
 	}
 
-	public int itemType;
-	public String label;
+	public int id;
+	public String name;
 	public int level;
 
 	public byte direction;
@@ -40,7 +40,7 @@ public class Piece extends Sprite {
 	public byte initialDir;
 
 	// Overlay effect drawn above the piece
-	public Effect renderer;
+	public Effect bubble;
 
 	public Piece() {
 		direction = 7;
@@ -49,18 +49,18 @@ public class Piece extends Sprite {
 		speed = 4;
 		moveState = 0;
 		initialDir = defaultDir;
-		label = "";
+		name = "";
 	}
 
 	@Override
 	public void paint(Graphics g) {
-		if (renderer != null) {
-			renderer.paint(g);
+		if (bubble != null) {
+			bubble.paint(g);
 		}
 	}
 
 	// Sets both the start position and the current position
-	public final void setStart(int x, int y) {
+	public final void setPosition(int x, int y) {
 		startX = x;
 		this.x = x;
 		startY = y;
@@ -69,10 +69,10 @@ public class Piece extends Sprite {
 
 	@Override
 	public void update() {
-		if (renderer != null) {
-			renderer.setPosition(x, y - 45);
-			if (renderer.isFinished()) {
-				renderer = null;
+		if (bubble != null) {
+			bubble.setPosition(x, y - 45);
+			if (bubble.isFinished()) {
+				bubble = null;
 			}
 		}
 	}

@@ -9,4 +9,9 @@ public final class PlayerInfo {
  	public int losses;
  	public int score;
  	public int rating;
+ 	// a lucky-wheel reward: the item won, where it shows, the text beside it
+ 	public short itemId;
+ 	public int x;
+ 	public int y;
+ 	public String label = "";
 }

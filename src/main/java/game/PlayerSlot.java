@@ -38,7 +38,7 @@ public final class PlayerSlot extends Tile {
       }
 
       Tile self = this;
-      if(this.kind == 52) {
+      if(this.type == 52) {
          self.moveTo(targetA);
       } else {
          self.moveTo(targetB);
@@ -47,22 +47,22 @@ public final class PlayerSlot extends Tile {
    }
 
    public final void checkTrigger() {
-      if(this.hungry && !this.goingToEat && (this.kind == 52 && feederFilled[2] || this.kind == 51 && feederFilled[1])) {
+      if(this.hungry && !this.goingToEat && (this.type == 52 && feederFilled[2] || this.type == 51 && feederFilled[1])) {
          this.goingToEat = true;
       }
 
    }
 
-   public final void updateSlot() {
-      super.updateSlot();
-      if(this.goingToEat && (this.kind == 52 && MathUtil.absValue(targetA.x - this.x) < 20 && MathUtil.absValue(targetA.y - this.y) < 15 || this.kind == 51 && MathUtil.absValue(targetB.x - this.x) < 20 && MathUtil.absValue(targetB.y - this.y) < 15)) {
+   public final void update() {
+      super.update();
+      if(this.goingToEat && (this.type == 52 && MathUtil.absValue(targetA.x - this.x) < 20 && MathUtil.absValue(targetA.y - this.y) < 15 || this.type == 51 && MathUtil.absValue(targetB.x - this.x) < 20 && MathUtil.absValue(targetB.y - this.y) < 15)) {
          this.goingToEat = false;
          this.hungry = false;
          FarmScreen2.getInstance();
-         FarmScreen2.consumeFood(this.kind - 50, this.id);
+         FarmScreen2.consumeFood(this.type - 50, this.id);
       }
 
-      this.value = 100 + 50 * (this.kind - 50);
+      this.value = 100 + 50 * (this.type - 50);
    }
 
    public static void clears() {

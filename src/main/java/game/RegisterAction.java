@@ -14,7 +14,7 @@ public final class RegisterAction implements Callback {
     GameCanvas.connect();
     owner.serverStatus = owner.passField.getText();
     LoginScreen.clearRegisterMode(owner, false);
-    NetworkService session = NetworkService.getInstance();
+    MenuScreen session = MenuScreen.getInstance();
     String username = owner.userField.getText().toLowerCase();
     session.register(username);
   }

@@ -15,7 +15,7 @@ public final class RemoveItemAction implements Callback {
 		HouseController.getItems(this.controller).removeElement(item);
 		HouseController.setIndex(this.controller, 0);
 		if (HouseController.getItems(this.controller).size() == 0) {
-			this.controller.actionBar.callback.run();
+			this.controller.leftCommand.action.run();
 			return;
 		}
 		HouseController.setSelected(this.controller, (Item) HouseController.getItems(this.controller).elementAt(0));

@@ -67,7 +67,7 @@ public final class RequestSender extends MessageSender {
 
    }
 
-   public final void sendItemAt(int id, int value) {
+   public final void buy(int id, int value) {
       this.beginMessage((byte)-24);
 
       try {
@@ -131,8 +131,8 @@ public final class RequestSender extends MessageSender {
 
       try {
          this.message.getOutput().writeShort(item.id);
-         this.message.getOutput().writeByte(item.x);
-         this.message.getOutput().writeByte(item.y);
+         this.message.getOutput().writeByte(item.x / 24);
+         this.message.getOutput().writeByte(item.y / 24);
       } catch (Exception e) {
          ;
       }

@@ -1,14 +1,13 @@
 package game;
 
 public final class ResetAction3 implements Callback {
-    private ResetAction2 owner;
+    private CloseTabAction owner;
 
-    ResetAction3(final ResetAction2 owner) {
+    ResetAction3(final CloseTabAction owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-        (this.owner).target.popup.close();
-        (this.owner).target.popup = null;
+        (this.owner).owner.close();
 	}
 }

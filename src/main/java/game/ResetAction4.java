@@ -13,7 +13,7 @@ public final class ResetAction4
   }
 
   public final void run() {
-    FarmScreen2.setActionWith(owner, (byte)0);
+    FarmScreen2.startAction(owner, (byte)0);
     GameCanvas.hideDialog();
   }
 }

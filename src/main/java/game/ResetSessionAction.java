@@ -9,13 +9,13 @@ public final class ResetSessionAction implements Callback {
 
   // game.ResetSessionAction.run()
   public final void run() {
-	this.owner.detailShown = false;
-	this.owner.leftCommand = Player.getInstance().menuCommand;
+	this.owner.dialogOpen = false;
+	this.owner.leftCommand = SocialScreen.getInstance().menuButton;
 	this.owner.centerCommand = null;
 	this.owner.rightCommand = null;
-	if (ShopScreen.getPopup(this.owner) != null) {
-	   ShopScreen.getPopup(this.owner).dismiss();
-	   ShopScreen.setPopup(this.owner, null);
+	if (ShopScreen.getPendingScreen(this.owner) != null) {
+	   ShopScreen.getPendingScreen(this.owner).onEnter();
+	   ShopScreen.clearPendingScreen(this.owner, null);
 	}
   }
 }

@@ -10,6 +10,6 @@ public final class ResetStateAction implements Callback {
 	public void run() {
 		owner.pendingIndex = -1;
 		owner.dirty = false;
-		Navigator.getInstance().open(Level.mapId, Level.zoneId);
+		EventBus.getInstance().post(SocialScreen.areaId, SocialScreen.subId);
 	}
 }

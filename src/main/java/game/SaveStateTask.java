@@ -11,9 +11,9 @@ public final class SaveStateTask implements Callback {
 
 	public final void run() {
 		GameCanvas.overlay.close();
-		this.owner.owner.savedState = this.owner.owner.currentState;
-		this.owner.owner.socialSelection = SocialScreen.getInstance().selection;
-		this.owner.owner.pendingTask = null;
+		this.owner.owner.leftCommand = this.owner.owner.menuCommand;
+		this.owner.owner.centerCommand = SocialScreen.getInstance().defaultButton;
+		this.owner.owner.rightCommand = null;
 		HouseController.open(this.owner.owner);
 	}
 }

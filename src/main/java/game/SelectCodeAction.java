@@ -1,5 +1,7 @@
 package game;
 
+import game.main.GameCanvas;
+
 public final class SelectCodeAction
   implements Callback
 {
@@ -9,7 +11,8 @@ public final class SelectCodeAction
   }
 
   public final void run() {
-    FarmService.getInstance().sendCode(FarmScreen2.ownerId, code);
+    GameCanvas.hideDialog();
+    EventBus.getInstance().sendCode(FarmScreen2.ownerId, code);
   }
 
   private final int code;

@@ -11,8 +11,8 @@ public final class SellAllAction
   }
 
   public final void run() {
-    FarmService.getInstance().sellAll(type);
-    ChatPanel2.getInstance().itemLists[ChatPanel2.currentTab].removeAllElements();
+    EventBus.getInstance().sellAll(type);
+    ChatPanel2.getInstance().tabs[ChatPanel2.activeTab].removeAllElements();
     ChatPanel2.selectedIndex = 0;
     GameCanvas.showMessage("Đã bán hết nông sản.");
   }

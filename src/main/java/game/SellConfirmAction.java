@@ -16,7 +16,7 @@ public final class SellConfirmAction implements Callback {
 	public final void run() {
 		MenuScreen.getInstance().dropItem((int) this.item.id, 0);
 		GameMidlet.player.items.removeElement(this.entry);
-		Dialog.getInstance().dismiss();
+		ChatPanel2.getInstance().dismiss();
 		this.owner.owner.showInventory(GameMidlet.player, GameMidlet.stats);
 	}
 }

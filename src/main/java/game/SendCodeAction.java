@@ -6,6 +6,6 @@ public final class SendCodeAction implements Callback {
 
   // game.SendCodeAction.run()
   public final void run() {
-	MessageManager.getInstance().sendText((byte) 6, "");
+	MenuScreen.getInstance().sendRequest((byte) 6, "");
   }
 }

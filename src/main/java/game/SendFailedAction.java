@@ -4,7 +4,7 @@ import game.main.GameCanvas;
 
 public final class SendFailedAction implements Callback {
 
-   SendFailedAction(Listener listener) {
+   SendFailedAction(Profile listener) {
    }
 
    public final void run() {

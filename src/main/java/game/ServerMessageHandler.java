@@ -7,7 +7,7 @@ public final class ServerMessageHandler implements PacketListener
 {
   private static ServerMessageHandler instance;
 
-  public final void handleMessage(DataPacket packet)
+  public final void onPacket(DataPacket packet)
   {
     try
     {
@@ -15,7 +15,7 @@ public final class ServerMessageHandler implements PacketListener
       byte zoneId = packet.getInput().readByte();
       Vector items;
       // Packets for another room are ignored
-      if (!Level.isCurrentZone(mapId, zoneId)) {
+      if (!TradePanel.isCurrent(mapId, zoneId)) {
         return;
       }
       int len;
@@ -28,7 +28,7 @@ public final class ServerMessageHandler implements PacketListener
           items.addElement(new Card(packet.getInput().readByte()));
         int targetId = packet.getInput().readInt();
         GameCanvas.hideDialog();
-        Level.prepareRound();
+        TradePanel.prepareRound();
         CardTable.getInstance().dealCards(targetId, seat, items);
 
         if (HandChecker.isSpecialHand(items, CardTable.getInstance().firstRound)) {
@@ -46,9 +46,9 @@ public final class ServerMessageHandler implements PacketListener
           bytes[j] = packet.getInput().readByte();
         }
         int statusId = packet.getInput().readInt();
-        Level.playing = true;
+        TradePanel.playing = true;
         CardTable.getInstance().playCards(statusMap, bytes, statusId);
-        Level.refreshState();
+        TradePanel.refreshState();
         return;
       case 49:
         int len2 = packet.getInput().readInt();
@@ -94,7 +94,7 @@ public final class ServerMessageHandler implements PacketListener
         if (cusData != null) {
           CardTable.getInstance().showHand(usrId, cusData);
         }
-        Level.showPlayerText(usrId, "Tới trắng");
+        TradePanel.showChat(usrId, "Tới trắng");
 
         return;
       case 54:
@@ -112,7 +112,7 @@ public final class ServerMessageHandler implements PacketListener
 
   public static void initState()
   {
-    Level.gameType = 4;
+    TradePanel.roomKind = 4;
      TableSelectScreen. mode2 = 1;
      AudioPlayer. gameName = GameStrings.gameNames[0];
     PacketHandler.currentPanel = CardTable.getInstance();

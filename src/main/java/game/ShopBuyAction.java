@@ -12,14 +12,14 @@ public final class ShopBuyAction implements Callback {
     }
 
     public final void run() {
-        if (GameMidlet.player.getMoney() < this.item.counts[0]) {
+        if (GameMidlet.player.getItemId() < this.item.values[0]) {
             GameCanvas.showMessage("Bạn không đủ tiền");
-        } else if (this.item.type == 4 && GameMidlet.stats.fullness >= 100) {
+        } else if (this.item.type == 4 && GameMidlet.stats.hunger >= 100) {
             GameCanvas.showMessage("Đừng ăn nhiều quá.");
-        } else if (this.item.type == 5 && GameMidlet.player.petIndex == -1) {
+        } else if (this.item.type == 5 && GameMidlet.player.dropId == -1) {
             GameCanvas.showMessage("Bạn không có vật nuôi.");
         } else {
-            EventBus.getInstance().buyItem(this.item.itemId);
+            EventBus.getInstance().buyItem(this.item.id);
             GameCanvas.showHome();
         }
     }

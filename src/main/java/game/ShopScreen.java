@@ -59,8 +59,8 @@ public final class ShopScreen extends GameScreen {
 
 	public final void onEnter2() {
 		GameCanvas.map.loadLevel(57 + this.category);
-		GameMidlet.player.setAction(4);
-		leftCommand = SocialScreen.getInstance().menuKey;
+		GameMidlet.player.setPose(4);
+		leftCommand = SocialScreen.getInstance().menuButton;
 		GameCanvas.hideDialog();
 	}
 
@@ -73,12 +73,12 @@ public final class ShopScreen extends GameScreen {
 	}
 
 	public ShopScreen() {
-        buyButton = new MenuItem("Đóng", new CloseShopAction(this));
-        sellButton = new MenuItem("Chọn", new SelectStyleAction(this));
+        buyButton = new MenuItem("Đóng", new RestartAction(this));
+        sellButton = new MenuItem("Chọn", new CancelAction2(this));
 	}
 
-	protected final void onExit() {
-		leftCommand = SocialScreen.getInstance().menuKey;
+	protected final void reload() {
+		leftCommand = SocialScreen.getInstance().menuButton;
 		rightCommand = null;
 		centerCommand = null;
         tradeOpen = false;
@@ -96,17 +96,17 @@ public final class ShopScreen extends GameScreen {
 			if (Player.templates[i].parentIndex == -2) {
 				continue;
 			}
-			Item2 item = Player.templates[i];
+			Item item = Player.templates[i];
 			int x = 0;
 			byte zone = 0;
 			if (item.parentIndex >= 0) {
-				zone = ((Recipe) Player.templates[item.parentIndex]).zone;
+				zone = ((Recipe) Player.templates[item.parentIndex]).tier;
 			} else {
-				zone = ((Recipe) item).zone;
+				zone = ((Recipe) item).tier;
 			}
 			if (item == null
 					|| (item.prices[0] <= 0 && item.prices[1] <= 0)
-					|| (trade.zone != zone && zone != 0)
+					|| (trade.tier != zone && zone != 0)
 					|| category != item.category) {
 				continue;
 			}
@@ -139,9 +139,9 @@ public final class ShopScreen extends GameScreen {
     private static Vector sortByPrice(Vector vector) {
         int x = vector.size();
         for (int i = 0; i < x - 1; ++i) {
-            Item2 item = (Item2) vector.elementAt(i);
+            Item item = (Item) vector.elementAt(i);
             for (int j = i + 1; j < x; ++j) {
-                Item2 item2 = (Item2) vector.elementAt(j);
+                Item item2 = (Item) vector.elementAt(j);
                 if (item2.prices[0] < item.prices[1]) {
                     vector.setElementAt(item2, i);
                     vector.setElementAt(item, j);
@@ -159,64 +159,64 @@ public final class ShopScreen extends GameScreen {
 		}
 		GameCanvas.showMessage("Bạn đã mua vật phẩm thành công.");
 		if (costType == 1) {
-			GameMidlet.player.payCoins(quantity);
+			GameMidlet.player.setItemId(quantity);
 		} else if (costType == 2) {
-			GameMidlet.player.payGems(quantity);
+			GameMidlet.player.setSlotValue(quantity);
 		}
-		Item2 recipe;
-        if ((recipe = Player.getTemplate(itemId)).parentIndex != -2) {
-			Equipment item;
-            if ((item = Player.findEquipment(recipe.slotType, GameMidlet.player.equipment)) != null) {
+		Item recipe;
+        if ((recipe = Player.getItem(itemId)).parentIndex != -2) {
+			Item2 item;
+            if ((item = Player.findEquipment(recipe.slotType, GameMidlet.player.items)) != null) {
 				item.id = itemId;
-            } else if (recipe.slotType == -1 && GameMidlet.player.petId != -1) {
-                GameMidlet.player.setPet(itemId);
-                RequestSender.getInstance().expirePet(GameMidlet.player.petSlot);
+            } else if (recipe.slotType == -1 && GameMidlet.player.dropId != -1) {
+                GameMidlet.player.setDropId(itemId);
+                RequestSender.getInstance().expirePet(GameMidlet.player.id);
             } else {
-                GameMidlet.player.addEquipment(new Equipment(itemId));
-				GameMidlet.player.refresh();
+                GameMidlet.player.addItem(new Item2(itemId));
+				GameMidlet.player.sortItems();
 			}
-			GameMidlet.player.setAction(11);
+			GameMidlet.player.setPose(11);
 			if (tradeWindow != null) {
-				if ((item = Player.findEquipment(recipe.slotType, tradeWindow.equipment)) != null) {
+				if ((item = Player.findEquipment(recipe.slotType, tradeWindow.items)) != null) {
 					item.id = itemId;
 				} else {
-                    tradeWindow.addEquipment(new Equipment(itemId));
-                    tradeWindow.refresh();
+                    tradeWindow.addItem(new Item2(itemId));
+                    tradeWindow.sortItems();
 				}
             }
-            if(recipe.slotType == -1 && GameMidlet.player.petId == -1){
-                GameMidlet.player.updatePet();
-                RequestSender.getInstance().expirePet(GameMidlet.player.petSlot);
+            if(recipe.slotType == -1 && GameMidlet.player.dropId == -1){
+                GameMidlet.player.refreshItems();
+                RequestSender.getInstance().expirePet(GameMidlet.player.id);
             }
         }
         GameMidlet.pendingRequest = null;
 	}
 
 	public static void openShop() {
-		MenuScreen.getInstance().openTab(9);
+		MenuScreen.getInstance().showScreen(9);
 	}
 
 	public final void update() {
 		GameCanvas.map.update();
 		if (this.tradeOpen) {
-			Item2 source = null;
+			Item source = null;
 			if (this.tabIndex == 0) {
 				if (this.topIndex < this.basicItems.size()) {
-					source = (Item2) this.basicItems.elementAt(this.topIndex);
+					source = (Item) this.basicItems.elementAt(this.topIndex);
 				}
 			} else if (this.tabIndex == 1) {
 				if (this.midIndex < this.premiumItems.size()) {
-					source = (Item2) this.premiumItems.elementAt(this.midIndex);
+					source = (Item) this.premiumItems.elementAt(this.midIndex);
 				}
 			} else if (this.lowIndex < this.cashItems.size()) {
-				source = (Item2) this.cashItems.elementAt(this.lowIndex);
+				source = (Item) this.cashItems.elementAt(this.lowIndex);
 			}
 			if (source != null) {
-				Equipment target;
-				if ((target = Player.findEquipment(source.slotType, this.tradeWindow.equipment)) != null) {
+				Item2 target;
+				if ((target = Player.findEquipment(source.slotType, this.tradeWindow.items)) != null) {
 					target.id = source.id;
 				} else {
-					this.tradeWindow.addEquipment(new Equipment(source.id));
+					this.tradeWindow.addItem(new Item2(source.id));
 				}
 			}
 		}
@@ -340,7 +340,7 @@ public final class ShopScreen extends GameScreen {
                 }
             }
         } else {
-            GameMidlet.player.updateInput();
+            GameMidlet.player.handleInput();
         }
     }
 
@@ -370,40 +370,40 @@ public final class ShopScreen extends GameScreen {
     }
 
     private void equipSelected() {
-        Equipment target;
-        if ((this.category == 3 || this.category == 8) && this.equippedId != -1 && (target = Player.findEquipment(this.equippedId, tradeWindow.equipment)) != null) {
-            tradeWindow.equipment.removeElement(target);
+        Item2 target;
+        if ((this.category == 3 || this.category == 8) && this.equippedId != -1 && (target = Player.findEquipment(this.equippedId, tradeWindow.items)) != null) {
+            tradeWindow.items.removeElement(target);
         }
-        final Item2 item = (Item2) this.items.elementAt(this.selectedSlot - 2);
+        final Item item = (Item) this.items.elementAt(this.selectedSlot - 2);
         this.equippedId = item.slotType;
-        if ((target = Player.findEquipment(item.slotType, tradeWindow.equipment)) != null) {
+        if ((target = Player.findEquipment(item.slotType, tradeWindow.items)) != null) {
             target.id = item.id;
         } else {
-            tradeWindow.wearEquipment(new Equipment(item.id));
+            tradeWindow.replaceItem(new Item2(item.id));
         }
-        this.tradeWindow.refresh();
+        this.tradeWindow.sortItems();
     }
 
-    public final void useItem(int i) {
-        Item2 item = null;
+    public final void selectItem(int i) {
+        Item item = null;
         if (i == -1) {
             String warning = GameStrings.changeWarnings[0];
             if (this.tabIndex == 0) {
                 warning = String.valueOf(warning) + GameStrings.changeWarnings[1];
-                item = (Item2) this.basicItems.elementAt(this.topIndex);
+                item = (Item) this.basicItems.elementAt(this.topIndex);
             } else if (this.tabIndex == 1) {
                 warning = String.valueOf(warning) + GameStrings.changeWarnings[2];
-                item = (Item2) this.premiumItems.elementAt(this.midIndex);
+                item = (Item) this.premiumItems.elementAt(this.midIndex);
             } else {
                 warning = String.valueOf(warning) + GameStrings.changeWarnings[3];
-                item = (Item2) this.cashItems.elementAt(this.lowIndex);
+                item = (Item) this.cashItems.elementAt(this.lowIndex);
             }
             GameCanvas.showConfirm(warning, new NoOpAction(this));
         } else {
-            item = Player.getTemplate((short)i);
+            item = Player.getItem((short)i);
         }
-        Equipment target;
-        if ((target = Player.findEquipment(item.slotType, GameMidlet.player.equipment)) != null && item.id == target.id) {
+        Item2 target;
+        if ((target = Player.findEquipment(item.slotType, GameMidlet.player.items)) != null && item.id == target.id) {
             GameCanvas.showMessage("Bạn đang sử dụng loại này.");
         } else if (item instanceof Recipe && GameMidlet.stats.level < ((Recipe)item).level) {
             GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
@@ -412,7 +412,7 @@ public final class ShopScreen extends GameScreen {
         }
     }
 
-    public static void confirmUse(final Item2 item) {
+    public static void confirmUse(final Item item) {
         GameCanvas.showPurchase(
                 item.prices[0],
                 item.prices[1],
@@ -423,13 +423,13 @@ public final class ShopScreen extends GameScreen {
 
     public final void openTrade(final Actor trade) {
         this.tradeWindow = new Actor();
-        this.tradeWindow.equipment = new Vector();
+        this.tradeWindow.items = new Vector();
         this.tradeWindow.state = 0;
-        this.tradeWindow.zone = trade.zone;
-        for (int i = 0; i < trade.equipment.size(); ++i) {
-            final Equipment item = new Equipment();
-            item.id = ((Equipment)trade.equipment.elementAt(i)).id;
-            this.tradeWindow.addEquipment(item);
+        this.tradeWindow.tier = trade.tier;
+        for (int i = 0; i < trade.items.size(); ++i) {
+            final Item2 item = new Item2();
+            item.id = ((Item2)trade.items.elementAt(i)).id;
+            this.tradeWindow.addItem(item);
         }
         if (this.category % 5 == 2) {
             leftCommand = null;
@@ -455,8 +455,8 @@ public final class ShopScreen extends GameScreen {
                     30,
                     this.items.size() + 3);
             GameCanvas.viewport.setPosition(this.selectedSlot);
-            centerCommand = new MenuItem("Mua", new BuyAction(this));
-            rightCommand = new MenuItem("Đóng", new CloseDialogAction(this));
+            centerCommand = new MenuItem("Mua", new PrevPageAction(this));
+            rightCommand = new MenuItem("Đóng", new ResetSessionAction(this));
             leftCommand = null;
             if (GameCanvas.screen != ShopScreen.instance) {
                 onEnter();
@@ -496,16 +496,16 @@ public final class ShopScreen extends GameScreen {
             }
             for (int slot = j; slot < n; ++slot) {
                 if (slot != this.selectedSlot - 2) {
-                    final Item2 item = (Item2) this.items.elementAt(slot);
-                    item.paint(g, slot * this.maxVisible, 55, 3);
+                    final Item item = (Item) this.items.elementAt(slot);
+                    item.draw(g, slot * this.maxVisible, 55, 3);
                 }
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.translate(this.dialogX, this.dialogY);
             g.setClip(0, 0, 114, 135);
-            this.tradeWindow.paint(g, 60, 65, false);
+            this.tradeWindow.drawAt(g, 60, 65, false);
 
-            final Item2 selected = (Item2) this.items.elementAt(this.selectedSlot - 2);
+            final Item selected = (Item) this.items.elementAt(this.selectedSlot - 2);
             this.itemTitle = "";
             if (selected.slotType == 20) {
                 this.itemTitle = "áo ";
@@ -539,7 +539,7 @@ public final class ShopScreen extends GameScreen {
                 wear = Player.getRecipe(selected.parentIndex).level;
             }
             Fonts.normal.drawString(g, String.valueOf(GameStrings.statLabels[0]) + wear, 5, 106, 0);
-            String amount = GameCanvas.formatMoney(GameMidlet.player.currencies[0], GameMidlet.player.currencies[2]);
+            String amount = GameCanvas.formatMoney(GameMidlet.player.values[0], GameMidlet.player.values[2]);
             if ((width = Fonts.normal.stringWidth(amount)) > 120) {
                 if (this.textDir2 == 1) {
                     --this.textOffset2;
@@ -558,28 +558,28 @@ public final class ShopScreen extends GameScreen {
             Fonts.normal.drawString(g, amount, 5 + this.textOffset2, 120, 0);
         } else if (this.tradeOpen) {
             ScrollPanel.getInstance().paint(g);
-            this.tradeWindow.paint(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6, false);
+            this.tradeWindow.drawAt(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6, false);
             if (this.animFrame >= 8) {
                 this.animFrame = 0;
             }
             ScrollPanel.arrowUpImage.drawFrame(0, GameCanvas.centerX - 29 + this.animFrame / 4, GameCanvas.centerY - 40 + this.tabIndex * 5, 4, g);
             ScrollPanel.arrowUpImage.drawFrame(0, GameCanvas.centerX + 15 - this.animFrame / 4, GameCanvas.centerY - 40 + this.tabIndex * 5, 7, g);
             ++this.animFrame;
-            Item2 focused = null;
+            Item focused = null;
             this.itemTitle = "";
             if (this.tabIndex == 0) {
                 if (this.topIndex < this.basicItems.size()) {
-                    focused = (Item2) this.basicItems.elementAt(this.topIndex);
+                    focused = (Item) this.basicItems.elementAt(this.topIndex);
                 }
                 this.itemTitle = "Tóc ";
             } else if (this.tabIndex == 1) {
                 if (this.midIndex < this.premiumItems.size()) {
-                    focused = (Item2) this.premiumItems.elementAt(this.midIndex);
+                    focused = (Item) this.premiumItems.elementAt(this.midIndex);
                 }
                 this.itemTitle = "Mắt ";
             } else {
                 if (this.lowIndex < this.cashItems.size()) {
-                    focused = (Item2) this.cashItems.elementAt(this.lowIndex);
+                    focused = (Item) this.cashItems.elementAt(this.lowIndex);
                 }
                 this.itemTitle = "mặt  ";
             }
@@ -594,7 +594,7 @@ public final class ShopScreen extends GameScreen {
                 Fonts.normal.drawString(g, "Cấp độ sử dụng: " + wear, GameCanvas.centerX, GameCanvas.centerY + 14, 2);
                 Fonts.normal.drawString(g, this.itemTitle, GameCanvas.centerX, GameCanvas.centerY - 2, 2);
                 Fonts.normal.drawString(g, "Giá: " + GameCanvas.formatMoney(focused.prices[0], focused.prices[1]), GameCanvas.centerX, GameCanvas.centerY + 29, 2);
-                Fonts.normal.drawString(g, "Tiền: " + GameMidlet.player.cash, GameCanvas.centerX, GameCanvas.centerY + 44, 2);
+                Fonts.normal.drawString(g, "Tiền: " + GameMidlet.player.values[0], GameCanvas.centerX, GameCanvas.centerY + 44, 2);
             }
         }
     }
@@ -605,12 +605,12 @@ public final class ShopScreen extends GameScreen {
         } else {
             EventBus.getInstance().post(9, -1);
         }
-        SocialScreen.selectedId = -1;
+        SocialScreen.pendingRoom = -1;
     }
 
     public static void openDialog(final byte zoneId, final byte locationId, final short windowId, final short v, final Vector attribs) {
-        SocialScreen.getInstance().reset();
-        SocialScreen.getInstance().open(zoneId, locationId, attribs);
+        SocialScreen.getInstance().onEnter();
+        SocialScreen.getInstance().enterArea(zoneId, locationId, attribs);
         GameCanvas.hideDialog();
     }
 

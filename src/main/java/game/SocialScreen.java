@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class SocialScreen extends GameScreen implements GameEventListener {
+public final class SocialScreen extends GameScreen implements ChatTarget {
 
 	private static SocialScreen instance;
 	public static byte areaId;
@@ -69,8 +69,8 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 
 	public SocialScreen() {
 		defaultButton = new MenuItem("", new SelectAction(this));
-		currentMenu = defaultButton;
-		exitButton = new MenuItem("Thoát", new ExitAction(this));
+		centerCommand = defaultButton;
+		exitButton = new MenuItem("Thoát", new AreaExitAction(this));
 		tradeButton = new MenuItem("Giao dịch", new TradeAction(this));
 		ResourceLoader.load("/effect.av");
 		barImage = ResourceLoader.loadImage("bar");
@@ -82,7 +82,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		pendingRoom = -1;
 		pendingAction = -1;
 		if (GameMidlet.state == 8) {
-			LobbyScreen.getInstance().onEnter();
+			CityScene.getInstance().onEnter();
 		} else {
 			MenuScreen.getInstance().showScreen(8);
 		}
@@ -164,7 +164,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		ChatPanel2.getInstance().clear();
 		ChatPanel2.getInstance().open(
 				new String[] { "Đồ" }, new Vector[] { itemMenus }, null);
-		BuyMenuEntry buyPanel = new BuyMenuEntry(this, "Mua", new BuyAction(this));
+		BuyMenuEntry buyPanel = new BuyMenuEntry(this, "Mua", new BuyGiftAction(this));
 		BuyCoinEntry buyCoin = new BuyCoinEntry(this, "Mua",
 				new BuyCoinAction(this));
 		ChatPanel2.getInstance().tabs[ChatPanel2.activeTab].addElement(buyPanel);
@@ -184,7 +184,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		MenuItem trade = GameCanvas.listMenu.createItem("Giao dịch",
 				new TradeMenuAction(this), 20);
 		MenuItem profile = GameCanvas.listMenu.createItem("Bản thân",
-				new CharacterAction(this), 17);
+				new ShowProfileAction(this), 17);
 		MenuItem relations = GameCanvas.listMenu.createItem("Bạn bè",
 				new FriendListAction(this), 18);
 		menuItems.addElement(relations);
@@ -198,7 +198,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 
 	protected final void buildSettingsMenu() {
 		Vector menuItems = new Vector();
-		menuItems.addElement(new MenuItem("Cài đặt", new SettingsAction(this)));
+		menuItems.addElement(new MenuItem("Cài đặt", new ConnectAction(this)));
 		menuItems.addElement(new MenuItem("Tặng game cho..",
 				new GiveGameAction(this)));
 		menuItems.addElement(new MenuItem("Game khác", new OtherGameAction(this)));
@@ -266,23 +266,23 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		if (selectedPlayer != null) {
 			// Only players with ids above 2000000000 offer the trade button
 			if (selectedPlayer.id > 2000000000) {
-				currentMenu = tradeButton;
+				centerCommand = tradeButton;
 			} else {
-				currentMenu = null;
+				centerCommand = null;
 			}
-			savedMenu = LevelMap.menu;
+			rightCommand = LevelMap.menu;
 		}
-		if (LevelMap.target == null && savedMenu == LevelMap.menu) {
-			savedMenu = null;
-			currentMenu = null;
+		if (LevelMap.target == null && rightCommand == LevelMap.menu) {
+			rightCommand = null;
+			centerCommand = null;
 		}
-		if (currentMenu == null) {
-			currentMenu = defaultButton;
+		if (centerCommand == null) {
+			centerCommand = defaultButton;
 		}
 		if (effects.size() > 0) {
 			for (int i = 0; i < effects.size(); i++) {
-				SceneEffect e = (SceneEffect) effects.elementAt(i);
-				e.tick();
+				Effect e = (Effect) effects.elementAt(i);
+				e.update();
 			}
 		} else {
 			return;
@@ -291,7 +291,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 
 	public final void handleInput() {
 		super.handleInput();
-		GameMidlet.player.update();
+		GameMidlet.player.handleInput();
 	}
 
 	public final void paint(Graphics g) {
@@ -306,7 +306,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
 			g.translate(-MapCamera.viewX, -MapCamera.viewY);
 			for (int i = 0; i < effects.size(); i++) {
-				SceneEffect e = (SceneEffect) effects.elementAt(i);
+				Effect e = (Effect) effects.elementAt(i);
 				e.paint(g);
 			}
 		}
@@ -348,9 +348,9 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		}
 		for (int i = 0; i < actors.size(); i++) {
 			Actor a = (Actor) actors.elementAt(i);
-			a.targetX = a.x;
-			a.targetY = a.y;
-			a.savedFacing = a.facing;
+			a.startX = a.x;
+			a.startY = a.y;
+			a.savedFacing = a.initialDir;
 			a.sortItems();
 			if (a.id != GameMidlet.player.id) {
 				updateDefaults(a);
@@ -362,17 +362,17 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			reloadArea();
 		} else {
 			moveTo(BusPassing.anchor.x, BusPassing.anchor.y - 33,
-					GameMidlet.player.facing);
+					GameMidlet.player.initialDir);
 		}
 		sendTargetAction(GameMidlet.player.pose);
 		if (LevelMap.currentLevel == 10) {
 			MapCamera.snapView();
 		}
-		baseMenu = menuButton;
+		leftCommand = menuButton;
 		selectedPlayer = null;
 		if (LevelMap.currentLevel == 25) {
-			LobbyScreen.getInstance();
-			LobbyScreen.open();
+			FarmScreen2.getInstance();
+			FarmScreen2.requestSync(GameMidlet.player.id);
 		} else {
 			GameCanvas.hideDialog();
 		}
@@ -386,7 +386,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 	}
 
 	public static final void requestRefresh() {
-		EventBus.getInstance().sendCommand(10, -1);
+		EventBus.getInstance().post(10, -1);
 	}
 
 	public final void runPendingAction() {
@@ -420,14 +420,14 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		if (GameMidlet.state != 9 && GameMidlet.state != 11) {
 			return;
 		}
-		GameMidlet.player.targetX = x;
-		GameMidlet.player.targetY = y;
+		GameMidlet.player.startX = x;
+		GameMidlet.player.startY = y;
 		EventBus.getInstance().sendMove(x, y, facing);
 	}
 
 	public final void reloadArea() {
 		moveTo(GameMidlet.player.x, GameMidlet.player.y,
-				GameMidlet.player.facing);
+				GameMidlet.player.initialDir);
 	}
 
 	public static void addEffect(int characterId, int x, int y, int speed) {
@@ -440,8 +440,8 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 				a.frozen = false;
 				a.setPosition(x, y);
 			}
-			if (a.phase == -3) {
-				a.phase = 0;
+			if (a.mode == -3) {
+				a.mode = 0;
 			}
 			a.idleTimer = -1;
 			a.moveQueue.addElement(new Move(x, y, speed));
@@ -471,8 +471,8 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		if (a != null) {
 			a.settleOnTile();
 			a.autoRemove = true;
-			SceneEffect se;
-			if ((se = EffectLookup.findById(characterId)) != null) {
+			Effect se;
+			if ((se = Effect.findById(characterId)) != null) {
 				effects.removeElement(se);
 			}
 		}
@@ -487,7 +487,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		super.onKey(keyCode);
 	}
 
-	public final void onChat(String text) {
+	public final void sendChat(String text) {
 		if (text.trim().equals("")) {
 			return;
 		}
@@ -577,16 +577,16 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		BuyItemAction itemAction = new BuyItemAction(this, recipe);
 		Vector options = new Vector();
 		String prompt;
-		if (recipe.costs[0] > 0 && recipe.costs[1] > 0) {
+		if (recipe.prices[0] > 0 && recipe.prices[1] > 0) {
 			options.addElement(new MenuItem("xu", coinAction));
 			options.addElement(new MenuItem("lượng", itemAction));
 			prompt = "Bạn muốn mua vật này bằng gì?";
 		} else {
 			prompt = "Bạn có muốn mua không?";
-			if (recipe.costs[0] > 0) {
+			if (recipe.prices[0] > 0) {
 				options.addElement(new MenuItem("Có", coinAction));
 			}
-			if (recipe.costs[1] > 0) {
+			if (recipe.prices[1] > 0) {
 				options.addElement(new MenuItem("Có", itemAction));
 			}
 		}
@@ -639,21 +639,21 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		targetActor.linkId = sourceActor.id;
 		targetActor.targetId = targetActor.id;
 		if (characterId == GameMidlet.player.id) {
-			GameMidlet.player.targetY = targetActor.y;
+			GameMidlet.player.startY = targetActor.y;
 			int newX;
 			if (GameMidlet.player.x < targetActor.x) {
 				newX = targetActor.x - 15;
 			} else {
 				newX = targetActor.x + 15;
 			}
-			GameMidlet.player.targetX = newX;
-			moveTo(newX, targetActor.y, GameMidlet.player.facing);
+			GameMidlet.player.startX = newX;
+			moveTo(newX, targetActor.y, GameMidlet.player.initialDir);
 		}
 		if (targetId == GameMidlet.player.id) {
 			moveTo(
 					GameMidlet.player.x,
 					GameMidlet.player.y,
-					sourceActor.facing == 0 ? ((int) Piece.defaultDir) : 0);
+					sourceActor.initialDir == 0 ? ((int) Piece.defaultDir) : 0);
 		}
 		// Type 1 plays an interaction animation, otherwise an item is handed over
 		if (actionId == 1) {
@@ -699,12 +699,12 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 
 	public static void updateItemCount(Actor a) {
 		Recipe recipe = Player.getRecipe(a.pendingId);
-		Item2 matInfoItem = Player.findOwnedItemOfKind(recipe.ingredient, a.items);
+		Item2 matInfoItem = Player.findEquipment(recipe.slotType, a.items);
 		if (matInfoItem == null) {
 			a.addItem(new Item2((short) a.pendingId));
 			a.sortItems();
 		} else {
-			matInfoItem.itemId = (short) a.pendingId;
+			matInfoItem.id = (short) a.pendingId;
 		}
 	}
 
@@ -713,7 +713,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			return;
 		}
 		if (FriendListScreen.allFriends == null) {
-			FriendLoader.getInstance().load();
+			Game.getInstance().requestAllFriends();
 			selectedPlayer = p;
 			FriendListScreen.pendingAction = 1;
 			GameCanvas.showHome();
@@ -797,17 +797,17 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		if (a == null) {
 			return;
 		}
-		Item item = Player.findItem(itemId);
-		if (item.kind == -1) {
-			if (a.animalId == itemId) {
-				FarmAnimal shadow = LevelMap.findShadow(a.id);
+		Item item = Player.getItem(itemId);
+		if (item.slotType == -1) {
+			if (a.dropId == itemId) {
+				Trap shadow = LevelMap.findShadow(a.id);
 				if (shadow != null) {
 					LevelMap.actors.removeElement(shadow);
-					a.animalId = -1;
+					a.dropId = -1;
 				}
 			} else {
 				a.setDropId(itemId);
-				RequestSender.getInstance().sendRefresh(a.id);
+				RequestSender.getInstance().expirePet(a.id);
 			}
 		} else {
 			Item2 existingItem = Player.findOwnedItem(a.items, itemId);
@@ -820,7 +820,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		}
 		if (characterId == GameMidlet.player.id) {
 			if (GameCanvas.screen == ChatPanel2.getInstance()) {
-				ChatPanel2.getInstance().activePanel.list.clearItems();
+				ChatPanel2.getInstance().show();
 			}
 			GameMidlet.chestItems = null;
 			GameCanvas.hideDialog();
@@ -832,14 +832,14 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		pp.name = p.name;
 		pp.setItemId(p.getItemId());
 		pp.id = p.id;
-		pp.animalId = p.animalId;
+		pp.dropId = p.dropId;
 		pp.flag2 = p.flag2;
 		// Items of kinds 30, 40 and 50 are left out of the list
 		for (int i = 0; i < p.items.size(); i++) {
 			Item2 si = (Item2) p.items.elementAt(i);
-			Item item = Player.findItem(si.itemId);
+			Item item = Player.getItem(si.id);
 			if (item != null) {
-				if (item.kind != 30 && item.kind != 40 && item.kind != 50) {
+				if (item.slotType != 30 && item.slotType != 40 && item.slotType != 50) {
 					pp.addItem(si);
 				}
 			}
@@ -849,26 +849,26 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		for (int i = 0; i < pp.items.size(); i++) {
 			int slot = i;
 			Item2 si = (Item2) pp.items.elementAt(slot);
-			Item item = Player.findItem(si.itemId);
+			Item item = Player.getItem(si.id);
 			if (pp.id == GameMidlet.player.id) {
 				MenuItem removeAction = null;
-				if (!Player.isEquippable(item.kind)) {
+				if (!Player.isEquippable(item.slotType)) {
 					removeAction = new MenuItem("Bỏ", new ConfirmRemoveAction(
 							this, item, si));
 				}
 				actions.addElement(removeAction);
 			}
 			String moveLabel = "";
-			if (pp.id == GameMidlet.player.id && !Player.isEquippable(item.kind)) {
+			if (pp.id == GameMidlet.player.id && !Player.isEquippable(item.slotType)) {
 				moveLabel = "Di chuyển";
 			}
 			ItemSlot dropSlot = new ItemSlot(this, moveLabel,
 					new DropItemAction(this, pp.id, item, si), item, si, slot);
 			menuItems.addElement(dropSlot);
 		}
-		if (pp.animalId != -1) {
+		if (pp.dropId != -1) {
 			Actor actor = pp;
-			Item animalInfo = Player.findItem(pp.animalId);
+			Item animalInfo = Player.getItem(pp.dropId);
 			GrowthCommand growthCommand = new GrowthCommand(this,
 					"Di chuyển", new StoreAnimalConfirmAction(this, actor), animalInfo, actor);
 			menuItems.addElement(growthCommand);
@@ -885,14 +885,14 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
 				final int position = i;
 				final Item2 item2 = (Item2) GameMidlet.chestItems.elementAt(position);
-				Item item = Player.findItem(item2.itemId);
-				itemList3.addElement(new MenuItem("Bỏ", new DiscardAction(
+				Item item = Player.getItem(item2.id);
+				itemList3.addElement(new MenuItem("Bỏ", new DiscardChestAction(
 						this, item, item2)));
-				itemList2.addElement(new UseItemSlot(this, "Sử dụng",
+				itemList2.addElement(new ItemSlot(this, "Sử dụng",
 						new UseItemAction(this, item2), item, item2, position));
 			}
 		}
-		ChatPanel2.getInstance().visible = true;
+		ChatPanel2.getInstance().withButtons = true;
 		if (GameMidlet.player.id == playerInfo.id) {
 			ChatPanel2.getInstance().open(
 					new String[] { "Bản thân", "Chỉ số", "Đồ", "Rương đồ" },
@@ -932,7 +932,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 
 	public static MenuItem buildInfoButton(Actor actor) {
 		String label = "";
-		if (actor.bubbleId != -1) {
+		if (actor.iconIndex != -1) {
 			label = "Chi tiết";
 		} else if (actor.id == GameMidlet.player.id) {
 			label = "Nâng cấp rương";
@@ -1020,7 +1020,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			return;
 		}
 		if (info.type == 5) {
-			RequestSender.getInstance().sendRefresh(GameMidlet.player.id);
+			RequestSender.getInstance().expirePet(GameMidlet.player.id);
 		}
 		GameMidlet.player.setItemId(amount);
 	}
@@ -1031,8 +1031,8 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 		}
 		Vector filtered = new Vector();
 		if (excludeIds == null || excludeIds.length == 0) {
-			for (int i = 0; i < Player.itemTable.length; i++) {
-				Item item = Player.itemTable[i];
+			for (int i = 0; i < Player.templates.length; i++) {
+				Item item = Player.templates[i];
 				if (item != null) {
 					if (item.prices[0] > 0 || item.prices[1] > 0) {
 						if (filter == item.category) {
@@ -1043,7 +1043,7 @@ public final class SocialScreen extends GameScreen implements GameEventListener 
 			}
 		} else {
 			for (int i = 0; i < excludeIds.length; i++) {
-				filtered.addElement(Player.itemTable[excludeIds[i]]);
+				filtered.addElement(Player.templates[excludeIds[i]]);
 			}
 		}
 		Vector shopList = new Vector();

@@ -20,7 +20,7 @@ public final class SocketClient {
 
 	private byte readKeyPos;
 
-	private Thread thread;
+	Thread thread;
 	public Thread thread2;
 	long lastActivity;
 
@@ -53,7 +53,7 @@ private static SocketClient instance;
 	public byte cipherKey[] = null;
 
 	private byte writeKeyPos;
-	private final PacketQueue packetQueue = new PacketQueue(this);
+	private final MessageQueue packetQueue = new MessageQueue(this);
 
 	public void send(DataPacket packet) {
 		packetQueue.enqueue(packet);
@@ -154,20 +154,20 @@ private synchronized void doSend(DataPacket cmd) {
 		client.output = output;
 	}
 
-	static PacketQueue getPacketQueue(SocketClient client) {
+	static MessageQueue getReader(SocketClient client) {
 		return client.packetQueue;
 	}
 
-	static void sendPacket(SocketClient client, DataPacket packet) {
+	static void process(SocketClient client, DataPacket packet) throws IOException {
 		client.doSend(packet);
 	}
 
-	static void close(SocketClient client) {
+	static void closeConnection(SocketClient client) {
 		client.closeStreams();
 	}
 
 	// Decodes one received byte with the key at the read position.
-	static byte decryptByte(SocketClient client, byte data) {
+	static byte decode(SocketClient client, byte data) {
 		byte decrypted = (byte) ((client.cipherKey[client.readKeyPos++] & 0xFF) ^ (data & 0xFF));
 		if (client.readKeyPos >= client.cipherKey.length)
 			client.readKeyPos %= client.cipherKey.length;

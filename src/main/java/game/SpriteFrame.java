@@ -5,22 +5,21 @@ import javax.microedition.lcdui.Graphics;
 public final class SpriteFrame {
    	public String name;
  	public short frameId;
- 	public short[] frameIndices;
+ 	public short[] frames;
  	public byte[] frameData;
-  public short[] offsets = new short[2];
- 	public short x;
+  public short growTime, icon;
+ 	public short lifeTime;
  	public short y;
- 	public short width;
- 	public short height;
+ 	public int[] prices = new int[2];
  	public String label;
 
   public final void drawSprite(Graphics graphics, int frameIndex, int x, int y, int anchor) {
-	SpriteFrame2 frame = SpriteStore.frames[this.frameIndices[frameIndex]];
+	SpriteFrame2 frame = World.regions[this.frames[frameIndex]];
 	int destAnchor = anchor;
 	int destY = y;
 	int destX = x;
 	Graphics target = graphics;
 	SpriteFrame2 region = frame;
-	target.drawRegion(SpriteStore.images[region.spriteId], region.regionX, region.regionY, region.regionW, region.regionH, 0, destX, destY, destAnchor);
+	target.drawRegion(World.sheets[region.spriteId], region.regionX, region.regionY, region.regionW, region.regionH, 0, destX, destY, destAnchor);
   }
 }

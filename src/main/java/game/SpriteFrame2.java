@@ -11,6 +11,6 @@ public final class SpriteFrame2 {
    public byte regionH;
 
    public final void draw(Graphics gfx, int originX, int originY, int anchor) {
-      gfx.drawRegion(Player.get((int)this.spriteId).image, this.regionX, this.regionY, this.regionW, this.regionH, 0, originX, originY, anchor);
+      gfx.drawRegion(Player.sheetFor((int)this.spriteId).image, this.regionX, this.regionY, this.regionW, this.regionH, 0, originX, originY, anchor);
    }
 }

@@ -3,14 +3,14 @@ package game;
 import game.main.GameCanvas;
 
 public final class StoreAnimalAction implements Callback {
-   private final Friend friend;
+   private final Actor friend;
 
-   StoreAnimalAction(StoreAnimalConfirmAction parent, Friend friend) {
+   StoreAnimalAction(StoreAnimalConfirmAction parent, Actor friend) {
       this.friend = friend;
    }
 
    public final void run() {
-      GameService.getInstance().sendItemAction(this.friend.id, (byte)0);
+      MenuScreen.getInstance().sendItemAction(this.friend.dropId, (byte)0);
       GameCanvas.hideDialog();
    }
 }

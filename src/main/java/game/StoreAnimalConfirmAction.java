@@ -4,14 +4,14 @@ import game.main.GameCanvas;
 import game.main.GameMidlet;
 
 public final class StoreAnimalConfirmAction implements Callback {
-   private final Friend friend;
+   private final Actor friend;
 
-   StoreAnimalConfirmAction(Player player, Friend friend) {
+   StoreAnimalConfirmAction(SocialScreen screen, Actor friend) {
       this.friend = friend;
    }
 
    public final void run() {
-      if(this.friend.ownerId == GameMidlet.player.id) {
+      if(this.friend.id == GameMidlet.player.id) {
          GameCanvas.showConfirm("Bạn muốn bỏ vật nuôi vào rương không ?", new StoreAnimalAction(this, this.friend));
       }
 

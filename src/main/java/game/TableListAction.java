@@ -9,6 +9,6 @@ public final class TableListAction implements Callback {
    public final void run() {
       GameCanvas.showNotice("Lấy danh sách bàn..");
 
-      Game.getInstance().requestList(Level.roomId);
+      Game.getInstance().requestList(TradePanel.roomId);
    }
 }

@@ -56,7 +56,7 @@ public final class TableSelectScreen extends GameScreen {
       if(tableSprites == null) {
          ResourceLoader.load("/ongame.av");
          lockIcon = ResourceLoader.loadImage("lock");
-         backgroundTile = ResourceLoader.loadImage("wood");
+         tileImage = ResourceLoader.loadImage("wood");
          playIcon = ResourceLoader.loadImage("play");
          ResourceLoader.release();
       }
@@ -84,13 +84,13 @@ public final class TableSelectScreen extends GameScreen {
          return;
       }
 
-      if(table.bet > GameMidlet.player.getMoney()) {
+      if(table.bet > GameMidlet.player.getItemId()) {
          GameCanvas.showMessage("Bạn không đủ tiền cược.");
       } else if(table.locked) {
          GameCanvas.overlay.show("Password:", new JoinTableAction(this), 0);
          GameCanvas.popup = GameCanvas.overlay;
       } else {
-         RoomService.getInstance().joinTable(this.roomType, table.number, "");
+         Game.getInstance().joinTable(this.roomType, table.number, "");
          GameCanvas.showNotice("Vào bàn...");
       }
 
@@ -113,7 +113,7 @@ public final class TableSelectScreen extends GameScreen {
       // tile the wood background over the visible area
       for(int row = this.scrollY / 24; row < this.scrollY / 24 + GameCanvas.screenHeight / 24 + 2; ++row) {
          for(int col = ScrollViewport.offsetY / 64; col < ScrollViewport.offsetY / 64 + GameCanvas.screenWidth / 64 + 2; ++col) {
-            g.drawImage(backgroundTile, col << 6, row * 24, 0);
+            g.drawImage(tileImage, col << 6, row * 24, 0);
          }
       }
 
@@ -169,7 +169,7 @@ public final class TableSelectScreen extends GameScreen {
          ++rows;
       }
 
-      GameCanvas.viewport.setup(20, 20, 60, 60, this.columns * 60 + 20, rows * 60 + 10, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 + bottomOffset, this.tables.size());
+      GameCanvas.viewport.setup(20, 20, 60, 60, this.columns * 60 + 20, rows * 60 + 10, GameCanvas.screenWidth, GameCanvas.screenHeight - 25 + margin, this.tables.size());
    }
 
    public final void setMode(int index) {
@@ -206,7 +206,7 @@ public final class TableSelectScreen extends GameScreen {
 
    static void requestRooms(TableSelectScreen screen) {
       GameCanvas.viewport.enabled = false;
-      RoomService.getInstance().requestRooms();
+      Game.getInstance().requestRooms();
       AudioPlayer.getInstance().stop();
       GameCanvas.showNotice("Lấy danh sách phòng..");
    }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Trap extends Tile {
-  public Friend owner;
+  public Actor owner;
   private Vector waypoints = new Vector<>();
   private int targetX;
   private int targetY;
@@ -33,7 +33,7 @@ public final class Trap extends Tile {
     ResourceLoader.release();
   }
 
-  public Trap(Friend owner) {
+  public Trap(Actor owner) {
     ResourceLoader.load("/farm.av");
     ResourceLoader.release();
     this.owner = owner;
@@ -42,7 +42,7 @@ public final class Trap extends Tile {
     target.y = this.owner.y - 20 + MathUtil.randomBelow(40);
     startX = x = target.x;
     startY = y = target.y;
-    Recipe recipe = ItemRegistry.recipeFor(this.owner.dropId);
+    Recipe recipe = Player.getRecipe(this.owner.dropId);
     speedLevel = recipe.tier;
     if (recipe.offsetY[0] < -20) {
       flipped = true;
@@ -120,7 +120,7 @@ public final class Trap extends Tile {
               MathUtil.distance(targetX, targetY, this.owner.x, this.owner.y))
           > 40) {
         int offset = 10 + MathUtil.randomBelow(20);
-        if (this.owner.facing == 0) {
+        if (this.owner.initialDir == 0) {
           offset = -(10 + MathUtil.randomBelow(20));
         }
 
@@ -137,7 +137,7 @@ public final class Trap extends Tile {
           if (animState != 2) {
             animState = 0;
           } else {
-            initialDir = (byte)MathUtil.randomPick(0, Sprite.defaultDir);
+            initialDir = (byte)MathUtil.randomPick(0, Piece.defaultDir);
           }
 
           if (flipped) {
@@ -161,7 +161,7 @@ public final class Trap extends Tile {
       if (target.x > x) {
         initialDir = 0;
       } else {
-        initialDir = Sprite.defaultDir;
+        initialDir = Piece.defaultDir;
       }
 
       beginMove();
@@ -180,7 +180,7 @@ public final class Trap extends Tile {
       if (target.x > x) {
         initialDir = 0;
       } else {
-        initialDir = Sprite.defaultDir;
+        initialDir = Piece.defaultDir;
       }
 
       beginMove();
@@ -195,18 +195,18 @@ public final class Trap extends Tile {
   }
 
   public final void paint(Graphics graphics) {
-    if (x + 15 >= Camera.viewX
-        && x - 15 <= Camera.viewX + GameCanvas.screenWidth) {
+    if (x + 15 >= MapCamera.viewX
+        && x - 15 <= MapCamera.viewX + GameCanvas.screenWidth) {
       if (!owner.frozen) {
         Recipe recipe =
-            ItemRegistry.recipeFor(
+            Player.getRecipe(
                 owner.dropId);
         SpriteFrame2 frame =
-            ItemRegistry.frames[
+            Player.frames[
                 recipe.frameIds[frameTable[animState][level]]];
         graphics.drawImage(effects[flipped ? 0 : 1], x, y - 1, 3);
         graphics.drawRegion(
-            ItemRegistry.sheetFor((int) frame.spriteId).image,
+            Player.sheetFor((int) frame.spriteId).image,
             frame.regionX,
             frame.regionY,
             frame.regionW,
@@ -221,9 +221,9 @@ public final class Trap extends Tile {
 
   public final void paintProgress(Graphics graphics, int left, int top, int percent) {
     Recipe recipe =
-        ItemRegistry.recipeFor(owner.dropId);
+        Player.getRecipe(owner.dropId);
     SpriteFrame2 frame =
-        ItemRegistry.frames[recipe.frameIds[frameTable[animState][level]]];
+        Player.frames[recipe.frameIds[frameTable[animState][level]]];
 
     int drawY;
     drawY = 37 + recipe.offsetY[frameTable[animState][level]];
@@ -233,7 +233,7 @@ public final class Trap extends Tile {
     ScrollPanel.fillRectColor(76, drawY - 9, (percent * 20 / 100), 2, 16644608, graphics);
     graphics.drawImage(effects[flipped ? 0 : 1], 85, 36, 3);
     graphics.drawRegion(
-        ItemRegistry.sheetFor((int) frame.spriteId).image,
+        Player.sheetFor((int) frame.spriteId).image,
         frame.regionX,
         frame.regionY,
         frame.regionW,

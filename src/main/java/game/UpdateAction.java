@@ -1,13 +1,13 @@
 package game;
 
 public final class UpdateAction implements Callback {
-    private ResetAction2 owner;
+    private CloseTabAction owner;
 
-    UpdateAction(final ResetAction2 owner) {
+    UpdateAction(final CloseTabAction owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-        (this.owner).target.select((this.owner).target.find((this.owner).target.selectedIndex));
+        (this.owner).owner.closeTab((this.owner).owner.getChat((this.owner).owner.activeTab));
 	}
 }

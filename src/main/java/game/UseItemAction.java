@@ -5,7 +5,7 @@ import game.main.GameCanvas;
 public final class UseItemAction implements Callback {
    private final Item2 item;
 
-   UseItemAction(Player player, Item2 item) {
+   UseItemAction(SocialScreen screen, Item2 item) {
       this.item = item;
    }
 

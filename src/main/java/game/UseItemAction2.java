@@ -14,10 +14,10 @@ public final class UseItemAction2 implements Callback {
 	}
 
 	public void run() {
-		if (item.price > 0) {
+		if (item.count > 0) {
 			owner.applyItem(101 + index);
 		} else {
-			GameCanvas.showMessage(new StringBuffer("Đã hết ").append(item.description).toString());
+			GameCanvas.showMessage(new StringBuffer("Đã hết ").append(item.name).toString());
 		}
 	}
 }

@@ -10,7 +10,7 @@ public final class UseItemConfirmAction implements Callback {
    }
 
    public final void run() {
-      GameService.getInstance().sendItemAction(this.item.id, (byte)1);
+      MenuScreen.getInstance().sendItemAction(this.item.id, (byte)1);
       GameCanvas.hideDialog();
    }
 }

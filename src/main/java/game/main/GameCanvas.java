@@ -8,7 +8,7 @@ import game.LuckyWheelScreen;
 import game.OverlayPanel;
 import game.MenuItem;
 import game.TableSelectScreen;
-import game.Camera;
+import game.MapCamera;
 import game.Callback;
 import game.ResourceLoader;
 import game.Hud;
@@ -20,7 +20,7 @@ import game.SocketClient;
 import game.AudioPlayer;
 import game.AiController;
 import game.TradePanel;
-import game.Dialog;
+import game.ChatPanel2;
 import game.CityScene;
 import game.BattleScreen;
 import game.GameScreen;
@@ -30,7 +30,7 @@ import game.Message;
 import game.ListMenu;
 import game.TouchControls;
 import game.FloatingText;
-import game.ItemRegistry;
+import game.Player;
 import game.MathUtil;
 import game.Move;
 import game.ScrollViewport;
@@ -76,7 +76,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     private static int holdTicks;
 
     // ── Game state objects ──────────────────────────────────────────
-    public static ItemRegistry items;
+    public static Player items;
     public static LevelMap map;
     public static ScrollViewport viewport;
     public static TouchControls touchControls;
@@ -175,7 +175,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         listMenu = new ListMenu();
         screenStack = new Vector();
         dialog = new DialogBox();
-        items = new ItemRegistry();
+        items = new Player();
         overlay = new Overlay();
         map = new LevelMap();
         viewport = new ScrollViewport();
@@ -205,9 +205,9 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         centerY = screenHeight / 2;
         layoutButtons();
         LoginScreen.getInstance().layoutFields();
-        Camera.clampTo(LevelMap.currentLevel);
+        MapCamera.clampTo(LevelMap.currentLevel);
 
-        if (Dialog.instance != null) Dialog.hide();
+        if (ChatPanel2.instance != null) ChatPanel2.hide();
         if (ScrollPanel.instance != null) ScrollPanel.getInstance().updatePosition();
         if (TradePanel.instance != null) TradePanel.instance.refresh();
         if (dialog != null) dialog.layout();
@@ -614,7 +614,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                 listMenu.paint(g);
             }
 
-            g.translate(-Camera.x, -Camera.y);
+            g.translate(-MapCamera.viewX, -MapCamera.viewY);
 
             for (int i = 0; i < floatingTexts.size(); i++) {
                 ((FloatingText)floatingTexts.elementAt(i)).paint(g);
@@ -707,7 +707,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     // ── Price formatting ──────────────────────────────────────────
 
-    public static String formatPrice(int coins, int taels) {
+    public static String formatMoney(int coins, int taels) {
         String result = "";
         if (coins > 0) {
             result = new StringBuffer(String.valueOf(result)).append(formatMoney(coins)).toString();
@@ -768,7 +768,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     }
 
     public static boolean canAfford(int flag, int cost) {
-        if (GameMidlet.player.money[flag] < cost) {
+        if (GameMidlet.player.values[flag] < cost) {
             showMessage("Bạn không đủ tiền");
             return false;
         }

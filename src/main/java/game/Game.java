@@ -1,0 +1,113 @@
+package game;
+
+// Sender of the friend and top lists and of the table games (B's ServerClient, regClass 62). Ids and layouts:
+// stubs/src/stubs/Protocol.java; the table replies reach PacketHandler and the handlers it chains to.
+public final class Game extends MessageSender {
+	private static Game instance;
+
+	static {
+		Static.regClass(62);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+		instance = null;
+	}
+
+	public static Game getInstance() {
+		if (instance == null) {
+			instance = new Game();
+		}
+		return instance;
+	}
+
+	private void requestPage(int kind, int page) {
+		beginMessage((byte) -25);
+		putByte(kind);
+		putShort(page);
+		sendMessage();
+	}
+
+	// The player's friends
+	public final void requestAllFriends() {
+		requestPage(0, 0);
+	}
+
+	// Top list by level
+	public final void requestFriendsPage(int page) {
+		requestPage(1, page);
+	}
+
+	// Top list by xu
+	public final void requestFriends(int page) {
+		requestPage(2, page);
+	}
+
+	// ---- tables (service 3) ----
+
+	public final void requestRooms() {
+		beginMessage((byte) 6);
+		sendMessage();
+	}
+
+	public final void requestList(int room) {
+		beginMessage((byte) 7);
+		putByte(room);
+		sendMessage();
+	}
+
+	public final void joinTable(int room, int table, String password) {
+		beginMessage((byte) 8);
+		putByte(room);
+		putByte(table);
+		putString(password);
+		sendMessage();
+	}
+
+	// Quick join
+	public final void refresh() {
+		beginMessage((byte) 10);
+		sendMessage();
+	}
+
+	public final void sendMove(int room, int table, int x, int y) {
+		beginMessage((byte) 22);
+		putByte(room);
+		putByte(table);
+		putByte(x);
+		putByte(y);
+		sendMessage();
+	}
+
+	public final void sendFinalMove(int room, int table, int a, int b, int c, int d, int x, int y) {
+		beginMessage((byte) 23);
+		putByte(room);
+		putByte(table);
+		putByte(a);
+		putByte(b);
+		putByte(c);
+		putByte(d);
+		putByte(x);
+		putByte(y);
+		sendMessage();
+	}
+
+	// The answer to a draw offer
+	public final void respond(int room, int table, boolean accept) {
+		beginMessage((byte) 25);
+		putByte(room);
+		putByte(table);
+		putByte(accept ? 1 : 0);
+		sendMessage();
+	}
+
+	public final void claimWin(int room, int table) {
+		beginMessage((byte) 53);
+		putByte(room);
+		putByte(table);
+		sendMessage();
+	}
+}

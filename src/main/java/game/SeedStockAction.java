@@ -1,0 +1,10 @@
+package game;
+
+// The centre key on a seed of the warehouse: the warehouse only shows what is in store (B's twin: NoOpAction3).
+public final class SeedStockAction implements Callback {
+	SeedStockAction(FarmScreen2 owner) {
+	}
+
+	public final void run() {
+	}
+}

@@ -1,0 +1,14 @@
+package game;
+
+// A face of the face menu: the pose is the id of the face item shown.
+public final class SlotAction implements Callback {
+	private final int slot;
+
+	SlotAction(SocialScreen owner, int slot) {
+		this.slot = slot;
+	}
+
+	public final void run() {
+		SocialScreen.sendTargetAction(SlotEntry.FIRST_FACE + this.slot);
+	}
+}
