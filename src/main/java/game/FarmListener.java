@@ -202,8 +202,8 @@ public final class FarmListener implements PacketListener {
 						if (kind != -1) {
 							animal.type = kind;
 							animal.age = in.readInt();
-							animal.stamina = in.readByte();
 							in.readByte();
+							animal.stamina = in.readByte();
 							animal.produce = in.readByte();
 							animal.hungry = in.readBoolean();
 							animal.sick[0] = in.readBoolean();

@@ -73,6 +73,42 @@ public final class Game extends MessageSender {
 		sendMessage();
 	}
 
+	public final void sendTableChat(int room, int table, String text) {
+		beginMessage((byte) 9);
+		putByte(room);
+		putByte(table);
+		putString(text);
+		sendMessage();
+	}
+
+	public final void leaveTable(int room, int table) {
+		sendTableMessage(14, room, table);
+	}
+
+	public final void setReady(int room, int table, boolean ready) {
+		beginMessage((byte) 16);
+		putByte(room);
+		putByte(table);
+		putByte(ready ? 1 : 0);
+		sendMessage();
+	}
+
+	public final void startGame(int room, int table) {
+		sendTableMessage(20, room, table);
+	}
+
+	public final void offerDraw(int room, int table) {
+		sendTableMessage(24, room, table);
+	}
+
+	// A table message of the room and table alone
+	private void sendTableMessage(int type, int room, int table) {
+		beginMessage((byte) type);
+		putByte(room);
+		putByte(table);
+		sendMessage();
+	}
+
 	public final void sendMove(int room, int table, int x, int y) {
 		beginMessage((byte) 22);
 		putByte(room);
@@ -105,9 +141,6 @@ public final class Game extends MessageSender {
 	}
 
 	public final void claimWin(int room, int table) {
-		beginMessage((byte) 53);
-		putByte(room);
-		putByte(table);
-		sendMessage();
+		sendTableMessage(53, room, table);
 	}
 }

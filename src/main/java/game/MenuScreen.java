@@ -65,6 +65,13 @@ public final class MenuScreen extends MessageSender {
 		sendMessage();
 	}
 
+	public final void changePassword(String current, String next) {
+		beginMessage((byte) -39);
+		putString(current);
+		putString(next);
+		sendMessage();
+	}
+
 	public final void sendChat(int toId, String text) {
 		beginMessage((byte) -18);
 		putInt(toId);
