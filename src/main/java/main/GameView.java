@@ -333,6 +333,11 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static void connect()
     {
+        // Registering, "Quên mật khẩu" and "Hỗ trợ" connect before any server row was chosen: pick one as onLogin does
+        if (LoginScreen.getInstance().selectedSubServer == -1)
+        {
+            LoginScreen.getInstance().selectedSubServer = MathUtil.randomInt(GameMidlet.serverNames[LoginScreen.getInstance().selectedServer].length - 1) + 1;
+        }
         if (!Connection2.getInstance().isConnected() && LoginScreen.getInstance().selectedSubServer > 0)
         {
             System.out.println("CONNECT");

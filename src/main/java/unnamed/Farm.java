@@ -161,12 +161,12 @@ public final class Farm extends GameScreen
             if (GameMidlet.player.id != ownerId)
             {
                 stealing = true;
-                if (plot.taken >= 20)
+                if (plot.level >= 20)
                 {
                     GameView.showMessage("\u0110\u1eebng tham lam qu\u00e1.");
                     return;
                 }
-                plot.taken = 20;
+                plot.level = 20;
                 GameView.addTextEffect("\u0103n tr\u1ed9m", plot.col * 24 + 11, plot.row * 24, -1, 1, -1);
                 if (deferSteal(new StealAction(this, index, null)))
                 {
@@ -413,7 +413,7 @@ public final class Farm extends GameScreen
                     {
                         int step = crop.offsets[0] * 60 / 5;
                         plot.stage = step > 0 ? Math.min(plot.growTicks / step, 5) : 5;
-                        if (plot.growTicks < 0 || plot.taken == 100)
+                        if (plot.growTicks < 0 || plot.level == 100)
                         {
                             plot.stage = 6;
                         }
@@ -788,7 +788,7 @@ public final class Farm extends GameScreen
         plot.ready = false;
         plot.fertilized = false;
         plot.fertilizer = 100;
-        plot.taken = 0;
+        plot.level = 0;
         if (--item.price <= 0)
         {
             seeds.removeElement(item);
@@ -802,7 +802,7 @@ public final class Farm extends GameScreen
         if (ownerId == GameMidlet.player.id)
         {
             plot.stage = 6;
-            plot.taken = 100;
+            plot.level = 100;
             plot.ready = false;
             plot.fertilized = false;
         }

@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // One plot of the farm (message 61), drawn among GameMap.overlays on its tile. state is the crop (-1 none),
-// duration its age in minutes (growTicks in seconds); watered, fertilized and ready are the plot's needs:
-// water, bugs, weeds.
+// duration its age in minutes (growTicks in seconds), level the share of it taken (100: harvested); watered,
+// fertilized and ready are the plot's needs: water, bugs, weeds.
 public final class PlotData extends MapItem
 {
     public byte state;
@@ -18,7 +18,6 @@ public final class PlotData extends MapItem
     public int col;
     public int row;
     public int stage;
-    public int taken;
     public byte tile;
 
     public final void render(Graphics g)

@@ -95,7 +95,7 @@ public final class SubScreen extends GameScreen
 		GameView.transition.selecting = false;
 		tileMap = new byte[mapWidth * mapHeight];
 		int cityIndex = 0;
-		InputStream is = "".getClass().getResourceAsStream("/map/citiMap");
+		InputStream is = getClass().getResourceAsStream("/map/citiMap");
 		try
 		{
 			for (int i = 0; i < tileMap.length; i++)

@@ -15,8 +15,8 @@ public final class TextField
 
 	public int x;
 	public int y;
-	public int height;
-	public int width = 100;
+	public int height = 100; // the box's width (LoginScreen sets its form width here)
+	private int boxHeight;
 	public int maxLength = 20;
 	public MenuItem menuItem;
 
@@ -52,7 +52,7 @@ public final class TextField
 
 	public TextField()
 	{
-		height = FontSet.font.getHeight() + 4;
+		boxHeight = FontSet.font.getHeight() + 4;
 		menuItem = new MenuItem("Xóa", new TextDeleteAction(this));
 	}
 
@@ -140,7 +140,7 @@ public final class TextField
 		{
 			lastKey = -1;
 		}
-		if (GameView.pointerDragged && GameView.isPointerIn(x, y, width, height))
+		if (GameView.pointerDragged && GameView.isPointerIn(x, y, height, boxHeight))
 		{
 			focused = true;
 		}
@@ -149,9 +149,9 @@ public final class TextField
 	public final void paint(Graphics g)
 	{
 		g.setColor(0xFFFFFF);
-		g.fillRect(x, y, width, height);
+		g.fillRect(x, y, height, boxHeight);
 		g.setColor(focused ? 0xCC3300 : 0x808080);
-		g.drawRect(x, y, width, height);
+		g.drawRect(x, y, height, boxHeight);
 		String shown = text;
 		if (inputMode == 2)
 		{
@@ -163,14 +163,14 @@ public final class TextField
 			shown = stars.toString();
 		}
 		int textWidth = FontSet.font.getWidth(shown);
-		int textX = textWidth > width - 6 ? x + width - 3 - textWidth : x + 3;
+		int textX = textWidth > height - 6 ? x + height - 3 - textWidth : x + 3;
 		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
-		g.clipRect(x + 1, y, width - 1, height);
-		FontSet.font.drawString(g, shown, textX, y + (height - FontSet.font.getHeight()) / 2, 0);
+		g.clipRect(x + 1, y, height - 1, boxHeight);
+		FontSet.font.drawString(g, shown, textX, y + (boxHeight - FontSet.font.getHeight()) / 2, 0);
 		if (focused && blink / 8 % 2 == 0)
 		{
 			g.setColor(0);
-			g.drawLine(textX + textWidth + 1, y + 2, textX + textWidth + 1, y + height - 2);
+			g.drawLine(textX + textWidth + 1, y + 2, textX + textWidth + 1, y + boxHeight - 2);
 		}
 		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}

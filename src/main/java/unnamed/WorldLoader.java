@@ -64,10 +64,15 @@ public final class WorldLoader
 		SpriteSheet.sheets[id] = new Sprite(image, image.getWidth(), image.getHeight());
 	}
 
-	// 55: the frame table, by frame id
+	// 55: the farm's frames, by frame id, over those of the item database
 	public static void loadFrames(SpriteFrame[] frames)
 	{
-		SpriteSheet.frames = frames;
+		SpriteFrame[] all = new SpriteFrame[Math.max(frames.length, SpriteSheet.frames.length)];
+		for (int i = 0; i < all.length; i++)
+		{
+			all[i] = i < frames.length && frames[i] != null ? frames[i] : SpriteSheet.frames[i];
+		}
+		SpriteSheet.frames = all;
 	}
 
 	// 56: crops, supplies and animals; the data is complete
