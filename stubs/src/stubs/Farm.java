@@ -22,20 +22,27 @@ import stubs.GameServer.Account;
  * Crops grow with the clock; animals give produce with the clock; money moves between the accounts.
  */
 final class Farm {
-	/** Crops: id, name, harvest amount, minutes to grow, price xu, price luong, sell price. */
-	static final Object[][] CROPS = {{1, "Cà rốt", 10, 2, 10, 1, 3}, {2, "Bắp cải", 10, 5, 20, 1, 5},
-			{3, "Cà chua", 12, 10, 30, 1, 6}, {4, "Lúa", 15, 30, 40, 2, 8}};
-	/** Supplies: id, price xu, price luong (101 manure, 102 bugs, 103 weeds, 104 tonic, 105/106 medicine, 107+ feed). */
+	/** Crops, by id = index (the clients look crops up by index): name, harvest, minutes to grow, price xu, luong, sell price, minutes ripe. */
+	static final Object[][] CROPS = {{0, "Cà rốt", 10, 2, 10, 1, 3, 60}, {1, "Bắp cải", 10, 5, 20, 1, 5, 60},
+			{2, "Cà chua", 12, 10, 30, 1, 6, 120}, {3, "Lúa", 15, 30, 40, 2, 8, 240}};
+	/** Crop frames 0..7 (stages 0..5, withered, icon) on image 0, as in /data.av "item" (tools/make_resources.py). */
+	static final int[] CROP_W = {6, 8, 10, 14, 16, 18, 16, 16}, CROP_H = {4, 7, 10, 13, 16, 20, 8, 16};
+	/** Supplies: id, price xu, price luong (101 manure, 102 bugs, 103 weeds, 104 tonic, 105/106 medicine, 107..110 feed). */
 	static final int[][] SUPPLIES = {{101, 20, 1}, {102, 15, 1}, {103, 15, 1}, {104, 30, 1}, {105, 30, 1}, {106, 30, 1},
-			{107, 10, 1}, {108, 10, 1}, {109, 10, 1}};
-	/** Animals: kind, name, price xu, price luong, minutes per produce, produce amount, sell price of the produce. */
-	static final Object[][] ANIMALS = {{50, "Gà", 200, 2, 10, 3, 15}, {51, "Bò", 500, 5, 20, 5, 25},
-			{52, "Heo", 400, 4, 20, 4, 20}, {53, "Chó", 300, 3, 0, 0, 0}};
+			{107, 10, 1}, {108, 10, 1}, {109, 10, 1}, {110, 10, 1}};
+	/** Animals: kind, name, produce, price xu, luong, minutes (to grow, per produce), produce amount, produce sell price. */
+	static final Object[][] ANIMALS = {{50, "Gà", "Trứng gà", 200, 2, 10, 3, 15}, {51, "Bò", "Sữa bò", 500, 5, 20, 5, 25},
+			{52, "Heo", "", 400, 4, 30, 0, 0}, {53, "Chó", "", 300, 3, 0, 0, 0}};
 	static final int LAND_XU = 500, LAND_LUONG = 5;
+	/** Houses, by type 1..3 = the part of the house area (its door leads there; level 68 + type). */
 	static final String[] HOUSES = {"Nhà tranh", "Nhà gỗ", "Nhà gạch"};
 	static final int[] HOUSE_XU = {0, 2000, 5000};
-	static final Object[][] FURNITURE = {{"Ghế", 100, 1}, {"Bàn", 200, 2}, {"Giường", 500, 5}, {"Tủ", 300, 3}, {"Chậu cây", 50, 1}};
-	private static byte[] tileImage;
+	/** House tiles as /map/object lists them (floor, then wall ids); the tile image holds ids 0..61. */
+	static final int[] FLOOR = {1, 2, 3, 4, 5, 6, 7, 53, 54, 55, 56, 57, 58, 59, 60, 61}, WALL = {8, 9, 11, 12, 13, 14, 15, 16};
+	static final int TILES = 62, TILE_XU = 10, TILE_MAP_ID = 2;
+	/** Furniture (items 49..53 of /data.av): price xu, luong. */
+	static final int[][] FURNITURE = {{100, 1}, {200, 2}, {500, 5}, {300, 3}, {50, 1}};
+	private static byte[] tileImage, cropImage;
 
 	static final class Plot {
 		int seed = -1, fertilizer, taken;
@@ -56,7 +63,7 @@ final class Farm {
 
 		Land() {
 			for (int i = 0; i < 6; i++) plots.add(new Plot());
-			seeds.put(1, 5);
+			seeds.put(0, 5);
 		}
 	}
 
@@ -66,8 +73,7 @@ final class Farm {
 	}
 
 	static Object[] crop(int id) {
-		for (Object[] c : CROPS) if ((Integer) c[0] == id) return c;
-		return null;
+		return id >= 0 && id < CROPS.length ? CROPS[id] : null;
 	}
 
 	static Object[] animal(int kind) {
@@ -81,11 +87,17 @@ final class Farm {
 		return v;
 	}
 
-	/** Pushed after the switch to service 10: the definitions (56) and the player's stores (60). */
+	/** Pushed after the switch to service 10: versions (51), crop image (54) and frames (55), definitions (56), stores (60). */
 	static void enter(Session s) {
+		s.send(new Msg(F_VERSIONS, "farm data versions").b(1).s(0).s(1).i(0).i(0));
+		byte[] png = cropImage();
+		s.send(new Msg(F_IMAGE, "crop image 0, " + png.length + " bytes").s(0).s(1).s(png.length).raw(png));
+		Msg f = new Msg(F_FRAMES, "crop frames 0..7").s(8);
+		for (int i = 0, x = 0; i < 8; x += CROP_W[i++]) f.s(i).s(0).b(x).b(0).b(CROP_W[i]).b(CROP_H[i]);
+		s.send(f);
 		Msg d = new Msg(F_DEFS, "farm definitions").s(CROPS.length);
 		for (Object[] c : CROPS)
-			d.b((Integer) c[0]).u((String) c[1]).b((Integer) c[2]).b(3).s((Integer) c[4]).s((Integer) c[5]).s((Integer) c[3]).s(0).s(0)
+			d.b((Integer) c[0]).u((String) c[1]).b((Integer) c[2]).b(3).s((Integer) c[4]).s((Integer) c[5]).s((Integer) c[3]).s((Integer) c[7]).s(0)
 					.s(0).s(1).s(2).s(3).s(4).s(5).s(6).s(7);
 		d.s(SUPPLIES.length);
 		for (int[] p : SUPPLIES) d.b(p[0]).s(p[1]);
@@ -93,7 +105,7 @@ final class Farm {
 		for (int[] p : SUPPLIES) d.s(p[2]);
 		d.s(ANIMALS.length);
 		for (Object[] a : ANIMALS)
-			d.b((Integer) a[0]).u((String) a[1]).u("").i((Integer) a[2]).s((Integer) a[3]).s((Integer) a[4]).s((Integer) a[5]);
+			d.b((Integer) a[0]).u((String) a[1]).u((String) a[2]).i((Integer) a[3]).s((Integer) a[4]).s((Integer) a[5]).s((Integer) a[7]);
 		s.send(d);
 		sendStores(s);
 	}
@@ -120,12 +132,13 @@ final class Farm {
 				.i(owner.id).b(l.plots.size());
 		for (Plot p : l.plots) {
 			m.b(p.seed);
-			if (p.seed != -1)
-				m.s((int) ((now - p.planted) / 60000)).b(dry(p, now) ? 50 : 100).b(p.fertilizer).z(dry(p, now)).z(p.bugs).z(p.weeds);
+			if (p.seed != -1) m.s((int) ((now - p.planted) / 60000)).b(p.taken).b(p.fertilizer).z(dry(p, now)).z(p.bugs).z(p.weeds);
 		}
-		m.b(l.animals.size());
-		for (Animal a : l.animals)
-			m.b(a.kind).i((int) ((now - a.born) / 1000)).b(a.health).b(0).b(produce(a, now)).z(now - a.fed > 30 * 60000).z(false).z(false);
+		m.b(l.animals.size()); // {kind, int age s, byte index (the animal's id in 65/72/73/74), health, produce, hungry, sick 1, 2}
+		for (int i = 0; i < l.animals.size(); i++) {
+			Animal a = l.animals.get(i);
+			m.b(a.kind).i((int) ((now - a.born) / 1000)).b(i).b(a.health).b(produce(a, now)).z(now - a.fed > 30 * 60000).z(false).z(false);
+		}
 		s.send(m);
 	}
 
@@ -134,8 +147,8 @@ final class Farm {
 	}
 
 	static int produce(Animal a, long now) {
-		int minutes = (Integer) animal(a.kind)[4];
-		return minutes == 0 ? 0 : (int) Math.min(5, (now - a.collected) / (minutes * 60000L));
+		Object[] k = animal(a.kind);
+		return (Integer) k[6] == 0 ? 0 : (int) Math.min(5, (now - a.collected) / ((Integer) k[5] * 60000L));
 	}
 
 	/** Debits a farm purchase: xu from the farm account (slot 1), luong (slot 2). */
@@ -176,7 +189,8 @@ final class Farm {
 				p.weeds = GameServer.random.nextInt(5) == 0;
 			}
 			p.seed = seed;
-			p.fertilizer = p.taken = 0;
+			p.fertilizer = 100; // as both clients show a new crop
+			p.taken = 0;
 			s.send(new Msg(F_PLANT, seed == -1 ? "plot " + plot + " tilled" : "planted " + seed + " in plot " + plot).i(me.id).b(plot).b(seed));
 			return true;
 		}
@@ -188,8 +202,9 @@ final class Farm {
 			Land l = land(o);
 			int value = -1;
 			if (item <= 103) {
-				if (target < 0 || target >= l.plots.size() || l.plots.get(target).seed == -1) { s.notice("Không có cây."); return true; }
+				if (target < 0 || target >= l.plots.size()) return true;
 				Plot p = l.plots.get(target);
+				if (p.seed == -1 && item != 100) { s.notice("Không có cây."); return true; }
 				if (item != 100 && add(mine.supplies, item, 0) <= 0) { s.notice("Bạn không có vật phẩm này."); return true; }
 				if (item != 100) add(mine.supplies, item, -1);
 				if (item == 100) p.watered = now;
@@ -216,12 +231,14 @@ final class Farm {
 			if (o == null || plot < 0 || plot >= land(o).plots.size()) return true;
 			Plot p = land(o).plots.get(plot);
 			Object[] c = crop(p.seed);
-			if (c == null || (now - p.planted) / 60000 < (Integer) c[3]) { s.notice("Cây chưa chín."); return true; }
-			int amount = (Integer) c[2] + p.fertilizer / 20 - p.taken;
-			if (o != me) amount = Math.min(2, amount);
-			if (amount <= 0) { s.notice("Đã hết."); return true; }
+			long age = (now - p.planted) / 60000;
+			if (c == null || p.taken == 100 || age < (Integer) c[3]) { s.notice("Cây chưa chín."); return true; }
+			if (age - (Integer) c[3] > (Integer) c[7]) { s.notice("Cây đã héo."); return true; }
+			if (o != me && p.taken >= 20) { s.notice("Đừng tham lam quá."); return true; }
+			// taken: the share of the crop gone (a visitor takes 20, the owner the rest: 100 = harvested, the crop stays till tilled)
+			int full = (Integer) c[2] + p.fertilizer / 20, amount = o == me ? full * (100 - p.taken) / 100 : Math.max(1, full / 5);
 			add(mine.produce, p.seed, amount);
-			if (o != me) p.taken += amount; else p.seed = -1;
+			p.taken = o == me ? 100 : p.taken + 20;
 			s.send(new Msg(F_HARVEST, "harvested " + amount + " from plot " + plot).b(plot).s(amount));
 			return true;
 		}
@@ -231,7 +248,7 @@ final class Farm {
 			s.log("<- 74 COLLECT animal=" + i);
 			if (o == null || i < 0 || i >= land(o).animals.size()) return true;
 			Animal a = land(o).animals.get(i);
-			int amount = produce(a, now) * (Integer) animal(a.kind)[5];
+			int amount = produce(a, now) * (Integer) animal(a.kind)[6];
 			if (amount == 0) { s.notice("Chưa có sản phẩm."); return true; }
 			if (o != me) amount = 1;
 			a.collected = now;
@@ -268,7 +285,7 @@ final class Farm {
 			int kind = d.readByte(), currency = d.readByte();
 			s.log("<- 71 ANIMAL_BUY kind=" + kind + " currency=" + currency);
 			Object[] a = animal(kind);
-			if (a == null || !pay(me, currency, (Integer) a[2], (Integer) a[3])) { s.notice("Không mua được."); return true; }
+			if (a == null || !pay(me, currency, (Integer) a[3], (Integer) a[4])) { s.notice("Không mua được."); return true; }
 			Animal n = new Animal();
 			n.kind = kind;
 			n.born = n.collected = n.fed = now;
@@ -281,8 +298,7 @@ final class Farm {
 			s.log("<- 63 SELL_ALL type=" + d.readShort());
 			int earned = 0;
 			for (Map.Entry<Integer, Integer> e : mine.produce.entrySet()) {
-				Object[] c = e.getKey() < 50 ? crop(e.getKey()) : animal(e.getKey());
-				earned += e.getValue() * (Integer) c[6];
+				earned += e.getValue() * (Integer) (e.getKey() < 50 ? crop(e.getKey())[6] : animal(e.getKey())[7]);
 			}
 			mine.produce.clear();
 			me.farmXu += earned;
@@ -295,7 +311,7 @@ final class Farm {
 			s.log("<- 72 ANIMAL_PRICE animal=" + i);
 			if (i < 0 || i >= mine.animals.size()) return true;
 			Object[] a = animal(mine.animals.get(i).kind);
-			s.send(new Msg(F_ANIMAL_PRICE, "animal price").b(i).u("Bán " + a[1] + " với giá " + (Integer) a[2] / 2 + " xu?"));
+			s.send(new Msg(F_ANIMAL_PRICE, "animal price").b(i).u("Bán " + a[1] + " với giá " + (Integer) a[3] / 2 + " xu?"));
 			return true;
 		}
 		case F_ANIMAL_SELL: {
@@ -303,8 +319,9 @@ final class Farm {
 			int i = d.readInt();
 			s.log("<- 73 ANIMAL_SELL animal=" + i);
 			if (i < 0 || i >= mine.animals.size()) return true;
-			me.farmXu += (Integer) animal(mine.animals.remove(i).kind)[2] / 2;
+			me.farmXu += (Integer) animal(mine.animals.remove(i).kind)[3] / 2;
 			s.send(new Msg(F_ANIMAL_SELL, "animal " + i + " sold, farm xu " + me.farmXu).i(me.id).b(i).i(me.farmXu));
+			sendFarm(s, me); // the animals after it move up one index
 			return true;
 		}
 		case F_TRANSFER: {
@@ -323,12 +340,13 @@ final class Farm {
 
 	// ---- house -------------------------------------------------------------------------------------
 
+	/** A new house: a wall row (8), floor (1), the bottom row empty (0) but for the door (2), which the client makes the exit. */
 	static byte[] tiles(Account a) {
 		if (a.houseTiles == null) {
-			a.houseWidth = (byte) (10 + 2 * a.houseType);
+			a.houseWidth = (byte) (8 + 2 * a.houseType);
 			byte[] t = new byte[a.houseWidth * 8];
-			for (int i = 0; i < t.length - a.houseWidth; i++) t[i] = 1;
-			t[t.length - a.houseWidth / 2] = t[t.length - a.houseWidth / 2 - 1] = 2; // the door in the bottom row
+			for (int i = 0; i < t.length - a.houseWidth; i++) t[i] = (byte) (i < a.houseWidth ? 8 : 1);
+			t[t.length - a.houseWidth / 2] = t[t.length - a.houseWidth / 2 - 1] = 2;
 			a.houseTiles = t;
 		}
 		return a.houseTiles;
@@ -340,10 +358,10 @@ final class Farm {
 		case H_INFO: {
 			int type = d.readInt();
 			s.log("<- -67 HOUSE_INFO " + type);
-			if (type == 0) s.send(new Msg(H_INFO, "own house").b(0).s(1).b(0));
+			if (type == 0) s.send(new Msg(H_INFO, "own house, type " + me.houseType).b(0).s(TILE_MAP_ID).b(me.houseType));
 			else {
 				Msg m = new Msg(H_INFO, "friends' houses: " + me.friends.size()).b(1).s(me.friends.size());
-				for (int id : me.friends) m.i(id).b(0);
+				for (int id : me.friends) m.i(id).b(GameServer.account(id).houseType);
 				s.send(m);
 			}
 			return true;
@@ -367,29 +385,45 @@ final class Farm {
 			return true;
 		}
 		case H_SAVE: {
-			int cost = d.readByte();
-			byte[] tiles = new byte[d.readShort()];
+			int cost = d.readByte(), xu = 0, luong = 0;
+			byte[] tiles = new byte[d.readShort()], old = tiles(me);
 			d.readFully(tiles);
 			List<short[]> items = new ArrayList<>();
 			for (int n = d.readShort(), i = 0; i < n; i++) {
-				items.add(new short[] {d.readShort(), d.readByte(), d.readByte()});
-				d.readByte();
+				short[] f = {d.readShort(), d.readByte(), d.readByte()};
+				int currency = d.readByte(), k = f[0] - 49; // a piece placed in this edit carries its currency
+				for (short[] g : me.furniture) if (g[0] == f[0] && g[1] == f[1] && g[2] == f[2]) currency = 0; // already paid
+				if (currency != 0 && k >= 0 && k < FURNITURE.length) { if (currency == 2) luong += FURNITURE[k][1]; else xu += FURNITURE[k][0]; }
+				items.add(f);
 			}
 			s.log("<- -46 SAVE_HOUSE " + tiles.length + " tiles, " + items.size() + " items, cost " + cost);
-			if (tiles.length > 0 && tiles.length % me.houseWidth == 0) me.houseTiles = tiles;
+			if (tiles.length != old.length) { s.notice("Nhà không đúng kích thước."); return true; }
+			// the client empties the door cells of the bottom row: the house keeps its own bottom row
+			System.arraycopy(old, old.length - me.houseWidth, tiles, old.length - me.houseWidth, me.houseWidth);
+			for (int i = 0; i < old.length; i++) if (tiles[i] != old[i]) xu += TILE_XU;
+			if (cost == 0 && xu + luong > 0) {
+				s.send(new Msg(H_SAVE, "house edit price " + xu + " xu " + luong + " luong").b(0).u("Sửa nhà hết " + xu + " xu và " + luong
+						+ " lượng. Bạn có đồng ý không?"));
+				return true;
+			}
+			if (me.xu < xu || me.luong < luong) { s.notice("Bạn không đủ tiền."); return true; }
+			me.xu -= xu;
+			me.luong -= luong;
+			me.houseTiles = tiles;
 			me.furniture = items;
-			s.send(new Msg(H_SAVE, "house saved").b(1).u("Đã lưu nhà."));
+			s.send(new Msg(H_SAVE, "house saved, paid " + xu + " xu " + luong + " luong").b(1).u("Đã lưu nhà."));
 			return true;
 		}
 		case H_BUY: {
 			int type = d.readInt();
 			s.log("<- -45 BUY_HOUSE " + type);
-			if (type < 0 || type >= HOUSES.length || !me.pay(1, HOUSE_XU[type])) {
+			if (type < 1 || type > HOUSES.length || type == me.houseType || !me.pay(1, HOUSE_XU[type - 1])) {
 				s.send(new Msg(H_BUY, "house not bought").b(-1));
 				return true;
 			}
 			me.houseType = (byte) type;
 			me.houseTiles = null;
+			me.furniture.clear(); // the new house starts empty, as the client shows it
 			byte[] tiles = tiles(me);
 			s.send(new Msg(H_BUY, "bought house " + type + ", xu " + me.xu).b(type).s(tiles.length).raw(tiles).b(me.houseWidth));
 			return true;
@@ -397,14 +431,14 @@ final class Farm {
 		case H_TYPES: {
 			s.log("<- -44 HOUSE_TYPES");
 			Msg m = new Msg(H_TYPES, "house types").b(HOUSES.length);
-			for (int i = 0; i < HOUSES.length; i++) m.b(i).u(HOUSES[i]).i(HOUSE_XU[i]);
+			for (int i = 0; i < HOUSES.length; i++) m.b(i + 1).u(HOUSES[i]).i(HOUSE_XU[i]);
 			s.send(m);
 			return true;
 		}
-		case H_FURNITURE: {
-			s.log("<- -43 FURNITURE");
-			Msg m = new Msg(H_FURNITURE, "furniture").s(FURNITURE.length);
-			for (Object[] f : FURNITURE) m.u((String) f[0]).i((Integer) f[1]).i((Integer) f[2]);
+		case H_FURNITURE: { // one {name, xu, luong} per tile of the image that /map/object lists, by tile id ("Lát gạch")
+			s.log("<- -43 TILE_PRICES");
+			Msg m = new Msg(H_FURNITURE, "tile prices: " + (FLOOR.length + WALL.length)).s(FLOOR.length + WALL.length);
+			for (int i = 0; i < TILES; i++) if (kind(i) != 0) m.u((kind(i) == 1 ? "Gạch nền " : "Gạch tường ") + i).i(TILE_XU).i(0);
 			s.send(m);
 			return true;
 		}
@@ -442,22 +476,47 @@ final class Farm {
 		return false;
 	}
 
-	/** A tile sheet of ten 24x24 tiles, drawn here and sent as PNG. */
-	static synchronized byte[] tileImage() throws IOException {
+	/** 1 floor, 2 wall, 0 neither (as /map/object lists them). */
+	static int kind(int tile) {
+		for (int f : FLOOR) if (f == tile) return 1;
+		for (int w : WALL) if (w == tile) return 2;
+		return 0;
+	}
+
+	/** The house tiles 0..61, 24x24, stacked top to bottom (the clients cut frame t at y = 24 t). */
+	static synchronized byte[] tileImage() {
 		if (tileImage == null) {
-			BufferedImage img = new BufferedImage(240, 24, BufferedImage.TYPE_INT_RGB);
+			BufferedImage img = new BufferedImage(24, 24 * TILES, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = img.createGraphics();
-			for (int i = 0; i < 10; i++) {
-				g.setColor(Color.getHSBColor(i / 10f, 0.3f, 0.9f));
-				g.fillRect(i * 24, 0, 24, 24);
+			for (int t = 0; t < TILES; t++) {
+				g.setColor(kind(t) == 0 ? Color.BLACK : Color.getHSBColor(t / 62f, kind(t) == 1 ? 0.2f : 0.5f, kind(t) == 1 ? 0.95f : 0.6f));
+				g.fillRect(0, t * 24, 24, 24);
 				g.setColor(Color.GRAY);
-				g.drawRect(i * 24, 0, 23, 23);
+				g.drawRect(0, t * 24, 23, 23);
 			}
-			g.dispose();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(img, "png", out);
-			tileImage = out.toByteArray();
+			tileImage = png(img, g);
 		}
 		return tileImage;
+	}
+
+	/** The crop frames 0..7 side by side (sizes CROP_W, CROP_H): stages 0..5 green and growing, 6 withered, 7 the icon. */
+	static synchronized byte[] cropImage() {
+		if (cropImage == null) {
+			BufferedImage img = new BufferedImage(104, 20, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = img.createGraphics();
+			for (int i = 0, x = 0; i < 8; x += CROP_W[i++]) {
+				g.setColor(i < 6 ? new Color(0x48A838) : i == 6 ? new Color(0x906838) : new Color(0xE89838));
+				g.fillOval(x, 0, CROP_W[i], CROP_H[i]);
+			}
+			cropImage = png(img, g);
+		}
+		return cropImage;
+	}
+
+	static byte[] png(BufferedImage img, Graphics2D g) {
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try { ImageIO.write(img, "png", out); } catch (IOException e) { throw new RuntimeException(e); }
+		return out.toByteArray();
 	}
 }

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,12 +68,12 @@ public final class GameServer {
 		Session reservedBy;
 		int xu = 5000, luong = 20, farmXu = 1000, exp;
 		boolean created;
-		List<Short> parts = new ArrayList<>(), chest = new ArrayList<>();
+		List<Short> parts = new ArrayList<>(), chest = new ArrayList<>(Arrays.asList(Session.TICKET, Session.TICKET)); // two wheel tickets
 		byte[] stats = {50, 50, 0, 50, 50, 80}; // strength, agility, aggression, charm, wisdom, hunger
 		List<Integer> friends = new ArrayList<>(), askedBy = new ArrayList<>();
 		Map<Integer, int[]> positions = new HashMap<>(); // map -> x, y, dir
 		Farm.Land farm;
-		byte houseType, houseWidth = 10;
+		byte houseType = 1, houseWidth = 10; // type 1..3: the part of the house area (Farm.HOUSES)
 		byte[] houseTiles;
 		List<short[]> furniture = new ArrayList<>(); // id, col, row
 

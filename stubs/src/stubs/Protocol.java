@@ -58,6 +58,8 @@ package stubs;
  * -6  ->   any   byte kind, UTF text ("" for null)   new  NetworkService.sendRequest(4,account),    Network.sendRequest(4,addr),
  *                4 forgot password, 5 hotline, 6 info     (5,null); MessageManager.sendText(6,"")    (5,null)
  * -6  <-   any   byte kind, UTF text                 new  show text; kind 5: text is the hotline (LoginScreen.hotline, RMS numSupport)
+ * -39 ->   any   UTF current, UTF new password       new  MenuScreen.changePassword(c,n) (A SubmitPasswordAction)  (B has none)
+ *                reply: 30 (changed, or the current password is wrong)
  * 30  <-   any   UTF text                            new  notice: A ClientSession.handleSession,   B AlertScreen.handleAlert/handleNotice
  *                (also reached through the table/farm listeners: A/B PacketHandler, B PacketRouter)
  * 31  <-   any   UTF text                            new  server ends the session: A ClientSession.handleLogout, B handleAlertClose/handleAlert
@@ -91,17 +93,25 @@ package stubs;
  * -33 ->   any   int npcId (seller, id > 2000000000) new  (TradeConfirmAction missing)              (StartTradeAction missing)
  * -31 <-   any   byte category (99 = lucky wheel), UTF title, short n, n*short itemId (n=0: all of the category)
  *                                                         A SocialScreen.showShopItems(int,String,short[])  B showShop
+ *                sent for -51 kind 3: {99, "Vòng quay may mắn", 1, ticket 42} while the player holds a ticket, else 30
  * -32 <-   any   UTF title, byte type                     A SocialScreen.showShop(String,int)         B showTradeList
- * -42 ->   any   short itemId (wheel ticket), short angle  MenuScreen.requestSpin(id, angle-90)    (wheel screen missing)
+ * -42 ->   any   short itemId (wheel ticket), short angle  MenuScreen.requestSpin(id, angle-90)    Network.requestSpin (PopupPanel)
  * -42 <-   any   int playerId, short delay, byte n, n*{byte type, int value} (1 item id, 2 xu, 3 xp, 4 luong)
  *                                                         A LuckyWheelScreen.onSpinResult(int,int,Vector)
- * -47 ->   any   {}                                  new  (top-up screen opener missing)
+ *                the ticket (chest or worn) is used up (else 30); an item won goes to the chest (-34)
+ * -47 ->   any   {} (no sender; answered as -51 kind 2)
  * -47 <-   any   byte n, n*{UTF title, UTF content, UTF smsNumber}  A FarmScreen.setItems(Vector of PaymentOption)
+ *                B FarmScreen.setItems(Vector of FarmPlot); then FarmScreen.open(current screen) (missing in both -47
+ *                handlers; it can only open once the options are there; at the farm gate it shows the transfer, 75). n >= 2.
  * -48 ->   any   UTF cardInfo, UTF serial, UTF pin   new  GameService.sendCardTopUp(i,s,p)          Network.sendPayment(...)
  *                reply: 30 refusal; a top-up is never credited.
  * -50 <-   any   int action, UTF title, byte n, n*{UTF label, byte type, int value}  A ActionFactory (ServerAction)
  * -50 ->   any   int action, byte type, int value    new  MenuScreen.sendAction(a,t,v)              Network.send(a,f,id)
- * -51 ->   any   byte kind                           new  MenuScreen.openFeature(kind); reply 30
+ *                the events menu: action -51, entries {label, 0, kind}; its answer {-51, 0, kind} is -51 kind
+ * -51 ->   any   byte kind                           new  MenuScreen.openFeature(kind)              Network.openFeature(kind)
+ *                0 chest upgrade (A ResetAction2, B ResetAction): 30; 1 events (B StallScreen): -50 menu "Sự kiện"
+ *                {Nạp tiền 2, Vòng quay may mắn 3}; 2 top-up: -47; 3 lucky wheel: -31. A notice board (/data.av, A
+ *                OpenMessageAction, B GateConfirmAction) sends its feature byte as the kind.
  * -52 ->   any   byte slot                           new  MessageManager.requestSlot(slot); reply 30
  * -11,-15,-16,-37 -> {}  -14 -> short id         fix  RequestSender (no callers); reply 30 (data comes from the jar)
  * -40 ->   any   {}                              fix  RequestSender.requestStats; reply -28 for oneself
@@ -139,17 +149,24 @@ package stubs;
  *     MessageSender.putByte/putShort/putInt write writeByte/writeShort/writeInt. A player id sent with putByte
  *     fits a byte: the stand-in keeps account ids 1..127.
  * -73 ->  {}                      requestTileMap:185 / B WorldService.requestTileMap   <- int len, len*byte PNG   PH3:28 / HMH:34
+ *     the PNG is the house tiles 0..61, 24x24, stacked top to bottom (frame t at y = 24t; frameCount = height / 24)
  * -67 ->  int type (0 own house, 1 friends' houses)  requestHouseType:143 / B RoomRequests.requestRoomState
  *     <- byte t; t=0: short tileMapId, byte slot; else short n, n*{int playerId, byte houseType}   PH3:34 / HMH:42
+ *     slot = houseType = 1..3, the part of the house area whose door (tiles 68-70: select/selectMode 1..3) leads
+ *     to the house; the house is drawn as level 68 + houseType, which must have no map file (the server's tiles)
  * -66 ->  short id, byte x, byte y (take furniture back)  sendItemInfo:129    <- same layout    PH3:56 / HMH:72
  * -65 ->  byte playerId (the owner)  requestSelect:122 / B WorldService.sendCommand(targetId)
  *     <- byte houseType, int ownerId, short n, n*byte tile, byte width, short m, m*{short item, byte col, byte row},
  *        PLAYERS                                                                              PH3:64 / HMH:82
  * -46 ->  byte cost, short n, n*byte tile, short m, m*{short id, byte x, byte y, byte state}  sendBatchUpdate:94
  *     <- byte type (0 = question, 1 = done), UTF text                                          PH3:88 / HMH:114
+ *     cost 0: if changed tiles or newly placed furniture (state = currency 1 xu, 2 luong) cost something, the
+ *     question with the price; cost 1 (or nothing to pay): paid and saved (30 if short of money). The client
+ *     empties the door cells of the bottom row: the server keeps the house's own bottom row.
  * -45 ->  int houseType  requestByIndex:88   <- byte r (-1 fail); else short n, n*byte tile, byte width  PH3:94 / HMH:122
- * -44 ->  {}  requestRoomList:156   <- byte n, n*{byte type, UTF name, int cost}                PH3:109 / HMH:147
+ * -44 ->  {}  requestRoomList:156   <- byte n, n*{byte type (1..3), UTF name, int cost}         PH3:109 / HMH:147
  * -43 ->  {}  requestHistory:83 / B WorldService.reset   <- short n, n*{UTF name, int xu, int luong}  PH3:123 / HMH:169
+ *     one entry per tile id of the -73 image that /map/object lists, by ascending id ("Lát gạch" counts them so)
  * -69 ->  byte playerId (kick a visitor)  requestPetType:150 / B HouseCommandSender.sendShowTip; the visitor gets 30, -1 {8}
  * -70 ->  byte playerId (pet state)  expirePet:161 / B PetManager.refresh, PlayerEvents.onChanged; no reply
  * -71 ->  short tile, byte x, byte y, byte col, byte row  sortItems:168 / B HouseCommandSender.sendMoveItem; no reply
@@ -157,9 +174,13 @@ package stubs;
  * S->C 51 versions, 54 image, 55 frames, 56 definitions, 60 inventory, 61 farm, 62 bought, 63 sold, 64 planted,
  *      65 action, 66 harvested, 67 caught, 69 land price, 70 land opened, 71 animal bought, 72 animal price,
  *      73 animal sold, 74 produce, 75 transfer, 76 move, 77 chat: layouts in PacketRouter.java:27-365.
- *      Stand-in reading of 56: sprite = crop {type id, name, d0 harvest, d1 stages, w xu, h luong, off0 minutes,
- *      ox, oy, 8 frames}, off1 = sell price; item = supply {id 101.., c0 xu, c1 luong}; trade = animal
- *      {type 50..53, title, subtitle, v0 xu, v1 luong, cost minutes, amount produce}. Money slots: 0 xu, 1 farm, 2 luong.
+ *      56: crop {byte id = its index in the list (A World.getCrop), name, harvest, stages, short xu, luong, minutes
+ *      to grow, minutes it stays ripe (A lifeTime), 0, 8 frames}, then per crop its sell price; supply {id 101..110,
+ *      xu, luong}; animal {kind 50..53, name, produce name, int xu, short luong, minutes (A growTime), produce sell
+ *      price}. 51 {1, {0, 1}, 0, 0}; 54 {0, 1, PNG}: image 0; 55: frames 0..7 on image 0, the rects of /data.av
+ *      "item" frames 0..7 (B draws crops from SpriteSheet.frames, A from World.regions/sheets). 61 plot {seed, short
+ *      minutes, byte taken (100 = harvested), fertilizer, dry, bugs, weeds}; animal {kind, int age s, byte index (the
+ *      animal id of 65/72/73/74), health, produce, hungry, sick 1, sick 2}. Money slots: 0 xu, 1 farm, 2 luong.
  * 61 ->  int ownerId                     EventBus.requestFarm(id)                 <- 61
  * 64 ->  int owner, byte plot, byte seed (-1 = till)  EventBus.plant(o,p,s)      <- 64 {int owner, byte plot, byte seed}
  * 65 ->  int owner, byte target, byte item (100 water, 101 manure, 102 bugs, 103 weeds, 104-106 animal care, 107+ feed)
@@ -167,12 +188,12 @@ package stubs;
  * 66 ->  int owner, byte plot            EventBus.harvest(o,p)                     <- 66 {byte plot, short amount}
  * 74 ->  int owner, byte animal          EventBus.collect(o,a)                     <- 74 {byte animal, short amount}
  * 69 ->  int owner                       EventBus.requestLandPrice(o)              <- 69 {UTF prompt}
- * 70 ->  byte currency (1 xu, 2 luong)   (PayCoinAction/PayGoldAction missing)     <- 70 {int owner, int newMoney, byte slot}, then 61
- * 62 ->  byte item, byte currency        FarmService.handleNotice(item,1|2)        <- 62 {byte item, byte count, int newMoney, byte slot}
- * 71 ->  byte kind (50..53), byte currency  (BuyAnimalCoin/GoldAction missing)     <- 71 {byte kind, int newMoney, byte slot}
+ * 70 ->  byte currency (1 xu, 2 luong)   EventBus.buyLand(c) (PayCoin/GoldAction)  <- 70 {int owner, int newMoney, byte slot}, then 61
+ * 62 ->  byte item, byte currency        EventBus.buyFarmItem(item,1|2)             <- 62 {byte item, byte count, int newMoney, byte slot}
+ * 71 ->  byte kind (50..53), byte currency  EventBus.handleNotice(animal,1|2) (OpenShop/OpenTradeAction)  <- 71 {byte kind, int newMoney, byte slot}, then 61
  * 63 ->  short type                      FarmService.sellAll(type)                 <- 63 {int earned, int newMoney}
  * 72 ->  int owner, int animal           FarmService.requestDetail(o,a)            <- 72 {byte animal, UTF prompt}
- * 73 ->  int owner, int animal           FarmService.sendCode(o,code)              <- 73 {int owner, byte animal, int newMoney}
+ * 73 ->  int owner, int animal           FarmService.sendCode(o,code)              <- 73 {int owner, byte animal, int newMoney}, then 61
  * 75 ->  int amount, byte dir (1 main->farm, 0 farm->main)  BetManager.sendBet(a,d)  <- 75 {int addedToMain, int farmMoney}
  * --- tables (service 3): S->C fixed by A/B PacketHandler, A ServerMessageHandler, A MessageHandler; C->S new ---
  * 61 ->  byte type (1, 3, 5, 7)          MenuScreen.openScreen(t)                  Network.openTab(t)       <- 61 {byte type}
@@ -193,7 +214,7 @@ package stubs;
 final class Protocol {
 	// global
 	static final byte KEY = -27, SERVICE = -1, CLIENT_INFO = -2, SESSION_KEY = -3, LOGIN = -4, REGISTER = -5,
-			REQUEST = -6, CHAR_CREATE = -53, NOTICE = 30, DISCONNECT = 31, PLAYER_INFO = -28, FRIEND_LIST = -25,
+			REQUEST = -6, PASSWORD = -39, CHAR_CREATE = -53, NOTICE = 30, DISCONNECT = 31, PLAYER_INFO = -28, FRIEND_LIST = -25,
 			FRIEND_ADD = -22, FRIEND_ANSWER = -23, FRIEND_REMOVE = -26, ACHIEVE = -29, PRIVATE_CHAT = -18,
 			CHEST = -34, USE_ITEM = -35, REMOVE_PART = -36, DROP_CHEST = -38, BUY = -24, FOOD_BUY = -30,
 			NPC_TRADE = -33, SHOP = -31, FOOD_SHOP = -32, SPIN = -42, TOPUP_OPTIONS = -47, CARD_TOPUP = -48,

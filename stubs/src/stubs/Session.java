@@ -22,6 +22,9 @@ import stubs.GameServer.Account;
  */
 final class Session implements Runnable {
 	static final int PRICE_XU = 200, PRICE_LUONG = 2, FOOD_XU = 50;
+	/** The wheel ticket (item 42 of /data.av, category 99) and the items the wheel gives. */
+	static final Short TICKET = 42;
+	static final short[] WHEEL_ITEMS = {1, 2, 19, 21, 34, 35, 36, 37, 38, 39, 42};
 
 	final Socket socket;
 	final int no;
@@ -246,6 +249,13 @@ final class Session implements Runnable {
 			return true;
 		}
 		case STATS: log("<- -40 STATS"); sendInfo(acc); return true;
+		case PASSWORD: {
+			String current = d.readUTF(), pass = d.readUTF();
+			log("<- -39 PASSWORD");
+			if (!current.equals(acc.pass)) notice("Mật khẩu hiện tại không đúng.");
+			else { acc.pass = pass; notice("Đã đổi mật khẩu."); }
+			return true;
+		}
 		case FRIEND_LIST: friendList(d.readByte(), d.readShort()); return true;
 		case TOP: log("<- -41 TOP"); friendList((byte) 1, (short) 0); return true;
 		case FRIEND_ADD: {
@@ -296,19 +306,18 @@ final class Session implements Runnable {
 			else s.send(new Msg(PRIVATE_CHAT, "private chat from " + acc.user + ": " + text).i(acc.id).u(acc.user).u(text));
 			return true;
 		}
-		case TOPUP_OPTIONS:
-			log("<- -47 TOPUP_OPTIONS");
-			send(new Msg(TOPUP_OPTIONS, "top-up options (card form only)").b(1).u("Nạp thẻ cào").u("napthe:Nạp thẻ cào").u(""));
-			return true;
+		case TOPUP_OPTIONS: log("<- -47 TOPUP_OPTIONS"); feature(2); return true;
 		case CARD_TOPUP:
 			log("<- -48 CARD_TOPUP info=" + d.readUTF() + " serial=" + d.readUTF() + " pin=(hidden)");
 			notice("Máy chủ thử không nhận nạp tiền (thẻ cào, SMS): tài khoản không được cộng tiền.");
 			return true;
-		case MENU:
-			log("<- -50 MENU answer action=" + d.readInt() + " type=" + d.readByte() + " value=" + d.readInt());
-			notice("Máy chủ thử không có mục này.");
+		case MENU: {
+			int action = d.readInt(), type = d.readByte(), value = d.readInt();
+			log("<- -50 MENU answer action=" + action + " type=" + type + " value=" + value);
+			if (action == FEATURE) feature(value); else notice("Máy chủ thử không có mục này.");
 			return true;
-		case FEATURE: log("<- -51 FEATURE " + d.readByte()); notice("Máy chủ thử không có mục này."); return true;
+		}
+		case FEATURE: feature(d.readByte()); return true;
 		case SLOT: log("<- -52 SLOT " + d.readByte()); notice("Máy chủ thử không có dữ liệu này."); return true;
 		case DATA_ID: log("<- -14 data " + d.readShort()); notice("Dữ liệu đã mới nhất."); return true;
 		case DATA_LIST: case DATA: case DATA_ALL: case DATA_HOUSE:
@@ -317,6 +326,18 @@ final class Session implements Runnable {
 			return true;
 		}
 		return false;
+	}
+
+	/** -51 kind (or its entry in the events menu): 1 the events menu (-50), 2 the top-up options (-47; at the farm gate the
+	 *  client shows the transfer between the accounts), 3 the lucky wheel (-31). A top-up is never credited. */
+	private void feature(int kind) {
+		log("<- -51 FEATURE " + kind);
+		if (kind == 1) send(new Msg(MENU, "events menu").i(FEATURE).u("Sự kiện").b(2).u("Nạp tiền").b(0).i(2).u("Vòng quay may mắn").b(0).i(3));
+		else if (kind == 2) send(new Msg(TOPUP_OPTIONS, "top-up options (never credited)").b(2).u("Nạp thẻ cào").u("napthe:Nạp thẻ cào")
+				.u("").u("Nạp qua SMS").u("AV NAP @username").u("0000"));
+		else if (kind != 3) notice("Máy chủ thử không có mục này.");
+		else if (!acc.chest.contains(TICKET) && !acc.parts.contains(TICKET)) notice("Bạn không có vé quay số.");
+		else send(new Msg(SHOP, "lucky wheel list").b(99).u("Vòng quay may mắn").s(1).s(TICKET));
 	}
 
 	private void sendInfo(Account a) {
@@ -537,7 +558,7 @@ final class Session implements Runnable {
 		return b;
 	}
 
-	/** The lucky wheel: the ticket (from the chest or worn) is used up; 1 to 3 random rewards. */
+	/** The lucky wheel: the ticket (from the chest or worn) is used up; 1 to 3 random rewards (items go to the chest). */
 	private void spin(Short ticket, short angle) {
 		log("<- -42 SPIN ticket=" + ticket + " angle=" + angle);
 		if (!acc.chest.remove(ticket) && !acc.parts.remove(ticket)) {
@@ -548,12 +569,12 @@ final class Session implements Runnable {
 		Msg m = new Msg(SPIN, "").i(acc.id).s(0).b(n);
 		StringBuilder note = new StringBuilder(acc.user + " spins:");
 		for (int i = 0; i < n; i++) {
-			int type = 2 + GameServer.random.nextInt(3);
-			int value = type == 2 ? 100 * (1 + GameServer.random.nextInt(10)) : type == 3 ? 10 * (1 + GameServer.random.nextInt(5))
-					: 1 + GameServer.random.nextInt(3);
-			if (type == 2) acc.xu += value; else if (type == 3) acc.exp += value; else acc.luong += value;
+			int type = 1 + GameServer.random.nextInt(4);
+			int value = type == 1 ? WHEEL_ITEMS[GameServer.random.nextInt(WHEEL_ITEMS.length)] : type == 2 ? 100 * (1 + GameServer.random.nextInt(10))
+					: type == 3 ? 10 * (1 + GameServer.random.nextInt(5)) : 1 + GameServer.random.nextInt(3);
+			if (type == 1) acc.chest.add((short) value); else if (type == 2) acc.xu += value; else if (type == 3) acc.exp += value; else acc.luong += value;
 			m.b(type).i(value);
-			note.append(' ').append(value).append(type == 2 ? " xu" : type == 3 ? " xp" : " lượng");
+			note.append(' ').append(value).append(type == 1 ? " (item, to the chest)" : type == 2 ? " xu" : type == 3 ? " xp" : " lượng");
 		}
 		Msg r = new Msg(SPIN, note.toString()).raw(m.bytes());
 		if (map >= 0) toZone(r, null, true); else send(r);
