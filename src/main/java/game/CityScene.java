@@ -108,7 +108,7 @@ public final class CityScene extends GameScreen
         CityScene city = this;
         city.tileMap = new byte[city.mapWidth * city.mapHeight];
         int cityIndex = 0;
-        InputStream is = "".getClass().getResourceAsStream("/map/citiMap");
+        InputStream is = getClass().getResourceAsStream("/map/citiMap");
         try {
             for (int row = 0; row < city.mapHeight; row++) {
                 for (int col = 0; col < city.mapWidth; col++) {

@@ -1,9 +1,9 @@
 package game;
 
 public final class CloseAction2 implements Callback {
-   	private Menu owner;
+   	private Popup owner;
 
-  CloseAction2(Menu owner) {
+  CloseAction2(Popup owner) {
 	this.owner = owner;
   }
 

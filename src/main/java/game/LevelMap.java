@@ -619,7 +619,7 @@ public final class LevelMap {
 		ResourceLoader.load("/home.av");
 			
 		InputStream mapStream;
-		if((mapStream = "".getClass().getResourceAsStream((new StringBuffer("/map/map/map")).append(level).toString())) != null) {
+		if((mapStream = getClass().getResourceAsStream((new StringBuffer("/map/map/map")).append(level).toString())) != null) {
 			mapHeight = 8;
 			switch(level - 1) {
 			case 9:

@@ -154,12 +154,6 @@ public final class MenuScreen extends MessageSender {
 		sendMessage();
 	}
 
-	public final void requestSlot(int slot) {
-		beginMessage((byte) -52);
-		putByte(slot);
-		sendMessage();
-	}
-
 	// The table game type (1, 3, 5, 7); the reply 61 goes to PacketHandler
 	public final void openScreen(int type) {
 		beginMessage((byte) 61);

@@ -9,6 +9,6 @@ public final class NextAction implements Callback {
 
   // game.NextAction.run()
   public final void run() {
-	this.owner.next();
+	this.owner.validateRegister();
   }
 }

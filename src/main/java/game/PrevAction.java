@@ -9,6 +9,6 @@ public final class PrevAction implements Callback {
 
   // game.PrevAction.run()
   public final void run() {
-	this.owner.previous();
+	this.owner.onLogin();
   }
 }

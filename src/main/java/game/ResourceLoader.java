@@ -35,7 +35,7 @@ public final class ResourceLoader
 	public static void load(String path)
 	{
 		instance = new ResourceLoader();
-		InputStream stream = "".getClass().getResourceAsStream(path);
+		InputStream stream = instance.getClass().getResourceAsStream(path);
 		if (stream == null)
 		{
 			System.out.println("No pack " + path);

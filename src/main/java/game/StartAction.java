@@ -9,6 +9,6 @@ public final class StartAction implements Callback {
 
   // game.StartAction.run()
   public final void run() {
-	this.owner.refresh();
+	this.owner.enableRegister();
   }
 }

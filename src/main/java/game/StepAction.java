@@ -9,6 +9,6 @@ public final class StepAction implements Callback {
 
   // game.StepAction.run()
   public final void run() {
-	this.owner.step();
+	this.owner.toggleRemember();
   }
 }

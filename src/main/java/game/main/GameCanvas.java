@@ -234,6 +234,10 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     }
 
     public static void connect() {
+        // Registering connects before any server row was chosen: pick one as LoginScreen.onLogin does
+        if (LoginScreen.getInstance().selectedSubServer == -1) {
+            LoginScreen.getInstance().selectedSubServer = MathUtil.randomBelow(GameMidlet.servers[LoginScreen.getInstance().selectedServer].length - 1) + 1;
+        }
         if (!SocketClient.getInstance().isConnected() && LoginScreen.getInstance().selectedSubServer > 0) {
             System.out.println("CONNECT");
             String url = new StringBuffer("socket://").append(GameMidlet.serverHosts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).append(":").append(GameMidlet.serverPorts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).toString();
