@@ -1,0 +1,53 @@
+package stubs;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import org.microemu.app.Headless;
+
+// Test support: the stand-in server in-process on a free local port, and a program's MIDlet started headless
+// against it (system class loader, so the test sees the program's statics; a properties JAD gives the
+// Avatar-Server setting). Each test class runs in its own JVM (pom: reuseForks false).
+public final class Local {
+	private static int port;
+
+	private Local() { }
+
+	public static synchronized int server() throws Exception {
+		if (port == 0) {
+			ServerSocket probe = new ServerSocket(0);
+			port = probe.getLocalPort();
+			probe.close();
+			Thread server = new Thread(() -> {
+				try {
+					GameServer.main(new String[] {String.valueOf(port)});
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			server.setDaemon(true);
+			server.start();
+		}
+		return port;
+	}
+
+	public static void start(String midlet) throws Exception {
+		File jad = File.createTempFile("avatar", ".jad");
+		jad.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(jad)) {
+			out.write(("Avatar-Server: Test:127.0.0.1:" + server() + "\n").getBytes("UTF-8"));
+		}
+		Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad.getAbsolutePath(), midlet});
+	}
+
+	public static void await(String what, BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(what, done.getAsBoolean());
+	}
+}
