@@ -168,8 +168,8 @@ def item_db():
     base = len(T) - len(FURN) - len(FOOD)
     out += struct.pack('>h', len(FOOD)) + b''.join(struct.pack('>hbii', base + i, t, *MEAL) + utf(n) + utf(d)
                                                   for i, (t, n, d) in enumerate(FOOD))
-    # one board: feature 0 (message -51), no address or text message; on map 10, col 8, row 1
-    out += struct.pack('>h', 1) + utf('Bảng tin') + utf('Chào mừng bạn đến thành phố!') + b'\0' + utf('') * 3
+    # one board: feature 1 (message -51: the events menu), no address or text message; on map 10, col 8, row 1
+    out += struct.pack('>h', 1) + utf('Bảng tin') + utf('Chào mừng bạn đến thành phố!') + b'\1' + utf('') * 3
     return [('item', out + bytes([1, 10, 8, 1]))] + pngs
 
 
@@ -220,7 +220,6 @@ MAPS = {
     26: (16, 1, 1, '145:4,0 145:5,0 156:10,0'),
 }
 MAPS.update((n, (12, 1, 0, '')) for n in range(57, 66))   # shop interiors, 57 + category 0..8
-MAPS.update((n, (16, 1, 0, '')) for n in (69, 70, 71))     # house areas 1..3 (68 + area), replaced by the server's
 
 
 def maps():

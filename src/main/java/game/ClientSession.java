@@ -168,6 +168,7 @@ public final class ClientSession {
 				options.addElement(option);
 			}
 			FarmScreen.getInstance().setItems(options);
+			FarmScreen.getInstance().open(GameCanvas.screen);
 			return;
 		}
 		case -50: {

@@ -195,6 +195,7 @@ public final class AlertScreen implements MessageListener
 					options.addElement(option);
 				}
 				FarmScreen.getInstance().setItems(options);
+				FarmScreen.getInstance().open(GameView.gameScene);
 				return;
 			}
 			case -50:
