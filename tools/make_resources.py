@@ -121,7 +121,7 @@ def item_db():
 
     def worn(name, slot, cat, tier=0, price=PART, level=1, parent=-1):
         T.append((name, slot, cat, parent, price, level, tier) + GEO[slot][:2])
-    worn('Tóc ngắn', 50, 2, 2, FREE)                   # 0..4, 14: the free parts of character creation;
+    worn('Tóc ngắn', 50, 2, 2, FREE)                   # 0..4, 14, 54, 55: the free parts of character creation;
     worn('Hoa hồng', 70, 8), worn('Gấu bông', 70, 8)   # hair tier = gender (1 Nữ, 2 Nam); 1, 2: the gifts
     worn('Tóc dài', 50, 2, 1, FREE), worn('Mắt tròn', 40, 2, 0, FREE)
     for i in range(9):                                 # 5..13 the face menu (SlotEntry), 20 after a bump
@@ -136,8 +136,10 @@ def item_db():
     for name, t in ('Mèo', 1), ('Thỏ', 1), ('Chó', 2), ('Rùa', 2):   # pets: tier = level = speed
         worn(name, -1, 4, t, PART, t)
     worn('Vé quay số', 80, 99, 0, PART, 1, -2)          # lucky wheel ticket, not worn
+    food, furn = len(T), len(T) + len(FOOD)
     T += [(n, 0, -2, -2, MEAL, 1, None, 16, 16) for _, n, _ in FOOD]
     T += [(n, 0, -2, -2, (x, l), 1, None, w, h) for n, x, l, w, h, _ in FURN]
+    worn('Quần vải', 10, 1, 0, FREE), worn('Áo ba lỗ', 20, 1, 0, FREE)   # 54, 55: free (ShopScreen shows 2+ of a kind)
     assert T[20][1] == 40 and len(T) < 128
     # frames: 0..7 the crops of the farm (Farm.enter: stages 0..5, withered, icon), then one per item
     crops = [(6, 4, 1), (8, 7, 1), (10, 10, 1), (14, 13, 1), (16, 16, 1), (18, 20, 1), (16, 8, 2), (16, 16, 15)]
@@ -149,7 +151,7 @@ def item_db():
         pngs.append(('i%d' % n, png))
         frames += b''.join(struct.pack('>hhhbb', n, x, 0, w, h) for x, (w, h, _) in zip(xs, sizes))
     out = struct.pack('>hh', 3, len(crops + parts + things)) + frames
-    out += bytes([3, 30, 40, 50, 5, 10, 20, 30, 40, 50])   # can't be taken off; still drawn on the farm
+    out += bytes([5, 10, 20, 30, 40, 50] * 2)   # can't be taken off (a body is always dressed); still drawn on the farm
     out += struct.pack('>h', len(T))
     f = [len(crops), len(crops + parts)]
     for i, (name, slot, cat, parent, (xu, lu), level, tier, w, h) in enumerate(T):
@@ -160,17 +162,17 @@ def item_db():
             dx, dy = GEO[slot][2:]
             out += struct.pack('b', tier) + struct.pack('>hhh', f[k], dx, dy) * 15
         f[k] += 1
-    pot = len(T) - 1
+    pot = furn + len(FURN) - 1
     out += struct.pack('>h', len(FURN))   # footprints: cells (dx, dy) from the piece's own cell, rightwards
-    for i, furn in enumerate(FURN):
-        out += struct.pack('>hb', len(T) - len(FURN) + i, furn[5]) + b''.join(bytes([j, 0]) for j in range(furn[5]))
+    for i, piece in enumerate(FURN):
+        out += struct.pack('>hb', furn + i, piece[5]) + b''.join(bytes([j, 0]) for j in range(piece[5]))
     out += struct.pack('>hbbbbhbbbbh', 2, 10, 5, 1, 0, pot, 10, 16, 1, 0, pot)   # two pots on floor cells of map 10
-    base = len(T) - len(FURN) - len(FOOD)
-    out += struct.pack('>h', len(FOOD)) + b''.join(struct.pack('>hbii', base + i, t, *MEAL) + utf(n) + utf(d)
+    out += struct.pack('>h', len(FOOD)) + b''.join(struct.pack('>hbii', food + i, t, *MEAL) + utf(n) + utf(d)
                                                   for i, (t, n, d) in enumerate(FOOD))
-    # one board: feature 1 (message -51: the events menu), no address or text message; on map 10, col 8, row 1
+    # one board: feature 1 (message -51: the events menu), no address or text message; on map 10, col 8, row 1, and at
+    # the farm gate (map 26, col 8, row 1), where its "Nạp tiền" is the money transfer
     out += struct.pack('>h', 1) + utf('Bảng tin') + utf('Chào mừng bạn đến thành phố!') + b'\1' + utf('') * 3
-    return [('item', out + bytes([1, 10, 8, 1]))] + pngs
+    return [('item', out + bytes([2, 10, 8, 1, 26, 8, 1]))] + pngs
 
 
 def utf(s):
@@ -208,11 +210,11 @@ def height(level):
 FLOOR, WALL, BUS = 1, 8, 143
 # level: (width, top wall rows, bus stop in the bottom row, 'code:col,row ...')
 MAPS = {
-    10: (20, 1, 1, '131:2,0 131:3,0 132:6,0 132:7,0 75:10,0 74:12,0 172:14,0 172:15,0 114:17,0'),
-    11: (20, 2, 0, '133:2,1 133:3,1 151:5,1 151:6,1 152:16,1 81:9,2 81:11,2 81:13,2 81:15,2 114:18,2 '
+    10: (20, 1, 1, '131:2,0 131:3,0 133:4,0 133:5,0 132:6,0 132:7,0 151:10,0 151:11,0 152:12,0 172:14,0 172:15,0 114:17,0'),
+    11: (20, 2, 0, '81:9,2 81:11,2 81:13,2 81:15,2 114:18,2 '
                    '118:4,6 118:6,6 118:13,6 118:15,6 149:1,10 149:2,10'),
     12: (20, 1, 1, '168:3,0 154:7,0 155:10,0 114:13,0 29:16,0 32:18,0 156:5,3 113:9,3 79:12,3 25:14,3 33:16,5'),
-    13: (20, 1, 1, '164:2,0 164:3,0 165:6,0 165:7,0 166:10,0 166:11,0 75:14,0 114:17,0'),
+    13: (20, 1, 1, '164:2,0 164:3,0 165:6,0 165:7,0 166:10,0 166:11,0 114:17,0'),
     14: (20, 1, 1, '157:3,0 173:7,0 174:10,0 175:13,0 114:16,0 30:18,0'),
     22: (18, 1, 1, '176:2,0 176:3,0 177:7,0 177:8,0 178:12,0 178:13,0'),
     25: (20, 1, 0, '153:2,0 163:5,0 147:8,0 148:12,0 126:15,0 146:2,2 146:9,2 146:2,5 146:9,5 '
@@ -220,6 +222,8 @@ MAPS = {
     26: (16, 1, 1, '145:4,0 145:5,0 156:10,0'),
 }
 MAPS.update((n, (12, 1, 0, '')) for n in range(57, 66))   # shop interiors, 57 + category 0..8
+# the doors of categories 1-3 (map 10) and 6-8 (map 13) lead in next to the exit of the area's type (9, 12); counter 75
+MAPS.update((57 + c, (12, 1, 0, '75:6,0 %d:1,10 %d:2,10' % ((149 if c < 4 else 167,) * 2))) for c in (1, 2, 3, 6, 7, 8))
 
 
 def maps():

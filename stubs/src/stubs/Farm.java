@@ -46,7 +46,7 @@ final class Farm {
 
 	static final class Plot {
 		int seed = -1, fertilizer, taken;
-		long planted, watered;
+		long planted, watered, manured;
 		boolean bugs, weeds;
 	}
 
@@ -132,7 +132,7 @@ final class Farm {
 				.i(owner.id).b(l.plots.size());
 		for (Plot p : l.plots) {
 			m.b(p.seed);
-			if (p.seed != -1) m.s((int) ((now - p.planted) / 60000)).b(p.taken).b(p.fertilizer).z(dry(p, now)).z(p.bugs).z(p.weeds);
+			if (p.seed != -1) m.s((int) ((now - p.planted) / 60000)).b(p.taken).b(manure(p, now)).z(dry(p, now)).z(p.bugs).z(p.weeds);
 		}
 		m.b(l.animals.size()); // {kind, int age s, byte index (the animal's id in 65/72/73/74), health, produce, hungry, sick 1, 2}
 		for (int i = 0; i < l.animals.size(); i++) {
@@ -140,6 +140,11 @@ final class Farm {
 			m.b(a.kind).i((int) ((now - a.born) / 1000)).b(i).b(a.health).b(produce(a, now)).z(now - a.fed > 30 * 60000).z(false).z(false);
 		}
 		s.send(m);
+	}
+
+	/** The manure left: one point used up a minute since the crop was planted or last manured. */
+	static int manure(Plot p, long now) {
+		return Math.max(0, p.fertilizer - (int) ((now - p.manured) / 60000));
 	}
 
 	static boolean dry(Plot p, long now) {
@@ -184,7 +189,7 @@ final class Farm {
 			if (seed != -1) {
 				if (p.seed != -1 || crop(seed) == null || !mine.seeds.containsKey(seed)) { s.notice("Không trồng được."); return true; }
 				add(mine.seeds, seed, -1);
-				p.planted = p.watered = now;
+				p.planted = p.watered = p.manured = now;
 				p.bugs = GameServer.random.nextInt(5) == 0;
 				p.weeds = GameServer.random.nextInt(5) == 0;
 			}
@@ -208,7 +213,10 @@ final class Farm {
 				if (item != 100 && add(mine.supplies, item, 0) <= 0) { s.notice("Bạn không có vật phẩm này."); return true; }
 				if (item != 100) add(mine.supplies, item, -1);
 				if (item == 100) p.watered = now;
-				else if (item == 101) value = p.fertilizer = Math.min(100, p.fertilizer + 20);
+				else if (item == 101) {
+					value = p.fertilizer = Math.min(100, manure(p, now) + 20);
+					p.manured = now;
+				}
 				else if (item == 102) p.bugs = false;
 				else p.weeds = false;
 			} else {
@@ -236,7 +244,7 @@ final class Farm {
 			if (age - (Integer) c[3] > (Integer) c[7]) { s.notice("Cây đã héo."); return true; }
 			if (o != me && p.taken >= 20) { s.notice("Đừng tham lam quá."); return true; }
 			// taken: the share of the crop gone (a visitor takes 20, the owner the rest: 100 = harvested, the crop stays till tilled)
-			int full = (Integer) c[2] + p.fertilizer / 20, amount = o == me ? full * (100 - p.taken) / 100 : Math.max(1, full / 5);
+			int full = (Integer) c[2] + manure(p, now) / 20, amount = o == me ? full * (100 - p.taken) / 100 : Math.max(1, full / 5);
 			add(mine.produce, p.seed, amount);
 			p.taken = o == me ? 100 : p.taken + 20;
 			s.send(new Msg(F_HARVEST, "harvested " + amount + " from plot " + plot).b(plot).s(amount));
@@ -489,7 +497,7 @@ final class Farm {
 			BufferedImage img = new BufferedImage(24, 24 * TILES, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = img.createGraphics();
 			for (int t = 0; t < TILES; t++) {
-				g.setColor(kind(t) == 0 ? Color.BLACK : Color.getHSBColor(t / 62f, kind(t) == 1 ? 0.2f : 0.5f, kind(t) == 1 ? 0.95f : 0.6f));
+				g.setColor(kind(t) == 0 ? Color.GRAY : Color.getHSBColor(t / 62f, kind(t) == 1 ? 0.2f : 0.5f, kind(t) == 1 ? 0.95f : 0.6f));
 				g.fillRect(0, t * 24, 24, 24);
 				g.setColor(Color.GRAY);
 				g.drawRect(0, t * 24, 23, 23);

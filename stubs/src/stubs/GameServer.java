@@ -1,6 +1,9 @@
 package stubs;
 
+import java.io.DataInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -23,6 +26,32 @@ public final class GameServer {
 	static final Random random = new Random();
 	static final int ZONES = 5, ZONE_SIZE = 20;
 	static int nextId = 1;
+	/** The free parts (hair, eyes, face, shirt, pants) a new account wears: program B has no character creation. */
+	static final Short[] FREE_PARTS = {0, 4, 14, 55, 54};
+	/** Each item's slot type, from the item database (entry "item" of /data.av, layout in game/Player.java; on the class
+	 *  path with the program, else the checkout's file): a part put on sends the worn part of its slot to the chest. */
+	static final Map<Short, Byte> SLOTS = new HashMap<>();
+
+	static {
+		InputStream pack = GameServer.class.getResourceAsStream("/data.av");
+		try (DataInputStream in = new DataInputStream(pack != null ? pack : new FileInputStream("src/main/resources/data.av"))) {
+			while (!in.readUTF().equals("item")) in.skipBytes(in.readInt());
+			in.skipBytes(6);
+			in.skipBytes(in.readShort() * 8);
+			in.skipBytes(in.readByte());
+			in.skipBytes(in.readByte());
+			for (int n = in.readShort(); n > 0; n--) {
+				SLOTS.put(in.readShort(), in.readByte());
+				in.skipBytes(11);
+				in.readUTF();
+				in.skipBytes(3);
+				int frames = in.readByte();
+				if (frames > 0) in.skipBytes(1 + frames * 6);
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
 
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 19128;
@@ -68,7 +97,7 @@ public final class GameServer {
 		Session reservedBy;
 		int xu = 5000, luong = 20, farmXu = 1000, exp;
 		boolean created;
-		List<Short> parts = new ArrayList<>(), chest = new ArrayList<>(Arrays.asList(Session.TICKET, Session.TICKET)); // two wheel tickets
+		List<Short> parts = new ArrayList<>(Arrays.asList(FREE_PARTS)), chest = new ArrayList<>(Arrays.asList(Session.TICKET, Session.TICKET)); // two wheel tickets
 		byte[] stats = {50, 50, 0, 50, 50, 80}; // strength, agility, aggression, charm, wisdom, hunger
 		List<Integer> friends = new ArrayList<>(), askedBy = new ArrayList<>();
 		Map<Integer, int[]> positions = new HashMap<>(); // map -> x, y, dir
@@ -77,12 +106,21 @@ public final class GameServer {
 		byte[] houseTiles;
 		List<short[]> furniture = new ArrayList<>(); // id, col, row
 
+		/** As the programs count it (A Actor.setExperience): level n takes n * 100 more points. */
 		int level() {
-			return exp / 100 + 1;
+			int level = 1;
+			for (int e = exp; e >= level * 100; e -= level++ * 100) { }
+			return level;
 		}
 
 		int money(int currency) {
 			return currency == 2 ? luong : xu;
+		}
+
+		/** Puts a part on; the part worn in its slot goes to the chest. */
+		void wear(Short id) {
+			parts.removeIf(p -> SLOTS.get(p).equals(SLOTS.get(id)) && chest.add(p));
+			parts.add(id);
 		}
 
 		/** Debits price in the currency (1 xu, 2 luong); false when there is not enough. */

@@ -3,16 +3,17 @@ package stubs;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 /** Part of the plain stand-in for the game's server: one outgoing message, written with DataOutputStream types. */
-final class Msg {
+public final class Msg {
 	final byte type;
 	final String note;
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	private final DataOutputStream out = new DataOutputStream(bytes);
 
-	Msg(int type, String note) {
+	public Msg(int type, String note) {
 		this.type = (byte) type;
 		this.note = note;
 	}
@@ -21,17 +22,17 @@ final class Msg {
 		return bytes.toByteArray();
 	}
 
-	Msg b(int v) {
+	public Msg b(int v) {
 		try { out.writeByte(v); } catch (IOException e) { throw new RuntimeException(e); }
 		return this;
 	}
 
-	Msg s(int v) {
+	public Msg s(int v) {
 		try { out.writeShort(v); } catch (IOException e) { throw new RuntimeException(e); }
 		return this;
 	}
 
-	Msg i(int v) {
+	public Msg i(int v) {
 		try { out.writeInt(v); } catch (IOException e) { throw new RuntimeException(e); }
 		return this;
 	}
@@ -40,7 +41,7 @@ final class Msg {
 		return b(v ? 1 : 0);
 	}
 
-	Msg u(String v) {
+	public Msg u(String v) {
 		try { out.writeUTF(v); } catch (IOException e) { throw new RuntimeException(e); }
 		return this;
 	}
@@ -62,9 +63,10 @@ final class Msg {
 		return i(p.acc.id).u(p.acc.user).i(p.acc.xu).shorts(p.acc.parts).s(p.x).s(p.y).b(p.dir);
 	}
 
-	/** PLAYERS: byte n, n*PLAYER */
-	Msg players(List<Session> list) {
-		b(list.size());
+	/** PLAYERS: byte n, n*PLAYER; in the food area (map 11) first the food seller (an id above 2000000000: "Giao dịch", -33) */
+	Msg players(List<Session> list, int map) {
+		b(list.size() + (map == 11 ? 1 : 0));
+		if (map == 11) i(Session.SELLER).u("Bán hàng").i(0).shorts(Arrays.asList(GameServer.FREE_PARTS)).s(204).s(72).b(0);
 		for (Session p : list) player(p);
 		return this;
 	}
@@ -76,6 +78,6 @@ final class Msg {
 
 	/** SELF: int id, UTF name, int xu, int luong, int farmXu, int exp, byte created, byte n, n*short, STATS */
 	Msg self(GameServer.Account a) {
-		return i(a.id).u(a.user).i(a.xu).i(a.luong).i(a.farmXu).i(a.exp).z(a.created).shorts(a.parts).raw(a.stats);
+		return i(a.id).u(a.user).i(a.xu).i(a.luong).i(a.farmXu).i(a.exp).z(a.created).shorts(a.parts).raw(a.stats).b(a.level());
 	}
 }

@@ -25,8 +25,8 @@ package stubs;
  *  SELF    int id, UTF name, int xu, int luong, int farmXu, int exp, byte created (0 = no character yet:
  *          A GameMidlet.engine.mode = 0 -> CityScene.onEnter shows character creation), byte n, n*short part,
  *          STATS
- *  STATS   6*byte: A PlayerStats strength, agility, aggression, charm, wisdom, hunger;
- *          B PlayerStats experience, health, anger, charm, intelligence, fullness (same order)
+ *  STATS   6*byte, byte level: A PlayerStats strength, agility, aggression, charm, wisdom, hunger, level;
+ *          B PlayerStats experience, health, anger, charm, intelligence, fullness, level (same order; the shops check level)
  *  FRIEND  int id, UTF name, byte level, byte percent, bool online, byte n, n*short part
  *          (A Friend: id, name, level2, progress, hidden = online, items; B Unit the same)
  *
@@ -56,7 +56,7 @@ package stubs;
  * -53 ->   any   byte n, n*short part                new  CharacterCreator.submit()                 (character screen missing)
  *                reply: -4 with created=1 (then the city).
  * -6  ->   any   byte kind, UTF text ("" for null)   new  NetworkService.sendRequest(4,account),    Network.sendRequest(4,addr),
- *                4 forgot password, 5 hotline, 6 info     (5,null); MessageManager.sendText(6,"")    (5,null)
+ *                4 forgot password, 5 hotline, 6 info     (5,null); 6: "Thông tin", NewsScreen     (5,null); 6: StallScreen (tile 55)
  * -6  <-   any   byte kind, UTF text                 new  show text; kind 5: text is the hotline (LoginScreen.hotline, RMS numSupport)
  * -39 ->   any   UTF current, UTF new password       new  MenuScreen.changePassword(c,n) (A SubmitPasswordAction)  (B has none)
  *                reply: 30 (changed, or the current password is wrong)
@@ -65,10 +65,11 @@ package stubs;
  * 31  <-   any   UTF text                            new  server ends the session: A ClientSession.handleLogout, B handleAlertClose/handleAlert
  * -28 ->   any   int playerId                        new  EventBus.sendInfoRequest(id)              Inventory.requestPlayerInfo(id)
  * -28 <-   any   int playerId (-1 = not available), STATS  A SocialScreen.onInfoReceived(int,PlayerStats)  B VillageScreen.showStats
- * -25 ->   any   byte kind, short page               new  kind 0 all friends: Game.requestAllFriends(), B ServerClient.reloadPage(),
- *                FriendLoader.load(); kind 1 top list by level: Game.requestFriendsPage(p)  requestFriends(), requestList();
- *                kind 2 top list by xu: Game.requestFriends(p)                  B requestListPage(p) / requestPage(p)
- * -25 <-   any   byte kind, short page, short n, n*FRIEND  A FriendListScreen.open(kind==2?1:0, v, current)  B FriendScreen.openWith
+ * -25 ->   any   byte kind, short page               new  kind 0 all friends: A Game.requestAllFriends(), B ServerClient.reloadPage();
+ *                kind 1 top list by xu ("Top đại gia", list mode 1): A Game.requestFriendsPage(p), B requestListPage(p);
+ *                kind 2 top list by level ("Top cao thủ", list mode 2): A Game.requestFriends(p), B requestPage(p)
+ * -25 <-   any   byte kind, short page (past the end: the last), short n, n*FRIEND  A FriendListScreen.open(kind==2?1:0, v, current)
+ *                (page -> loadedPage / totalPages)  B FriendScreen.openWith (page -> listPage / requestPage)
  * -22 ->   any   int targetId                        new  EventBus.sendFriendInvite(id)             Inventory.sendFriendRequest(id)
  * -22 <-   any   FRIEND (the asker, to the target)        A SocialScreen.showFriendRequest(Actor)     B VillageScreen.showFriendRequest
  * -23 ->   any   int askerId, bool accept            new  Inventory.setFriend(id,true/false)        Inventory.setFriend(id,bool)
@@ -84,19 +85,23 @@ package stubs;
  * -35 <-   any   int playerId, short itemId (to the map)  A SocialScreen.useItem(int,short)          B VillageScreen.useItem
  * -36 ->   any   short itemId, byte 0 (drop a worn part)  MenuScreen.dropItem(id,0)             Network.removeItem(id,0)
  * -36 <-   any   int playerId, short itemId (to the others in the map)  A SocialScreen.removeItem   B VillageScreen.removeItem
- * -38 ->   any   short itemId, byte 0 (drop from the chest)  MenuScreen.dropItemTo(id,0)        (missing); reply -34
+ * -38 ->   any   short itemId, byte 0 (drop from the chest)  MenuScreen.dropItemTo(id,0)        Network.dropItemTo(id,0); reply -34
+ *                (A DropConfirmAction: from the chest -38; a worn part into the chest -35 mode 0, as B StoreItemConfirm)
+ *                -35 mode 1 and -24 put the part on; the part worn in its slot goes to the chest. Slots 10-50 can't be
+ *                taken off (/data.av): a new account wears the free parts 0, 4, 14, 55, 54 (A's creation picks others)
  * -24 ->   any   short partId, byte currency (1 xu, 2 luong)  fix RequestSender.sendItemAt (callers: buy)  (missing)
  * -24 <-   any   short partId (-1 = failed), int newBalance, byte currency  A ShopScreen.onPurchaseResult  B ItemShop.onPurchaseResult
  *                (int = the new balance of that currency; A payCoins/payGems take it as such)
  * -30 ->   any   short itemId (food)                 new  EventBus.buyItem(id)                      Inventory.buy(id)
  * -30 <-   any   short itemId (-1 = failed), int newXu    A SocialScreen.onTradeComplete             B VillageScreen.onTradeResult
- * -33 ->   any   int npcId (seller, id > 2000000000) new  (TradeConfirmAction missing)              (StartTradeAction missing)
+ * -33 ->   any   int npcId (seller, id > 2000000000) new  TradeConfirmAction                        StartTradeAction
+ *                (the food seller, id 2000000001, stands in map 11: the first of its PLAYERS); reply -32 {"Quán ăn", 1}
  * -31 <-   any   byte category (99 = lucky wheel), UTF title, short n, n*short itemId (n=0: all of the category)
  *                                                         A SocialScreen.showShopItems(int,String,short[])  B showShop
  *                sent for -51 kind 3: {99, "Vòng quay may mắn", 1, ticket 42} while the player holds a ticket, else 30
  * -32 <-   any   UTF title, byte type                     A SocialScreen.showShop(String,int)         B showTradeList
  * -42 ->   any   short itemId (wheel ticket), short angle  MenuScreen.requestSpin(id, angle-90)    Network.requestSpin (PopupPanel)
- * -42 <-   any   int playerId, short delay, byte n, n*{byte type, int value} (1 item id, 2 xu, 3 xp, 4 luong)
+ * -42 <-   any   int playerId, short delay, byte 3, 3*{byte type, int value} (1 item id, 2 xu, 3 xp, 4 luong)
  *                                                         A LuckyWheelScreen.onSpinResult(int,int,Vector)
  *                the ticket (chest or worn) is used up (else 30); an item won goes to the chest (-34)
  * -47 ->   any   {} (no sender; answered as -51 kind 2)
@@ -109,13 +114,13 @@ package stubs;
  * -50 ->   any   int action, byte type, int value    new  MenuScreen.sendAction(a,t,v)              Network.send(a,f,id)
  *                the events menu: action -51, entries {label, 0, kind}; its answer {-51, 0, kind} is -51 kind
  * -51 ->   any   byte kind                           new  MenuScreen.openFeature(kind)              Network.openFeature(kind)
- *                0 chest upgrade (A ResetAction2, B ResetAction): 30; 1 events (B StallScreen): -50 menu "Sự kiện"
+ *                0 chest upgrade (A ResetAction2, B ResetAction): 30; 1 events (the notice board): -50 menu "Sự kiện"
  *                {Nạp tiền 2, Vòng quay may mắn 3}; 2 top-up: -47; 3 lucky wheel: -31. A notice board (/data.av, A
  *                OpenMessageAction, B GateConfirmAction) sends its feature byte as the kind.
  * -52 ->   any   byte slot                           new  MessageManager.requestSlot(slot); reply 30
  * -11,-15,-16,-37 -> {}  -14 -> short id         fix  RequestSender (no callers); reply 30 (data comes from the jar)
  * -40 ->   any   {}                              fix  RequestSender.requestStats; reply -28 for oneself
- * -41 ->   any   {}                              fix  RequestSender.requestTop; reply -25 kind 1 page 0
+ * -41 ->   any   {}                              fix  RequestSender.requestTop; reply -25 kind 2 page 0
  * --- map (services 9, 10, 11; the farm map is 25, the home area 21) ---
  * -7  ->   9-11  byte map, byte zone (-1 = any)      new  Inventory.request(13|9|11|12,-1), add(t,-1),   Inventory.open(t,-1),
  *                changeMap(25,0); EventBus.sendCommand(10,-1), requestChangeMap(9,-1),    openPanel(12|9,-1), setMode(21,0),
@@ -207,8 +212,9 @@ package stubs;
  * 22 ->  byte room, byte table, byte x, byte y          BoardSender.sendMove(r,t,x,y)   <- 21 {room, table, int player, byte x, byte y, int next}
  * 23 ->  byte room, byte table, 4*byte, byte x, byte y  BoardSender.sendFinalMove(r,t,6,10,1,0,x,y)  (the server checks the line)
  *        a line of five -> 22 {room, table, int winner, byte x, byte y}, then 37
- * 24 ->  byte room, byte table (offer a draw)  <- 24;  25 -> byte room, byte table, bool  TradeService.respond(..,bool)  <- 25 or 26
+ * 24 ->  byte room, byte table (offer a draw)  <- 24;  25 -> byte room, byte table, bool  TradeService.respond(..,bool)  <- 25 (to the table) or 26 (to the others)
  * 53 ->  byte room, byte table           Game.claimWin(map,zone)                   <- 53 {room, table, int player, 13 cards}
+ * 52 <-  byte room, byte table, int player, int money change, UTF text (after 37: the bet won or lost)  A/B PacketHandler
  * 21 {b,b,b}, 63 {b,b}, 64, 65, 67, 68   fix B NetCommandSender (no callers); the stand-in logs them.
  */
 final class Protocol {
@@ -234,7 +240,7 @@ final class Protocol {
 	// tables
 	static final byte T_ROOMS = 6, T_TABLES = 7, T_JOIN = 8, T_CHAT = 9, T_QUICK = 10, T_KICK = 11, T_JOINED = 12,
 			T_LEAVE = 14, T_READY = 16, T_START = 20, T_PLAY = 21, T_WIN = 22, T_MOVE_IN = 22, T_FINAL_IN = 23,
-			T_DRAW = 24, T_DRAW_ANSWER = 25, T_DRAW_REFUSED = 26, T_RESULTS = 37, T_CLAIM = 53, T_TYPE = 61;
+			T_DRAW = 24, T_DRAW_ANSWER = 25, T_DRAW_REFUSED = 26, T_RESULTS = 37, T_MONEY = 52, T_CLAIM = 53, T_TYPE = 61;
 	// services
 	static final int S_TABLES = 3, S_CITY = 8, S_MAP = 9, S_FARM = 10, S_HOUSE = 11;
 }

@@ -25,6 +25,7 @@ final class Session implements Runnable {
 	/** The wheel ticket (item 42 of /data.av, category 99) and the items the wheel gives. */
 	static final Short TICKET = 42;
 	static final short[] WHEEL_ITEMS = {1, 2, 19, 21, 34, 35, 36, 37, 38, 39, 42};
+	static final int SELLER = 2000000001;
 
 	final Socket socket;
 	final int no;
@@ -257,7 +258,7 @@ final class Session implements Runnable {
 			return true;
 		}
 		case FRIEND_LIST: friendList(d.readByte(), d.readShort()); return true;
-		case TOP: log("<- -41 TOP"); friendList((byte) 1, (short) 0); return true;
+		case TOP: log("<- -41 TOP"); friendList((byte) 2, (short) 0); return true;
 		case FRIEND_ADD: {
 			int id = d.readInt();
 			log("<- -22 FRIEND_ADD " + id);
@@ -334,18 +335,19 @@ final class Session implements Runnable {
 		log("<- -51 FEATURE " + kind);
 		if (kind == 1) send(new Msg(MENU, "events menu").i(FEATURE).u("Sự kiện").b(2).u("Nạp tiền").b(0).i(2).u("Vòng quay may mắn").b(0).i(3));
 		else if (kind == 2) send(new Msg(TOPUP_OPTIONS, "top-up options (never credited)").b(2).u("Nạp thẻ cào").u("napthe:Nạp thẻ cào")
-				.u("").u("Nạp qua SMS").u("AV NAP @username").u("0000"));
+				.u("").u("Nạp qua SMS").u("AV NAP ").u("0000"));
 		else if (kind != 3) notice("Máy chủ thử không có mục này.");
 		else if (!acc.chest.contains(TICKET) && !acc.parts.contains(TICKET)) notice("Bạn không có vé quay số.");
 		else send(new Msg(SHOP, "lucky wheel list").b(99).u("Vòng quay may mắn").s(1).s(TICKET));
 	}
 
 	private void sendInfo(Account a) {
-		if (a == null) send(new Msg(PLAYER_INFO, "player info: none").i(-1).raw(new byte[6]));
-		else send(new Msg(PLAYER_INFO, "player info " + a.user).i(a.id).raw(a.stats));
+		if (a == null) send(new Msg(PLAYER_INFO, "player info: none").i(-1).raw(new byte[7]));
+		else send(new Msg(PLAYER_INFO, "player info " + a.user).i(a.id).raw(a.stats).b(a.level()));
 	}
 
-	/** kind 0: own friends; 1: everyone by level; 2: everyone by xu; pages of 10. */
+	/** kind 0: own friends; 1: everyone by xu ("Top đại gia"); 2: everyone by level ("Top cao thủ"); pages of 10 (past the
+	 *  end: the last page, with its number). */
 	private void friendList(byte kind, short page) {
 		log("<- -25 FRIEND_LIST kind=" + kind + " page=" + page);
 		List<Account> list = new ArrayList<>();
@@ -354,7 +356,8 @@ final class Session implements Runnable {
 		} else {
 			list.addAll(GameServer.accounts);
 			list.removeIf(a -> a.pass == null);
-			list.sort((a, b) -> kind == 1 ? b.exp - a.exp : b.xu - a.xu);
+			list.sort((a, b) -> kind == 2 ? b.exp - a.exp : b.xu - a.xu);
+			page = (short) Math.max(0, Math.min(page, (list.size() - 1) / 10));
 			list = list.subList(Math.min(list.size(), page * 10), Math.min(list.size(), page * 10 + 10));
 		}
 		Msg m = new Msg(FRIEND_LIST, "list kind=" + kind + " page=" + page + " n=" + list.size()).b(kind).s(page).s(list.size());
@@ -446,7 +449,7 @@ final class Session implements Runnable {
 		map = m;
 		zone = z;
 		if (m < 1000) reply.s(x).s(y);
-		send(reply.players(others));
+		send(reply.players(others, m));
 		for (Session s : others) s.send(new Msg(PLAYER_JOINED, acc.user + " joined " + m + "/" + z).player(this));
 	}
 
@@ -494,9 +497,8 @@ final class Session implements Runnable {
 			Short id = d.readShort();
 			int mode = d.readByte();
 			log("<- -35 USE_ITEM " + id + " mode=" + mode);
-			List<Short> from = mode == 1 ? acc.chest : acc.parts, to = mode == 1 ? acc.parts : acc.chest;
-			if (!from.remove(id)) { notice("Không có vật phẩm này."); return true; }
-			to.add(id);
+			if (!(mode == 1 ? acc.chest : acc.parts).remove(id)) { notice("Không có vật phẩm này."); return true; }
+			if (mode == 1) acc.wear(id); else acc.chest.add(id);
 			Msg m = new Msg(USE_ITEM, acc.user + (mode == 1 ? " wears " : " stores ") + id).i(acc.id).s(id);
 			if (map >= 0) toZone(m, null, true); else send(m);
 			return true;
@@ -522,7 +524,7 @@ final class Session implements Runnable {
 				send(new Msg(BUY, "buy refused: money").s(-1).i(acc.money(currency)).b(currency));
 				return true;
 			}
-			acc.parts.add(id);
+			acc.wear(id);
 			send(new Msg(BUY, "bought part " + id + ", balance " + acc.money(currency)).s(id).i(acc.money(currency)).b(currency));
 			if (map >= 0) toZone(new Msg(USE_ITEM, acc.user + " wears " + id).i(acc.id).s(id), null, false);
 			return true;
@@ -558,14 +560,14 @@ final class Session implements Runnable {
 		return b;
 	}
 
-	/** The lucky wheel: the ticket (from the chest or worn) is used up; 1 to 3 random rewards (items go to the chest). */
+	/** The lucky wheel: the ticket (from the chest or worn) is used up; 3 random rewards (items go to the chest). */
 	private void spin(Short ticket, short angle) {
 		log("<- -42 SPIN ticket=" + ticket + " angle=" + angle);
 		if (!acc.chest.remove(ticket) && !acc.parts.remove(ticket)) {
 			notice("Bạn không có vé quay số này.");
 			return;
 		}
-		int n = 1 + GameServer.random.nextInt(3);
+		int n = 3; // the wheel shows three rewards, and closes once the three are shown (A LuckyWheelScreen, B PopupPanel)
 		Msg m = new Msg(SPIN, "").i(acc.id).s(0).b(n);
 		StringBuilder note = new StringBuilder(acc.user + " spins:");
 		for (int i = 0; i < n; i++) {

@@ -173,7 +173,7 @@ final class Tables {
 			boolean yes = d.readBoolean();
 			s.log("<- 25 DRAW_ANSWER " + yes);
 			if (!x.playing) return true;
-			if (!yes) { x.send(new Msg(T_DRAW_REFUSED, "draw refused").b(r).b(no)); return true; }
+			if (!yes) { for (Session o : x.seats) if (o != null && o != s) o.send(new Msg(T_DRAW_REFUSED, "draw refused").b(r).b(no)); return true; }
 			x.send(new Msg(T_DRAW_ANSWER, "draw").b(r).b(no));
 			finish(x, -1);
 			return true;
@@ -195,7 +195,7 @@ final class Tables {
 		Table x = table(s.gameType, r, no);
 		int seat = -1;
 		for (int i = x.seats.length - 1; i >= 0; i--) if (x.seats[i] == null) seat = i;
-		if (seat < 0 || x.playing || !x.password.equals(pwd) || s.acc.xu < BETS[r]) {
+		if (seat < 0 || x.playing || x.players() > 0 && !x.password.equals(pwd) || s.acc.xu < BETS[r]) {
 			s.notice(seat < 0 ? "Bàn đã đầy." : x.playing ? "Bàn đang chơi." : s.acc.xu < BETS[r] ? "Bạn không đủ tiền." : "Sai mật khẩu.");
 			return;
 		}
@@ -284,12 +284,13 @@ final class Tables {
 		x.send(new Msg(T_PLAY, s.acc.user + " plays " + mx + "," + my).b(x.room).b(x.no).i(id).b(mx).b(my).i(x.turn));
 	}
 
-	/** Ends the game: the winner takes the bet from each other player (-1: a draw); sends 37. */
+	/** Ends the game: the winner takes the bet from each other player (-1: a draw); sends 37, then 52 per money change. */
 	static void finish(Table x, int winner) {
 		x.playing = false;
 		x.hands = null;
 		int bet = BETS[x.room];
 		Msg m = new Msg(T_RESULTS, "results, winner " + winner);
+		List<Msg> paid = new ArrayList<>();
 		for (int i = 0; i < x.seats.length; i++) {
 			Session o = x.seats[i];
 			x.ready[i] = false;
@@ -300,7 +301,9 @@ final class Tables {
 			o.acc.xu += money;
 			o.acc.exp += exp;
 			m.b(result).i(o.acc.id).i(exp).i(money);
+			if (money != 0) paid.add(new Msg(T_MONEY, o.acc.user + " money " + money).b(x.room).b(x.no).i(o.acc.id).i(money).u((money > 0 ? "+" : "") + money + " xu"));
 		}
 		x.send(m);
+		for (Msg p : paid) x.send(p);
 	}
 }

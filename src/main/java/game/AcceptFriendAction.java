@@ -16,6 +16,6 @@ public final class AcceptFriendAction implements Callback {
 		}
 		EventBus.getInstance().setFriend(this.friend.id, true);
 		Profile.getInstance().closeTab(chat);
-		GameCanvas.showNotice("K\u1ebft b\u1ea1n v\u1edbi " + this.friend.name + ".");
+		GameCanvas.showMessage("K\u1ebft b\u1ea1n v\u1edbi " + this.friend.name + ".");
 	}
 }

@@ -453,7 +453,7 @@ public final class Actor extends Piece {
       }
 
       if (this.moveState != -1) {
-         if (GameCanvas.pointerDown && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - GameScreen.barHeight) && GameCanvas.dialog == null && GameCanvas.popup == null) {
+         if (GameCanvas.pointerDown && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - GameScreen.barHeight) && GameCanvas.hud == null && GameCanvas.popup == null) {
             if (GameCanvas.isPointerIn(this.x - 10 - MapCamera.viewX, this.y - 30 - MapCamera.viewY, 20, 30)) {
                if (GameCanvas.screen instanceof SocialScreen && SocialScreen.getInstance().centerCommand == SocialScreen.getInstance().defaultButton) {
                   SocialScreen.getInstance().centerCommand.action.run();
@@ -645,7 +645,7 @@ public final class Actor extends Piece {
    }
 
    private boolean isBlocked(int dx, int dy) {
-      if (this.moveState != -1 && GameCanvas.dialog == null) {
+      if (this.moveState != -1 && GameCanvas.popup == null) {
          boolean blocked;
          if ((blocked = GameCanvas.map.handleCommand(this.x + dx, this.y + dy)) && this.moveState == 1) {
             this.moveState = 0;

@@ -14,7 +14,7 @@ public final class Board {
 	public static boolean moveReady;
 	// The server took the player's move: its piece goes on the board.
 	public static boolean moveAccepted;
-	// Frames since the board was made (the cursor blinks).
+	// Frames since the board was made.
 	public int state;
 	public int[] selectedCell;
 	// 0 free, 1 the player's piece, 2 the opponent's
@@ -119,6 +119,10 @@ public final class Board {
 			moveAccepted = false;
 			moveReady = false;
 		}
+		// a dialog or a menu over the board takes the keys
+		if (GameCanvas.popup != null || GameCanvas.listMenu.active) {
+			return;
+		}
 		if (GameCanvas.justPressed[4] && cursorX > 0) {
 			cursorX--;
 		}
@@ -171,7 +175,7 @@ public final class Board {
 			g.setColor(0xFF0000);
 			g.drawRect(originX + lastCell[0] * cellSize, originY + lastCell[1] * cellSize, cellSize, cellSize);
 		}
-		if (state / 4 % 2 == 0) {
+		if (System.currentTimeMillis() / 300L % 2L == 0L) { // the cursor blinks
 			g.setColor(0x0000FF);
 			g.drawRect(originX + cursorX * cellSize + 1, originY + cursorY * cellSize + 1, cellSize - 2, cellSize - 2);
 		}

@@ -12,7 +12,7 @@ public final class BuyWithCoinAction implements Callback {
 
 	public final void run() {
 		if (GameMidlet.player.getItemId() < this.recipe.prices[0]) {
-			GameCanvas.showNotice("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+			GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
 			return;
 		}
 		EventBus.getInstance().purchase(SocialScreen.selectedPlayer.id, this.recipe.id, 1);

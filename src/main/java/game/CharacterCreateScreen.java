@@ -7,13 +7,13 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // The character made after the first login (CityScene.onEnter while the player has none): for each base part
-// (hair, whose Recipe's tier is the gender, eyes, face) one of the free items of that slot, chosen with
+// (hair, whose Recipe's tier is the gender, eyes, face, shirt, pants) one of the free items of that slot, chosen with
 // left/right on the row picked with up/down. "Xong" sends the parts (-53); the reply logs in again.
 public final class CharacterCreateScreen extends GameScreen {
 	private static CharacterCreateScreen instance;
-	private final byte[] slots = {50, 40, 30};
-	private final Vector[] choices = new Vector[3];
-	private final int[] chosen = new int[3];
+	private final byte[] slots = {50, 40, 30, 20, 10};
+	private final Vector[] choices = new Vector[5];
+	private final int[] chosen = new int[5];
 	private final Actor avatar = new Actor();
 	private int row;
 

@@ -327,6 +327,8 @@ public final class CityScene extends GameScreen
                 this.mode = 2;
             } else if (this.mode == 4) {
                 this.mode = 1;
+            } else if (this.mode == 3) {
+                this.mode = 0;
             }
             changed = true;
         } else if (GameCanvas.wasPressed(6)) {

@@ -80,10 +80,16 @@ public final class ClientSession {
 		}
 		case -25: {
 			byte kind = in.readByte();
-			in.readShort();
+			short page = in.readShort();
 			Vector friends = new Vector();
 			for (int n = in.readShort(); n > 0; n--) {
 				friends.addElement(readFriend(in));
+			}
+			GameCanvas.hideDialog(); // "Lấy danh sách.." of Cập nhật / Xem Thêm
+			if (kind == 1) {
+				FriendListScreen.getInstance().loadedPage = page;
+			} else if (kind == 2) {
+				FriendListScreen.getInstance().totalPages = page;
 			}
 			FriendListScreen.getInstance().open(kind == 2 ? 1 : 0, friends, GameCanvas.screen);
 			return;
@@ -107,6 +113,7 @@ public final class ClientSession {
 			for (int n = in.readShort(); n > 0; n--) {
 				items.addElement(new Item2(in.readShort()));
 			}
+			GameCanvas.hideDialog(); // the wait notice of "Bản thân"
 			SocialScreen.getInstance().setItemList(items);
 			return;
 		}
@@ -133,6 +140,7 @@ public final class ClientSession {
 			return;
 		}
 		case -32:
+			GameCanvas.hideDialog(); // the wait notice of "Giao dịch"
 			SocialScreen.getInstance().showShop(in.readUTF(), in.readByte());
 			return;
 		case -42: {
@@ -298,6 +306,7 @@ public final class ClientSession {
 		// 0: no character yet (CityScene.onEnter shows the character creation)
 		p.extra = in.readByte();
 		readParts(p, in);
+		SocialScreen.updateDefaults(p); // the gender, from the hair
 		GameMidlet.stats = readStats(in);
 	}
 
@@ -348,6 +357,7 @@ public final class ClientSession {
 		stats.charm = in.readByte();
 		stats.wisdom = in.readByte();
 		stats.hunger = in.readByte();
+		stats.level = in.readByte();
 		return stats;
 	}
 }

@@ -166,7 +166,10 @@ public final class FarmListener implements PacketListener {
 						plots.addElement(plot);
 					}
 					int count = in.readByte();
-					if (LevelMap.currentLevel != 24) {
+					// on the farm the animals already there are kept when the farm and their number are the same; new ones
+					// replace them there (enterFarm takes the new ones only when coming onto the farm)
+					boolean renew = LevelMap.currentLevel != 24 || count != FarmScreen2.animals.size() || ownerId != FarmScreen2.ownerId;
+					if (renew) {
 						PlayerSlot.createdNormal = 0;
 						PlayerSlot.createdSpecial = 0;
 						PlayerSlot.count = 0;
@@ -174,14 +177,15 @@ public final class FarmListener implements PacketListener {
 						Farmland.produceReady = 0;
 						FarmVisit.pendingCount = 0;
 						FarmVisit.stealing = false;
+						for (int i = 0; i < FarmScreen2.animals.size(); i++) {
+							LevelMap.actors.removeElement(FarmScreen2.animals.elementAt(i));
+						}
 						FarmScreen2.animals.removeAllElements();
 					}
 					for (int index = 0; index < count; index++) {
 						byte kind = in.readByte();
-						int known = FarmScreen2.animals.size();
 						Tile animal;
-						// on the farm the animals already there are kept when their number is the same
-						if (LevelMap.currentLevel != 24 || known == 0 || known != count) {
+						if (renew) {
 							switch (kind - 50) {
 							case 0:
 								animal = new Farmland(index);
@@ -210,6 +214,10 @@ public final class FarmListener implements PacketListener {
 							animal.sick[1] = in.readBoolean();
 							animals.addElement(animal);
 						}
+					}
+					for (int i = 0; renew && LevelMap.currentLevel == 24 && i < animals.size(); i++) {
+						FarmScreen2.animals.addElement(animals.elementAt(i));
+						LevelMap.actors.addElement(animals.elementAt(i));
 					}
 				}
 				FarmScreen2.getInstance().enterFarm(ownerId, plots, animals);

@@ -125,7 +125,7 @@ public final class FriendListScreen extends GameScreen {
 		MenuScreen.getInstance().removeFriend(friend.id);
 		FriendListScreen.allFriends.removeElementAt(super.mode);
 		this.refreshList();
-		GameCanvas.showNotice("\u0110\u00e3 x\u00f3a " + friend.name
+		GameCanvas.showMessage("\u0110\u00e3 x\u00f3a " + friend.name
 				+ " ra kh\u1ecfi danh s\u00e1ch");
 	}
 

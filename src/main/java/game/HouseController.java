@@ -75,7 +75,7 @@ public final class HouseController extends GameScreen {
 
 	public HouseController() {
 		try {
-			InputStream in = "".getClass().getResourceAsStream("/map/object");
+			InputStream in = getClass().getResourceAsStream("/map/object");
 			layout = new byte[in.available()];
 			in.read(layout);
 			in.close();
@@ -314,9 +314,7 @@ public final class HouseController extends GameScreen {
 			ownedItems.addElement(placedItems.elementAt(i));
 		}
 		placedItems.removeAllElements();
-		GameMidlet.player.x = spawn.x;
-		GameMidlet.player.y = spawn.y;
-		MapCamera.clampTo(68 + area);
+		returnToSpawn();
 	}
 
 	// "Menu": the owner's house menu, and the way out
@@ -410,7 +408,7 @@ public final class HouseController extends GameScreen {
 		Vector furniture = new Vector();
 		for (int i = 0; i < Player.templates.length; i++) {
 			Item def = Player.templates[i];
-			if (Player.find(def.id).typeId == def.id) {
+			if (Player.find(def.id).footprint.size() > 0) {
 				furniture.addElement(def);
 			}
 		}

@@ -86,7 +86,7 @@ public final class ScrollViewport {
 
 	/** Keyboard + touch scroll processing. */
 	public final void update() {
-		if (GameCanvas.listMenu.active || GameCanvas.dialog != null) {
+		if (GameCanvas.listMenu.active || GameCanvas.popup != null) {
 			return;
 		}
 		keyMoved = false;

@@ -372,7 +372,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		selectedPlayer = null;
 		if (LevelMap.currentLevel == 25) {
 			FarmScreen2.getInstance();
-			FarmScreen2.requestSync(GameMidlet.player.id);
+			FarmScreen2.loadSprites();
 		} else {
 			GameCanvas.hideDialog();
 		}

@@ -33,9 +33,10 @@ public abstract class TradePanel extends GameScreen {
 	public static MenuItem playCenterCommand;
 	public static MenuItem playLeftCommand;
 	private static String notice;
-	private static int noticeTicks;
+	// When the notice and the chat lines go (a tick of the callers' counts is a frame of 50 ms).
+	private static long noticeUntil;
 	private static int noticeY;
-	private static int chatTicks;
+	private static long chatUntil;
 	public int turnPlayer = -1;
 	private MenuItem chatCommand = new MenuItem("Chat", new TableAction(0));
 	private MenuItem readyCommand = new MenuItem("S\u1eb5n s\u00e0ng", new ResetAction(this));
@@ -215,7 +216,7 @@ public abstract class TradePanel extends GameScreen {
 		if (chatLines.size() > 3) {
 			chatLines.removeElementAt(0);
 		}
-		chatTicks = 150;
+		chatUntil = System.currentTimeMillis() + 7500L;
 	}
 
 	// Money won or lost, rising over the player's seat.
@@ -229,7 +230,7 @@ public abstract class TradePanel extends GameScreen {
 	// A notice over the table for the given number of frames; y -1 is the middle of the screen.
 	public static void showNotice(String text, int ticks, int y) {
 		notice = text;
-		noticeTicks = ticks;
+		noticeUntil = System.currentTimeMillis() + ticks * 50L;
 		noticeY = y;
 	}
 
@@ -318,10 +319,12 @@ public abstract class TradePanel extends GameScreen {
 	}
 
 	public void update() {
-		if (chatTicks > 0 && --chatTicks == 0) {
+		if (chatUntil != 0L && System.currentTimeMillis() > chatUntil) {
+			chatUntil = 0L;
 			chatLines.removeAllElements();
 		}
-		if (noticeTicks > 0 && --noticeTicks == 0) {
+		if (noticeUntil != 0L && System.currentTimeMillis() > noticeUntil) {
+			noticeUntil = 0L;
 			notice = null;
 		}
 		PlayScreen.getInstance().update();
@@ -337,10 +340,15 @@ public abstract class TradePanel extends GameScreen {
 	public void paint(Graphics g) {
 		GameCanvas.resetClip(g);
 		if (notice != null) {
+			int width = Fonts.bigFont.stringWidth(notice) + 8;
+			g.setColor(0x6b3a10);
+			g.fillRect(GameCanvas.centerX - width / 2, (noticeY == -1 ? GameCanvas.centerY - 10 : noticeY) - 2, width, Fonts.bigFont.getHeight() + 4);
 			Fonts.bigFont.drawString(g, notice, GameCanvas.centerX, noticeY == -1 ? GameCanvas.centerY - 10 : noticeY, 2);
 		}
 		int lineY = GameCanvas.screenHeight - GameScreen.barHeight - 20;
 		for (int i = chatLines.size() - 1; i >= 0; i--) {
+			g.setColor(0xE0C080);
+			g.fillRect(2, lineY, Fonts.normalFont.stringWidth((String)chatLines.elementAt(i)) + 4, Fonts.normalFont.getHeight());
 			Fonts.normalFont.drawString(g, (String)chatLines.elementAt(i), 4, lineY, 0);
 			lineY -= GameScreen.lineHeight;
 		}

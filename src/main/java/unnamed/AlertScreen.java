@@ -107,11 +107,20 @@ public final class AlertScreen implements MessageListener
 			case -25:
 			{
 				byte kind = in.readByte();
-				in.readShort();
+				short page = in.readShort();
 				Vector friends = new Vector();
 				for (int n = in.readShort(); n > 0; n--)
 				{
 					friends.addElement(readFriend(in));
+				}
+				GameView.closeDialog(); // "Lấy danh sách.." of Cập nhật / Xem Thêm
+				if (kind == 1)
+				{
+					FriendScreen.getInstance().listPage = page;
+				}
+				else if (kind == 2)
+				{
+					FriendScreen.getInstance().requestPage = page;
 				}
 				FriendScreen.getInstance().openWith(kind == 2 ? 1 : 0, friends, GameView.gameScene);
 				return;
@@ -137,6 +146,7 @@ public final class AlertScreen implements MessageListener
 				{
 					items.addElement(new Item(in.readShort()));
 				}
+				GameView.closeDialog(); // the wait notice of "Bản thân"
 				VillageScreen.getInstance().onVector(items);
 				return;
 			}
@@ -165,6 +175,7 @@ public final class AlertScreen implements MessageListener
 				return;
 			}
 			case -32:
+				GameView.closeDialog(); // the wait notice of "Giao dịch"
 				VillageScreen.getInstance().showTradeList(in.readUTF(), in.readByte());
 				return;
 			case -42:
@@ -344,6 +355,7 @@ public final class AlertScreen implements MessageListener
 		// 0: no character yet
 		p.mode = in.readByte();
 		readParts(p, in);
+		VillageScreen.loadPlayerIcon(p); // the gender, from the hair
 		GameMidlet.stats = readStats(in);
 	}
 
@@ -401,6 +413,7 @@ public final class AlertScreen implements MessageListener
 		stats.charm = in.readByte();
 		stats.intelligence = in.readByte();
 		stats.fullness = in.readByte();
+		stats.level = in.readByte();
 		return stats;
 	}
 }

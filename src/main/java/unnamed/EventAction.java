@@ -1,8 +1,7 @@
 package unnamed;
 
-import main.GameView;
-
-// "Sự kiện" of one's own menu: the events stall (as map tile 55).
+// "Sự kiện" of one's own menu: the message window (private messages, friend requests) over the map, as A's
+// SocialScreen.restoreScreen.
 public final class EventAction implements Action
 {
 	EventAction(VillageScreen owner)
@@ -11,7 +10,6 @@ public final class EventAction implements Action
 
 	public final void run()
 	{
-		GameView.openHomepage();
-		StallScreen.getInstance().open();
+		VillageScreen.returnToHome();
 	}
 }

@@ -413,7 +413,8 @@ public final class Farm extends GameScreen
                     {
                         int step = crop.offsets[0] * 60 / 5;
                         plot.stage = step > 0 ? Math.min(plot.growTicks / step, 5) : 5;
-                        if (plot.growTicks < 0 || plot.level == 100)
+                        // withered (6): past the minutes it stays ripe (originX), or harvested
+                        if (plot.growTicks < 0 || plot.growTicks - crop.offsets[0] * 60 > crop.originX * 60 || plot.level == 100)
                         {
                             plot.stage = 6;
                         }

@@ -561,7 +561,7 @@ public final class GameMap {
 
         ResourceLoader.open("/home.av");
     	InputStream resourceAsStream;
-		if ((resourceAsStream = "".getClass().getResourceAsStream((new StringBuffer("/map/map/map")).append(level).toString())) != null) {
+		if ((resourceAsStream = getClass().getResourceAsStream((new StringBuffer("/map/map/map")).append(level).toString())) != null) {
 			GameMap.mapHeight = 8;
 			switch (level-1) {
 				case 9:

@@ -51,7 +51,7 @@ public abstract class GameScreen extends Screen
 
 	public void paint(Graphics graphics)
 	{
-		if (!GameView.transition.selecting && GameView.overlay == null)
+		if (!GameView.transition.selecting && GameView.overlay == null && !Hud.showing)
 		{
 			super.paint(graphics);
 		}

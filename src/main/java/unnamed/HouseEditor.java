@@ -56,7 +56,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     public HouseEditor() {
-        InputStream in = "".getClass().getResourceAsStream("/map/object");
+        InputStream in = getClass().getResourceAsStream("/map/object");
 
         try {
             this.layoutData = new byte[in.available()];
@@ -521,6 +521,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             VillageScreen.targetId = -1;
         } else {
             GameView.closeDialog();
+            start();
         }
     }
 
@@ -544,6 +545,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             restoreItems(this.placedItems);
             this.placedItems.removeAllElements();
             SaveManager.save();
+            GameMap.addMonster(GameMidlet.player);
             GameMidlet.player.x = this.spawnPoint.x;
             GameMidlet.player.y = this.spawnPoint.y;
             Camera.follow(70 + this.currentArea);
@@ -636,6 +638,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 } else {
                     GameView.transitionMode = 1;
                     GameView.closeDialog();
+                    start();
                 }
             } else {
                 GameView.transitionMode = 1;
@@ -770,7 +773,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 priceIndex++;
             }
         }
-        GameView.transition.showMenu(entries, GameView.screenWidth, GameView.screenHeight - 50, 27, 30);
+        GameView.transition.showMenu(entries, GameView.centerX, GameView.screenHeight - 50, 27, 30);
     }
 
     static void showItemShop(HouseEditor editor) {
@@ -791,7 +794,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                     new SelectFurnitureAction(editor, i), sf));
         }
         if (entries.size() > 0) {
-            GameView.transition.showMenu(entries, GameView.screenWidth, GameView.screenHeight - maxSize - 20, maxSize, 35);
+            GameView.transition.showMenu(entries, GameView.centerX, GameView.screenHeight - maxSize - 20, maxSize, 35);
         }
     }
 

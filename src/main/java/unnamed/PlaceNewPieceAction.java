@@ -16,7 +16,7 @@ public final class PlaceNewPieceAction implements Action
 		HouseEditor.setPlacingMode(this.owner, true);
 		HouseEditor.setEditMode(this.owner, true);
 		PieceSprite piece;
-		piece = (PieceSprite) HouseEditor.getOwnedItems(this.owner).elementAt(HouseEditor.getSelectedIndex(owner));
+		piece = (PieceSprite) HouseEditor.getOwnedItems(this.owner).elementAt(HouseEditor.getCursorItem(owner));
 		GameMap.overlays.removeElement(piece);
 		HouseEditor.setPendingPoint(owner, new Point(HouseEditor.getCursorCol(owner), HouseEditor.getCursorRow(owner), piece.tileId));
 		HouseEditor.getOwnedItems(owner).removeElement(piece);

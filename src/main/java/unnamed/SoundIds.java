@@ -317,7 +317,7 @@ public abstract class SoundIds extends GameScreen
 	public final void drawOptions(Graphics graphics)
 	{
 		GameView.setupClip(graphics);
-		graphics.setColor(0);
+		graphics.setColor(0x6b3a10); // the soft keys are drawn black
 		graphics.fillRect(0, 0, GameView.screenWidth, GameView.screenHeight);
 		if (active)
 		{

@@ -1,7 +1,6 @@
 package unnamed;
 
-// The events stall (map tile 55, "Sự kiện" of one's own menu): asks the server for its events (message -51 kind 1);
-// the answer is a server menu (RequestScreen) or a notice.
+// The news stall (map tile 55): asks for the game's news, which comes back as a text (-6, kind 6), as A's NewsScreen.
 public final class StallScreen
 {
 	private static StallScreen instance;
@@ -27,7 +26,7 @@ public final class StallScreen
 
 	public final void open()
 	{
-		Network.getInstance().openFeature(1);
+		Network.getInstance().sendRequest(6, "");
 	}
 
 	public static void clears()

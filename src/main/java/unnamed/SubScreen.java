@@ -126,6 +126,10 @@ public final class SubScreen extends GameScreen
 		GameView.closeDialog();
 		super.updateScreen();
 		layout();
+		if (unreadCount > 0)
+		{
+			ChatWindow.getInstance().show(this); // messages that came meanwhile (A CityScene.onEnter)
+		}
 		BusAnimation.active = false;
 		LoginScreen.instance = null;
 		focusSelected();
@@ -229,7 +233,7 @@ public final class SubScreen extends GameScreen
 		}
 		else if (GameView.consumeKey(2))
 		{
-			selectedIndex = selectedIndex == 5 ? 2 : selectedIndex == 4 ? 1 : selectedIndex;
+			selectedIndex = selectedIndex == 5 ? 2 : selectedIndex == 4 ? 1 : selectedIndex == 3 ? 0 : selectedIndex;
 			changed = true;
 		}
 		else if (GameView.consumeKey(6))

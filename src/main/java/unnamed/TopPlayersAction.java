@@ -2,7 +2,7 @@ package unnamed;
 
 import main.GameView;
 
-// "Top cao thủ" of the ranking hall: asks for the top players (the answer, list -25 kind 1, shows them).
+// "Top cao thủ" of the ranking hall: the friend screen as the top list by level (its list mode 2; the answer fills it).
 public final class TopPlayersAction implements Action
 {
 	private final PlayerPanel panel;
@@ -16,7 +16,8 @@ public final class TopPlayersAction implements Action
 	{
 		panel.state = 1;
 		panel.visible = true;
+		FriendScreen.getInstance().showRequests();
+		FriendScreen.getInstance().updateScreen();
 		GameView.openHomepage();
-		HouseCommandSender.getInstance().requestTop();
 	}
 }

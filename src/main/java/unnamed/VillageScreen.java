@@ -341,7 +341,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			GameView.closeDialog();
 		} else {
 			Farm.getInstance();
-			Farm.visit(GameMidlet.player.id);
+			Farm.loadResources();
 		}
 	}
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.GameView;
-
 // Visits the farm of the friend chosen in the friend list.
 public final class VisitAction implements Action
 {
@@ -14,7 +12,14 @@ public final class VisitAction implements Action
         Unit friend = FriendScreen.getByIndex(FriendScreen.getInstance().selectedIndex);
         if (friend != null)
         {
-            GameView.openHomepage();
+            // another farm's animals: none shown, so that PacketRouter makes new ones (it keeps those shown when their number is the same)
+            for (int i = 0; i < Farm.animals.size(); ++i)
+            {
+                GameMap.mobs.removeElement(Farm.animals.elementAt(i));
+            }
+            Farm.animals.removeAllElements();
+            Monster.leftCount = Monster.rightCount = 0;
+            Monster.spawnCount = PlantTask.progress = HarvestTask.progress = HarvestTask.cooldown = 0;
             Farm.visit(friend.id);
         }
     }

@@ -44,6 +44,24 @@ public final class Local {
 		Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad.getAbsolutePath(), midlet});
 	}
 
+	/** Moves this account's farm (its crops and animals) some minutes on: the stand-in's clock has no other way. */
+	public static void ripen(String user, int minutes) {
+		long t = minutes * 60000L;
+		synchronized (GameServer.LOCK) {
+			Farm.Land land = Farm.land(GameServer.account(user));
+			for (Farm.Plot p : land.plots) {
+				p.planted -= t;
+				p.watered -= t;
+				p.manured -= t;
+			}
+			for (Farm.Animal a : land.animals) {
+				a.born -= t;
+				a.collected -= t;
+				a.fed -= t;
+			}
+		}
+	}
+
 	public static void await(String what, BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);

@@ -6,6 +6,7 @@ import game.ClientSession;
 import game.PacketHandler;
 import game.PacketHandler3;
 import game.PlayerStats;
+import game.Settings;
 import game.SocketClient;
 import game.SplashScreen;
 import game.Static;
@@ -72,6 +73,7 @@ public final class GameMidlet extends MIDlet
 		player = new Actor();
 		readServer(getAppProperty("Avatar-Server"));
 		new GameCanvas();
+		Settings.getInstance().loadSettings();
 		SocketClient.getInstance().setListener(ClientSession.getInstance());
 		PacketHandler.register();
 		PacketHandler3.setHome();

@@ -1,0 +1,172 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import stubs.Bot;
+import stubs.Local;
+import stubs.Msg;
+
+// Program A's farm: "Nông trại" takes the bus to the farm gate, whose door leads into one's own farm. A plot tilled
+// and sown grows with the stand-in's clock and is harvested into the warehouse; the shop sells a seed for the farm
+// account's xu; the gate's notice board moves money from the main account to the farm; a friend's dog catches the
+// visitor who steals a crop, who loses it.
+public class FarmTest {
+	@BeforeClass
+	public static void theFarmGate() throws Exception {
+		Harness.city("nongdan");
+		CityScene.instance.mode = 5; // "Nông trại"
+		CityScene.instance.rightCommand.action.run(); // "Chọn"
+		Local.await("off the bus at the farm gate", () -> LevelMap.currentLevel == 25 && GameMidlet.player.moveState == 0);
+	}
+
+	@Test
+	public void aSownPlotRipensAndIsHarvestedIntoTheWarehouse() throws Exception {
+		at(24);
+		facePlot();
+		fire(); // the plot's tools
+		choose(); // "Làm đất"
+		Local.await("tilled", () -> plot().tileId == 42 && FarmScreen2.actionType == -1);
+		fire(); // the seeds
+		choose(); // "Cà rốt(5)"
+		Local.await("sown", () -> plot().cropId == 0);
+		Local.ripen("nongdan", 3);
+		FarmScreen2.getInstance().lastAutoSaveMillis = 0; // the farm's own refresh, every 5 minutes
+		Local.await("ripe", () -> plot().stage == 5);
+		fire(); // harvest
+		Vector stock = (Vector) field(FarmScreen2.class, "sellables", null);
+		Local.await("harvested", () -> plot().takenAmount == 100 && stock.size() == 1);
+		walkInto(2, 0); // the warehouse
+		Local.await("the warehouse", () -> GameCanvas.screen == ChatPanel2.getInstance());
+		ItemInfo crop = (ItemInfo) stock.elementAt(0);
+		assertEquals("Cà rốt x14", crop.name + " x" + crop.count);
+		ChatPanel2.getInstance().rightCommand.action.run(); // "Đóng"
+	}
+
+	@Test
+	public void theShopSellsASeedForTheFarmAccountsXu() throws Exception {
+		at(24);
+		int xu = GameMidlet.player.values[1];
+		walkInto(8, 0); // the shop
+		((MenuItem) ChatPanel2.getInstance().tabs[0].elementAt(1)).action.run(); // "Bắp cải", 20 xu or 1 lượng
+		GameCanvas.dialog.centerCommand.action.run(); // "xu"
+		Local.await("paid, and in the store", () -> GameMidlet.player.values[1] == xu - 20
+				&& ItemInfo.findById(FarmScreen2.getStoredCrops(), 1) != null);
+		assertEquals(1, ItemInfo.findById(FarmScreen2.getStoredCrops(), 1).count);
+		ChatPanel2.getInstance().rightCommand.action.run(); // "Đóng"
+	}
+
+	@Test
+	public void theGatesBoardMovesMoneyToTheFarmAccount() throws Exception {
+		at(25);
+		int xu = GameMidlet.player.values[0], farm = GameMidlet.player.values[1];
+		walkInto(8, 1); // the notice board
+		fire(); // "OK": the events menu
+		Local.await("the events", () -> ActionFactory.busy && GameCanvas.popup == GameCanvas.dialog);
+		fire(); // "Nạp tiền": at the gate, the transfer
+		Local.await("Chuyển tiền", () -> GameCanvas.screen == FarmScreen.getInstance() && GameCanvas.popup == null);
+		fire(); // "TK chính -> TK nông trại"
+		Local.await("the amount", () -> GameCanvas.popup == GameCanvas.overlay);
+		GameCanvas.overlay.textField.setText("300");
+		fire(); // "OK"
+		Local.await("moved", () -> GameMidlet.player.values[0] == xu - 300 && GameMidlet.player.values[1] == farm + 300);
+		GameCanvas.hideDialog();
+		FarmScreen.getInstance().rightCommand.action.run(); // "Đóng"
+	}
+
+	@Test
+	public void aFriendsDogCatchesTheThief() throws Exception {
+		Bot friend = new Bot("hangxom", "mk");
+		friend.send(new Msg(-1, "").b(10));
+		friend.next(60);
+		friend.send(new Msg(64, "").i(friend.id).b(0).b(0)); // sows a carrot
+		friend.next(64);
+		friend.send(new Msg(71, "").b(53).b(1)); // buys a dog
+		friend.next(71);
+		EventBus.getInstance().sendFriendInvite(friend.id);
+		friend.next(-22);
+		friend.send(new Msg(-23, "").i(GameMidlet.player.id).b(1));
+		Local.await("friends", () -> text().endsWith("đã chấp nhận lời mời kết bạn."));
+		fire();
+		Local.ripen("hangxom", 3);
+		at(24);
+		walkInto(12, 0); // the friends' farms
+		Local.await("the friends", () -> GameCanvas.screen == FriendListScreen.getInstance() && FriendListScreen.visibleFriends.size() == 1);
+		fire(); // "Chọn"
+		Local.await("the friend's farm and dog", () -> FarmScreen2.ownerId == friend.id && FarmScreen2.animals.size() == 1);
+		facePlot();
+		fire(); // steals the ripe carrot
+		Local.await("caught", () -> text().equals("Bạn đã bị bắt trong lúc đang ăn trộm."));
+		fire();
+		Local.await("sent out to the gate", () -> LevelMap.currentLevel == 25 && GameCanvas.screen == SocialScreen.getInstance());
+		friend.send(new Msg(61, "").i(friend.id));
+		DataInputStream farm = friend.next(61);
+		farm.skipBytes(8); // owner, plots, seed, minutes
+		assertEquals("nothing taken", 0, farm.readByte());
+	}
+
+	// Through the door between the farm gate (level 25) and one's own farm (24)
+	private static void at(int level) throws Exception {
+		if (LevelMap.currentLevel != level || FarmScreen2.ownerId != GameMidlet.player.id && level == 24) {
+			walkInto(level == 24 ? 4 : 2, level == 24 ? 0 : 7);
+		}
+		Local.await("level " + level, () -> LevelMap.currentLevel == level && FarmScreen2.actionType == -1
+				&& GameCanvas.screen == (level == 24 ? (GameScreen) FarmScreen2.getInstance() : SocialScreen.getInstance()));
+	}
+
+	private static void walkInto(int col, int row) {
+		GameCanvas.map.handleCommand(col * 24 + 12, row * 24 + 12);
+	}
+
+	// Before the farm's first plot (column 2, row 2), facing it
+	private static void facePlot() throws Exception {
+		GameMidlet.player.x = 30;
+		GameMidlet.player.y = 60;
+		GameMidlet.player.initialDir = 0;
+		Local.await("the plot", () -> FarmScreen2.cursor.x == 2 && GameCanvas.screen.centerCommand != null);
+	}
+
+	private static Task plot() {
+		for (int i = 0; i < LevelMap.effects.size(); i++) {
+			Object o = LevelMap.effects.elementAt(i);
+			if (o instanceof Task && ((Task) o).col == 2 && ((Task) o).row == 2) {
+				return (Task) o;
+			}
+		}
+		return new Task();
+	}
+
+	// The first entry of the menu that comes up
+	private static void choose() throws Exception {
+		Local.await("the menu", () -> GameCanvas.listMenu.active);
+		fire();
+		Local.await("chosen", () -> !GameCanvas.listMenu.active);
+	}
+
+	private static void fire() {
+		GameCanvas.instance.onKeyDown(-5);
+		GameCanvas.instance.onKeyUp(-5);
+	}
+
+	// The text of the dialog shown, "" if none
+	private static String text() {
+		try {
+			return GameCanvas.popup == GameCanvas.dialog ? (String) field(DialogBox.class, "text", GameCanvas.dialog) : "";
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Object field(Class c, String name, Object owner) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+}

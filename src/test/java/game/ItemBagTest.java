@@ -1,0 +1,87 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+import org.junit.Test;
+import stubs.Bot;
+import stubs.Local;
+import stubs.Msg;
+
+// Program A's bag ("Bản thân"): a worn part goes into the chest ("Đồ", "Di chuyển") and is put on again from it
+// ("Rương đồ", "Sử dụng"); the other player in the map is told each time. The character made at the first login
+// wears the free parts: hair, eyes, face, shirt, pants.
+public class ItemBagTest {
+	@Test
+	public void aWornPartGoesIntoTheChestAndIsPutOnAgain() throws Exception {
+		Harness.city("tuido");
+		assertEquals("the new avatar wears the free parts", 5, GameMidlet.player.items.size());
+		CityScene.getInstance().mode = 2;
+		CityScene.getInstance().rightCommand.action.run(); // "Chọn": area 9
+		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9);
+		Bot other = new Bot("ban", "mk");
+		other.send(new Msg(-1, "").b(9));
+		other.send(new Msg(-7, "").b(9).b(SocialScreen.subId));
+		other.next(-7);
+		RequestSender.getInstance().buy(35, 1); // glasses to wear
+		other.next(-35);
+		Local.await("the glasses on", () -> wears(35));
+
+		open();
+		entry(2).action.run(); // "Di chuyển"
+		yes();
+		told(other);
+		Local.await("the glasses off", () -> !wears(35));
+		open();
+		assertEquals(35, ((Item2) GameMidlet.chestItems.lastElement()).id);
+		entry(3).action.run(); // "Sử dụng"
+		yes();
+		told(other);
+		Local.await("the glasses on again", () -> wears(35));
+	}
+
+	// -35 {player, part} reaches the other player
+	private static void told(Bot other) throws Exception {
+		DataInputStream in = other.next(-35);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		assertEquals(35, in.readShort());
+	}
+
+	private static boolean wears(int id) {
+		return Player.findOwnedItem(GameMidlet.player.items, (short) id) != null;
+	}
+
+	// "Bản thân": the chest comes, the bag shows
+	private static void open() throws Exception {
+		GameMidlet.chestItems = null;
+		new ShowProfileAction(SocialScreen.getInstance()).run();
+		Local.await("the bag", () -> GameMidlet.chestItems != null && GameCanvas.screen == ChatPanel2.getInstance() && GameCanvas.popup == null);
+	}
+
+	// The glasses' entry in a tab of the bag
+	private static MenuItem entry(int tab) throws Exception {
+		Field item = ItemSlot.class.getDeclaredField("item");
+		item.setAccessible(true);
+		Vector entries = ChatPanel2.getInstance().tabs[tab];
+		for (int i = 0; i < entries.size(); i++) {
+			if (((Item2) item.get(entries.elementAt(i))).id == 35) {
+				return (MenuItem) entries.elementAt(i);
+			}
+		}
+		throw new AssertionError("no glasses in tab " + tab);
+	}
+
+	// "Có" of the confirmation
+	private static void yes() throws Exception {
+		Field items = DialogBox.class.getDeclaredField("items");
+		items.setAccessible(true);
+		MenuItem yes = (MenuItem) ((Vector) items.get(GameCanvas.dialog)).elementAt(0);
+		GameCanvas.hideDialog(); // as fire does
+		yes.action.run();
+	}
+}

@@ -1,0 +1,159 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import stubs.Bot;
+import stubs.Local;
+import stubs.Msg;
+
+// Program A's jobs on another avatar: a bot stands in area 9 by the player, selected; the menu on it (the wheel of
+// SocialScreen.buildFriendMenu) runs each job; the bot sees what the server relays and answers.
+public class SocialTest {
+	private static Bot bot;
+	private static Actor other;
+
+	@BeforeClass
+	public static void twoPlayersInOneZone() throws Exception {
+		Harness.city("xahoi");
+		CityScene.getInstance().mode = 2;
+		CityScene.getInstance().rightCommand.action.run(); // "Chọn": area 9
+		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9);
+		bot = new Bot("hang", "mk");
+		bot.send(new Msg(-1, "").b(9));
+		bot.send(new Msg(-7, "").b(9).b(SocialScreen.subId));
+		bot.send(new Msg(-10, "").s(GameMidlet.player.x + 30).s(GameMidlet.player.y).b(0));
+		Local.await("the bot's avatar", () -> (other = LevelMap.findPlayer(bot.id)) != null);
+	}
+
+	// The bot asks; "Đồng ý" of the request's tab; the friends list ("Bạn bè", "Cập nhật") and the top list by level
+	@Test
+	public void aFriendRequestAcceptedListsTheFriend() throws Exception {
+		bot.send(new Msg(-22, "").i(GameMidlet.player.id));
+		Local.await("the request", () -> Profile.getInstance().getChat(Profile.getInstance().activeTab).tabId == -2);
+		Profile.getInstance().leftCommand.action.run();
+		assertEquals("Kết bạn với hang.", field(GameCanvas.dialog, "text"));
+		assertFalse("a message to close, not a wait", GameCanvas.dialog.busy);
+		new FriendListAction(SocialScreen.getInstance()).run();
+		Local.await("the list", () -> GameCanvas.screen == FriendListScreen.getInstance() && FriendListScreen.visibleFriends.size() == 1);
+		FriendListScreen.getInstance().reloadList();
+		Local.await("reloaded", () -> GameCanvas.popup == null && ((Actor) FriendListScreen.visibleFriends.elementAt(0)).hidden);
+		assertEquals(bot.id, FriendListScreen.friendAt(0).id);
+		FriendListScreen.resetScreen(FriendListScreen.getInstance()); // "Đóng"
+
+		new ShowRankingAction(ProfileScreen.getInstance()).run();
+		Local.await("the top list", () -> GameCanvas.popup == null && FriendListScreen.visibleFriends.size() == 2);
+		assertEquals("the friends stay", 1, FriendListScreen.allFriends.size());
+		FriendListScreen.resetScreen(FriendListScreen.getInstance());
+	}
+
+	@Test
+	public void aPrivateMessageGoesBothWays() throws Exception {
+		menu("Nhắn tin riêng");
+		assertEquals(Profile.getInstance(), GameCanvas.screen);
+		ChatPanel tab = Profile.getInstance().getChat(Profile.getInstance().activeTab);
+		Profile.getInstance().sendChat("chao ban"); // the chat box's text
+		DataInputStream in = bot.next(-18);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		in.readUTF();
+		assertEquals("chao ban", in.readUTF());
+		bot.send(new Msg(-18, "").i(GameMidlet.player.id).u("chao lai"));
+		Local.await("the answer in the bot's tab", () -> ((Vector) field(tab, "lines")).contains("hang: chao lai"));
+		Profile.getInstance().close();
+	}
+
+	// "Tặng quà", a gift, "xu": paid, relayed, worn by the bot's avatar; without the money, a message to close
+	@Test
+	public void aGiftCostsTheGiverAndReachesTheOther() throws Exception {
+		int xu = GameMidlet.player.getItemId();
+		menu("Tặng quà");
+		MenuItem gift = (MenuItem) ChatPanel2.getInstance().tabs[0].elementAt(0);
+		gift.action.run();
+		choose(0);
+		DataInputStream in = bot.next(-20);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		assertEquals(bot.id, in.readInt());
+		short item = in.readShort();
+		Local.await("paid", () -> GameMidlet.player.getItemId() == xu - 200);
+		Local.await("given", () -> Player.findOwnedItem(other.items, item) != null);
+
+		GameMidlet.player.setItemId(0);
+		gift.action.run();
+		choose(0);
+		assertFalse("Bạn không đủ tiền, to close", GameCanvas.dialog.busy);
+		GameMidlet.player.setItemId(xu - 200);
+		GameCanvas.hideDialog();
+		ChatPanel2.getInstance().rightCommand.action.run(); // "Đóng"
+	}
+
+	@Test
+	public void aHitReachesTheOtherAndIsShown() throws Exception {
+		menu("Đánh");
+		DataInputStream in = bot.next(-19);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		assertEquals(bot.id, in.readInt());
+		assertEquals(100, in.readShort());
+		Local.await("the hit shown on both", () -> GameMidlet.player.mode == -2 && other.mode == -2);
+	}
+
+	// The bot hits twice (its aggression 10, more than the player's); "Xem thông tin" shows the bot's stats
+	@Test
+	public void playerInfoShowsTheOthersStats() throws Exception {
+		bot.send(new Msg(-19, "").i(GameMidlet.player.id).s(100));
+		bot.send(new Msg(-19, "").i(GameMidlet.player.id).s(100));
+		bot.send(new Msg(-28, "").i(bot.id));
+		DataInputStream in = bot.next(-28);
+		in.skipBytes(6);
+		byte aggression = in.readByte();
+		menu("Xem thông tin");
+		Local.await("the info", () -> GameCanvas.screen == ChatPanel2.getInstance() && GameCanvas.popup == null);
+		assertEquals(3, ChatPanel2.getInstance().titles.length); // "Bản thân", "Chỉ số", "Đồ": no chest
+		PlayerStats shown = (PlayerStats) field(((Vector) field(ChatPanel2.getInstance(), "details")).elementAt(1), "stats");
+		assertEquals(10, aggression);
+		assertEquals(aggression, shown.aggression);
+		ChatPanel2.getInstance().rightCommand.action.run();
+	}
+
+	// The wheel on the selected avatar, and one of its entries, as the centre key opens and fires them
+	private static void menu(String label) throws Exception {
+		SocialScreen.selectedPlayer = other;
+		SocialScreen.getInstance().buildFriendMenu();
+		Vector items = (Vector) field(GameCanvas.listMenu, "items");
+		for (int i = 0; i < items.size(); i++) {
+			MenuItem item = (MenuItem) items.elementAt(i);
+			if (item.label.equals(label)) {
+				GameCanvas.listMenu.active = false;
+				item.action.run();
+				return;
+			}
+		}
+		throw new AssertionError("no " + label);
+	}
+
+	// An option of the dialog, then fire
+	private static void choose(int index) throws Exception {
+		MenuItem option = (MenuItem) ((Vector) field(GameCanvas.dialog, "items")).elementAt(index);
+		GameCanvas.hideDialog(); // as fire does
+		option.action.run();
+	}
+
+	private static Object field(Object owner, String name) {
+		for (Class<?> c = owner.getClass();; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (ReflectiveOperationException e) {
+				if (c == Object.class) throw new AssertionError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import game.main.GameCanvas;
+import game.main.GameMidlet;
+import org.junit.Test;
+import stubs.Bot;
+import stubs.Local;
+import stubs.Msg;
+
+// Program A's tables, headless, against the stand-in server: the Caro sign of the table hall, the room list, the
+// table list and a table joined (the lobby with both seats); then a Caro game against a bot, won by five in a row.
+public class TablesTest {
+	@Test
+	public void joinsATableFromTheRoomListAndWinsCaroByFiveInARow() throws Exception {
+		Harness.city("ban");
+		Bot bot = new Bot("doi", "mk");
+		bot.send(new Msg(-1, "").b(3));
+		bot.send(new Msg(61, "").b(1));
+		bot.send(new Msg(8, "").b(0).b(0).u(""));
+		bot.next(8);
+
+		SocialScreen.getInstance().setPendingAction(3); // the Caro sign
+		Local.await("the room list", () -> GameCanvas.screen == AudioPlayer.instance);
+		GameCanvas.screen.centerCommand.action.run(); // "Chọn": room 1
+		Local.await("the table list", () -> GameCanvas.screen == TableSelectScreen.instance);
+		GameCanvas.screen.centerCommand.action.run(); // "Chọn": table 0
+		Local.await("the lobby", () -> GameCanvas.screen == BattleScreen.instance && TradePanel.players.size() == 2);
+		assertEquals("the bot owns seat 0", bot.id, ((Actor)TradePanel.players.elementAt(0)).id);
+		assertEquals("the player in seat 1", GameMidlet.player.id, ((Actor)TradePanel.players.elementAt(1)).id);
+
+		GameCanvas.screen.centerCommand.action.run(); // "Sẵn sàng"
+		bot.next(16);
+		bot.send(new Msg(20, "").b(0).b(0));
+		Local.await("the game", () -> TradePanel.playing && BattleScreen.board != null);
+		for (int i = 0; i < 5; i++) {
+			bot.send(new Msg(22, "").b(0).b(0).b(0).b(2 * i));
+			bot.next(21);
+			Local.await("the player's turn", () -> BattleScreen.instance.turnPlayer == GameMidlet.player.id);
+			if (i > 0) {
+				GameCanvas.justPressed[6] = true; // the cursor one cell right
+				Local.await("the cursor moved", () -> !GameCanvas.justPressed[6]);
+			}
+			assertTrue(BattleScreen.board.select());
+			assertEquals("five in a row only with the fifth", i == 4, BattleScreen.board.isWinningMove());
+			BattleScreen.instance.sendMove();
+			if (i < 4) {
+				bot.next(21);
+			}
+		}
+		Local.await("the result", () -> GameCanvas.popup == ListScreen.getInstance());
+		assertFalse(TradePanel.playing);
+		assertTrue("the win in the results", ListScreen.getInstance().entries.contains("ban: Th\u1eafng"));
+		Local.await("the bet won", () -> GameMidlet.player.getItemId() == 5100);
+	}
+}

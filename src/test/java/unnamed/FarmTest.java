@@ -1,0 +1,198 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import main.GameMidlet;
+import main.GameView;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import stubs.Bot;
+import stubs.Local;
+import stubs.Msg;
+
+// Program B's farm: "Nông trại" takes the bus to the farm gate, whose door leads into one's own farm. A plot tilled
+// and sown grows with the stand-in's clock and is harvested into the warehouse; the shop sells a seed for the farm
+// account's xu; the gate's notice board moves money from the main account to the farm; a crop left ripe past its time
+// withers, and is tilled away instead of harvested; a friend's dog catches the visitor who steals a crop, who loses it.
+public class FarmTest {
+	@BeforeClass
+	public static void theFarmGate() throws Exception {
+		Harness.city("nongdan");
+		SubScreen.instance.selectedIndex = 5; // "Nông trại"
+		SubScreen.instance.rightButton.action.run(); // "Chọn"
+		Local.await("off the bus at the farm gate", () -> GameMap.currentLevel == 25 && GameMidlet.player.action == 0);
+	}
+
+	@Test
+	public void aSownPlotRipensAndIsHarvestedIntoTheWarehouse() throws Exception {
+		sow(2);
+		Local.ripen("nongdan", 3);
+		refresh();
+		Local.await("ripe", () -> plot(2).stage == 5);
+		fire(); // harvest
+		Local.await("harvested", () -> plot(2).level == 100 && Farm.produce.size() == 1);
+		walkInto(2, 0); // the warehouse
+		Local.await("the warehouse", () -> GameView.gameScene == ChatPopup.getInstance());
+		ItemData crop = (ItemData) Farm.produce.elementAt(0);
+		assertEquals("Cà rốt x14", crop.name + " x" + crop.price);
+		ChatPopup.getInstance().rightButton.action.run(); // "Đóng"
+	}
+
+	@Test
+	public void aCropRipeTooLongWithersAndIsTilledAway() throws Exception {
+		sow(3);
+		Local.ripen("nongdan", 2 + 60 + 1); // grown, then ripe for its 60 minutes
+		refresh();
+		Local.await("withered", () -> plot(3).stage == 6);
+		fire();
+		Local.await("the plot's tools", () -> GameView.transition.selecting);
+		assertEquals("Làm đất", ((MenuItem) ((Vector) field(ScrollList.class, "items", GameView.transition)).elementAt(0)).label);
+		choose();
+		Local.await("tilled", () -> plot(3).state == -1 && Farm.actionType == -1);
+	}
+
+	@Test
+	public void theShopSellsASeedForTheFarmAccountsXu() throws Exception {
+		at(24);
+		int xu = GameMidlet.player.values[1];
+		walkInto(8, 0); // the shop
+		((MenuItem) ChatPopup.getInstance().tabItems[0].elementAt(1)).action.run(); // "Bắp cải", 20 xu or 1 lượng
+		GameView.dialog.command.action.run(); // "xu"
+		Vector seeds = (Vector) field(Farm.class, "seeds", null);
+		Local.await("paid, and in the store", () -> GameMidlet.player.values[1] == xu - 20 && ItemData.findById(seeds, 1) != null);
+		assertEquals(1, ItemData.findById(seeds, 1).price);
+		ChatPopup.getInstance().rightButton.action.run(); // "Đóng"
+	}
+
+	@Test
+	public void theGatesBoardMovesMoneyToTheFarmAccount() throws Exception {
+		at(25);
+		int xu = GameMidlet.player.values[0], farm = GameMidlet.player.values[1];
+		walkInto(8, 1); // the notice board
+		fire(); // "OK": the events menu
+		Local.await("the events", () -> GameView.overlay == GameView.dialog && "Sự kiện".equals(title()));
+		fire(); // "Nạp tiền": at the gate, the transfer
+		Local.await("Chuyển tiền", () -> GameView.gameScene == FarmScreen.getInstance() && GameView.overlay == null);
+		fire(); // "TK chính -> TK nông trại"
+		Local.await("the amount", () -> GameView.overlay == GameView.effects);
+		GameView.effects.textBox.setText("300");
+		fire(); // "OK"
+		Local.await("moved", () -> GameMidlet.player.values[0] == xu - 300 && GameMidlet.player.values[1] == farm + 300);
+		GameView.closeDialog();
+		FarmScreen.getInstance().rightButton.action.run(); // "Đóng"
+	}
+
+	@Test
+	public void aFriendsDogCatchesTheThief() throws Exception {
+		at(24);
+		walkInto(8, 0); // the shop
+		((MenuItem) ChatPopup.getInstance().tabItems[0].elementAt(4)).action.run(); // a chicken of one's own
+		GameView.dialog.command.action.run(); // "xu"
+		Local.await("a chicken", () -> Farm.animals.size() == 1);
+		ChatPopup.getInstance().rightButton.action.run(); // "Đóng"
+		Bot friend = new Bot("hangxom", "mk");
+		friend.send(new Msg(-1, "").b(10));
+		friend.next(60);
+		friend.send(new Msg(64, "").i(friend.id).b(0).b(0)); // sows a carrot
+		friend.next(64);
+		friend.send(new Msg(71, "").b(53).b(1)); // buys a dog
+		friend.next(71);
+		Inventory.getInstance().sendFriendRequest(friend.id);
+		friend.next(-22);
+		friend.send(new Msg(-23, "").i(GameMidlet.player.id).b(1));
+		Local.await("friends", () -> GameView.overlay == GameView.dialog && title().endsWith("kết bạn."));
+		fire();
+		Local.ripen("hangxom", 3);
+		walkInto(12, 0); // the friends' farms
+		Local.await("the friends", () -> GameView.gameScene == FriendScreen.getInstance() && GameView.overlay == null);
+		fire(); // "Chọn"
+		Local.await("the friend's dog", () -> Farm.ownerId == friend.id && Farm.animals.size() == 1 && Farm.animals.elementAt(0) instanceof PlantTask);
+		GameMidlet.player.x = 30; // before the first plot, facing it
+		GameMidlet.player.y = 60;
+		GameMidlet.player.group = 0;
+		Local.await("the plot", () -> Farm.cursor.x == 2 && GameView.gameScene.centerButton != null);
+		fire(); // steals the ripe carrot
+		Local.await("caught", () -> GameView.overlay == GameView.dialog && "Bạn đã bị bắt trong lúc đang ăn trộm.".equals(title()));
+		fire();
+		Local.await("sent out to the gate", () -> GameMap.currentLevel == 25 && GameView.gameScene == VillageScreen.getInstance());
+		friend.send(new Msg(61, "").i(friend.id));
+		DataInputStream farm = friend.next(61);
+		farm.skipBytes(8); // owner, plots, seed, minutes
+		assertEquals("nothing taken", 0, farm.readByte());
+	}
+
+	// Tills the plot of the farm's first row at this column and sows a carrot in it
+	private static void sow(int col) throws Exception {
+		at(24);
+		GameMidlet.player.x = col * 24 - 18; // before the plot, facing it
+		GameMidlet.player.y = 60;
+		GameMidlet.player.group = 0;
+		Local.await("the plot", () -> Farm.cursor.x == col && GameView.gameScene.centerButton != null);
+		fire(); // the plot's tools
+		choose(); // "Làm đất"
+		Local.await("tilled", () -> plot(col).tile == 42 && Farm.actionType == -1);
+		fire(); // the seeds
+		choose(); // "Cà rốt"
+		Local.await("sown", () -> plot(col).state == 0);
+	}
+
+	// The farm's own refresh, every 5 minutes
+	private static void refresh() throws Exception {
+		Field sync = Farm.class.getDeclaredField("lastSync");
+		sync.setAccessible(true);
+		sync.setLong(Farm.getInstance(), 0);
+	}
+
+	// Through the door between the farm gate (level 25) and one's own farm (24)
+	private static void at(int level) throws Exception {
+		if (GameMap.currentLevel != level) {
+			walkInto(level == 24 ? 4 : 2, level == 24 ? 0 : 7);
+		}
+		Local.await("level " + level, () -> GameMap.currentLevel == level && Farm.actionType == -1
+				&& GameView.gameScene == (level == 24 ? (Screen) Farm.getInstance() : VillageScreen.getInstance()));
+	}
+
+	private static void walkInto(int col, int row) {
+		GameView.cursor.onCommand(col * 24 + 12, row * 24 + 12);
+	}
+
+	private static PlotData plot(int col) {
+		for (int i = 0; i < GameMap.overlays.size(); i++) {
+			Object o = GameMap.overlays.elementAt(i);
+			if (o instanceof PlotData && ((PlotData) o).col == col && ((PlotData) o).row == 2) {
+				return (PlotData) o;
+			}
+		}
+		return new PlotData();
+	}
+
+	// The first entry of the menu that comes up
+	private static void choose() throws Exception {
+		Local.await("the menu", () -> GameView.transition.selecting);
+		fire();
+		Local.await("chosen", () -> !GameView.transition.selecting);
+	}
+
+	private static void fire() {
+		GameView.instance.onKeyDown(-5);
+		GameView.instance.onKeyUp(-5);
+	}
+
+	private static String title() {
+		try {
+			return (String) field(ChoiceDialog.class, "title", GameView.dialog);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Object field(Class c, String name, Object owner) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+}

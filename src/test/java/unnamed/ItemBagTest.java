@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import main.GameMidlet;
+import main.GameView;
+import org.junit.Test;
+import stubs.Bot;
+import stubs.Local;
+import stubs.Msg;
+
+// Program B's bag ("Bản thân"): a worn part goes into the chest ("Đồ", "Di chuyển") and is put on again from it
+// ("Rương đồ", "Sử dụng"); the other player in the map is told each time. B has no character creation: a new account
+// wears the free parts (hair, eyes, face, shirt, pants).
+public class ItemBagTest {
+	@Test
+	public void aWornPartGoesIntoTheChestAndIsPutOnAgain() throws Exception {
+		Harness.city("tuido");
+		assertEquals("a new account wears the free parts", 5, GameMidlet.player.items.size());
+		SubScreen.instance.selectedIndex = 2;
+		SubScreen.instance.rightButton.action.run(); // "Chọn": area 9
+		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9);
+		Bot other = new Bot("ban", "mk");
+		other.send(new Msg(-1, "").b(9));
+		other.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
+		other.next(-7);
+		HouseCommandSender.getInstance().sendItemAt(35, 1); // glasses to wear
+		other.next(-35);
+		Local.await("the glasses on", () -> wears(35));
+
+		open();
+		entry(2).action.run(); // "Di chuyển"
+		yes();
+		told(other);
+		Local.await("the glasses off", () -> !wears(35));
+		open();
+		assertEquals(35, ((Item) GameMidlet.chestItems.lastElement()).id);
+		entry(3).action.run(); // "Sử dụng"
+		yes();
+		told(other);
+		Local.await("the glasses on again", () -> wears(35));
+	}
+
+	// -35 {player, part} reaches the other player
+	private static void told(Bot other) throws Exception {
+		DataInputStream in = other.next(-35);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		assertEquals(35, in.readShort());
+	}
+
+	private static boolean wears(int id) {
+		return SpriteSheet.findItem(GameMidlet.player.items, id) != null;
+	}
+
+	// "Bản thân": the chest comes, the bag shows
+	private static void open() throws Exception {
+		GameMidlet.chestItems = null;
+		new SelfMenuAction(VillageScreen.getInstance()).run();
+		Local.await("the bag", () -> GameMidlet.chestItems != null && GameView.gameScene == ChatPopup.getInstance() && GameView.overlay == null);
+	}
+
+	// The glasses' entry in a tab of the bag
+	private static MenuItem entry(int tab) throws Exception {
+		Field item = ItemSlotButton.class.getDeclaredField("item");
+		item.setAccessible(true);
+		Vector entries = ChatPopup.getInstance().tabItems[tab];
+		for (int i = 0; i < entries.size(); i++) {
+			if (((Item) item.get(entries.elementAt(i))).id == 35) {
+				return (MenuItem) entries.elementAt(i);
+			}
+		}
+		throw new AssertionError("no glasses in tab " + tab);
+	}
+
+	// "Có" of the confirmation
+	private static void yes() throws Exception {
+		Field items = ChoiceDialog.class.getDeclaredField("items");
+		items.setAccessible(true);
+		MenuItem yes = (MenuItem) ((Vector) items.get(GameView.dialog)).elementAt(0);
+		GameView.closeDialog(); // as fire does
+		yes.action.run();
+	}
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import main.GameMidlet;
+import main.GameView;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import stubs.Bot;
+import stubs.Local;
+import stubs.Msg;
+
+// Program B's jobs on another player: a bot stands in area 9 by the player, selected; the menu on it (the wheel of
+// VillageScreen.openFriendMenu) runs each job; the bot sees what the server relays and answers.
+public class SocialTest {
+	private static Bot bot;
+	private static Unit other;
+
+	@BeforeClass
+	public static void twoPlayersInOneZone() throws Exception {
+		Harness.city("xahoi");
+		SubScreen.instance.selectedIndex = 2;
+		new CityAction(SubScreen.instance, 0).run(); // "Chọn": area 9
+		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9);
+		bot = new Bot("hang", "mk");
+		bot.send(new Msg(-1, "").b(9));
+		bot.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
+		bot.send(new Msg(-10, "").s(GameMidlet.player.x + 30).s(GameMidlet.player.y).b(0));
+		Local.await("the bot", () -> (other = GameMap.findMonster(bot.id)) != null);
+	}
+
+	// The bot asks; "Sự kiện", the request's tab, "Đồng ý"; the friends list ("Bạn bè", "Cập nhật"); the top list by level
+	@Test
+	public void aFriendRequestAcceptedListsTheFriend() throws Exception {
+		bot.send(new Msg(-22, "").i(GameMidlet.player.id));
+		new EventAction(VillageScreen.getInstance()).run();
+		ChatWindow window = ChatWindow.getInstance();
+		assertEquals(window, GameView.gameScene);
+		Local.await("the request", () -> window.getTab(((Vector) field(window, "tabs")).size() - 1).type == -2);
+		window.currentTab = ((Vector) field(window, "tabs")).size() - 1; // as right/left do
+		window.update();
+		window.centerButton.action.run();
+		assertEquals("OK", GameView.dialog.command.label);
+		GameView.closeDialog();
+		window.close();
+		new FriendsMenuAction(VillageScreen.getInstance()).run();
+		Local.await("the list", () -> GameView.gameScene == FriendScreen.getInstance() && FriendScreen.items.size() == 1);
+		FriendScreen.getInstance().loadPrevPage();
+		Local.await("reloaded", () -> GameView.overlay == null && ((Unit) FriendScreen.items.elementAt(0)).active);
+		assertEquals(bot.id, FriendScreen.getByIndex(0).id);
+		FriendScreen.resetAfterClose(FriendScreen.getInstance()); // "Đóng"
+
+		new TopPlayersAction(PlayerPanel.getInstance()).run();
+		Local.await("the top list", () -> GameView.overlay == null && FriendScreen.items.size() == 2);
+		assertEquals("the friends stay", 1, FriendScreen.friends.size());
+		FriendScreen.resetAfterClose(FriendScreen.getInstance());
+	}
+
+	@Test
+	public void aPrivateMessageGoesBothWays() throws Exception {
+		menu("Nhắn tin riêng");
+		assertEquals(ChatWindow.getInstance(), GameView.gameScene);
+		ChatPanel tab = ChatWindow.getInstance().getTab(ChatWindow.getInstance().currentTab);
+		ChatWindow.getInstance().send("chao ban"); // "Chat", the text
+		DataInputStream in = bot.next(-18);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		in.readUTF();
+		assertEquals("chao ban", in.readUTF());
+		bot.send(new Msg(-18, "").i(GameMidlet.player.id).u("chao lai"));
+		Local.await("the answer in the bot's tab", () -> ((Vector) field(tab, "lines")).contains("hang: chao lai"));
+		ChatWindow.getInstance().close();
+	}
+
+	// "Tặng quà", a gift, fire on "xu": the dialog goes, the gift is paid, relayed and worn by the bot's avatar
+	@Test
+	public void aGiftCostsTheGiverAndReachesTheOther() throws Exception {
+		int xu = GameMidlet.player.getValue();
+		menu("Tặng quà");
+		((MenuItem) ChatPopup.getInstance().tabItems[0].elementAt(0)).action.run();
+		GameView.keyHits[5] = true;
+		DataInputStream in = bot.next(-20);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		assertEquals(bot.id, in.readInt());
+		short item = in.readShort();
+		Local.await("paid", () -> GameView.overlay == null && GameMidlet.player.getValue() == xu - 200);
+		Local.await("given", () -> SpriteSheet.findItem(other.items, item) != null);
+	}
+
+	@Test
+	public void aHitReachesTheOtherAndIsShown() throws Exception {
+		menu("Đánh");
+		DataInputStream in = bot.next(-19);
+		assertEquals(GameMidlet.player.id, in.readInt());
+		assertEquals(bot.id, in.readInt());
+		assertEquals(100, in.readShort());
+		Local.await("the hit shown on both", () -> GameMidlet.player.state == -2 && other.state == -2);
+	}
+
+	// The bot hits twice (its anger 10, more than the player's); "Xem thông tin" shows the bot's stats
+	@Test
+	public void playerInfoShowsTheOthersStats() throws Exception {
+		bot.send(new Msg(-19, "").i(GameMidlet.player.id).s(100));
+		bot.send(new Msg(-19, "").i(GameMidlet.player.id).s(100));
+		bot.send(new Msg(-28, "").i(bot.id));
+		DataInputStream in = bot.next(-28);
+		in.skipBytes(6);
+		byte anger = in.readByte();
+		menu("Xem thông tin");
+		Local.await("the info", () -> GameView.gameScene == ChatPopup.getInstance() && GameView.overlay == null);
+		assertEquals(3, ChatPopup.getInstance().titles.length); // "Bản thân", "Chỉ số", "Đồ": no chest
+		PlayerStats shown = (PlayerStats) field(((Vector) field(ChatPopup.getInstance(), "details")).elementAt(1), "stats");
+		assertEquals(10, anger);
+		assertEquals(anger, shown.anger);
+		ChatPopup.getInstance().close();
+	}
+
+	// The wheel on the selected player, and one of its entries, as the centre key opens and fires them
+	private static void menu(String label) {
+		VillageScreen.selectedPlayer = other;
+		VillageScreen.getInstance().openFriendMenu();
+		Vector items = (Vector) field(GameView.transition, "items");
+		for (int i = 0; i < items.size(); i++) {
+			MenuItem item = (MenuItem) items.elementAt(i);
+			if (item.label.equals(label)) {
+				GameView.transition.selecting = false;
+				item.action.run();
+				return;
+			}
+		}
+		throw new AssertionError("no " + label);
+	}
+
+	private static Object field(Object owner, String name) {
+		for (Class<?> c = owner.getClass();; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (ReflectiveOperationException e) {
+				if (c == Object.class) throw new AssertionError(e);
+			}
+		}
+	}
+}
