@@ -12,33 +12,31 @@ package stubs;
  * SERVICE The client picks a service with -1: 3 tables, 8 city, 9 map areas, 10 farm, 11 house. Positive ids
  *        repeat across services. C->S and S->C ids are separate name spaces. Every id below marked "any"
  *        collides with no id the code fixes in any service, so the session can take them first and hand the
- *        rest on: positive -> listener (tables A/B PacketHandler, farm B PacketRouter), negative -> handler
+ *        rest on: positive -> listener (tables A/B PacketHandler, farm A FarmListener / B PacketRouter), negative -> handler
  *        (house A PacketHandler3, B HomeMessageHandler).
  * Column "fix" = where the code fixes the layout (copied exactly); "new" = chosen here from callers/callbacks.
  * A/B: program A / program B call sites (C->S) or the callback the missing session calls (S->C).
  *
  * Records (used below):
  *  PLAYER  int id, UTF name, int xu, byte n, n*short partId, short x, short y, byte dir
- *          -> A Actor (id, name, setItemId(xu), addItem(new Item2(part)), x, y, facing); B Unit (id, name,
- *          setValue(xu), addItem(new Item(part)), x, y, direction)
+ *          -> A Actor (id, name, setItemId(xu), addItem(new Item2(part)), x, y, initialDir); B Unit (id, name,
+ *          setValue(xu), addItem(new Item(part)), x, y, group)
  *  PLAYERS byte n, n*PLAYER   (A ClientSession.readItemList / B AlertScreen.readItemList -> Vector)
  *  SELF    int id, UTF name, int xu, int luong, int farmXu, int exp, byte created (0 = no character yet:
- *          A GameMidlet.engine.mode = 0 -> CityScene.onEnter shows character creation), byte n, n*short part,
+ *          A GameMidlet.player.extra = 0 -> CityScene.onEnter shows character creation; B player.mode), byte n, n*short part,
  *          STATS
  *  STATS   6*byte, byte level: A PlayerStats strength, agility, aggression, charm, wisdom, hunger, level;
  *          B PlayerStats experience, health, anger, charm, intelligence, fullness, level (same order; the shops check level)
  *  FRIEND  int id, UTF name, byte level, byte percent, bool online, byte n, n*short part
- *          (A Friend: id, name, level2, progress, hidden = online, items; B Unit the same)
+ *          (A Actor: id, name, level2, progress, hidden = online, items; B Unit: level, progress, active, items)
  *
  * id  dir  svc   layout                                   A (call site / callback)              B
  * --- global (any service) ---
- * -27 <>   any   C:{}  S:{byte n, n*byte} clear      fix  ConnectTask, MessageReader.readKeyTable  ConnectTask, PacketReader
- * -1  ->   any   byte service                        new  MenuScreen.showScreen(8|11|3), open(8),   Network.enterState(8|11|3),
- *                                                         openTab(9); MessageManager.sendAction(    sendCommand(8) (bus),
- *                                                         11|9|10); NetworkService.sendAction(8)     sendRequest(int 9)
+ * -27 <>   any   C:{}  S:{byte n, n*byte} clear      fix  MessageReader.readKeyTable               PacketReader.handleKeyPacket
+ * -1  ->   any   byte service                        new  MenuScreen.showScreen(s)                  Network.enterState(s)
  * -1  <-   any   byte service                        new  session: GameMidlet.state = s; then 3 -> SocialScreen.
  *                runPendingAction() / B VillageScreen.dispatchMode(); 8 -> city screen (A CityScene.onEnter);
- *                9 from the city -> CityScene.sendActionForState(); 10 -> farm listener (B PacketRouter.initialize),
+ *                9 from the city -> CityScene.sendActionForState(); 10 -> farm listener (A FarmListener.install / B PacketRouter.initialize),
  *                the server then pushes 56 and 60 (below); 11 -> house handler (PacketHandler3.setHome /
  *                HomeMessageHandler.install), then -67 {0}; a pending visit (A SocialScreen.targetPlayerId,
  *                B VillageScreen.targetId) goes on with -65, else join map 21.
@@ -48,21 +46,21 @@ package stubs;
  * -4  <-   any   byte r; r=0: SELF; else UTF message new  r=0: set GameMidlet.player/stats, LoginScreen.saveCredentials()
  *                / B saveAccount(), then the city (CityScene.onEnter; created=0 -> character creation);
  *                r!=0: show message (wrong password, unknown account). The server puts the session in service 8.
- * -5  ->   any   UTF user                            new  NetworkService.register(user)             Network.register(user)
+ * -5  ->   any   UTF user                            new  MenuScreen.register(user)                 Network.register(user)
  * -5  <-   any   byte r, UTF text                    new  r=0: the name is reserved for this connection: the
  *                session logs in at once with -4 {user, LoginScreen.serverStatus (A) / serverName (B) = the
  *                password RegisterAction kept, "1.5.5"}; the first login of a reserved name on the connection
  *                that reserved it sets the password. r!=0: show text (name taken).
- * -53 ->   any   byte n, n*short part                new  CharacterCreator.submit()                 (character screen missing)
+ * -53 ->   any   byte n, n*short part                new  MenuScreen.createCharacter(parts)         (character screen missing)
  *                reply: -4 with created=1 (then the city).
- * -6  ->   any   byte kind, UTF text ("" for null)   new  NetworkService.sendRequest(4,account),    Network.sendRequest(4,addr),
- *                4 forgot password, 5 hotline, 6 info     (5,null); 6: "Thông tin", NewsScreen     (5,null); 6: StallScreen (tile 55)
+ * -6  ->   any   byte kind, UTF text ("" for null)   new  MenuScreen.sendRequest(kind,text)         Network.sendRequest(kind,text)
+ *                4 forgot password, 5 hotline, 6 info ("Thông tin": A NewsScreen, B StallScreen, tile 55)
  * -6  <-   any   byte kind, UTF text                 new  show text; kind 5: text is the hotline (LoginScreen.hotline, RMS numSupport)
  * -39 ->   any   UTF current, UTF new password       new  MenuScreen.changePassword(c,n) (A SubmitPasswordAction)  (B has none)
  *                reply: 30 (changed, or the current password is wrong)
- * 30  <-   any   UTF text                            new  notice: A ClientSession.handleSession,   B AlertScreen.handleAlert/handleNotice
+ * 30  <-   any   UTF text                            new  notice: A ClientSession.handleSession,   B AlertScreen.handleAlert
  *                (also reached through the table/farm listeners: A/B PacketHandler, B PacketRouter)
- * 31  <-   any   UTF text                            new  server ends the session: A ClientSession.handleLogout, B handleAlertClose/handleAlert
+ * 31  <-   any   UTF text                            new  server ends the session: A ClientSession.handleLogout, B AlertScreen.handleAlertClose
  * -28 ->   any   int playerId                        new  EventBus.sendInfoRequest(id)              Inventory.requestPlayerInfo(id)
  * -28 <-   any   int playerId (-1 = not available), STATS  A SocialScreen.onInfoReceived(int,PlayerStats)  B VillageScreen.showStats
  * -25 ->   any   byte kind, short page               new  kind 0 all friends: A Game.requestAllFriends(), B ServerClient.reloadPage();
@@ -72,16 +70,16 @@ package stubs;
  *                (page -> loadedPage / totalPages)  B FriendScreen.openWith (page -> listPage / requestPage)
  * -22 ->   any   int targetId                        new  EventBus.sendFriendInvite(id)             Inventory.sendFriendRequest(id)
  * -22 <-   any   FRIEND (the asker, to the target)        A SocialScreen.showFriendRequest(Actor)     B VillageScreen.showFriendRequest
- * -23 ->   any   int askerId, bool accept            new  Inventory.setFriend(id,true/false)        Inventory.setFriend(id,bool)
+ * -23 ->   any   int askerId, bool accept            new  EventBus.setFriend(id,bool)               Inventory.setFriend(id,bool)
  * -23 <-   any   FRIEND (the target), bool accepted (to the asker)  A SocialScreen.onFriendReply       B VillageScreen.onFriendReply
  * -26 ->   any   int friendId                        new  MenuScreen.removeFriend(id)               Network.removeFriend(id)
- * -29 ->   any   int playerId, byte kind             new  EventBus.sendFriendCommand(id,2)          (achievements action missing)
+ * -29 ->   any   int playerId, byte kind             new  EventBus.sendFriendCommand(id,2)          Inventory.sendFriendCommand(id,2)
  *                reply: 30 with the player's level and money
  * -18 ->   any   int toId, UTF text                  new  MenuScreen.sendChat(id,text)              Network.sendPlayerText(id,text)
- * -18 <-   any   int fromId, UTF fromName, UTF text       A Profile (addEntry(id,name), message)     B MessageScreen
- * -34 ->   any   {}  (chest contents)                new  (sender missing: "Bản thân"/chest tab)    (missing)
+ * -18 <-   any   int fromId, UTF fromName, UTF text       A Profile (addEntry(id,name), message)     B ChatWindow.addMessage
+ * -34 ->   any   {}  (chest contents)                new  MenuScreen.requestChest()                 Network.requestChest()
  * -34 <-   any   short n, n*short itemId                  A SocialScreen.setItemList(Vector of Item2)  B VillageScreen.onVector
- * -35 ->   any   short itemId, byte mode (1 chest->worn, 0 worn->chest)  GameService.sendItemAction(id,1/0)  Network.useItem(id,1/0), storeItem(id,0)
+ * -35 ->   any   short itemId, byte mode (1 chest->worn, 0 worn->chest)  MenuScreen.sendItemAction(id,1/0)  Network.useItem(id,1/0)
  * -35 <-   any   int playerId, short itemId (to the map)  A SocialScreen.useItem(int,short)          B VillageScreen.useItem
  * -36 ->   any   short itemId, byte 0 (drop a worn part)  MenuScreen.dropItem(id,0)             Network.removeItem(id,0)
  * -36 <-   any   int playerId, short itemId (to the others in the map)  A SocialScreen.removeItem   B VillageScreen.removeItem
@@ -89,96 +87,94 @@ package stubs;
  *                (A DropConfirmAction: from the chest -38; a worn part into the chest -35 mode 0, as B StoreItemConfirm)
  *                -35 mode 1 and -24 put the part on; the part worn in its slot goes to the chest. Slots 10-50 can't be
  *                taken off (/data.av): a new account wears the free parts 0, 4, 14, 55, 54 (A's creation picks others)
- * -24 ->   any   short partId, byte currency (1 xu, 2 luong)  fix RequestSender.sendItemAt (callers: buy)  (missing)
+ * -24 ->   any   short partId, byte currency (1 xu, 2 luong)  fix RequestSender.buy(id,1|2)   HouseCommandSender.sendItemAt(id,1|2)
  * -24 <-   any   short partId (-1 = failed), int newBalance, byte currency  A ShopScreen.onPurchaseResult  B ItemShop.onPurchaseResult
  *                (int = the new balance of that currency; A payCoins/payGems take it as such)
  * -30 ->   any   short itemId (food)                 new  EventBus.buyItem(id)                      Inventory.buy(id)
  * -30 <-   any   short itemId (-1 = failed), int newXu    A SocialScreen.onTradeComplete             B VillageScreen.onTradeResult
- * -33 ->   any   int npcId (seller, id > 2000000000) new  TradeConfirmAction                        StartTradeAction
+ * -33 ->   any   int npcId (seller, id > 2000000000) new  EventBus.sendTrade(id)                    Inventory.sendTrade(id)
  *                (the food seller, id 2000000001, stands in map 11: the first of its PLAYERS); reply -32 {"Quán ăn", 1}
  * -31 <-   any   byte category (99 = lucky wheel), UTF title, short n, n*short itemId (n=0: all of the category)
- *                                                         A SocialScreen.showShopItems(int,String,short[])  B showShop
+ *                                                         A SocialScreen.showShopItems(int,String,short[])  B VillageScreen.showShop
  *                sent for -51 kind 3: {99, "Vòng quay may mắn", 1, ticket 42} while the player holds a ticket, else 30
- * -32 <-   any   UTF title, byte type                     A SocialScreen.showShop(String,int)         B showTradeList
- * -42 ->   any   short itemId (wheel ticket), short angle  MenuScreen.requestSpin(id, angle-90)    Network.requestSpin (PopupPanel)
+ * -32 <-   any   UTF title, byte type                     A SocialScreen.showShop(String,int)         B VillageScreen.showTradeList
+ * -42 ->   any   short itemId (wheel ticket), short angle  MenuScreen.requestSpin(id, angle-90)    Network.requestSpin(id, angle-90)
  * -42 <-   any   int playerId, short delay, byte 3, 3*{byte type, int value} (1 item id, 2 xu, 3 xp, 4 luong)
- *                                                         A LuckyWheelScreen.onSpinResult(int,int,Vector)
+ *                                                         A LuckyWheelScreen.onSpinResult(int,int,Vector)  B PopupPanel.onSpinResult
  *                the ticket (chest or worn) is used up (else 30); an item won goes to the chest (-34)
  * -47 ->   any   {} (no sender; answered as -51 kind 2)
  * -47 <-   any   byte n, n*{UTF title, UTF content, UTF smsNumber}  A FarmScreen.setItems(Vector of PaymentOption)
- *                B FarmScreen.setItems(Vector of FarmPlot); then FarmScreen.open(current screen) (missing in both -47
- *                handlers; it can only open once the options are there; at the farm gate it shows the transfer, 75). n >= 2.
- * -48 ->   any   UTF cardInfo, UTF serial, UTF pin   new  GameService.sendCardTopUp(i,s,p)          Network.sendPayment(...)
+ *                B FarmScreen.setItems(Vector of FarmPlot); then FarmScreen.open(current screen) (at the farm gate it
+ *                shows the transfer, 75). n >= 2.
+ * -48 ->   any   UTF cardInfo, UTF serial, UTF pin   new  MenuScreen.sendCardTopUp(i,s,p)           Network.sendPayment(i,s,p)
  *                reply: 30 refusal; a top-up is never credited.
- * -50 <-   any   int action, UTF title, byte n, n*{UTF label, byte type, int value}  A ActionFactory (ServerAction)
- * -50 ->   any   int action, byte type, int value    new  MenuScreen.sendAction(a,t,v)              Network.send(a,f,id)
+ * -50 <-   any   int action, UTF title, byte n, n*{UTF label, byte type, int value}  A ActionFactory (ServerAction)  B RequestScreen (ConfirmAction)
+ * -50 ->   any   int action, byte type, int value    new  MenuScreen.sendAction(a,t,v)              Network.send(v,t,a)
  *                the events menu: action -51, entries {label, 0, kind}; its answer {-51, 0, kind} is -51 kind
  * -51 ->   any   byte kind                           new  MenuScreen.openFeature(kind)              Network.openFeature(kind)
  *                0 chest upgrade (A ResetAction2, B ResetAction): 30; 1 events (the notice board): -50 menu "Sự kiện"
  *                {Nạp tiền 2, Vòng quay may mắn 3}; 2 top-up: -47; 3 lucky wheel: -31. A notice board (/data.av, A
  *                OpenMessageAction, B GateConfirmAction) sends its feature byte as the kind.
- * -52 ->   any   byte slot                           new  MessageManager.requestSlot(slot); reply 30
+ * -52 ->   any   byte slot                           new  (no sender: A's LoadSlotAction went with SaveSlots); reply 30
  * -11,-15,-16,-37 -> {}  -14 -> short id         fix  RequestSender (no callers); reply 30 (data comes from the jar)
- * -40 ->   any   {}                              fix  RequestSender.requestStats; reply -28 for oneself
- * -41 ->   any   {}                              fix  RequestSender.requestTop; reply -25 kind 2 page 0
+ * -40 ->   any   {}                              fix  RequestSender.requestStats  HouseCommandSender.requestStats; reply -28 for oneself
+ * -41 ->   any   {}                              fix  RequestSender.requestTop  HouseCommandSender.requestTop (no callers); reply -25 kind 2 page 0
  * --- map (services 9, 10, 11; the farm map is 25, the home area 21) ---
- * -7  ->   9-11  byte map, byte zone (-1 = any)      new  Inventory.request(13|9|11|12,-1), add(t,-1),   Inventory.open(t,-1),
- *                changeMap(25,0); EventBus.sendCommand(10,-1), requestChangeMap(9,-1),    openPanel(12|9,-1), setMode(21,0),
- *                post(12|9,-1); Navigator.open(map,zone)                         notifyChange(25,0),
- *                                                                               selectLevel(1,zone) (current map, zone)
+ * -7  ->   9-11  byte map, byte zone (-1 = any)      new  EventBus.post(map,zone)                   Inventory.openPanel(map,zone)
  * -7  <-   9-11  byte map, byte zone (-1 = full), short x, short y, PLAYERS (the others)
  *                                                         A ShopScreen.openDialog(b,b,s,s,Vector) (-> SocialScreen.enterArea)
  *                                                         B ItemShop.enterShop(b,b,s,s,Vector) (-> VillageScreen.enterZone)
  * -8  <-   9-11  PLAYER (joined the zone)                 A SocialScreen.addPlayer(Actor)            B VillageScreen.onPlayerSelect(Unit)
  * -9  <-   9-11  int id (left the zone)                   A SocialScreen.removePlayer(int)           B VillageScreen.removePlayer(int)
- * -10 ->   9-11  short x, short y, byte dir          new  EventBus.sendMove(x,y,facing); Inventory.refresh()  Inventory.sendMove(x,y,dir);
- *                (refresh sends the player's own position)                                     Inventory.refresh() (same)
+ * -10 ->   9-11  short x, short y, byte dir          new  EventBus.sendMove(x,y,dir), refresh()     Inventory.sendMove(x,y,dir), refresh()
+ *                (refresh sends the player's own position)
  * -10 <-   9,11  int id, short x, short y, byte dir       A SocialScreen.addEffect(id,x,y,dir)      B VillageScreen.applyHit
  *                (to sessions in service 10 the server sends the farm's 76 with the same layout)
  * -12 ->   9-11  UTF text                            new  EventBus.sendChat(text)                   Inventory.sendChat(text)
  * -12 <-   9,11  int id, UTF text  (farm: 77)             A SocialScreen.showChatBubble             B VillageScreen.showChatLine
- * -13 ->   9-11  byte map                            new  Inventory.open(SocialScreen.areaId)       Inventory.openItem(sel)
+ * -13 ->   9-11  byte map                            new  EventBus.open(SocialScreen.areaId)        Inventory.openItem(VillageScreen.zoneId)
  * -13 <-   9-11  byte map, byte n, n*byte players per zone  A SocialScreen.updateFilter(int[])      B VillageScreen.onIntArray
- * 57  ->   9,11  int mode (state, or pose+100)   fix  RequestSender.sendModeAction                  PlayerEvents.onAction(int)
+ * 57  ->   9,11  int mode (state, or pose+100)   fix  RequestSender.sendModeAction                  HouseCommandSender.onAction(int)
  * -17 <-   9,11  int id, byte mode                   new  A SocialScreen.applyStatus(int,byte)        B VillageScreen.applyCommand
  * -19 ->   9-11  int targetId, short action (100 hit, 101 kiss, else item id given, paid in xu)
  *                                                    new  EventBus.sendRequest(id,100|101|item)     Inventory.sendInteraction(id,..)
- * -19 <-   9-11  int fromId, int toId, short action (-1 = refused), UTF text  A SocialScreen.onSwapResult  B onResult
+ * -19 <-   9-11  int fromId, int toId, short action (-1 = refused), UTF text  A SocialScreen.onSwapResult  B VillageScreen.onResult
  *                (a gift answers with -20 instead)
- * -20 ->   9-11  int targetId, short itemId, byte currency (1 xu, 2 luong)  new  Inventory.purchase(t,item,1/2)  Inventory.buyItem(t,id,1/2)
+ * -20 ->   9-11  int targetId, short itemId, byte currency (1 xu, 2 luong)  new  EventBus.purchase(t,item,1/2)  Inventory.buyItem(t,id,1/2)
  * -20 <-   9-11  int fromId, int toId, short itemId (-1 = failed), UTF text, int newBalance, byte currency
  *                                                         A SocialScreen.onItemUse(...)              B VillageScreen.onResultStat
- * -21 ->   9-11  byte kind (0 invite, 1 accept), int playerId  new  EventBus.sendGift(0,id); accept: AcceptInviteAction  Inventory.sendRequest(0,id)
- * -21 <-   9-11  byte status (0 invited by, 1 go to the house of), int playerId  A SocialScreen.onInviteResponse  B onInviteReply
+ * -21 ->   9-11  byte kind (0 invite, 1 accept), int playerId  new  EventBus.sendGift(0|1,id)  Inventory.sendRequest(0|1,id)
+ * -21 <-   9-11  byte status (0 invited by, 1 go to the house of), int playerId  A SocialScreen.onInviteResponse  B VillageScreen.onInviteReply
  * --- house (service 11): fixed by A RequestSender (C->S), A PacketHandler3 / B HomeMessageHandler (S->C) ---
+ *     C->S call sites: A RequestSender.method:line / B HouseCommandSender.method
  *     MessageSender.putByte/putShort/putInt write writeByte/writeShort/writeInt. A player id sent with putByte
  *     fits a byte: the stand-in keeps account ids 1..127.
- * -73 ->  {}                      requestTileMap:185 / B WorldService.requestTileMap   <- int len, len*byte PNG   PH3:28 / HMH:34
+ * -73 ->  {}                      requestTileMap:185 / requestTileMap   <- int len, len*byte PNG   PH3:28 / HMH:34
  *     the PNG is the house tiles 0..61, 24x24, stacked top to bottom (frame t at y = 24t; frameCount = height / 24)
- * -67 ->  int type (0 own house, 1 friends' houses)  requestHouseType:143 / B RoomRequests.requestRoomState
+ * -67 ->  int type (0 own house, 1 friends' houses)  requestHouseType:143 / requestRoomState
  *     <- byte t; t=0: short tileMapId, byte slot; else short n, n*{int playerId, byte houseType}   PH3:34 / HMH:42
  *     slot = houseType = 1..3, the part of the house area whose door (tiles 68-70: select/selectMode 1..3) leads
  *     to the house; the house is drawn as level 68 + houseType, which must have no map file (the server's tiles)
- * -66 ->  short id, byte x, byte y (take furniture back)  sendItemInfo:129    <- same layout    PH3:56 / HMH:72
- * -65 ->  byte playerId (the owner)  requestSelect:122 / B WorldService.sendCommand(targetId)
+ * -66 ->  short id, byte x, byte y (take furniture back)  sendItemInfo:129 / sendItemInfo   <- same layout    PH3:56 / HMH:72
+ * -65 ->  byte playerId (the owner)  requestSelect:122 / sendCommand
  *     <- byte houseType, int ownerId, short n, n*byte tile, byte width, short m, m*{short item, byte col, byte row},
  *        PLAYERS                                                                              PH3:64 / HMH:82
- * -46 ->  byte cost, short n, n*byte tile, short m, m*{short id, byte x, byte y, byte state}  sendBatchUpdate:94
+ * -46 ->  byte cost, short n, n*byte tile, short m, m*{short id, byte x, byte y, byte state}  sendBatchUpdate:94 / sendBatchUpdate
  *     <- byte type (0 = question, 1 = done), UTF text                                          PH3:88 / HMH:114
  *     cost 0: if changed tiles or newly placed furniture (state = currency 1 xu, 2 luong) cost something, the
  *     question with the price; cost 1 (or nothing to pay): paid and saved (30 if short of money). The client
  *     empties the door cells of the bottom row: the server keeps the house's own bottom row.
- * -45 ->  int houseType  requestByIndex:88   <- byte r (-1 fail); else short n, n*byte tile, byte width  PH3:94 / HMH:122
- * -44 ->  {}  requestRoomList:156   <- byte n, n*{byte type (1..3), UTF name, int cost}         PH3:109 / HMH:147
- * -43 ->  {}  requestHistory:83 / B WorldService.reset   <- short n, n*{UTF name, int xu, int luong}  PH3:123 / HMH:169
+ * -45 ->  int houseType  requestByIndex:88 / requestByIndex   <- byte r (-1 fail); else short n, n*byte tile, byte width  PH3:94 / HMH:122
+ * -44 ->  {}  requestRoomList:156 / requestRoomList   <- byte n, n*{byte type (1..3), UTF name, int cost}         PH3:109 / HMH:147
+ * -43 ->  {}  requestHistory:83 / reset   <- short n, n*{UTF name, int xu, int luong}  PH3:123 / HMH:169
  *     one entry per tile id of the -73 image that /map/object lists, by ascending id ("Lát gạch" counts them so)
- * -69 ->  byte playerId (kick a visitor)  requestPetType:150 / B HouseCommandSender.sendShowTip; the visitor gets 30, -1 {8}
- * -70 ->  byte playerId (pet state)  expirePet:161 / B PetManager.refresh, PlayerEvents.onChanged; no reply
- * -71 ->  short tile, byte x, byte y, byte col, byte row  sortItems:168 / B HouseCommandSender.sendMoveItem; no reply
- * --- farm (service 10): S->C fixed by B PacketRouter (A: FarmScreen2 callbacks); C->S new ---
+ * -69 ->  byte playerId (kick a visitor)  requestPetType:150 / sendShowTip; the visitor gets 30, -1 {8}
+ * -70 ->  byte playerId (pet state)  expirePet:161 / refresh (a pet worn, a food of type 5); no reply
+ * -71 ->  short tile, byte x, byte y, byte col, byte row  sortItems:168 / sendMoveItem; no reply
+ * --- farm (service 10): S->C fixed by B PacketRouter (A FarmListener -> FarmScreen2); C->S new (A / B call sites) ---
  * S->C 51 versions, 54 image, 55 frames, 56 definitions, 60 inventory, 61 farm, 62 bought, 63 sold, 64 planted,
  *      65 action, 66 harvested, 67 caught, 69 land price, 70 land opened, 71 animal bought, 72 animal price,
- *      73 animal sold, 74 produce, 75 transfer, 76 move, 77 chat: layouts in PacketRouter.java:27-365.
+ *      73 animal sold, 74 produce, 75 transfer, 76 move, 77 chat: layouts in PacketRouter.java:28-366.
  *      56: crop {byte id = its index in the list (A World.getCrop), name, harvest, stages, short xu, luong, minutes
  *      to grow, minutes it stays ripe (A lifeTime), 0, 8 frames}, then per crop its sell price; supply {id 101..110,
  *      xu, luong}; animal {kind 50..53, name, produce name, int xu, short luong, minutes (A growTime), produce sell
@@ -186,36 +182,38 @@ package stubs;
  *      "item" frames 0..7 (B draws crops from SpriteSheet.frames, A from World.regions/sheets). 61 plot {seed, short
  *      minutes, byte taken (100 = harvested), fertilizer, dry, bugs, weeds}; animal {kind, int age s, byte index (the
  *      animal id of 65/72/73/74), health, produce, hungry, sick 1, sick 2}. Money slots: 0 xu, 1 farm, 2 luong.
- * 61 ->  int ownerId                     EventBus.requestFarm(id)                 <- 61
- * 64 ->  int owner, byte plot, byte seed (-1 = till)  EventBus.plant(o,p,s)      <- 64 {int owner, byte plot, byte seed}
+ * 61 ->  int ownerId                     EventBus.requestFarm(id) / Inventory.requestFarm(id)  <- 61
+ * 64 ->  int owner, byte plot, byte seed (-1 = till)  EventBus.plant(o,p,s) / Inventory.plant  <- 64 {int owner, byte plot, byte seed}
  * 65 ->  int owner, byte target, byte item (100 water, 101 manure, 102 bugs, 103 weeds, 104-106 animal care, 107+ feed)
- *                                        EventBus.useItem(o,t,i)                   <- 65 {byte target, byte item, [byte value]}
- * 66 ->  int owner, byte plot            EventBus.harvest(o,p)                     <- 66 {byte plot, short amount}
- * 74 ->  int owner, byte animal          EventBus.collect(o,a)                     <- 74 {byte animal, short amount}
- * 69 ->  int owner                       EventBus.requestLandPrice(o)              <- 69 {UTF prompt}
- * 70 ->  byte currency (1 xu, 2 luong)   EventBus.buyLand(c) (PayCoin/GoldAction)  <- 70 {int owner, int newMoney, byte slot}, then 61
- * 62 ->  byte item, byte currency        EventBus.buyFarmItem(item,1|2)             <- 62 {byte item, byte count, int newMoney, byte slot}
- * 71 ->  byte kind (50..53), byte currency  EventBus.handleNotice(animal,1|2) (OpenShop/OpenTradeAction)  <- 71 {byte kind, int newMoney, byte slot}, then 61
- * 63 ->  short type                      FarmService.sellAll(type)                 <- 63 {int earned, int newMoney}
- * 72 ->  int owner, int animal           FarmService.requestDetail(o,a)            <- 72 {byte animal, UTF prompt}
- * 73 ->  int owner, int animal           FarmService.sendCode(o,code)              <- 73 {int owner, byte animal, int newMoney}, then 61
- * 75 ->  int amount, byte dir (1 main->farm, 0 farm->main)  BetManager.sendBet(a,d)  <- 75 {int addedToMain, int farmMoney}
- * --- tables (service 3): S->C fixed by A/B PacketHandler, A ServerMessageHandler, A MessageHandler; C->S new ---
+ *                                        EventBus.useItem(o,t,i) / Inventory.useItem  <- 65 {byte target, byte item, [byte value]}
+ * 66 ->  int owner, byte plot            EventBus.harvest(o,p) / Inventory.harvest  <- 66 {byte plot, short amount}
+ * 74 ->  int owner, byte animal          EventBus.collect(o,a) / Inventory.collect  <- 74 {byte animal, short amount}
+ * 69 ->  int owner                       EventBus.requestLandPrice(o) / Inventory.requestLandPrice  <- 69 {UTF prompt}
+ * 70 ->  byte currency (1 xu, 2 luong)   EventBus.buyLand(c) / ItemMenu.buyLand(c)  <- 70 {int owner, int newMoney, byte slot}, then 61
+ * 62 ->  byte item, byte currency        EventBus.buyFarmItem(item,1|2) / ItemMenu.open(item,1|2)  <- 62 {byte item, byte count, int newMoney, byte slot}
+ * 71 ->  byte kind (50..53), byte currency  EventBus.handleNotice(animal,1|2) / ItemMenu.buyAnimal(kind,1|2)  <- 71 {byte kind, int newMoney, byte slot}, then 61
+ * 63 ->  short type                      EventBus.sellAll(type) / ItemMenu.sellAll(type)  <- 63 {int earned, int newMoney}
+ * 72 ->  int owner, int animal           EventBus.requestDetail(o,a) / ItemMenu.requestDetail  <- 72 {byte animal, UTF prompt}
+ * 73 ->  int owner, int animal           EventBus.sendCode(o,a) / ItemMenu.sendCode  <- 73 {int owner, byte animal, int newMoney}, then 61
+ * 75 ->  int amount, byte dir (1 main->farm, 0 farm->main)  EventBus.sendBet(a,d) / ItemMenu.sendBet  <- 75 {int addedToMain, int farmMoney}
+ * --- tables (service 3): S->C fixed by A/B PacketHandler, A ServerMessageHandler / B InfoPanel (cards), A MessageHandler /
+ *     B LevelTable (board); C->S new, call sites A Game / B ServerClient (same method unless a second is given) ---
  * 61 ->  byte type (1, 3, 5, 7)          MenuScreen.openScreen(t)                  Network.openTab(t)       <- 61 {byte type}
- * 6  ->  {}                              Game.requestRooms(), RoomService.requestRooms()  ServerClient.requestRoomList(), sendRequestRoomList()  <- 6
- * 7  ->  byte room                       Game.requestList(room)                    ServerClient.requestRooms(t), requestTableList(t)  <- 7
- * 8  ->  byte room, byte table, UTF pwd  RoomService.joinTable, Game.joinTable, Game.enterRoom   ServerClient.joinTable  <- 8, others 12
- * 10 ->  {} quick join                   Game.refresh()                            ServerClient.findMatch()  <- 8
- * 9  ->  byte room, byte table, UTF text (table chat; screen missing)  <- 9;  11 -> byte room, byte table, int id (kick)  <- 11
- * 14 ->  byte room, byte table (leave)   <- 14 {int leaver, int newOwner};  16 -> byte room, byte table, bool  <- 16
- * 20 ->  byte room, byte table (start)   <- caro 20 {room, table, byte seconds, int first}; Tien len 20 {room, table, seat, 13 cards, int first}
- * 22 ->  byte room, byte table, byte x, byte y          BoardSender.sendMove(r,t,x,y)   <- 21 {room, table, int player, byte x, byte y, int next}
- * 23 ->  byte room, byte table, 4*byte, byte x, byte y  BoardSender.sendFinalMove(r,t,6,10,1,0,x,y)  (the server checks the line)
+ * 6  ->  {}                              requestRooms() / requestRoomList()  <- 6
+ * 7  ->  byte room                       requestList(room) / requestTableList(room)  <- 7
+ * 8  ->  byte room, byte table, UTF pwd  joinTable(r,t,pwd)  <- 8, others 12
+ * 10 ->  {} quick join                   refresh() / findMatch()  <- 8
+ * 9  ->  byte room, byte table, UTF text  sendTableChat  <- 9;  11 -> byte room, byte table, int id (kick; no sender)  <- 11
+ * 14 ->  byte room, byte table (leave)  leaveTable  <- 14 {int leaver, int newOwner};  16 -> byte room, byte table, bool  setReady  <- 16
+ * 20 ->  byte room, byte table (start)  startGame  <- caro 20 {room, table, byte seconds, int first}; Tien len 20 {room, table, seat, 13 cards, int first}
+ * 22 ->  byte room, byte table, byte x, byte y          sendMove(r,t,x,y)   <- 21 {room, table, int player, byte x, byte y, int next}
+ * 23 ->  byte room, byte table, 4*byte, byte x, byte y  sendFinalMove(r,t,6,10,1,0,x,y)  (the server checks the line)
  *        a line of five -> 22 {room, table, int winner, byte x, byte y}, then 37
- * 24 ->  byte room, byte table (offer a draw)  <- 24;  25 -> byte room, byte table, bool  TradeService.respond(..,bool)  <- 25 (to the table) or 26 (to the others)
- * 53 ->  byte room, byte table           Game.claimWin(map,zone)                   <- 53 {room, table, int player, 13 cards}
+ * 24 ->  byte room, byte table (offer a draw)  offerDraw  <- 24
+ * 25 ->  byte room, byte table, bool (draw answer)  Game.respond / SoundPlayer.playSound(r,t,bool)  <- 25 (to the table) or 26 (to the others)
+ * 53 ->  byte room, byte table           claimWin(r,t)  <- 53 {room, table, int player, 13 cards}
  * 52 <-  byte room, byte table, int player, int money change, UTF text (after 37: the bet won or lost)  A/B PacketHandler
- * 21 {b,b,b}, 63 {b,b}, 64, 65, 67, 68   fix B NetCommandSender (no callers); the stand-in logs them.
+ * 21 {b,b,b}, 63 {b,b}, 64, 65, 67, 68   fix B NetCommandSender (B CardTable.play sends 63 pass, 67 cards); the stand-in logs them.
  */
 final class Protocol {
 	// global

@@ -36,12 +36,12 @@ public final class Game extends MessageSender {
 		requestPage(0, 0);
 	}
 
-	// Top list by level
+	// Top list by xu
 	public final void requestFriendsPage(int page) {
 		requestPage(1, page);
 	}
 
-	// Top list by xu
+	// Top list by level
 	public final void requestFriends(int page) {
 		requestPage(2, page);
 	}

@@ -30,7 +30,7 @@ public final class ServerClient extends CommandSender
 		return instance;
 	}
 
-	// kind 0 own friends, 1 everyone by level, 2 everyone by xu; pages of 10
+	// kind 0 own friends, 1 everyone by xu, 2 everyone by level; pages of 10
 	private void requestKind(int kind, int page)
 	{
 		begin((byte) -25);
