@@ -118,7 +118,7 @@ package stubs;
  * -52 ->   any   byte slot                           new  (no sender: A's LoadSlotAction went with SaveSlots); reply 30
  * -11,-15,-16,-37 -> {}  -14 -> short id         fix  RequestSender (no callers); reply 30 (data comes from the jar)
  * -40 ->   any   {}                              fix  RequestSender.requestStats  HouseCommandSender.requestStats; reply -28 for oneself
- * -41 ->   any   {}                              fix  RequestSender.requestTop  HouseCommandSender.requestTop (no callers); reply -25 kind 2 page 0
+ * -41 ->   any   {}                              fix  RequestSender.requestTop (no callers); reply -25 kind 2 page 0
  * --- map (services 9, 10, 11; the farm map is 25, the home area 21) ---
  * -7  ->   9-11  byte map, byte zone (-1 = any)      new  EventBus.post(map,zone)                   Inventory.openPanel(map,zone)
  * -7  <-   9-11  byte map, byte zone (-1 = full), short x, short y, PLAYERS (the others)

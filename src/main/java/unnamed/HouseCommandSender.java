@@ -41,12 +41,6 @@ public final class HouseCommandSender extends CommandSender
 		send();
 	}
 
-	public final void requestTop()
-	{
-		begin((byte) -41);
-		send();
-	}
-
 	// The player's state, or pose + 100; only sent in a map (state 9 or 11)
 	public final void onAction(int mode)
 	{
