@@ -27,6 +27,8 @@ public class HouseTest {
 		Inventory.getInstance().sendFriendRequest(friend.id);
 		friend.next(-22);
 		friend.send(new Msg(-23, "").i(GameMidlet.player.id).b(1));
+		Local.await("the friend's answer", () -> GameView.overlay == GameView.dialog);
+		GameView.dialog.command.action.run(); // "OK"
 	}
 
 	@Test
@@ -121,6 +123,8 @@ public class HouseTest {
 	}
 
 	private static void dialog(String label) throws Exception {
+		// the reader thread may still be filling the dialog in
+		Local.await("the entry " + label, () -> find((Vector) get(GameView.dialog, "items"), label) != null);
 		run((Vector) get(GameView.dialog, "items"), label);
 	}
 
@@ -129,13 +133,20 @@ public class HouseTest {
 	}
 
 	private static void run(Vector items, String label) {
-		for (int i = 0; i < items.size(); i++) {
+		MenuItem item = find(items, label);
+		if (item == null) {
+			throw new AssertionError("no entry " + label);
+		}
+		item.action.run();
+	}
+
+	private static MenuItem find(Vector items, String label) {
+		for (int i = 0; items != null && i < items.size(); i++) {
 			if (((MenuItem) items.elementAt(i)).label.equals(label)) {
-				((MenuItem) items.elementAt(i)).action.run();
-				return;
+				return (MenuItem) items.elementAt(i);
 			}
 		}
-		throw new AssertionError("no entry " + label);
+		return null;
 	}
 
 	private static Object get(Object owner, String name) {
