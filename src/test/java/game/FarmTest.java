@@ -99,7 +99,7 @@ public class FarmTest {
 		at(24);
 		walkInto(12, 0); // the friends' farms
 		Local.await("the friends", () -> GameCanvas.screen == FriendListScreen.getInstance() && FriendListScreen.visibleFriends.size() == 1);
-		fire(); // "Chọn"
+		FriendListScreen.getInstance().centerCommand.action.run(); // "Chọn" (a key could still reach the farm's own tick)
 		Local.await("the friend's farm and dog", () -> FarmScreen2.ownerId == friend.id && FarmScreen2.animals.size() == 1);
 		facePlot();
 		fire(); // steals the ripe carrot

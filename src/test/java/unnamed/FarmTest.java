@@ -109,7 +109,7 @@ public class FarmTest {
 		Local.ripen("hangxom", 3);
 		walkInto(12, 0); // the friends' farms
 		Local.await("the friends", () -> GameView.gameScene == FriendScreen.getInstance() && GameView.overlay == null);
-		fire(); // "Chọn"
+		FriendScreen.getInstance().centerButton.action.run(); // "Chọn" (a key could still reach the farm's own tick)
 		Local.await("the friend's dog", () -> Farm.ownerId == friend.id && Farm.animals.size() == 1 && Farm.animals.elementAt(0) instanceof PlantTask);
 		GameMidlet.player.x = 30; // before the first plot, facing it
 		GameMidlet.player.y = 60;
