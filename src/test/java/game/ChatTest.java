@@ -20,7 +20,8 @@ public class ChatTest {
 		Harness.city("chi");
 		CityScene.getInstance().mode = 2;
 		CityScene.getInstance().rightCommand.action.run(); // "Chọn": Khu giải trí, map 9
-		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9);
+		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9
+				&& SocialScreen.getInstance().leftCommand != null); // the join's answer handled to its end
 		Bot bot = new Bot("chi2", "mk");
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(SocialScreen.subId));

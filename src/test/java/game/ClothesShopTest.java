@@ -19,7 +19,8 @@ public class ClothesShopTest {
 		assertEquals("the gender the shops list by, from the hair", 2, GameMidlet.player.tier);
 		CityScene.getInstance().mode = 2;
 		CityScene.getInstance().rightCommand.action.run(); // "Chọn": area 9
-		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9);
+		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9
+				&& SocialScreen.getInstance().leftCommand != null); // the join's answer handled to its end
 		GameCanvas.map.handleCommand(12 * 24 + 12, 12); // the door of category 3
 		Local.await("the shop's room", () -> GameCanvas.screen == ShopScreen.getInstance() && LevelMap.currentLevel == 59);
 		GameCanvas.map.handleCommand(6 * 24 + 12, 12); // the counter

@@ -23,7 +23,8 @@ public class ItemBagTest {
 		assertEquals("the new avatar wears the free parts", 5, GameMidlet.player.items.size());
 		CityScene.getInstance().mode = 2;
 		CityScene.getInstance().rightCommand.action.run(); // "Chọn": area 9
-		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9);
+		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9
+				&& SocialScreen.getInstance().leftCommand != null); // the join's answer handled to its end
 		Bot other = new Bot("ban", "mk");
 		other.send(new Msg(-1, "").b(9));
 		other.send(new Msg(-7, "").b(9).b(SocialScreen.subId));

@@ -20,7 +20,8 @@ public class LuckyWheelTest {
 		Harness.city("quayso");
 		CityScene.getInstance().mode = 2;
 		CityScene.getInstance().rightCommand.action.run(); // "Chọn": area 9
-		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9);
+		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9
+				&& SocialScreen.getInstance().leftCommand != null); // the join's answer handled to its end
 		GameCanvas.map.handleCommand(8 * 24 + 12, 24 + 12); // the notice board
 		choose("OK");
 		Local.await("the events menu", () -> GameCanvas.popup != null && "Sự kiện".equals(field(GameCanvas.dialog, "text")));

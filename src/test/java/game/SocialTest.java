@@ -26,7 +26,8 @@ public class SocialTest {
 		Harness.city("xahoi");
 		CityScene.getInstance().mode = 2;
 		CityScene.getInstance().rightCommand.action.run(); // "Chọn": area 9
-		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9);
+		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9
+				&& SocialScreen.getInstance().leftCommand != null); // the join's answer handled to its end
 		bot = new Bot("hang", "mk");
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(SocialScreen.subId));

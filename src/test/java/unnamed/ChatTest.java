@@ -20,7 +20,8 @@ public class ChatTest {
 		Harness.city("cuc");
 		SubScreen.instance.selectedIndex = 2;
 		SubScreen.instance.rightButton.action.run(); // "Chọn": Khu giải trí, map 9
-		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9);
+		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
+				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
 		Bot bot = new Bot("cuc2", "mk");
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));

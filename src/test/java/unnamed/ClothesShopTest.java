@@ -19,7 +19,8 @@ public class ClothesShopTest {
 		assertEquals("the gender the shops list by, from the hair", 2, GameMidlet.player.tier);
 		SubScreen.instance.selectedIndex = 2;
 		SubScreen.instance.rightButton.action.run(); // "Chọn": area 9
-		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9);
+		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
+				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
 		GameView.cursor.onCommand(12 * 24 + 12, 12); // the door of category 3
 		Local.await("the shop's room", () -> GameView.gameScene == ItemShop.getInstance() && GameMap.currentLevel == 59);
 		GameView.cursor.onCommand(6 * 24 + 12, 12); // the counter

@@ -23,7 +23,8 @@ public class ItemBagTest {
 		assertEquals("a new account wears the free parts", 5, GameMidlet.player.items.size());
 		SubScreen.instance.selectedIndex = 2;
 		SubScreen.instance.rightButton.action.run(); // "Chọn": area 9
-		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9);
+		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
+				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
 		Bot other = new Bot("ban", "mk");
 		other.send(new Msg(-1, "").b(9));
 		other.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));

@@ -25,7 +25,8 @@ public class SocialTest {
 		Harness.city("xahoi");
 		SubScreen.instance.selectedIndex = 2;
 		new CityAction(SubScreen.instance, 0).run(); // "Chọn": area 9
-		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9);
+		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
+				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
 		bot = new Bot("hang", "mk");
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
