@@ -2,8 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import main.GameView;
-
 // A one-line text input drawn by the game. Phone keys type letters by multi-tap; keyboards (and key codes that are
 // characters) type directly. Input modes: 0 text, 1 digits, 2 password (shown as '*'), 3 account name.
 public final class TextField
@@ -139,10 +137,6 @@ public final class TextField
 		if (lastKey != -1 && System.currentTimeMillis() - lastTapTime >= 1000L)
 		{
 			lastKey = -1;
-		}
-		if (GameView.pointerDragged && GameView.isPointerIn(x, y, height, boxHeight))
-		{
-			focused = true;
 		}
 	}
 
