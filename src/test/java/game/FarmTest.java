@@ -1,9 +1,9 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import game.main.GameCanvas;
@@ -31,16 +31,16 @@ public class FarmTest {
 	public void aSownPlotRipensAndIsHarvestedIntoTheWarehouse() throws Exception {
 		at(24);
 		facePlot();
-		fire(); // the plot's tools
+		Harness.fire(); // the plot's tools
 		choose(); // "Làm đất"
 		Local.await("tilled", () -> plot().tileId == 42 && FarmScreen2.actionType == -1);
-		fire(); // the seeds
+		Harness.fire(); // the seeds
 		choose(); // "Cà rốt(5)"
 		Local.await("sown", () -> plot().cropId == 0);
 		Local.ripen("nongdan", 3);
 		FarmScreen2.getInstance().lastAutoSaveMillis = 0; // the farm's own refresh, every 5 minutes
 		Local.await("ripe", () -> plot().stage == 5);
-		fire(); // harvest
+		Harness.fire(); // harvest
 		Vector stock = (Vector) field(FarmScreen2.class, "sellables", null);
 		Local.await("harvested", () -> plot().takenAmount == 100 && stock.size() == 1);
 		walkInto(2, 0); // the warehouse
@@ -68,14 +68,14 @@ public class FarmTest {
 		at(25);
 		int xu = GameMidlet.player.values[0], farm = GameMidlet.player.values[1];
 		walkInto(8, 1); // the notice board
-		fire(); // "OK": the events menu
+		Harness.fire(); // "OK": the events menu
 		Local.await("the events", () -> ActionFactory.busy && GameCanvas.popup == GameCanvas.dialog);
-		fire(); // "Nạp tiền": at the gate, the transfer
+		Harness.fire(); // "Nạp tiền": at the gate, the transfer
 		Local.await("Chuyển tiền", () -> GameCanvas.screen == FarmScreen.getInstance() && GameCanvas.popup == null);
-		fire(); // "TK chính -> TK nông trại"
+		Harness.fire(); // "TK chính -> TK nông trại"
 		Local.await("the amount", () -> GameCanvas.popup == GameCanvas.overlay);
 		GameCanvas.overlay.textField.setText("300");
-		fire(); // "OK"
+		Harness.fire(); // "OK"
 		Local.await("moved", () -> GameMidlet.player.values[0] == xu - 300 && GameMidlet.player.values[1] == farm + 300);
 		GameCanvas.hideDialog();
 		FarmScreen.getInstance().rightCommand.action.run(); // "Đóng"
@@ -94,7 +94,7 @@ public class FarmTest {
 		friend.next(-22);
 		friend.send(new Msg(-23, "").i(GameMidlet.player.id).b(1));
 		Local.await("friends", () -> text().endsWith("đã chấp nhận lời mời kết bạn."));
-		fire();
+		Harness.fire();
 		Local.ripen("hangxom", 3);
 		at(24);
 		walkInto(12, 0); // the friends' farms
@@ -102,9 +102,9 @@ public class FarmTest {
 		FriendListScreen.getInstance().centerCommand.action.run(); // "Chọn" (a key could still reach the farm's own tick)
 		Local.await("the friend's farm and dog", () -> FarmScreen2.ownerId == friend.id && FarmScreen2.animals.size() == 1);
 		facePlot();
-		fire(); // steals the ripe carrot
+		Harness.fire(); // steals the ripe carrot
 		Local.await("caught", () -> text().equals("Bạn đã bị bắt trong lúc đang ăn trộm."));
-		fire();
+		Harness.fire();
 		Local.await("sent out to the gate", () -> LevelMap.currentLevel == 25 && GameCanvas.screen == SocialScreen.getInstance());
 		friend.send(new Msg(61, "").i(friend.id));
 		DataInputStream farm = friend.next(61);
@@ -146,27 +146,12 @@ public class FarmTest {
 	// The first entry of the menu that comes up
 	private static void choose() throws Exception {
 		Local.await("the menu", () -> GameCanvas.listMenu.active);
-		fire();
+		Harness.fire();
 		Local.await("chosen", () -> !GameCanvas.listMenu.active);
-	}
-
-	private static void fire() {
-		GameCanvas.instance.onKeyDown(-5);
-		GameCanvas.instance.onKeyUp(-5);
 	}
 
 	// The text of the dialog shown, "" if none
 	private static String text() {
-		try {
-			return GameCanvas.popup == GameCanvas.dialog ? (String) field(DialogBox.class, "text", GameCanvas.dialog) : "";
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static Object field(Class c, String name, Object owner) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+		return GameCanvas.popup == GameCanvas.dialog ? (String) field(DialogBox.class, "text", GameCanvas.dialog) : "";
 	}
 }

@@ -1,8 +1,8 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import game.main.GameCanvas;
@@ -46,18 +46,12 @@ public class FoodShopTest {
 	}
 
 	private static void yes() throws Exception {
-		MenuItem yes = (MenuItem) ((Vector) field("items")).elementAt(0);
+		MenuItem yes = (MenuItem) ((Vector) field(GameCanvas.dialog, "items")).elementAt(0);
 		GameCanvas.hideDialog(); // as fire does
 		yes.action.run();
 	}
 
 	private static String text() throws Exception {
-		return (String) field("text");
-	}
-
-	private static Object field(String name) throws Exception {
-		Field f = DialogBox.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(GameCanvas.dialog);
+		return (String) field(GameCanvas.dialog, "text");
 	}
 }

@@ -20,4 +20,10 @@ final class Harness {
 		GameCanvas.screen.rightCommand.action.run();
 		Local.await("the city", () -> GameMidlet.state == 8 && GameCanvas.screen == CityScene.instance);
 	}
+
+	/** The fire key, pressed and let go. */
+	static void fire() {
+		GameCanvas.instance.onKeyDown(-5);
+		GameCanvas.instance.onKeyUp(-5);
+	}
 }

@@ -1,8 +1,8 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import game.main.GameCanvas;
@@ -55,7 +55,7 @@ public class HouseTest {
 		house.rightCommand.action.run(); // "Xong"
 		house.centerCommand.action.run();
 		entry("Mua \u0111\u1ed3");
-		assertEquals("the furniture for sale", 5, ((Vector) get(GameCanvas.listMenu, "items")).size());
+		assertEquals("the furniture for sale", 5, ((Vector) field(GameCanvas.listMenu, "items")).size());
 		entry("Gh\u1ebf (100$ - 1l\u01b0\u1ee3ng)");
 		house.centerCommand.action.run();
 		dialog("xu");
@@ -114,17 +114,17 @@ public class HouseTest {
 	}
 
 	private static void entry(String label) throws Exception {
-		run((Vector) get(GameCanvas.listMenu, "items"), label);
+		run((Vector) field(GameCanvas.listMenu, "items"), label);
 	}
 
 	private static void dialog(String label) throws Exception {
 		// the reader thread may still be filling the dialog in
-		Local.await("the entry " + label, () -> find((Vector) get(GameCanvas.dialog, "items"), label) != null);
-		run((Vector) get(GameCanvas.dialog, "items"), label);
+		Local.await("the entry " + label, () -> find((Vector) field(GameCanvas.dialog, "items"), label) != null);
+		run((Vector) field(GameCanvas.dialog, "items"), label);
 	}
 
 	private static String text() {
-		return (String) get(GameCanvas.dialog, "text");
+		return (String) field(GameCanvas.dialog, "text");
 	}
 
 	private static void run(Vector items, String label) {
@@ -142,15 +142,5 @@ public class HouseTest {
 			}
 		}
 		return null;
-	}
-
-	private static Object get(Object owner, String name) {
-		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -1,9 +1,9 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import game.main.GameCanvas;
@@ -66,11 +66,9 @@ public class ItemBagTest {
 
 	// The glasses' entry in a tab of the bag
 	private static MenuItem entry(int tab) throws Exception {
-		Field item = ItemSlot.class.getDeclaredField("item");
-		item.setAccessible(true);
 		Vector entries = ChatPanel2.getInstance().tabs[tab];
 		for (int i = 0; i < entries.size(); i++) {
-			if (((Item2) item.get(entries.elementAt(i))).id == 35) {
+			if (((Item2) field(entries.elementAt(i), "item")).id == 35) {
 				return (MenuItem) entries.elementAt(i);
 			}
 		}
@@ -79,9 +77,7 @@ public class ItemBagTest {
 
 	// "Có" of the confirmation
 	private static void yes() throws Exception {
-		Field items = DialogBox.class.getDeclaredField("items");
-		items.setAccessible(true);
-		MenuItem yes = (MenuItem) ((Vector) items.get(GameCanvas.dialog)).elementAt(0);
+		MenuItem yes = (MenuItem) ((Vector) field(GameCanvas.dialog, "items")).elementAt(0);
 		GameCanvas.hideDialog(); // as fire does
 		yes.action.run();
 	}

@@ -1,8 +1,8 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 
 import game.main.GameCanvas;
 import game.main.GameMidlet;
@@ -26,17 +26,7 @@ public class LoginTest {
 		for (int i = 0; i < 3; i++) {
 			new PrevAction(login).run(); // "Đăng nhập": the server list, a server, then connect and log in
 		}
-		Field text = DialogBox.class.getDeclaredField("text");
-		text.setAccessible(true);
-		Local.await("the refusal", () -> GameCanvas.popup == GameCanvas.dialog && "Sai mật khẩu.".equals(get(text)));
+		Local.await("the refusal", () -> GameCanvas.popup == GameCanvas.dialog && "Sai mật khẩu.".equals(field(GameCanvas.dialog, "text")));
 		assertEquals("not logged in", 0, GameMidlet.state);
-	}
-
-	private static Object get(Field field) {
-		try {
-			return field.get(GameCanvas.dialog);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

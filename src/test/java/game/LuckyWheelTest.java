@@ -2,8 +2,8 @@ package game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import game.main.GameCanvas;
@@ -71,15 +71,5 @@ public class LuckyWheelTest {
 			}
 		}
 		throw new AssertionError("no " + label);
-	}
-
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

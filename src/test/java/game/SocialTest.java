@@ -2,9 +2,9 @@ package game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static stubs.Local.field;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import game.main.GameCanvas;
@@ -144,17 +144,5 @@ public class SocialTest {
 		MenuItem option = (MenuItem) ((Vector) field(GameCanvas.dialog, "items")).elementAt(index);
 		GameCanvas.hideDialog(); // as fire does
 		option.action.run();
-	}
-
-	private static Object field(Object owner, String name) {
-		for (Class<?> c = owner.getClass();; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (ReflectiveOperationException e) {
-				if (c == Object.class) throw new AssertionError(e);
-			}
-		}
 	}
 }

@@ -1,8 +1,8 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 
 import game.main.GameCanvas;
 import game.main.GameMidlet;
@@ -20,9 +20,9 @@ public class TopUpTest {
 		Local.await("off the bus", () -> LevelMap.currentLevel == 9 && GameMidlet.player.moveState == 0);
 		int xu = GameMidlet.player.values[0], luong = GameMidlet.player.values[2];
 		GameCanvas.map.handleCommand(8 * 24 + 12, 36); // the notice board
-		fire(); // "OK": the events menu
+		Harness.fire(); // "OK": the events menu
 		Local.await("the events", () -> ActionFactory.busy && GameCanvas.popup == GameCanvas.dialog);
-		fire(); // "Nạp tiền"
+		Harness.fire(); // "Nạp tiền"
 		FarmScreen topUp = FarmScreen.getInstance();
 		Local.await("the options", () -> GameCanvas.screen == topUp && GameCanvas.popup == null && topUp.leftCommand != null);
 		topUp.leftCommand.action.run(); // "Nạp tiền" on the first option, the card
@@ -35,22 +35,7 @@ public class TopUpTest {
 		assertEquals("lượng", luong, GameMidlet.player.values[2]);
 	}
 
-	private static void fire() {
-		GameCanvas.instance.onKeyDown(-5);
-		GameCanvas.instance.onKeyUp(-5);
-	}
-
 	private static String text() {
-		try {
-			return (String) field(DialogBox.class, "text", GameCanvas.dialog);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static Object field(Class c, String name, Object owner) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+		return (String) field(DialogBox.class, "text", GameCanvas.dialog);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +59,26 @@ public final class Local {
 				a.born -= t;
 				a.collected -= t;
 				a.fed -= t;
+			}
+		}
+	}
+
+	/** A field the program keeps to itself: the one named name of owner, declared in its class or a class above. */
+	public static Object field(Object owner, String name) {
+		return field(owner.getClass(), name, owner);
+	}
+
+	/** The same from class c on; owner null for a static field. */
+	public static Object field(Class<?> c, String name, Object owner) {
+		for (;; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (ReflectiveOperationException e) {
+				if (c == Object.class) {
+					throw new AssertionError(e);
+				}
 			}
 		}
 	}

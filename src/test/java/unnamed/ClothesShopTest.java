@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.GameMidlet;
@@ -41,9 +41,7 @@ public class ClothesShopTest {
 
 	// An answer of the purchase dialog
 	private static void choose(String label) throws Exception {
-		Field items = ChoiceDialog.class.getDeclaredField("items");
-		items.setAccessible(true);
-		Vector entries = (Vector) items.get(GameView.dialog);
+		Vector entries = (Vector) field(GameView.dialog, "items");
 		for (int i = 0; i < entries.size(); i++) {
 			if (((MenuItem) entries.elementAt(i)).label.equals(label)) {
 				GameView.closeDialog(); // as fire does

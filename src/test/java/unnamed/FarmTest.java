@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
@@ -33,7 +34,7 @@ public class FarmTest {
 		Local.ripen("nongdan", 3);
 		refresh();
 		Local.await("ripe", () -> plot(2).stage == 5);
-		fire(); // harvest
+		Harness.fire(); // harvest
 		Local.await("harvested", () -> plot(2).level == 100 && Farm.produce.size() == 1);
 		walkInto(2, 0); // the warehouse
 		Local.await("the warehouse", () -> GameView.gameScene == ChatPopup.getInstance());
@@ -48,7 +49,7 @@ public class FarmTest {
 		Local.ripen("nongdan", 2 + 60 + 1); // grown, then ripe for its 60 minutes
 		refresh();
 		Local.await("withered", () -> plot(3).stage == 6);
-		fire();
+		Harness.fire();
 		Local.await("the plot's tools", () -> GameView.transition.selecting);
 		assertEquals("Làm đất", ((MenuItem) ((Vector) field(ScrollList.class, "items", GameView.transition)).elementAt(0)).label);
 		choose();
@@ -73,14 +74,14 @@ public class FarmTest {
 		at(25);
 		int xu = GameMidlet.player.values[0], farm = GameMidlet.player.values[1];
 		walkInto(8, 1); // the notice board
-		fire(); // "OK": the events menu
+		Harness.fire(); // "OK": the events menu
 		Local.await("the events", () -> GameView.overlay == GameView.dialog && "Sự kiện".equals(title()));
-		fire(); // "Nạp tiền": at the gate, the transfer
+		Harness.fire(); // "Nạp tiền": at the gate, the transfer
 		Local.await("Chuyển tiền", () -> GameView.gameScene == FarmScreen.getInstance() && GameView.overlay == null);
-		fire(); // "TK chính -> TK nông trại"
+		Harness.fire(); // "TK chính -> TK nông trại"
 		Local.await("the amount", () -> GameView.overlay == GameView.effects);
 		GameView.effects.textBox.setText("300");
-		fire(); // "OK"
+		Harness.fire(); // "OK"
 		Local.await("moved", () -> GameMidlet.player.values[0] == xu - 300 && GameMidlet.player.values[1] == farm + 300);
 		GameView.closeDialog();
 		FarmScreen.getInstance().rightButton.action.run(); // "Đóng"
@@ -105,7 +106,7 @@ public class FarmTest {
 		friend.next(-22);
 		friend.send(new Msg(-23, "").i(GameMidlet.player.id).b(1));
 		Local.await("friends", () -> GameView.overlay == GameView.dialog && title().endsWith("kết bạn."));
-		fire();
+		Harness.fire();
 		Local.ripen("hangxom", 3);
 		walkInto(12, 0); // the friends' farms
 		Local.await("the friends", () -> GameView.gameScene == FriendScreen.getInstance() && GameView.overlay == null);
@@ -115,9 +116,9 @@ public class FarmTest {
 		GameMidlet.player.y = 60;
 		GameMidlet.player.group = 0;
 		Local.await("the plot", () -> Farm.cursor.x == 2 && GameView.gameScene.centerButton != null);
-		fire(); // steals the ripe carrot
+		Harness.fire(); // steals the ripe carrot
 		Local.await("caught", () -> GameView.overlay == GameView.dialog && "Bạn đã bị bắt trong lúc đang ăn trộm.".equals(title()));
-		fire();
+		Harness.fire();
 		Local.await("sent out to the gate", () -> GameMap.currentLevel == 25 && GameView.gameScene == VillageScreen.getInstance());
 		friend.send(new Msg(61, "").i(friend.id));
 		DataInputStream farm = friend.next(61);
@@ -132,10 +133,10 @@ public class FarmTest {
 		GameMidlet.player.y = 60;
 		GameMidlet.player.group = 0;
 		Local.await("the plot", () -> Farm.cursor.x == col && GameView.gameScene.centerButton != null);
-		fire(); // the plot's tools
+		Harness.fire(); // the plot's tools
 		choose(); // "Làm đất"
 		Local.await("tilled", () -> plot(col).tile == 42 && Farm.actionType == -1);
-		fire(); // the seeds
+		Harness.fire(); // the seeds
 		choose(); // "Cà rốt"
 		Local.await("sown", () -> plot(col).state == 0);
 	}
@@ -173,26 +174,11 @@ public class FarmTest {
 	// The first entry of the menu that comes up
 	private static void choose() throws Exception {
 		Local.await("the menu", () -> GameView.transition.selecting);
-		fire();
+		Harness.fire();
 		Local.await("chosen", () -> !GameView.transition.selecting);
 	}
 
-	private static void fire() {
-		GameView.instance.onKeyDown(-5);
-		GameView.instance.onKeyUp(-5);
-	}
-
 	private static String title() {
-		try {
-			return (String) field(ChoiceDialog.class, "title", GameView.dialog);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static Object field(Class c, String name, Object owner) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+		return (String) field(ChoiceDialog.class, "title", GameView.dialog);
 	}
 }

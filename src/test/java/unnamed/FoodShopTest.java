@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.GameMidlet;
@@ -24,7 +24,7 @@ public class FoodShopTest {
 		buy(0);
 		Local.await("eaten", () -> GameMidlet.player.values[0] == 4950 && GameMidlet.stats.fullness == 100);
 		buy(0);
-		assertEquals("Đừng ăn nhiều quá.", field("title"));
+		assertEquals("Đừng ăn nhiều quá.", field(GameView.dialog, "title"));
 
 		GameView.closeDialog();
 		ChatPopup.getInstance().rightButton.action.run(); // "Đóng"
@@ -46,14 +46,8 @@ public class FoodShopTest {
 	}
 
 	private static void yes() throws Exception {
-		MenuItem yes = (MenuItem) ((Vector) field("items")).elementAt(0);
+		MenuItem yes = (MenuItem) ((Vector) field(GameView.dialog, "items")).elementAt(0);
 		GameView.closeDialog(); // as fire does
 		yes.action.run();
-	}
-
-	private static Object field(String name) throws Exception {
-		Field f = ChoiceDialog.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(GameView.dialog);
 	}
 }

@@ -18,4 +18,10 @@ final class Harness {
 		new RegisterAction(login).run();
 		Local.await("the city", () -> GameMidlet.state == 8 && GameView.gameScene == SubScreen.instance);
 	}
+
+	/** The fire key, pressed and let go. */
+	static void fire() {
+		GameView.instance.onKeyDown(-5);
+		GameView.instance.onKeyUp(-5);
+	}
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.GameMidlet;
@@ -119,17 +119,17 @@ public class HouseTest {
 	}
 
 	private static void entry(String label) throws Exception {
-		run((Vector) get(GameView.transition, "items"), label);
+		run((Vector) field(GameView.transition, "items"), label);
 	}
 
 	private static void dialog(String label) throws Exception {
 		// the reader thread may still be filling the dialog in
-		Local.await("the entry " + label, () -> find((Vector) get(GameView.dialog, "items"), label) != null);
-		run((Vector) get(GameView.dialog, "items"), label);
+		Local.await("the entry " + label, () -> find((Vector) field(GameView.dialog, "items"), label) != null);
+		run((Vector) field(GameView.dialog, "items"), label);
 	}
 
 	private static String text() {
-		return (String) get(GameView.dialog, "title");
+		return (String) field(GameView.dialog, "title");
 	}
 
 	private static void run(Vector items, String label) {
@@ -147,15 +147,5 @@ public class HouseTest {
 			}
 		}
 		return null;
-	}
-
-	private static Object get(Object owner, String name) {
-		try {
-			Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.GameMidlet;
@@ -66,11 +66,9 @@ public class ItemBagTest {
 
 	// The glasses' entry in a tab of the bag
 	private static MenuItem entry(int tab) throws Exception {
-		Field item = ItemSlotButton.class.getDeclaredField("item");
-		item.setAccessible(true);
 		Vector entries = ChatPopup.getInstance().tabItems[tab];
 		for (int i = 0; i < entries.size(); i++) {
-			if (((Item) item.get(entries.elementAt(i))).id == 35) {
+			if (((Item) field(entries.elementAt(i), "item")).id == 35) {
 				return (MenuItem) entries.elementAt(i);
 			}
 		}
@@ -79,9 +77,7 @@ public class ItemBagTest {
 
 	// "Có" of the confirmation
 	private static void yes() throws Exception {
-		Field items = ChoiceDialog.class.getDeclaredField("items");
-		items.setAccessible(true);
-		MenuItem yes = (MenuItem) ((Vector) items.get(GameView.dialog)).elementAt(0);
+		MenuItem yes = (MenuItem) ((Vector) field(GameView.dialog, "items")).elementAt(0);
 		GameView.closeDialog(); // as fire does
 		yes.action.run();
 	}

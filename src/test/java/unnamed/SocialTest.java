@@ -1,9 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import main.GameMidlet;
@@ -133,17 +133,5 @@ public class SocialTest {
 			}
 		}
 		throw new AssertionError("no " + label);
-	}
-
-	private static Object field(Object owner, String name) {
-		for (Class<?> c = owner.getClass();; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (ReflectiveOperationException e) {
-				if (c == Object.class) throw new AssertionError(e);
-			}
-		}
 	}
 }

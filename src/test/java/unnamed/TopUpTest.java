@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
-import java.lang.reflect.Field;
 
 import main.GameMidlet;
 import main.GameView;
@@ -20,9 +20,9 @@ public class TopUpTest {
 		Local.await("off the bus", () -> GameMap.currentLevel == 9 && GameMidlet.player.action == 0);
 		int xu = GameMidlet.player.values[0], luong = GameMidlet.player.values[2];
 		GameView.cursor.onCommand(8 * 24 + 12, 36); // the notice board
-		fire(); // "OK": the events menu
+		Harness.fire(); // "OK": the events menu
 		Local.await("the events", () -> GameView.overlay == GameView.dialog && "Sự kiện".equals(title()));
-		fire(); // "Nạp tiền"
+		Harness.fire(); // "Nạp tiền"
 		FarmScreen topUp = FarmScreen.getInstance();
 		Local.await("the options", () -> GameView.gameScene == topUp && GameView.overlay == null && topUp.leftButton != null);
 		topUp.leftButton.action.run(); // "Nạp tiền" on the first option, the card
@@ -35,22 +35,7 @@ public class TopUpTest {
 		assertEquals("lượng", luong, GameMidlet.player.values[2]);
 	}
 
-	private static void fire() {
-		GameView.instance.onKeyDown(-5);
-		GameView.instance.onKeyUp(-5);
-	}
-
 	private static String title() {
-		try {
-			return (String) field(ChoiceDialog.class, "title", GameView.dialog);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static Object field(Class c, String name, Object owner) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+		return (String) field(ChoiceDialog.class, "title", GameView.dialog);
 	}
 }
