@@ -36,6 +36,11 @@ def png_parts(w, rows, palettes):
     return heads, body
 
 
+def png(w, rows, pal=PAL):
+    heads, body = png_parts(w, rows, [pal])
+    return heads[0] + body
+
+
 def frame_rows(fw, fh, fills):
     rows = []
     for c in fills:
@@ -47,15 +52,13 @@ def image(spec):
     """'WxH' or 'WxHxN' (N frames of WxH), optional '@k' fill colour."""
     spec, _, fill = spec.partition('@')
     d = [int(v) for v in spec.split('x')] + [1]
-    heads, body = png_parts(d[0], frame_rows(d[0], d[1], [int(fill or 1)] * d[2]), [PAL])
-    return heads[0] + body
+    return png(d[0], frame_rows(d[0], d[1], [int(fill or 1)] * d[2]))
 
 
 def pack(name, entries):
     out = b''
     for key, data in entries:
-        key = key.encode('utf-8')
-        out += struct.pack('>H', len(key)) + key + struct.pack('>I', len(data)) + data
+        out += utf(key) + struct.pack('>I', len(data)) + data
     write(name, out)
 
 
@@ -65,8 +68,7 @@ def images(text):
 
 def city_tiles():
     # frame 0 ground, 49 (= '1') area marker: the citiMap bytes are frame numbers
-    heads, body = png_parts(16, frame_rows(16, 16, [4] + [1] * 48 + [2]), [PAL])
-    return heads[0] + body
+    return png(16, frame_rows(16, 16, [4] + [1] * 48 + [2]))
 
 
 def tileset():
@@ -106,14 +108,14 @@ FURN = [('Ghế', 100, 1, 16, 20, 1), ('Bàn', 200, 2, 24, 20, 1), ('Giường',
 
 def sheet(sizes):
     """Frames side by side; returns the PNG and each frame's x."""
-    h, xs, rows = max(s[1] for s in sizes), [], [[] for _ in range(max(s[1] for s in sizes))]
+    h, xs = max(s[1] for s in sizes), []
+    rows = [[] for _ in range(h)]
     for w, fh, c in sizes:
         xs.append(len(rows[0]))
         fr = frame_rows(w, fh, [c])
         for r in range(h):
             rows[r] += fr[r] if r < fh else [0] * w
-    heads, body = png_parts(len(rows[0]), rows, [IPAL])
-    return heads[0] + body, xs
+    return png(len(rows[0]), rows, IPAL), xs
 
 
 def item_db():

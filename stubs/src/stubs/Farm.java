@@ -81,10 +81,10 @@ final class Farm {
 		return null;
 	}
 
-	static int add(Map<Integer, Integer> store, int id, int n) {
+	/** Adds n to a store; a count that reaches 0 leaves it (the stores hold positive counts only). */
+	static void add(Map<Integer, Integer> store, int id, int n) {
 		int v = store.getOrDefault(id, 0) + n;
 		if (v > 0) store.put(id, v); else store.remove(id);
-		return v;
 	}
 
 	/** Pushed after the switch to service 10: versions (51), crop image (54) and frames (55), definitions (56), stores (60). */
@@ -210,7 +210,7 @@ final class Farm {
 				if (target < 0 || target >= l.plots.size()) return true;
 				Plot p = l.plots.get(target);
 				if (p.seed == -1 && item != 100) { s.notice("Không có cây."); return true; }
-				if (item != 100 && add(mine.supplies, item, 0) <= 0) { s.notice("Bạn không có vật phẩm này."); return true; }
+				if (item != 100 && !mine.supplies.containsKey(item)) { s.notice("Bạn không có vật phẩm này."); return true; }
 				if (item != 100) add(mine.supplies, item, -1);
 				if (item == 100) p.watered = now;
 				else if (item == 101) {
@@ -221,7 +221,7 @@ final class Farm {
 				else p.weeds = false;
 			} else {
 				if (target < 0 || target >= l.animals.size()) return true;
-				if (add(mine.supplies, item, 0) <= 0) { s.notice("Bạn không có vật phẩm này."); return true; }
+				if (!mine.supplies.containsKey(item)) { s.notice("Bạn không có vật phẩm này."); return true; }
 				add(mine.supplies, item, -1);
 				Animal a = l.animals.get(target);
 				if (item == 104) value = a.health = Math.min(100, a.health + 20);

@@ -74,7 +74,6 @@ final class Session implements Runnable {
 				leaveAll();
 				GameServer.sessions.remove(this);
 				GameServer.accounts.removeIf(a -> a.pass == null && a.reservedBy == this); // a register never logged in
-
 			}
 			try { socket.close(); } catch (IOException e) { }
 			log("disconnected" + (acc != null ? " (" + acc.user + ")" : ""));
@@ -138,8 +137,9 @@ final class Session implements Runnable {
 		send(new Msg(NOTICE, "notice: " + text).u(text));
 	}
 
-	/** Sends to everyone in this session's map and zone; the farm's sessions get the farm's own id. */
+	/** Sends to everyone in this session's map and zone (outside a map: to itself only); the farm's sessions get the farm's own id. */
 	void toZone(Msg m, Msg farmMsg, boolean self) {
+		if (map < 0) { if (self) send(m); return; }
 		for (Session s : GameServer.zone(map, zone))
 			if (s != this || self) s.send(s.service == S_FARM && farmMsg != null ? farmMsg : m);
 	}
@@ -399,7 +399,7 @@ final class Session implements Runnable {
 		case EMOTE_IN: {
 			int mode = d.readInt();
 			log("<- 57 EMOTE " + mode);
-			if (map >= 0) toZone(new Msg(EMOTE, acc.user + " emote " + mode).i(acc.id).b(mode), null, false);
+			toZone(new Msg(EMOTE, acc.user + " emote " + mode).i(acc.id).b(mode), null, false);
 			return true;
 		}
 		case ACT: act(d.readInt(), d.readShort()); return true;
@@ -485,7 +485,7 @@ final class Session implements Runnable {
 		to.parts.add(item);
 		Msg m = new Msg(GIFT, acc.user + " gives item " + item + " to " + to.user + ", paid " + price).i(acc.id).i(target).s(item)
 				.u("").i(acc.money(currency)).b(currency);
-		if (map >= 0) toZone(m, null, true); else send(m);
+		toZone(m, null, true);
 	}
 
 	// ---- items ------------------------------------------------------------------------------------
@@ -499,14 +499,13 @@ final class Session implements Runnable {
 			log("<- -35 USE_ITEM " + id + " mode=" + mode);
 			if (!(mode == 1 ? acc.chest : acc.parts).remove(id)) { notice("Không có vật phẩm này."); return true; }
 			if (mode == 1) acc.wear(id); else acc.chest.add(id);
-			Msg m = new Msg(USE_ITEM, acc.user + (mode == 1 ? " wears " : " stores ") + id).i(acc.id).s(id);
-			if (map >= 0) toZone(m, null, true); else send(m);
+			toZone(new Msg(USE_ITEM, acc.user + (mode == 1 ? " wears " : " stores ") + id).i(acc.id).s(id), null, true);
 			return true;
 		}
 		case REMOVE_PART: {
 			Short id = d.readShort();
 			log("<- -36 REMOVE_PART " + id + " " + d.readByte());
-			if (acc.parts.remove(id) && map >= 0) toZone(new Msg(REMOVE_PART, acc.user + " drops " + id).i(acc.id).s(id), null, false);
+			if (acc.parts.remove(id)) toZone(new Msg(REMOVE_PART, acc.user + " drops " + id).i(acc.id).s(id), null, false);
 			return true;
 		}
 		case DROP_CHEST: {
@@ -526,7 +525,7 @@ final class Session implements Runnable {
 			}
 			acc.wear(id);
 			send(new Msg(BUY, "bought part " + id + ", balance " + acc.money(currency)).s(id).i(acc.money(currency)).b(currency));
-			if (map >= 0) toZone(new Msg(USE_ITEM, acc.user + " wears " + id).i(acc.id).s(id), null, false);
+			toZone(new Msg(USE_ITEM, acc.user + " wears " + id).i(acc.id).s(id), null, false);
 			return true;
 		}
 		case FOOD_BUY: {
@@ -551,13 +550,9 @@ final class Session implements Runnable {
 	}
 
 	private void sendChest() {
-		send(new Msg(CHEST, "chest " + acc.chest).s(acc.chest.size()).raw(shorts(acc.chest)));
-	}
-
-	private static byte[] shorts(List<Short> v) {
-		byte[] b = new byte[v.size() * 2];
-		for (int i = 0; i < v.size(); i++) { b[2 * i] = (byte) (v.get(i) >> 8); b[2 * i + 1] = (byte) (short) v.get(i); }
-		return b;
+		Msg m = new Msg(CHEST, "chest " + acc.chest).s(acc.chest.size());
+		for (short id : acc.chest) m.s(id);
+		send(m);
 	}
 
 	/** The lucky wheel: the ticket (from the chest or worn) is used up; 3 random rewards (items go to the chest). */
@@ -578,7 +573,6 @@ final class Session implements Runnable {
 			m.b(type).i(value);
 			note.append(' ').append(value).append(type == 1 ? " (item, to the chest)" : type == 2 ? " xu" : type == 3 ? " xp" : " lượng");
 		}
-		Msg r = new Msg(SPIN, note.toString()).raw(m.bytes());
-		if (map >= 0) toZone(r, null, true); else send(r);
+		toZone(new Msg(SPIN, note.toString()).raw(m.bytes()), null, true);
 	}
 }

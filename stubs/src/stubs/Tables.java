@@ -52,7 +52,7 @@ final class Tables {
 			t.type = type;
 			t.room = room;
 			t.no = no;
-			t.seats = new Session[type == 1 || type == 5 ? 2 : 4];
+			t.seats = new Session[t.caro() ? 2 : 4];
 			t.ready = new boolean[t.seats.length];
 			all.put(key, t);
 		}
@@ -128,12 +128,11 @@ final class Tables {
 			s.log("<- " + t + " for table " + r + "/" + no + ": not seated there");
 			return true;
 		}
-		Session me = s;
 		switch (t) {
 		case T_CHAT: {
 			String text = d.readUTF();
 			s.log("<- 9 TABLE_CHAT " + text);
-			x.send(new Msg(T_CHAT, me.acc.user + " says: " + text).b(r).b(no).i(me.acc.id).u(text));
+			x.send(new Msg(T_CHAT, s.acc.user + " says: " + text).b(r).b(no).i(s.acc.id).u(text));
 			return true;
 		}
 		case T_LEAVE: s.log("<- 14 LEAVE_TABLE"); leave(s); return true;
@@ -141,13 +140,13 @@ final class Tables {
 			boolean ready = d.readBoolean();
 			s.log("<- 16 READY " + ready);
 			x.ready[seat(x, s)] = ready;
-			x.send(new Msg(T_READY, me.acc.user + " ready " + ready).i(me.acc.id).z(ready));
+			x.send(new Msg(T_READY, s.acc.user + " ready " + ready).i(s.acc.id).z(ready));
 			return true;
 		}
 		case T_KICK: {
 			int id = d.readInt();
 			s.log("<- 11 KICK " + id);
-			if (x.owner != me.acc.id || x.playing) return true;
+			if (x.owner != s.acc.id || x.playing) return true;
 			for (Session o : x.seats)
 				if (o != null && o.acc.id == id && o != s) {
 					x.send(new Msg(T_KICK, o.acc.user + " kicked").b(r).b(no).i(id));
@@ -166,7 +165,7 @@ final class Tables {
 		}
 		case T_DRAW: {
 			s.log("<- 24 DRAW_OFFER");
-			for (Session o : x.seats) if (o != null && o != s) o.send(new Msg(T_DRAW, me.acc.user + " offers a draw").b(r).b(no));
+			for (Session o : x.seats) if (o != null && o != s) o.send(new Msg(T_DRAW, s.acc.user + " offers a draw").b(r).b(no));
 			return true;
 		}
 		case T_DRAW_ANSWER: {
@@ -181,8 +180,8 @@ final class Tables {
 		case T_CLAIM: {
 			s.log("<- 53 CLAIM_WIN");
 			if (!x.playing || x.hands == null) return true;
-			x.send(new Msg(T_CLAIM, me.acc.user + " wins at once").b(r).b(no).i(me.acc.id).raw(x.hands[seat(x, s)]));
-			finish(x, me.acc.id);
+			x.send(new Msg(T_CLAIM, s.acc.user + " wins at once").b(r).b(no).i(s.acc.id).raw(x.hands[seat(x, s)]));
+			finish(x, s.acc.id);
 			return true;
 		}
 		}
@@ -193,8 +192,7 @@ final class Tables {
 		if (r < 0 || r >= ROOMS || no < 0 || no >= TABLES) return;
 		leave(s);
 		Table x = table(s.gameType, r, no);
-		int seat = -1;
-		for (int i = x.seats.length - 1; i >= 0; i--) if (x.seats[i] == null) seat = i;
+		int seat = seat(x, null); // the first free seat
 		if (seat < 0 || x.playing || x.players() > 0 && !x.password.equals(pwd) || s.acc.xu < BETS[r]) {
 			s.notice(seat < 0 ? "Bàn đã đầy." : x.playing ? "Bàn đang chơi." : s.acc.xu < BETS[r] ? "Bạn không đủ tiền." : "Sai mật khẩu.");
 			return;
