@@ -9,10 +9,6 @@ public final class CloseBagAction implements Callback {
 	}
 
 	public final void run() {
-		HouseController owner = source.owner;
-		owner.leftCommand = owner.menuCommand;
-		owner.centerCommand = SocialScreen.getInstance().defaultButton;
-		owner.rightCommand = null;
-		HouseController.open(owner);
+		HouseController.open(source.owner);
 	}
 }

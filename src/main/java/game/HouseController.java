@@ -95,15 +95,27 @@ public final class HouseController extends GameScreen {
 		menuCommand = new MenuItem("Menu", new HouseAction(this, HouseAction.MENU, 0));
 		discardCommand = new MenuItem("B\u1ecf", new RefreshAction2(this));
 		useCommand = new MenuItem("Ti\u1ebfp", new PrevItemAction(this));
+		visitCommands();
+	}
+
+	// The soft keys of a plain visit
+	private void visitCommands() {
 		leftCommand = menuCommand;
 		centerCommand = SocialScreen.getInstance().defaultButton;
+		rightCommand = null;
+	}
+
+	// The soft keys while editing, nothing chosen
+	private void editCommands() {
+		centerCommand = chooseCommand;
+		rightCommand = repairDoneCommand;
+		leftCommand = discardCommand;
 	}
 
 	// The door of a house (tile 21): back to the house area
 	public final void open() {
 		GameCanvas.showHome();
 		EventBus.getInstance().post(21, 0);
-		LevelMap.loadedDayNight = -1;
 	}
 
 	// A house door of the house area (tiles 68-70): one's own house or a friend's in this part of the area
@@ -220,17 +232,13 @@ public final class HouseController extends GameScreen {
 		returnToSpawn();
 		editMode = false;
 		index = -1;
-		leftCommand = menuCommand;
-		centerCommand = SocialScreen.getInstance().defaultButton;
-		rightCommand = null;
+		visitCommands();
 		onEnter();
 		GameCanvas.hideDialog();
 	}
 
 	// The house's tiles: floor is walkable, the rest is wall; the tiles of the bottom row are its door
 	private void setTiles(short[] tiles, int width) {
-		LevelMap.mapWidth = (short) width;
-		LevelMap.mapHeight = (short) (tiles.length / width);
 		LevelMap.tileIndexes = tiles;
 		LevelMap.tileTypes = new byte[tiles.length];
 		int door = -1;
@@ -291,9 +299,6 @@ public final class HouseController extends GameScreen {
 			index = 0;
 		}
 		if (ownedItems.size() == 0) {
-			leftCommand = menuCommand;
-			centerCommand = SocialScreen.getInstance().defaultButton;
-			rightCommand = null;
 			open(this);
 		}
 		GameCanvas.hideDialog();
@@ -352,9 +357,7 @@ public final class HouseController extends GameScreen {
 		cursorCol = GameMidlet.player.x / 24;
 		cursorRow = GameMidlet.player.y / 24;
 		editMode = true;
-		centerCommand = chooseCommand;
-		rightCommand = repairDoneCommand;
-		leftCommand = discardCommand;
+		editCommands();
 		placedItems = new Vector();
 		LevelMap.removeActor(GameMidlet.player);
 		if (tilePrices == null) {
@@ -427,9 +430,7 @@ public final class HouseController extends GameScreen {
 	public final void hide() {
 		selectedIndex = -1;
 		labelIndex = -1;
-		centerCommand = chooseCommand;
-		rightCommand = repairDoneCommand;
-		leftCommand = discardCommand;
+		editCommands();
 	}
 
 	// "OK": lays the tile, or places the furniture (to be paid) at the cursor
@@ -508,9 +509,7 @@ public final class HouseController extends GameScreen {
 
 	final void closeRemoval() {
 		index = -1;
-		centerCommand = chooseCommand;
-		rightCommand = repairDoneCommand;
-		leftCommand = discardCommand;
+		editCommands();
 	}
 
 	// "Sửa xong": asks, then saves (or drops) the edit
@@ -520,9 +519,7 @@ public final class HouseController extends GameScreen {
 		items.addElement(new MenuItem("Kh\u00f4ng", new ClearItemsAction(this)));
 		GameCanvas.showDialog("B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n s\u1eeda nh\u00e0 kh\u00f4ng ?", items);
 		editMode = false;
-		centerCommand = SocialScreen.getInstance().defaultButton;
-		rightCommand = null;
-		leftCommand = menuCommand;
+		visitCommands();
 	}
 
 	// Sends the tiles and all the furniture; the pieces bought in this edit carry their currency
@@ -702,6 +699,7 @@ public final class HouseController extends GameScreen {
 
 	// Back from choosing a piece to the plain visit
 	static void open(HouseController house) {
+		house.visitCommands();
 		house.index = -1;
 		house.editMode = false;
 		house.returnToSpawn();

@@ -13,7 +13,7 @@ public final class SeedMenuItem extends MenuItem {
 
 	public final void paint(Graphics g, int x, int y) {
 		SpriteFrame crop = World.findCrop(this.item.id);
-		if (crop != null && crop.frames[7] < World.regions.length) {
+		if (crop != null) {
 			crop.drawSprite(g, 7, x, y, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}

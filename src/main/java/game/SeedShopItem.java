@@ -15,10 +15,7 @@ public final class SeedShopItem extends MenuItem {
 	}
 
 	public final void paint(Graphics g, int x, int y) {
-		SpriteFrame crop = World.getCrop(this.index);
-		if (crop.frames[7] < World.regions.length) {
-			crop.drawSprite(g, 7, x + 13, y + 13, Graphics.HCENTER | Graphics.VCENTER);
-		}
+		World.getCrop(this.index).drawSprite(g, 7, x + 13, y + 13, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	public final void onSelect() {

@@ -14,7 +14,7 @@ public final class SeedStockItem extends MenuItem {
 	public final void paint(Graphics g, int x, int y) {
 		ItemInfo item = (ItemInfo) FarmScreen2.getStoredCrops().elementAt(this.index);
 		SpriteFrame crop = World.findCrop(item.id);
-		if (crop != null && crop.frames[7] < World.regions.length) {
+		if (crop != null) {
 			crop.drawSprite(g, 7, x + 13, y + 13, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}

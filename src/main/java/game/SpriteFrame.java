@@ -14,6 +14,10 @@ public final class SpriteFrame {
  	public String label;
 
   public final void drawSprite(Graphics graphics, int frameIndex, int x, int y, int anchor) {
+	// a frame whose region the farm data has not brought is not drawn
+	if (this.frames[frameIndex] >= World.regions.length) {
+		return;
+	}
 	SpriteFrame2 frame = World.regions[this.frames[frameIndex]];
 	int destAnchor = anchor;
 	int destY = y;

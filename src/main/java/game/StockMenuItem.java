@@ -23,7 +23,7 @@ public final class StockMenuItem extends MenuItem {
 			FarmScreen2.tsSprite.drawFrame(1, x + 13, y + 13, 0, Graphics.HCENTER | Graphics.VCENTER, g);
 		} else {
 			SpriteFrame crop = World.findCrop(this.item.id);
-			if (crop != null && crop.frames[7] < World.regions.length) {
+			if (crop != null) {
 				crop.drawSprite(g, 7, x + 13, y + 13, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		}

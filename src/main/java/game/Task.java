@@ -26,9 +26,7 @@ public final class Task extends MapObject {
 		}
 		SpriteFrame crop = World.getCrop(cropId);
 		int frame = stage > 6 ? 6 : stage;
-		if (crop.frames[frame] < World.regions.length) {
-			crop.drawSprite(g, frame, x, y, Graphics.BOTTOM | Graphics.HCENTER);
-		}
+		crop.drawSprite(g, frame, x, y, Graphics.BOTTOM | Graphics.HCENTER);
 		if (stage < 6 && FarmScreen2.cropImages != null) {
 			if (needsWater) {
 				g.drawImage(FarmScreen2.cropImages[0], x - 6, y - 18, Graphics.HCENTER | Graphics.VCENTER);
