@@ -54,12 +54,6 @@ public final class AlertScreen implements MessageListener
 	{
 		switch (packet.type)
 		{
-			case 30:
-				handleAlert(packet);
-				return;
-			case 31:
-				handleAlertClose(packet);
-				return;
 			case -1:
 				switchService(in.readByte());
 				return;
@@ -285,13 +279,13 @@ public final class AlertScreen implements MessageListener
 		GameView.showMessage("Mất kết nối với máy chủ.");
 	}
 
-	// 30: a notice
+	// 30: a notice (the listeners, PacketHandler and PacketRouter, call it)
 	public static void handleAlert(Packet packet) throws IOException
 	{
 		GameView.showMessage(packet.stream().readUTF());
 	}
 
-	// 31: the server ends the session
+	// 31: the server ends the session (called by the listeners as 30)
 	public static void handleAlertClose(Packet packet) throws IOException
 	{
 		String text = packet.stream().readUTF();

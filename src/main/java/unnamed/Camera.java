@@ -40,10 +40,6 @@ public final class Camera {
         return instance;
     }
 
-    public static void setFollowOffset(int offset) {
-        followOffset = offset;
-    }
-
     public static void follow(int kind) {
         followOffset = GameView.screenWidth / 10;
         if (GameMidlet.player.x > GameView.centerX) {
@@ -137,13 +133,6 @@ public final class Camera {
         if (targetY > GameMap.mapHeight * 24 - GameView.screenHeight) {
             targetY = GameMap.mapHeight * 24 - GameView.screenHeight;
         }
-    }
-
-    public static void resetView(int x, int y) {
-        targetY = 0;
-        targetX = 0;
-        Camera.y = 0;
-        Camera.x = 0;
     }
 
     public final void update() {

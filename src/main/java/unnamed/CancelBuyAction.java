@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.GameView;
-
 // Buys a shop item with luong (-24, currency 2).
 public final class CancelBuyAction implements Action {
 
@@ -12,9 +10,6 @@ public final class CancelBuyAction implements Action {
 	}
 
 	public final void run() {
-		GameView.closeDialog();
-		if (GameView.hasEnoughMoney(2, item.prices[1])) {
-			HouseCommandSender.getInstance().sendItemAt(item.id, 2);
-		}
+		ConfirmBuyAction.buy(item, 2);
 	}
 }

@@ -2,11 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameMidlet;
 import main.GameView;
 
-// The commands of the city screen: 0 goes to the chosen area, 1 opens the menu, 2 the settings, 3 asks to leave the
-// game, 4 leaves it.
+// The commands of the city screen: 0 goes to the chosen area, 1 opens the menu (its "Thoát" is ExitAction), 2 the
+// settings.
 public final class CityAction implements Action
 {
 	private final SubScreen city;
@@ -36,17 +35,11 @@ public final class CityAction implements Action
 			case 1:
 				Vector items = new Vector();
 				items.addElement(new MenuItem("Cài đặt", new CityAction(city, 2)));
-				items.addElement(new MenuItem("Thoát", new CityAction(city, 3)));
+				items.addElement(new MenuItem("Thoát", new ExitAction(city)));
 				GameView.transition.showMenu(items, 0);
 				return;
-			case 2:
-				SettingsScreen.getInstance().updateScreen();
-				return;
-			case 3:
-				GameView.showConfirm("Bạn có muốn thoát không ?", new CityAction(city, 4));
-				return;
 			default:
-				GameMidlet.midlet.notifyDestroyed();
+				SettingsScreen.getInstance().updateScreen();
 		}
 	}
 }

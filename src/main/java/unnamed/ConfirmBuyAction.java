@@ -12,9 +12,14 @@ public final class ConfirmBuyAction implements Action {
 	}
 
 	public final void run() {
+		buy(item, 1);
+	}
+
+	// Buys the item in xu (1) or luong (2, CancelBuyAction) if the player has that much.
+	static void buy(Icon item, int currency) {
 		GameView.closeDialog();
-		if (GameView.hasEnoughMoney(0, item.prices[0])) {
-			HouseCommandSender.getInstance().sendItemAt(item.id, 1);
+		if (GameView.hasEnoughMoney(currency == 1 ? 0 : 2, item.prices[currency - 1])) {
+			HouseCommandSender.getInstance().sendItemAt(item.id, currency);
 		}
 	}
 }

@@ -41,26 +41,12 @@ public final class FontSet
 
 	public static void cinitclone()
 	{
-		font = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		normal = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		normalFont = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		regular = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		regularFont = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		defaultFont = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		body = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		textFont = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		chatFont = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		small = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x404040);
-		smallFont = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x404040);
-		fontSmall = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
-		fontTiny = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
+		// five fonts under the names the screens use
+		font = normal = normalFont = regular = regularFont = defaultFont = body = textFont = chatFont = fontSmall = fontTiny
+				= new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x000000);
+		small = smallFont = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0x404040);
 		fontMedium = new FontSet(Font.STYLE_PLAIN, Font.SIZE_MEDIUM, 0x000000);
-		bold = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0x000000);
-		boldFont = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0x000000);
-		fontBold = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0x000000);
-		label = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0x000000);
-		labelFont = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0x000000);
-		menuFont = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0x000000);
+		bold = boldFont = fontBold = label = labelFont = menuFont = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0x000000);
 		highlightFont = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xCC3300);
 	}
 

@@ -70,18 +70,14 @@ public final class ServerClient extends CommandSender
 
 	public final void joinTable(int room, int table, String password)
 	{
-		begin((byte) 8);
-		putByte(room);
-		putByte(table);
+		beginTable(8, room, table);
 		putString(password);
 		send();
 	}
 
 	public final void sendTableChat(int room, int table, String text)
 	{
-		begin((byte) 9);
-		putByte(room);
-		putByte(table);
+		beginTable(9, room, table);
 		putString(text);
 		send();
 	}
@@ -100,9 +96,7 @@ public final class ServerClient extends CommandSender
 
 	public final void setReady(int room, int table, boolean ready)
 	{
-		begin((byte) 16);
-		putByte(room);
-		putByte(table);
+		beginTable(16, room, table);
 		putByte(ready ? 1 : 0);
 		send();
 	}
@@ -114,9 +108,7 @@ public final class ServerClient extends CommandSender
 
 	public final void sendMove(int room, int table, int x, int y)
 	{
-		begin((byte) 22);
-		putByte(room);
-		putByte(table);
+		beginTable(22, room, table);
 		putByte(x);
 		putByte(y);
 		send();
@@ -124,9 +116,7 @@ public final class ServerClient extends CommandSender
 
 	public final void sendFinalMove(int room, int table, int a, int b, int c, int d, int x, int y)
 	{
-		begin((byte) 23);
-		putByte(room);
-		putByte(table);
+		beginTable(23, room, table);
 		putByte(a);
 		putByte(b);
 		putByte(c);
@@ -146,11 +136,16 @@ public final class ServerClient extends CommandSender
 		sendTable(53, room, table);
 	}
 
-	private void sendTable(int type, int room, int table)
+	private void beginTable(int type, int room, int table)
 	{
 		begin((byte) type);
 		putByte(room);
 		putByte(table);
+	}
+
+	private void sendTable(int type, int room, int table)
+	{
+		beginTable(type, room, table);
 		send();
 	}
 }

@@ -37,15 +37,9 @@ public final class SoundPlayer extends CommandSender
 	public final void playSound(int room, int table, boolean accept)
 	{
 		this.begin((byte)25);
-		try
-		{
-			this.packet.getOutput().writeByte(room);
-			this.packet.getOutput().writeByte(table);
-			this.packet.getOutput().writeBoolean(accept);
-		}
-		catch (Exception ignored)
-		{
-		}
+		this.putByte(room);
+		this.putByte(table);
+		this.putByte(accept ? 1 : 0);
 		this.send();
 	}
 

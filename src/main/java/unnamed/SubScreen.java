@@ -113,8 +113,6 @@ public final class SubScreen extends GameScreen
 		{
 			e.printStackTrace();
 		}
-		viewX = 0;
-		viewY = 0;
 		GameMap.currentLevel = -1;
 		GameMap.clearLists();
 		cloudPoints.removeAllElements();
@@ -258,8 +256,8 @@ public final class SubScreen extends GameScreen
 		{
 			return;
 		}
-		targetX = Math.max(0, Math.min((mapWidth << 4) - GameView.screenWidth, cities[selectedIndex].x - GameView.centerX));
-		targetY = Math.max(0, Math.min((mapHeight << 4) - GameView.screenHeight, cities[selectedIndex].y - GameView.centerY));
+		targetX = Math.max(0, Math.min(maxX, cities[selectedIndex].x - GameView.centerX));
+		targetY = Math.max(0, Math.min(maxY, cities[selectedIndex].y - GameView.centerY));
 	}
 
 	public final void paint(Graphics graphics)
