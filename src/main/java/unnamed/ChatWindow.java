@@ -20,7 +20,7 @@ public final class ChatWindow extends GameScreen
 	private final Vector tabs = new Vector();
 	private GameScreen returnScreen;
 	private final MenuItem menuButton = new MenuItem("Menu", new TabMenuAction(this));
-	private final MenuItem chatButton = new MenuItem("Chat", new WriteMessageAction(this));
+	private final MenuItem chatButton = new MenuItem("Chat", new WriteMessageAction(this, false));
 
 	static
 	{

@@ -2,25 +2,27 @@ package unnamed;
 
 import main.GameView;
 
-// "Chat" of the message window: asks for a line, then (its OK) sends it to the player of the current tab.
+// "Chat" of the message window (send false): asks for a line; the box's OK (send true) sends it to the player of
+// the current tab.
 public final class WriteMessageAction implements Action
 {
 	private final ChatWindow window;
+	private final boolean send;
 
-	WriteMessageAction(ChatWindow window)
+	WriteMessageAction(ChatWindow window, boolean send)
 	{
 		this.window = window;
+		this.send = send;
 	}
 
 	public final void run()
 	{
-		if (GameView.overlay != GameView.effects)
+		if (!send)
 		{
-			GameView.effects.addPrompt("Chat", this, 0);
+			GameView.effects.addPrompt("Chat", new WriteMessageAction(window, true), 0);
 			GameView.overlay = GameView.effects;
 			return;
 		}
-		GameView.overlay = null;
 		window.send(GameView.effects.textBox.getText());
 	}
 }

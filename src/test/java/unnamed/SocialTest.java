@@ -61,12 +61,17 @@ public class SocialTest {
 		FriendScreen.resetAfterClose(FriendScreen.getInstance());
 	}
 
+	// "Nhắn tin riêng"; "Chat" opens the box, the text, its OK sends it
 	@Test
 	public void aPrivateMessageGoesBothWays() throws Exception {
 		menu("Nhắn tin riêng");
 		assertEquals(ChatWindow.getInstance(), GameView.gameScene);
 		ChatPanel tab = ChatWindow.getInstance().getTab(ChatWindow.getInstance().currentTab);
-		ChatWindow.getInstance().send("chao ban"); // "Chat", the text
+		Harness.fire(); // "Chat"
+		Local.await("the box", () -> GameView.overlay == GameView.effects);
+		GameView.effects.textBox.setText("chao ban");
+		Harness.fire(); // "OK"
+		Local.await("the box closed", () -> GameView.overlay == null);
 		DataInputStream in = bot.next(-18);
 		assertEquals(GameMidlet.player.id, in.readInt());
 		in.readUTF();
