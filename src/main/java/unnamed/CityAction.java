@@ -2,10 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
+import main.GameMidlet;
 import main.GameView;
 
-// The commands of the city screen: 0 goes to the chosen area, 1 opens the menu (its "Thoát" is ExitAction), 2 the
-// settings.
+// The commands of the city screen: 0 goes to the chosen area, 1 opens the menu, 2 the settings, 3 asks to leave,
+// 4 leaves: the connection closed, back to the login screen (A: QuitMenuAction, ConfirmExitAction).
 public final class CityAction implements Action
 {
 	private final SubScreen city;
@@ -35,11 +36,19 @@ public final class CityAction implements Action
 			case 1:
 				Vector items = new Vector();
 				items.addElement(new MenuItem("Cài đặt", new CityAction(city, 2)));
-				items.addElement(new MenuItem("Thoát", new ExitAction(city)));
+				items.addElement(new MenuItem("Thoát", new CityAction(city, 3)));
 				GameView.transition.showMenu(items, 0);
 				return;
-			default:
+			case 2:
 				SettingsScreen.getInstance().updateScreen();
+				return;
+			case 3:
+				GameView.showConfirm("Bạn có muốn thoát không ?", new CityAction(city, 4));
+				return;
+			default:
+				Connection2.getInstance().disconnect();
+				GameMidlet.state = 0;
+				LoginScreen.getInstance().updateScreen();
 		}
 	}
 }

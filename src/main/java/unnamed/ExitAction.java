@@ -2,7 +2,7 @@ package unnamed;
 
 import main.GameView;
 
-// The menu entry "Thoát" (login, city and house menus): asks, then leaves the game.
+// The menu entry "Thoát" (login and house menus): asks, then leaves the game.
 public final class ExitAction implements Action
 {
 	ExitAction(GameScreen owner)

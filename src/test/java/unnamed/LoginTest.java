@@ -1,24 +1,34 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
+
+import java.util.Vector;
 
 import main.GameMidlet;
 import main.GameView;
 import org.junit.Test;
+import stubs.Bot;
 import stubs.Local;
 
 // Program B's login job, headless, against the stand-in server on a free local port: registering through the
-// login screen's own action reaches the city; a wrong password then gets the server's refusal.
+// login screen's own action reaches the city; the city's "Thoát", "Có" goes back to the login screen with the
+// connection closed (the account logs in elsewhere); a wrong password then gets the server's refusal.
 public class LoginTest {
 	@Test
-	public void registerReachesTheCityAndAWrongPasswordIsRefused() throws Exception {
+	public void registerReachesTheCityThoatLogsOutAndAWrongPasswordIsRefused() throws Exception {
 		Harness.city("binh");
 
-		Connection2.getInstance().disconnect(); // as the session does when the server ends it (AlertScreen 31)
-		GameMidlet.state = 0;
+		new CityAction(SubScreen.instance, 1).run(); // "Menu"
+		GameView.transition.selecting = false;
+		((MenuItem) ((Vector) field(GameView.transition, "items")).elementAt(1)).action.run(); // "Thoát"
+		assertEquals("Bạn có muốn thoát không ?", field(ChoiceDialog.class, "title", GameView.dialog));
+		Harness.fire(); // "Có"
+		Local.await("the login screen", () -> LoginScreen.instance != null && GameView.gameScene == LoginScreen.instance);
+		assertEquals(0, GameMidlet.state);
 		Thread.sleep(500);
-		LoginScreen login = LoginScreen.getInstance(); // the city let the old one go: a new login screen
-		login.updateScreen();
+		new Bot("binh", "mk123"); // refused while the city's connection stays open
+		LoginScreen login = LoginScreen.getInstance();
 		login.accountField.setText("binh");
 		login.passwordField.setText("sai");
 		for (int i = 0; i < 3; i++) {
