@@ -46,6 +46,7 @@ public final class CityAction implements Action
 				GameView.showConfirm("Bạn có muốn thoát không ?", new CityAction(city, 4));
 				return;
 			default:
+				GameView.closeDialog();
 				Connection2.getInstance().disconnect();
 				GameMidlet.state = 0;
 				LoginScreen.getInstance().updateScreen();

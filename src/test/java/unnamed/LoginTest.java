@@ -23,8 +23,9 @@ public class LoginTest {
 		GameView.transition.selecting = false;
 		((MenuItem) ((Vector) field(GameView.transition, "items")).elementAt(1)).action.run(); // "Thoát"
 		assertEquals("Bạn có muốn thoát không ?", field(ChoiceDialog.class, "title", GameView.dialog));
-		Harness.fire(); // "Có"
-		Local.await("the login screen", () -> LoginScreen.instance != null && GameView.gameScene == LoginScreen.instance);
+		GameView.dialog.command.action.run(); // "Có", tapped
+		assertEquals(LoginScreen.instance, GameView.gameScene);
+		assertEquals("the question gone", null, GameView.overlay);
 		assertEquals(0, GameMidlet.state);
 		Thread.sleep(500);
 		new Bot("binh", "mk123"); // refused while the city's connection stays open
