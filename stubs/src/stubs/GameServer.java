@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -13,11 +14,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import com.sun.net.httpserver.HttpServer;
+
 /**
  * A plain stand-in for the game's server, which can't be had. It speaks the game's socket protocol
  * (Protocol.java) on a local port, keeps its state in memory (accounts, money, parts, chest, friends,
  * positions per map and zone, farms, houses, tables) and answers from it. It never credits a top-up.
- * Start: java -cp target/test-classes stubs.GameServer [port]   (default 19128)
+ * Start: java -cp target/test-classes stubs.GameServer [port [listPort [port2 ...]]]   (default 19128)
+ * With listPort it also serves the server list over HTTP on 127.0.0.1:listPort (the suite attribute Avatar-List, the
+ * login's "Cập nhật") in the form A's LoadAvatarListAction reads: "*", the city, then "name:127.0.0.1:port\r\n" for
+ * itself ("Máy chủ 1") and for each port2 ("Máy chủ 2", ...: a stand-in started there with that port).
  */
 public final class GameServer {
 	static final Object LOCK = new Object();
@@ -57,6 +63,20 @@ public final class GameServer {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 19128;
 		ServerSocket server = new ServerSocket(port);
 		log("stand-in game server listening on port " + port);
+		if (args.length > 1) {
+			StringBuilder list = new StringBuilder("*Avatar\nMáy chủ 1:127.0.0.1:" + port + "\r\n");
+			for (int i = 2; i < args.length; i++) list.append("Máy chủ " + i + ":127.0.0.1:" + args[i] + "\r\n");
+			byte[] body = list.toString().getBytes("UTF-8");
+			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[1])), 0);
+			http.createContext("/", x -> {
+				log("HTTP " + x.getRequestMethod() + " " + x.getRequestURI() + ": the server list, " + (args.length - 1) + " servers");
+				x.sendResponseHeaders(200, body.length);
+				x.getResponseBody().write(body);
+				x.close();
+			});
+			http.start();
+			log("server list on http://127.0.0.1:" + args[1] + "/");
+		}
 		for (int n = 1;; n++) {
 			Socket socket = server.accept();
 			new Thread(new Session(socket, n), "client-" + n).start();

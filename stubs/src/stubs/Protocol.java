@@ -14,6 +14,9 @@ package stubs;
  *        collides with no id the code fixes in any service, so the session can take them first and hand the
  *        rest on: positive -> listener (tables A/B PacketHandler, farm A FarmListener / B PacketRouter), negative -> handler
  *        (house A PacketHandler3, B HomeMessageHandler).
+ * LIST   Not on the socket: the server list is an HTTP GET of the suite attribute Avatar-List (A
+ *        LoadAvatarListAction, B ServerListAction, "Cập nhật"), UTF-8 text "*" city "\n" then name:host:port "\r\n"
+ *        per server (fix: the parse drops the text before the first '*', one character after each port, the last line).
  * Column "fix" = where the code fixes the layout (copied exactly); "new" = chosen here from callers/callbacks.
  * A/B: program A / program B call sites (C->S) or the callback the missing session calls (S->C).
  *

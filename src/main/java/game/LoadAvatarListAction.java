@@ -16,7 +16,7 @@ public final class LoadAvatarListAction implements Callback {
     GameCanvas.showNotice("Xin ch\u1edd...");
 	String text;
 	if ((text =
-		GameMidlet.fetchText("http://servers.example/srvips/avatar2.txt")) == null) {
+		GameMidlet.fetchText(GameMidlet.instance.getAppProperty("Avatar-List"))) == null) {
 	   GameCanvas.showMessage("C\u00f3 l\u1ed5i x\u1ea3y ra xin th\u1eed l\u1ea1i sau.");
 	} else {
 	   // groups are separated by '*', each group's lines by '\n', each entry is name:host:port

@@ -1,11 +1,15 @@
 package main;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
+import lib.Connector;
 import lib.Display;
 
 import unnamed.Action;
@@ -74,7 +78,7 @@ public final class GameMidlet extends MIDlet
 		Connection2.getInstance().disconnect();
 	}
 
-	// The server list: one city from the suite attribute Avatar-Server, "name:host:port" (also LoginScreen's "Cập nhật").
+	// The server list: one city from the suite attribute Avatar-Server, "name:host:port" (ServerListAction fetches the whole list).
 	public static void loadServers()
 	{
 		String server = midlet.getAppProperty("Avatar-Server");
@@ -107,6 +111,50 @@ public final class GameMidlet extends MIDlet
 	public static void sendSms(String text, String url, Action sent, Action error)
 	{
 		new Thread(new TextSender(url, text, sent, error)).start();
+	}
+
+	// The body of an HTTP GET, or null when it fails.
+	public static String fetchText(String url)
+	{
+		HttpConnection connection = null;
+		InputStream in = null;
+		try
+		{
+			connection = (HttpConnection)Connector.open(url);
+			if (connection.getResponseCode() != HttpConnection.HTTP_OK)
+			{
+				return null;
+			}
+			in = connection.openInputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			int b;
+			while ((b = in.read()) != -1)
+			{
+				out.write(b);
+			}
+			return new String(out.toByteArray(), "UTF-8");
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+		finally
+		{
+			try
+			{
+				if (in != null)
+				{
+					in.close();
+				}
+				if (connection != null)
+				{
+					connection.close();
+				}
+			}
+			catch (Exception e)
+			{
+			}
+		}
 	}
 
 	public static void clears()

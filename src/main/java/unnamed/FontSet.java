@@ -108,6 +108,22 @@ public final class FontSet
 		return result;
 	}
 
+	public static String[] split(String text, String separator)
+	{
+		Vector parts = new Vector();
+		int from = 0;
+		int at;
+		while ((at = text.indexOf(separator, from)) >= 0)
+		{
+			parts.addElement(text.substring(from, at));
+			from = at + separator.length();
+		}
+		parts.addElement(text.substring(from));
+		String[] result = new String[parts.size()];
+		parts.copyInto(result);
+		return result;
+	}
+
 	public static String replaceTag(String text, String tag, String value)
 	{
 		StringBuffer result = new StringBuffer();

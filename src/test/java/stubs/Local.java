@@ -10,37 +10,45 @@ import java.util.function.BooleanSupplier;
 
 import org.microemu.app.Headless;
 
-// Test support: the stand-in server in-process on a free local port, and a program's MIDlet started headless
+// Test support: the stand-in server in-process on free local ports, and a program's MIDlet started headless
 // against it (system class loader, so the test sees the program's statics; a properties JAD gives the
-// Avatar-Server setting). Each test class runs in its own JVM (pom: reuseForks false).
+// Avatar-Server and Avatar-List settings). Each test class runs in its own JVM (pom: reuseForks false).
 public final class Local {
-	private static int port;
+	private static String[] ports; // the game, the server list over HTTP, the list's second server
 
 	private Local() { }
 
 	public static synchronized int server() throws Exception {
-		if (port == 0) {
-			ServerSocket probe = new ServerSocket(0);
-			port = probe.getLocalPort();
-			probe.close();
-			Thread server = new Thread(() -> {
-				try {
-					GameServer.main(new String[] {String.valueOf(port)});
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-			server.setDaemon(true);
-			server.start();
+		if (ports == null) {
+			ServerSocket[] probes = {new ServerSocket(0), new ServerSocket(0), new ServerSocket(0)};
+			ports = new String[probes.length];
+			for (int i = 0; i < probes.length; i++) {
+				ports[i] = String.valueOf(probes[i].getLocalPort());
+				probes[i].close();
+			}
+			serve(ports);
+			serve(ports[2]); // the same stand-in's state on the list's second port
 		}
-		return port;
+		return Integer.parseInt(ports[0]);
+	}
+
+	private static void serve(String... args) {
+		Thread server = new Thread(() -> {
+			try {
+				GameServer.main(args);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		server.setDaemon(true);
+		server.start();
 	}
 
 	public static void start(String midlet) throws Exception {
 		File jad = File.createTempFile("avatar", ".jad");
 		jad.deleteOnExit();
 		try (FileOutputStream out = new FileOutputStream(jad)) {
-			out.write(("Avatar-Server: Test:127.0.0.1:" + server() + "\n").getBytes("UTF-8"));
+			out.write(("Avatar-Server: Test:127.0.0.1:" + server() + "\nAvatar-List: http://127.0.0.1:" + ports[1] + "/\n").getBytes("UTF-8"));
 		}
 		Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad.getAbsolutePath(), midlet});
 	}
