@@ -3,7 +3,9 @@ package game;
 import javax.microedition.lcdui.Graphics;
 
 // A one-line text field. A key that carries a character (a PC or QWERTY keyboard) types it; on a phone keypad a
-// number key types its digit, and pressing it again at once steps through its letters (multi-tap).
+// number key types its digit, and pressing it again at once steps through its letters (multi-tap). A letter's key
+// code comes only from a keyboard, whose digits then type themselves too (MicroEmulator gives a keyboard digit the
+// phone key's code).
 public final class DeviceMode
 {
 	private static final String[] KEYPAD = { "0 ", "1.,@-_", "2abc", "3def", "4ghi", "5jkl", "6mno", "7pqrs", "8tuv", "9wxyz" };
@@ -113,6 +115,7 @@ public final class DeviceMode
 			backspace();
 			return;
 		}
+		plainDigits |= keyCode >= 'A';
 		long now = System.currentTimeMillis();
 		if (keyCode >= 48 && keyCode <= 57 && inputType != 1 && !plainDigits && platform != 3)
 		{

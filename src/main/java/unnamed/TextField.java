@@ -3,7 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // A one-line text input drawn by the game. Phone keys type letters by multi-tap; keyboards (and key codes that are
-// characters) type directly. Input modes: 0 text, 1 digits, 2 password (shown as '*'), 3 account name.
+// characters) type directly: a letter's key code comes only from a keyboard, whose digits then type themselves too
+// (MicroEmulator gives a keyboard digit the phone key's code). Input modes: 0 text, 1 digits, 2 password (shown as
+// '*'), 3 account name.
 public final class TextField
 {
 	private static final String[] KEY_CHARS = {" 0", ".,@?!-_1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
@@ -102,6 +104,7 @@ public final class TextField
 			clear();
 			return;
 		}
+		numpadUnused |= keyCode >= 'A';
 		boolean digit = keyCode >= '0' && keyCode <= '9';
 		if (digit && inputMode != 1 && !numpadUnused && platformMode != 3)
 		{

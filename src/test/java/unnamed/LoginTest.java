@@ -1,30 +1,49 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static stubs.Local.field;
 
+import javax.microedition.io.SocketConnection;
 import main.GameMidlet;
 import main.GameView;
 import org.junit.Test;
 import stubs.Local;
 
 // Program B's login job, headless, against the stand-in server on a free local port: registering through the
-// login screen's own action reaches the city; a wrong password then gets the server's refusal.
+// login screen's own action reaches the city; logging in again, the account typed on a keyboard, on the second
+// server of the list that "Cập nhật" fetched, with a wrong password, gets the server's refusal.
 public class LoginTest {
 	@Test
 	public void registerReachesTheCityAndAWrongPasswordIsRefused() throws Exception {
-		Harness.city("binh");
+		Harness.city("binh77");
 
 		Connection2.getInstance().disconnect(); // as the session does when the server ends it (AlertScreen 31)
 		GameMidlet.state = 0;
 		Thread.sleep(500);
 		LoginScreen login = LoginScreen.getInstance(); // the city let the old one go: a new login screen
 		login.updateScreen();
-		login.accountField.setText("binh");
+		login.accountField.setText("");
+		type("22");
+		assertEquals("phone keys: multi-tap", "b", login.accountField.getText());
+		login.accountField.setText("");
+		type("binh77");
+		assertEquals("binh77", login.accountField.getText());
 		login.passwordField.setText("sai");
-		for (int i = 0; i < 3; i++) {
-			login.onLogin(); // "Đăng nhập": the server list, a server, then connect and log in
-		}
-		Local.await("the refusal", () -> GameView.overlay == GameView.dialog && "OK".equals(GameView.dialog.command.label));
+		login.onLogin(); // "Đăng nhập": the server list
+		login.leftButton.action.run(); // "Cập nhật": the list over HTTP from the stand-in
+		assertArrayEquals(new String[] {"Avatar", "Máy chủ 1", "Máy chủ 2"}, GameMidlet.serverNames[0]);
+		login.selectedSubServer = 2; // "Máy chủ 2" chosen
+		login.onLogin(); // connect and log in
+		Local.await("the refusal", () -> GameView.overlay == GameView.dialog && "Sai mật khẩu.".equals(field(GameView.dialog, "title")));
 		assertEquals("not logged in", 0, GameMidlet.state);
+		assertEquals("the chosen server", GameMidlet.ports[0][1], ((SocketConnection) field(Connection2.getInstance(), "socket")).getPort());
+	}
+
+	/** Keys pressed one after another; on a keyboard each key code is its character. */
+	private static void type(String keys) {
+		for (char key : keys.toCharArray()) {
+			GameView.instance.onKeyDown(key);
+		}
 	}
 }
