@@ -121,13 +121,13 @@ package stubs;
  * -41 ->   any   {}                              fix  RequestSender.requestTop (no callers); reply -25 kind 2 page 0
  * --- map (services 9, 10, 11; the farm map is 25, the home area 21) ---
  * -7  ->   9-11  byte map, byte zone (-1 = any)      new  EventBus.post(map,zone)                   Inventory.openPanel(map,zone)
+ *                refresh() (the seat, tile 54): the current map and zone again; the answer takes down its wait notice
  * -7  <-   9-11  byte map, byte zone (-1 = full), short x, short y, PLAYERS (the others)
  *                                                         A ShopScreen.openDialog(b,b,s,s,Vector) (-> SocialScreen.enterArea)
  *                                                         B ItemShop.enterShop(b,b,s,s,Vector) (-> VillageScreen.enterZone)
  * -8  <-   9-11  PLAYER (joined the zone)                 A SocialScreen.addPlayer(Actor)            B VillageScreen.onPlayerSelect(Unit)
  * -9  <-   9-11  int id (left the zone)                   A SocialScreen.removePlayer(int)           B VillageScreen.removePlayer(int)
- * -10 ->   9-11  short x, short y, byte dir          new  EventBus.sendMove(x,y,dir), refresh()     Inventory.sendMove(x,y,dir), refresh()
- *                (refresh sends the player's own position)
+ * -10 ->   9-11  short x, short y, byte dir          new  EventBus.sendMove(x,y,dir)                Inventory.sendMove(x,y,dir)
  * -10 <-   9,11  int id, short x, short y, byte dir       A SocialScreen.addEffect(id,x,y,dir)      B VillageScreen.applyHit
  *                (to sessions in service 10 the server sends the farm's 76 with the same layout)
  * -12 ->   9-11  UTF text                            new  EventBus.sendChat(text)                   Inventory.sendChat(text)

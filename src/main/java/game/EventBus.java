@@ -1,7 +1,5 @@
 package game;
 
-import game.main.GameMidlet;
-
 // Sender of the map, social and farm messages (B's Inventory, regClass 12). Ids and layouts:
 // stubs/src/stubs/Protocol.java; the map replies reach ClientSession, the farm replies the farm listener.
 public final class EventBus extends MessageSender {
@@ -42,9 +40,10 @@ public final class EventBus extends MessageSender {
 		sendMessage();
 	}
 
-	// Sends the player's own position
+	// The seat (tile 54): the current area and zone again; their answer (-7, SocialScreen.enterArea) sends the
+	// position on the seat and takes down the wait notice
 	public final void refresh() {
-		sendMove(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.initialDir);
+		post(SocialScreen.areaId, SocialScreen.subId);
 	}
 
 	public final void sendChat(String text) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.GameMidlet;
-
 // Sender of the map, social and farm messages (A's EventBus, regClass 12). Ids and layouts:
 // stubs/src/stubs/Protocol.java; the map replies reach AlertScreen, the farm replies PacketRouter.
 public final class Inventory extends CommandSender
@@ -50,10 +48,11 @@ public final class Inventory extends CommandSender
 		send();
 	}
 
-	// Sends the player's own position
+	// The seat (tile 54): the current area and zone again; their answer (-7, VillageScreen.enterZone) sends the
+	// position on the seat and takes down the wait notice
 	public final void refresh()
 	{
-		sendMove(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.group);
+		openPanel(VillageScreen.zoneId, VillageScreen.zoneSlot);
 	}
 
 	public final void sendChat(String text)
