@@ -391,6 +391,7 @@ public final class LevelMap {
             ProfileScreen entry = ProfileScreen.getInstance();
             Vector menu = new Vector();
             menu.addElement(new MenuItem("Top cao thủ", new ShowRankingAction(entry)));
+            menu.addElement(new MenuItem(GameStrings.rankNames[1], new ShowRankingAction(entry, 1)));
             menu.addElement(new MenuItem("Thông tin bản thân", new ShowProfileAction(entry)));
             GameCanvas.listMenu.showList(menu, 2);
 			break;

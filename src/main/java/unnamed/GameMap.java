@@ -365,6 +365,7 @@ public final class GameMap {
                 PlayerPanel panel = PlayerPanel.getInstance();
                 Vector vector1;
                 (vector1 = new Vector()).addElement(new MenuItem("Top cao th\u1EE7", new TopPlayersAction(panel)));
+                vector1.addElement(new MenuItem(Strings.tabTitles[1], new TopPlayersAction(panel, 1)));
                 vector1.addElement(new MenuItem("Th\u00F4ng tin b\u1EA3n th\u00E2n", new ProfileAction(panel)));
                 GameView.transition.showMenu(vector1, 2);
                 break;
