@@ -54,7 +54,8 @@ package stubs;
  * -53 ->   any   byte n, n*short part                new  MenuScreen.createCharacter(parts)         (character screen missing)
  *                reply: -4 with created=1 (then the city).
  * -6  ->   any   byte kind, UTF text ("" for null)   new  MenuScreen.sendRequest(kind,text)         Network.sendRequest(kind,text)
- *                4 forgot password, 5 hotline, 6 info ("Thông tin": A NewsScreen, B StallScreen, tile 55)
+ *                4 forgot password (the account name; the reply: no such account, or no password is sent here), 5 hotline,
+ *                6 info ("Thông tin": A NewsScreen, B StallScreen, tile 55)
  * -6  <-   any   byte kind, UTF text                 new  show text; kind 5: text is the hotline (LoginScreen.hotline, RMS numSupport)
  * -39 ->   any   UTF current, UTF new password       new  MenuScreen.changePassword(c,n) (A SubmitPasswordAction)  (B has none)
  *                reply: 30 (changed, or the current password is wrong)

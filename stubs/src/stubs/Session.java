@@ -209,7 +209,8 @@ final class Session implements Runnable {
 	private void request(byte kind, String text) {
 		log("<- -6 REQUEST kind=" + kind + " text=" + text);
 		if (kind == 5) notice("Máy chủ thử không có số hỗ trợ.");
-		else if (kind == 4) send(new Msg(REQUEST, "forgot password").b(4).u("Máy chủ thử không gửi lại mật khẩu. Hãy đăng ký tài khoản mới."));
+		else if (kind == 4) send(new Msg(REQUEST, "forgot password, account " + (GameServer.account(text) != null ? "known" : "unknown")).b(4)
+				.u(GameServer.account(text) != null ? "Máy chủ thử không gửi mật khẩu của tài khoản " + text + "." : "Tài khoản " + text + " không tồn tại."));
 		else if (acc != null) send(new Msg(REQUEST, "info").b(kind).u("Tài khoản " + acc.user + ": cấp " + acc.level()
 				+ ", " + acc.xu + " xu, " + acc.luong + " lượng, nông trại " + acc.farmXu + " xu."));
 		else notice("Bạn chưa đăng nhập.");
