@@ -10,6 +10,8 @@ public final class Card {
 	public final byte id;
 	public final int rank;
 	public final int suit;
+	// Chosen in the player's hand for the next play
+	public boolean chosen;
 
 	public Card(byte id) {
 		this.id = id;

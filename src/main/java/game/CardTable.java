@@ -9,6 +9,8 @@ import game.main.GameMidlet;
 
 // The card game's table (Tien len; ServerMessageHandler feeds it): the lobby of TradePanel, then, while a game
 // is played, the player's cards, the cards played last, the other players' card counts and whose turn it is.
+// Left and right move along the hand, up chooses the card, down puts it back (a tap does either); on the
+// player's turn "Đánh" plays the chosen cards and "Bỏ lượt" passes (the server checks the set).
 public final class CardTable extends TradePanel {
 	private static CardTable instance;
 	public boolean firstRound = true;
@@ -17,6 +19,8 @@ public final class CardTable extends TradePanel {
 	private int[] counts = new int[0];
 	private int mySeat;
 	private String ownerName = "";
+	private int cursor;
+	private MenuItem passCommand = new MenuItem("B\u1ecf l\u01b0\u1ee3t", new TableAction(5));
 
 	static {
 		Static.regClass(53);
@@ -45,6 +49,7 @@ public final class CardTable extends TradePanel {
 			hand.insertElementAt(card, at);
 		}
 		mySeat = seat;
+		cursor = 0;
 		played = new Card[0];
 		counts = new int[players.size()];
 		for (int i = 0; i < counts.length; i++) {
@@ -64,6 +69,7 @@ public final class CardTable extends TradePanel {
 				}
 			}
 		}
+		cursor = Math.max(0, Math.min(cursor, hand.size() - 1));
 		int seat = players.indexOf(findPlayer(player));
 		if (seat >= 0 && seat < counts.length) {
 			counts[seat] -= cards.length;
@@ -119,14 +125,60 @@ public final class CardTable extends TradePanel {
 		ownerName = name;
 	}
 
+	// "Đánh": the chosen cards of the hand; the others are -1.
+	final void play() {
+		if (!playing || turnPlayer != GameMidlet.player.id) {
+			return;
+		}
+		int[] cards = new int[hand.size()];
+		boolean any = false;
+		for (int i = 0; i < cards.length; i++) {
+			Card card = (Card)hand.elementAt(i);
+			cards[i] = card.chosen ? card.id : -1;
+			any |= card.chosen;
+		}
+		if (any) {
+			Game.getInstance().playCards(roomId, tableId, cards);
+		}
+	}
+
+	// "Bỏ lượt"
+	final void pass() {
+		if (playing && turnPlayer == GameMidlet.player.id) {
+			Game.getInstance().pass(roomId, tableId);
+		}
+	}
+
 	public final void update() {
 		super.update();
 		if (!playing) {
 			updateLobby();
-		} else {
-			leftCommand = playLeftCommand;
-			centerCommand = null;
-			rightCommand = null;
+			return;
+		}
+		leftCommand = playLeftCommand;
+		centerCommand = playCenterCommand;
+		rightCommand = passCommand;
+		// a dialog or a menu over the table takes the keys
+		if (hand.size() == 0 || GameCanvas.popup != null || GameCanvas.listMenu.active) {
+			return;
+		}
+		if (GameCanvas.justPressed[4] && cursor > 0) {
+			cursor--;
+		}
+		if (GameCanvas.justPressed[6] && cursor < hand.size() - 1) {
+			cursor++;
+		}
+		if (GameCanvas.justPressed[2] || GameCanvas.justPressed[8]) {
+			((Card)hand.elementAt(cursor)).chosen = GameCanvas.justPressed[2];
+		}
+		GameCanvas.justPressed[2] = GameCanvas.justPressed[4] = GameCanvas.justPressed[6] = GameCanvas.justPressed[8] = false;
+		int step = cardStep();
+		int top = handTop();
+		if (GameCanvas.pointerUp && GameCanvas.isPointerIn(4, top - 8, step * (hand.size() - 1) + 24, 42)) {
+			cursor = Math.min(hand.size() - 1, (GameCanvas.pointerX - 4) / step);
+			Card card = (Card)hand.elementAt(cursor);
+			card.chosen = !card.chosen;
+			GameCanvas.pointerUp = false;
 		}
 	}
 
@@ -163,11 +215,24 @@ public final class CardTable extends TradePanel {
 		for (int i = 0; i < played.length; i++) {
 			played[i].paint(g, x + i * 26, GameCanvas.centerY - 17);
 		}
-		int step = hand.size() < 2 ? 26 : Math.min(26, (GameCanvas.screenWidth - 32) / (hand.size() - 1));
-		int top = GameCanvas.screenHeight - GameScreen.barHeight - 40;
+		int step = cardStep();
+		int top = handTop();
 		for (int i = 0; i < hand.size(); i++) {
-			((Card)hand.elementAt(i)).paint(g, 4 + i * step, top);
+			Card card = (Card)hand.elementAt(i);
+			card.paint(g, 4 + i * step, card.chosen ? top - 8 : top);
 		}
+		if (hand.size() > 0) {
+			g.setColor(0xFFFF00);
+			g.fillRect(4 + cursor * step, top + 36, Math.min(step, 24), 3);
+		}
+	}
+
+	private int cardStep() {
+		return hand.size() < 2 ? 26 : Math.min(26, (GameCanvas.screenWidth - 32) / (hand.size() - 1));
+	}
+
+	private int handTop() {
+		return GameCanvas.screenHeight - GameScreen.barHeight - 40;
 	}
 
 	public static void clears() {

@@ -143,4 +143,21 @@ public final class Game extends MessageSender {
 	public final void claimWin(int room, int table) {
 		sendTableMessage(53, room, table);
 	}
+
+	// Tien len: the cards played, every value but -1
+	public final void playCards(int room, int table, int[] cards) {
+		beginMessage((byte) 67);
+		putByte(room);
+		putByte(table);
+		for (int i = 0; i < cards.length; i++) {
+			if (cards[i] != -1) {
+				putByte(cards[i]);
+			}
+		}
+		sendMessage();
+	}
+
+	public final void pass(int room, int table) {
+		sendTableMessage(63, room, table);
+	}
 }

@@ -1,7 +1,7 @@
 package game;
 
 // A soft key or menu entry of the table games: 0 asks for a chat line, 1 sends it, 2 the game's menu,
-// 3 offers a draw, 4 the caro move at the cursor
+// 3 offers a draw, 4 the move (the caro cell at the cursor, the chosen cards), 5 passes (cards)
 public final class TableAction implements Callback {
 	private final int kind;
 
@@ -24,9 +24,14 @@ public final class TableAction implements Callback {
 			TradePanel.offerDraw();
 			break;
 		case 4:
-			if (BattleScreen.board != null && BattleScreen.board.select()) {
+			if (TradePanel.roomKind == 4) {
+				CardTable.getInstance().play();
+			} else if (BattleScreen.board != null && BattleScreen.board.select()) {
 				BattleScreen.getInstance().sendMove();
 			}
+			break;
+		case 5:
+			CardTable.getInstance().pass();
 			break;
 		}
 	}
