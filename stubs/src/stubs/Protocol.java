@@ -238,7 +238,8 @@ final class Protocol {
 	// tables
 	static final byte T_ROOMS = 6, T_TABLES = 7, T_JOIN = 8, T_CHAT = 9, T_QUICK = 10, T_KICK = 11, T_JOINED = 12,
 			T_LEAVE = 14, T_READY = 16, T_START = 20, T_PLAY = 21, T_WIN = 22, T_MOVE_IN = 22, T_FINAL_IN = 23,
-			T_DRAW = 24, T_DRAW_ANSWER = 25, T_DRAW_REFUSED = 26, T_RESULTS = 37, T_MONEY = 52, T_CLAIM = 53, T_TYPE = 61;
+			T_DRAW = 24, T_DRAW_ANSWER = 25, T_DRAW_REFUSED = 26, T_RESULTS = 37, T_MONEY = 52, T_CLAIM = 53, T_TYPE = 61,
+			T_PASS = 63, T_CARDS = 67, T_PASSED = 49, T_OVER = 50, T_PAY = 51;
 	// services
 	static final int S_TABLES = 3, S_CITY = 8, S_MAP = 9, S_FARM = 10, S_HOUSE = 11;
 }

@@ -38,6 +38,7 @@ final class Session implements Runnable {
 	Account acc;
 	int map = -1, zone = -1, x, y, dir;
 	int gameType = -1, room = -1, table = -1;
+	boolean cardsEnded; // a Tien len game ended at this player's table (the client's firstRound is false from then on)
 
 	Session(Socket socket, int no) {
 		this.socket = socket;

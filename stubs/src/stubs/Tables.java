@@ -5,6 +5,7 @@ import static stubs.Protocol.*;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +13,8 @@ import java.util.Map;
 
 /**
  * Part of the plain stand-in for the game's server: the tables (service 3). Game types 1 and 5 are the
- * board (caro, five in a row wins), 3 is Tien len (13 cards dealt to each seat); 3 rooms of 6 tables each.
+ * board (caro, five in a row wins), 3 is Tien len (13 cards dealt to each seat, played by the rules below),
+ * 7 is Phom (its tables seat players, but no game starts: the clients hold no Phom deal); 3 rooms of 6 tables each.
  */
 final class Tables {
 	static final int ROOMS = 3, TABLES = 6;
@@ -28,6 +30,9 @@ final class Tables {
 		Map<Integer, Integer> board = new HashMap<>(); // x * 256 + y -> player id
 		int turn;
 		byte[][] hands;
+		byte[] onTable; // Tien len: the set to beat (empty: the round's leader plays any set)
+		int lastSeat, lastWinner = -1; // the seat that played it; the account that won the table's last game
+		boolean[] passed; // out until the round ends
 
 		boolean caro() {
 			return type == 1 || type == 5;
@@ -118,7 +123,7 @@ final class Tables {
 			s.notice("Không còn bàn trống.");
 			return true;
 		}
-		if (t == 21 || t == 63 || t == 64 || t == 65 || t == 67 || t == 68) {
+		if (t == 21 || t == 64 || t == 65 || t == 68) {
 			s.log("<- " + t + " table command (" + d.available() + " bytes), not used by the stand-in");
 			return true;
 		}
@@ -180,8 +185,30 @@ final class Tables {
 		case T_CLAIM: {
 			s.log("<- 53 CLAIM_WIN");
 			if (!x.playing || x.hands == null) return true;
-			x.send(new Msg(T_CLAIM, s.acc.user + " wins at once").b(r).b(no).i(s.acc.id).raw(x.hands[seat(x, s)]));
-			finish(x, s.acc.id);
+			byte[] hand = x.hands[seat(x, s)];
+			if (hand.length < 13 || !special(hand, !s.cardsEnded)) { s.notice("Bài của bạn không phải tới trắng."); return true; }
+			x.send(new Msg(T_CLAIM, s.acc.user + " wins at once").b(r).b(no).i(s.acc.id).raw(hand));
+			endCards(x, s, null);
+			return true;
+		}
+		case T_CARDS: {
+			byte[] cards = new byte[d.available()];
+			d.readFully(cards);
+			Arrays.sort(cards);
+			s.log("<- 67 PLAY_CARDS " + Arrays.toString(cards));
+			play(s, x, cards);
+			return true;
+		}
+		case T_PASS: {
+			s.log("<- 63 PASS");
+			if (!x.playing || x.hands == null || x.turn != s.acc.id) return true;
+			if (x.onTable.length == 0) { s.notice("Bạn đi trước, hãy đánh một bộ bài."); return true; }
+			int i = seat(x, s), next = next(x, i);
+			x.passed[i] = true;
+			boolean round = next == x.lastSeat; // all the others passed: the last player leads a new round
+			if (round) { x.onTable = new byte[0]; Arrays.fill(x.passed, false); }
+			x.turn = x.seats[next].acc.id;
+			x.send(new Msg(T_PASSED, s.acc.user + " passes" + (round ? ", new round" : "")).b(r).b(no).i(s.acc.id).i(x.turn).z(round));
 			return true;
 		}
 		}
@@ -221,6 +248,8 @@ final class Tables {
 		s.table = -1;
 		int i = seat(x, s);
 		if (i < 0) return;
+		if (x.playing && x.hands != null) // Tien len: the leaver pays his bet to the first other player, the game ends
+			for (Session o : x.seats) if (o != null && o != s) { endCards(x, o, s); break; }
 		x.seats[i] = null;
 		if (x.playing) finish(x, winnerBesides(x, s));
 		if (x.owner == s.acc.id) {
@@ -253,11 +282,102 @@ final class Tables {
 		for (int c = 0; c < 52; c++) deck.add((byte) c);
 		Collections.shuffle(deck, GameServer.random);
 		x.hands = new byte[x.seats.length][13];
+		int lead = -1; // the last winner if he still sits here, else the holder of the lowest card
 		for (int i = 0; i < x.seats.length; i++) {
 			if (x.seats[i] == null) continue;
 			for (int c = 0; c < 13; c++) x.hands[i][c] = deck.get(i * 13 + c);
-			x.seats[i].send(new Msg(T_START, "dealt 13 cards to seat " + i).b(x.room).b(x.no).b(i).raw(x.hands[i]).i(s.acc.id));
+			Arrays.sort(x.hands[i]);
+			if (lead < 0 || x.hands[i][0] < x.hands[lead][0]) lead = i;
 		}
+		for (int i = 0; i < x.seats.length; i++) if (x.seats[i] != null && x.seats[i].acc.id == x.lastWinner) lead = i;
+		x.turn = x.seats[lead].acc.id;
+		x.lastSeat = lead;
+		x.onTable = new byte[0];
+		x.passed = new boolean[x.seats.length];
+		for (int i = 0; i < x.seats.length; i++)
+			if (x.seats[i] != null)
+				x.seats[i].send(new Msg(T_START, "dealt 13 cards to seat " + i + ", " + x.seats[lead].acc.user + " leads").b(x.room).b(x.no).b(i).raw(x.hands[i]).i(x.turn));
+	}
+
+	/** Tien len: a valid set that beats the set on the table leaves the hand (21 with the next turn); else a notice. */
+	static void play(Session s, Table x, byte[] cards) {
+		if (!x.playing || x.hands == null || x.turn != s.acc.id) return;
+		int seat = seat(x, s);
+		byte[] hand = x.hands[seat], rest = new byte[hand.length];
+		int n = 0;
+		for (byte c : hand) if (Arrays.binarySearch(cards, c) < 0) rest[n++] = c;
+		String refused = n + cards.length != hand.length || kind(cards) == 0 ? "Bộ bài không hợp lệ."
+				: !beats(cards, x.onTable) ? "Bài của bạn không chặn được bài trên bàn." : null;
+		if (refused != null) { s.notice(refused); return; }
+		x.hands[seat] = Arrays.copyOf(rest, n);
+		x.onTable = cards;
+		x.lastSeat = seat;
+		x.turn = n == 0 ? -1 : x.seats[next(x, seat)].acc.id;
+		x.send(new Msg(T_PLAY, s.acc.user + " plays " + Arrays.toString(cards) + ", " + n + " left").b(x.room).b(x.no).i(s.acc.id).b(cards.length).raw(cards).i(x.turn));
+		if (n == 0) endCards(x, s, null);
+	}
+
+	/** The next seat in turn after seat that is taken and has not passed this round. */
+	static int next(Table x, int seat) {
+		for (int i = 1; ; i++) if (x.seats[(seat + i) % x.seats.length] != null && !x.passed[(seat + i) % x.seats.length]) return (seat + i) % x.seats.length;
+	}
+
+	/** A Tien len set (sorted): 1-4 cards of one rank (single, pair, triple, four), 5 a straight of 3+ and 6 3+
+	 *  consecutive pairs, neither with a 2 (rank 12); 0 not a set. */
+	static int kind(byte[] c) {
+		int n = c.length;
+		if (n == 0) return 0;
+		if (c[0] / 4 == c[n - 1] / 4) return n;
+		boolean run = n >= 3 && c[n - 1] / 4 < 12, pairs = run && n >= 6 && n % 2 == 0;
+		for (int i = 1; i < n; i++) {
+			run &= c[i] / 4 == c[i - 1] / 4 + 1;
+			pairs &= c[i] / 4 == c[i - 1] / 4 + (i % 2 == 0 ? 1 : 0);
+		}
+		return run ? 5 : pairs ? 6 : 0;
+	}
+
+	/** The same kind and length with a higher top card; or "chặt": a four or 3 consecutive pairs beat a 2, a four
+	 *  or 4 consecutive pairs a pair of 2s, 4 consecutive pairs a four. A new round's leader plays any set. */
+	static boolean beats(byte[] c, byte[] t) {
+		int k = kind(c), o = kind(t);
+		if (o == 0 || k == o && c.length == t.length) return o == 0 || c[c.length - 1] > t[t.length - 1];
+		return t[0] / 4 == 12 && o <= 2 && (k == 4 || k == 6 && c.length >= 4 + 2 * o) || o == 4 && k == 6 && c.length >= 8;
+	}
+
+	/** The hands that win at once ("tới trắng"), as the clients check them (B CardTable.isSpecialHand, A HandChecker):
+	 *  four 2s, one card of each rank from 3 to A, six pairs, or four 3s in the player's first game. */
+	static boolean special(byte[] hand, boolean first) {
+		int[] ranks = new int[13];
+		for (byte c : hand) ranks[c / 4]++;
+		int kinds = 0, pairs = 0;
+		for (int r = 0; r < 13; r++) {
+			if (r < 12 && ranks[r] > 0) kinds++;
+			pairs += ranks[r] / 2;
+		}
+		return ranks[12] == 4 || kinds == 12 || pairs >= 6 || first && ranks[0] == 4;
+	}
+
+	/** Ends a Tien len game: the leaver (null: each other player) pays the bet to the winner (51 {from, 0, to,
+	 *  amount}), then the hands left are shown (50 {player, n, n cards}), which also ends the clients' first game. */
+	static void endCards(Table x, Session winner, Session leaver) {
+		int bet = BETS[x.room];
+		for (Session o : x.seats)
+			if (o != null && o != winner && (leaver == null || o == leaver)) {
+				int paid = Math.min(bet, o.acc.xu);
+				o.acc.xu -= paid;
+				winner.acc.xu += paid;
+				x.send(new Msg(T_PAY, o.acc.user + " pays " + paid + " to " + winner.acc.user).b(x.room).b(x.no).i(o.acc.id).b(0).i(winner.acc.id).i(paid));
+			}
+		for (int i = 0; i < x.seats.length; i++)
+			if (x.seats[i] != null && x.seats[i] != winner)
+				x.send(new Msg(T_OVER, "game over, " + x.seats[i].acc.user + " holds " + x.hands[i].length).b(x.room).b(x.no).i(x.seats[i].acc.id).b(x.hands[i].length).raw(x.hands[i]));
+		for (int i = 0; i < x.seats.length; i++) {
+			x.ready[i] = false;
+			if (x.seats[i] != null) x.seats[i].cardsEnded = true;
+		}
+		x.playing = false;
+		x.hands = null;
+		x.lastWinner = winner.acc.id;
 	}
 
 	static void move(Session s, Table x, int mx, int my) {
@@ -282,7 +402,7 @@ final class Tables {
 		x.send(new Msg(T_PLAY, s.acc.user + " plays " + mx + "," + my).b(x.room).b(x.no).i(id).b(mx).b(my).i(x.turn));
 	}
 
-	/** Ends the game: the winner takes the bet from each other player (-1: a draw); sends 37, then 52 per money change. */
+	/** Ends a caro game: the winner takes the bet from each other player (-1: a draw); sends 37, then 52 per money change. */
 	static void finish(Table x, int winner) {
 		x.playing = false;
 		x.hands = null;

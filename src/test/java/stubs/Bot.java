@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 
 // Test support: a second player that speaks the game's protocol to the stand-in server (the key handshake, then
 // XOR framing both ways, as Session does on its side), so a test can act on the program's player.
@@ -14,6 +15,8 @@ public final class Bot {
 	private byte[] key;
 	private int readPos, writePos;
 	public int id;
+	/** The type of the message next returned last. */
+	public int type;
 
 	public Bot(String user, String pass) throws Exception {
 		Socket socket = new Socket("127.0.0.1", Local.server());
@@ -42,14 +45,15 @@ public final class Bot {
 		out.flush();
 	}
 
-	/** Reads messages until one of this type comes; returns its payload (after a login reply's result byte). */
-	public DataInputStream next(int type) throws IOException {
+	/** Reads messages until one of these types comes; returns its payload (after a login reply's result byte). */
+	public DataInputStream next(int... types) throws IOException {
 		for (;;) {
 			byte t = code(in.readByte(), false);
 			byte[] data = new byte[(code(in.readByte(), false) & 255) << 8 | code(in.readByte(), false) & 255];
 			in.readFully(data);
 			for (int i = 0; i < data.length; i++) data[i] = code(data[i], false);
-			if (t == type) {
+			type = t;
+			if (Arrays.stream(types).anyMatch(x -> x == t)) {
 				DataInputStream payload = new DataInputStream(new ByteArrayInputStream(data));
 				if (t == Protocol.LOGIN && payload.readByte() != 0) throw new IOException(payload.readUTF());
 				return payload;
