@@ -205,15 +205,31 @@ package stubs;
  * 10 ->  {} quick join                   refresh() / findMatch()  <- 8
  * 9  ->  byte room, byte table, UTF text  sendTableChat  <- 9;  11 -> byte room, byte table, int id (kick; no sender)  <- 11
  * 14 ->  byte room, byte table (leave)  leaveTable  <- 14 {int leaver, int newOwner};  16 -> byte room, byte table, bool  setReady  <- 16
- * 20 ->  byte room, byte table (start)  startGame  <- caro 20 {room, table, byte seconds, int first}; Tien len 20 {room, table, seat, 13 cards, int first}
+ * 20 ->  byte room, byte table (start)  startGame  <- caro 20 {room, table, byte seconds, int first}; Tien len 20 {room, table, seat,
+ *        13 cards (sorted), int first: the table's last winner if seated, else the holder of the lowest card}; Phom (7): 30
+ *        (no game: the clients hold no Phom deal, and no caller of its senders 21/64/65/68)
  * 22 ->  byte room, byte table, byte x, byte y          sendMove(r,t,x,y)   <- 21 {room, table, int player, byte x, byte y, int next}
  * 23 ->  byte room, byte table, 4*byte, byte x, byte y  sendFinalMove(r,t,6,10,1,0,x,y)  (the server checks the line)
  *        a line of five -> 22 {room, table, int winner, byte x, byte y}, then 37
  * 24 ->  byte room, byte table (offer a draw)  offerDraw  <- 24
  * 25 ->  byte room, byte table, bool (draw answer)  Game.respond / SoundPlayer.playSound(r,t,bool)  <- 25 (to the table) or 26 (to the others)
- * 53 ->  byte room, byte table           claimWin(r,t)  <- 53 {room, table, int player, 13 cards}
+ * 53 ->  byte room, byte table           claimWin(r,t)  <- 53 {room, table, int player, 13 cards} when the dealt hand wins at once
+ *        by the clients' rule (A HandChecker, B CardTable.isSpecialHand: four 2s, 3 to A, six pairs, four 3s in the player's
+ *        first game, i.e. before his first 50), then the end below; else 30
+ * 67 ->  byte room, byte table, n*byte card (play)  A Game.playCards / B CardTable.play(0) -> NetCommandSender.sendFilteredList
+ *        cards held that make a set (1-4 of one rank, a straight of 3+ or 3+ consecutive pairs, neither with a 2) and beat the
+ *        table's (same kind and length, higher top card; a four or 3 consecutive pairs cut a 2, a four or 4 pairs a pair of
+ *        2s, 4 pairs a four; any set leads a round) <- 21 {room, table, int player, byte n, n cards, int next (-1: his hand
+ *        is empty, the end)}; else 30 with the reason, the hand kept
+ * 63 ->  byte room, byte table (pass)   A Game.pass / B CardTable.play(1) -> sendPair  <- 49 {room, table, int player, int next,
+ *        bool newRound}: the passer is out of the round; when all the others passed, the last player leads a new round. The
+ *        leader of a round can't pass (30).
+ *     Tien len end (a hand empty, a claim, a player leaving): 51 {room, table, int from, byte kind 0, int to, int amount =
+ *        the bet} for each loser (a leaver alone, paying the first other player), then 50 {room, table, int player, byte n,
+ *        n cards} for each other hand; a leaver's 14 follows. Never 37 (the board game's).
  * 52 <-  byte room, byte table, int player, int money change, UTF text (after 37: the bet won or lost)  A/B PacketHandler
- * 21 {b,b,b}, 63 {b,b}, 64, 65, 67, 68   fix B NetCommandSender (B CardTable.play sends 63 pass, 67 cards); the stand-in logs them.
+ * 21 {b,b,b}, 64, 65, 68   fix B NetCommandSender sendTriple, sendPairWithTail, sendLayout, sendPrefixed: no callers in either
+ *        program (Phom's, by its LayoutSlot groups); the stand-in logs them.
  */
 final class Protocol {
 	// global

@@ -265,7 +265,10 @@ public final class CardTable extends SoundIds
 		}
 		if (turnId == GameMidlet.player.id)
 		{
-			FontSet.small.drawString(g, "Lượt của bạn", GameView.centerX, top - 22, 2);
+			int width = FontSet.bold.getWidth("Lượt của bạn") + 8;
+			g.setColor(0xE0C080);
+			g.fillRect(GameView.centerX - width / 2, top - 24, width, FontSet.bold.getHeight() + 4);
+			FontSet.bold.drawString(g, "Lượt của bạn", GameView.centerX, top - 22, 2);
 		}
 	}
 
