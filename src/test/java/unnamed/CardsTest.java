@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static stubs.Local.field;
 
 import java.io.DataInputStream;
@@ -53,7 +54,6 @@ public class CardsTest {
 		// beats once with its highest and passes from then on
 		while (turn != -1) {
 			byte[] set = onTable;
-			DataInputStream d;
 			if (turn == me) {
 				int left = mine;
 				Local.await("the player's turn", () -> SoundIds.turnId == me && hand().length == left && Arrays.equals(set, (byte[]) field(table, "played")));
@@ -70,7 +70,7 @@ public class CardsTest {
 			} else {
 				bot.send(new Msg(63, "").b(0).b(0));
 			}
-			d = bot.next(21, 49);
+			DataInputStream d = bot.next(21, 49);
 			d.skipBytes(2); // room, table
 			int player = d.readInt();
 			if (bot.type == 49) {
@@ -96,7 +96,7 @@ public class CardsTest {
 		assertEquals("the bet", 100, d.readInt());
 		bot.next(50);
 		Local.await("the game over, the money shown", () -> !SoundIds.active && GameMidlet.player.getValue() == money + (winner == me ? 100 : -100));
-		assertEquals("both keys used", true, played && passed);
+		assertTrue("both keys used", played && passed);
 	}
 
 	@Test
@@ -119,7 +119,8 @@ public class CardsTest {
 		assertEquals("still the player's turn", me, SoundIds.turnId);
 
 		bot.send(new Msg(14, "").b(0).b(0));
-		Local.await("the game over, the leaver's bet won", () -> !SoundIds.active && GameMidlet.player.getValue() == money + 100);
+		Local.await("the game over, the leaver's bet won, the bot gone", () -> !SoundIds.active && GameMidlet.player.getValue() == money + 100
+				&& SoundIds.findPlayer(bot.id) == null);
 		sitBot();
 	}
 
