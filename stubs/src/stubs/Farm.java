@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -34,6 +35,12 @@ final class Farm {
 	static final Object[][] ANIMALS = {{50, "Gà", "Trứng gà", 200, 2, 10, 3, 15}, {51, "Bò", "Sữa bò", 500, 5, 20, 5, 25},
 			{52, "Heo", "", 400, 4, 30, 0, 0}, {53, "Chó", "", 300, 3, 0, 0, 0}};
 	static final int LAND_XU = 500, LAND_LUONG = 5;
+	/** The farm each player stands on: the last one sent to it (61). Land is sold for one's own farm only. */
+	static final Map<Session, Account> standing = new WeakHashMap<>();
+	static final String OWN_LAND = "Chỉ mở thêm được đất ở nông trại của mình.";
+	/** Where the clients put their own player on entering the farm gate (map 25; A LevelMap.loadLevel, B GameMap.loadMap):
+	 * off the bus beside the bus stop, back from the farm beside its door. They send no moves in the farm service. */
+	static final int[] OFF_THE_BUS = {72, 140, 0}, BY_THE_DOOR = {120, 37, 0};
 	/** Houses, by type 1..3 = the part of the house area (its door leads there; level 68 + type). */
 	static final String[] HOUSES = {"Nhà tranh", "Nhà gỗ", "Nhà gạch"};
 	static final int[] HOUSE_XU = {0, 2000, 5000};
@@ -126,6 +133,7 @@ final class Farm {
 			s.send(new Msg(F_ENTER, "no such farm").i(-1));
 			return;
 		}
+		standing.put(s, owner);
 		Land l = land(owner);
 		long now = System.currentTimeMillis();
 		Msg m = new Msg(F_ENTER, "farm of " + owner.user + ": " + l.plots.size() + " plots, " + l.animals.size() + " animals")
@@ -266,11 +274,13 @@ final class Farm {
 		}
 		case F_LAND_PRICE:
 			s.log("<- 69 LAND_PRICE owner=" + d.readInt());
+			if (standing.get(s) != me) { s.notice(OWN_LAND); return true; }
 			s.send(new Msg(F_LAND_PRICE, "land price").u("Mở thêm ô đất giá " + LAND_XU + " xu hoặc " + LAND_LUONG + " lượng?"));
 			return true;
 		case F_LAND_BUY: {
 			int currency = d.readByte();
 			s.log("<- 70 LAND_BUY currency=" + currency);
+			if (standing.get(s) != me) { s.notice(OWN_LAND); return true; }
 			if (!pay(me, currency, LAND_XU, LAND_LUONG)) { s.notice("Bạn không đủ tiền."); return true; }
 			mine.plots.add(new Plot());
 			s.send(new Msg(F_LAND_BUY, "land opened, " + mine.plots.size() + " plots").i(me.id).i(balance(me, currency)).b(currency));

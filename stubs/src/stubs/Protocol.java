@@ -130,6 +130,9 @@ package stubs;
  *                (refresh sends the player's own position)
  * -10 <-   9,11  int id, short x, short y, byte dir       A SocialScreen.addEffect(id,x,y,dir)      B VillageScreen.applyHit
  *                (to sessions in service 10 the server sends the farm's 76 with the same layout)
+ *                in service 10 the clients send no -10 (A SocialScreen.moveTo, B VillageScreen.sendPosition: 9, 11 only):
+ *                the server puts a player joining the farm gate (25) where its client stands (off the bus, or back from
+ *                the farm by its door: Farm.OFF_THE_BUS, BY_THE_DOOR) and sends the others that as 76
  * -12 ->   9-11  UTF text                            new  EventBus.sendChat(text)                   Inventory.sendChat(text)
  * -12 <-   9,11  int id, UTF text  (farm: 77)             A SocialScreen.showChatBubble             B VillageScreen.showChatLine
  * -13 ->   9-11  byte map                            new  EventBus.open(SocialScreen.areaId)        Inventory.openItem(VillageScreen.zoneId)
@@ -190,6 +193,7 @@ package stubs;
  * 74 ->  int owner, byte animal          EventBus.collect(o,a) / Inventory.collect  <- 74 {byte animal, short amount}
  * 69 ->  int owner                       EventBus.requestLandPrice(o) / Inventory.requestLandPrice  <- 69 {UTF prompt}
  * 70 ->  byte currency (1 xu, 2 luong)   EventBus.buyLand(c) / ItemMenu.buyLand(c)  <- 70 {int owner, int newMoney, byte slot}, then 61
+ *        69 and 70 only on one's own farm (the last 61 sent); on a friend's farm the answer is 30 (a refusal)
  * 62 ->  byte item, byte currency        EventBus.buyFarmItem(item,1|2) / ItemMenu.open(item,1|2)  <- 62 {byte item, byte count, int newMoney, byte slot}
  * 71 ->  byte kind (50..53), byte currency  EventBus.handleNotice(animal,1|2) / ItemMenu.buyAnimal(kind,1|2)  <- 71 {byte kind, int newMoney, byte slot}, then 61
  * 63 ->  short type                      EventBus.sellAll(type) / ItemMenu.sellAll(type)  <- 63 {int earned, int newMoney}

@@ -428,6 +428,8 @@ final class Session implements Runnable {
 
 	void joinMap(int m, int z) {
 		log("<- -7 JOIN_MAP map=" + m + " zone=" + z);
+		// the farm's clients send no moves: each stands where its client puts it (back from the farm, or off the bus)
+		if (service == S_FARM) acc.positions.put(m, map == m ? Farm.BY_THE_DOOR : Farm.OFF_THE_BUS);
 		leaveZone();
 		if (z < 0) {
 			for (z = 0; z < GameServer.ZONES - 1 && GameServer.zone(m, z).size() >= GameServer.ZONE_SIZE; z++) { }
@@ -438,6 +440,7 @@ final class Session implements Runnable {
 			return;
 		}
 		enter(m, z, others, new Msg(JOIN_MAP, "joined map " + m + " zone " + z + " with " + others.size() + " others").b(m).b(z));
+		if (service == S_FARM) for (Session s : others) s.send(new Msg(F_MOVE, acc.user + " stands at " + x + "," + y).i(acc.id).s(x).s(y).b(dir));
 	}
 
 	/** Puts the session into map m, zone z: sends reply (plus x, y, PLAYERS) and tells the others. */

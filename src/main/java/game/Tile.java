@@ -26,6 +26,8 @@ public class Tile extends Piece {
 	public int stage;
 	public int produce;
 	public int value;
+	// Where the farm placed it: its pen is the ground around it.
+	private Move pen;
 
 	static {
 		Static.regClass(52);
@@ -44,6 +46,7 @@ public class Tile extends Piece {
 		this();
 		this.x = startX = x;
 		this.y = startY = y;
+		pen = new Move(x, y);
 		this.id = id;
 		this.type = type;
 	}
@@ -58,9 +61,9 @@ public class Tile extends Piece {
 		return null;
 	}
 
-	// Picks the next target; an animal wanders near where it stands.
+	// Picks the next target; an animal wanders in its pen, within 40 by 20 of where it was placed.
 	public void placeSlot() {
-		moveTo(new Move(x - 40 + MathUtil.randomBelow(80), y - 20 + MathUtil.randomBelow(40)));
+		moveTo(new Move(pen.x - 40 + MathUtil.randomBelow(80), pen.y - 20 + MathUtil.randomBelow(40)));
 	}
 
 	public void checkTrigger() {

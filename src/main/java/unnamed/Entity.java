@@ -32,6 +32,8 @@ public class Entity extends Player
 	public boolean ready;
 	public boolean[] flags;
 	public int size;
+	// Where the farm placed it: its pen is the ground around it.
+	private Point pen;
 
 	static
 	{
@@ -56,14 +58,15 @@ public class Entity extends Player
 		this();
 		this.x = startX = x;
 		this.y = startY = y;
+		pen = new Point(x, y);
 		this.slot = (byte) index;
 		this.kind = kind;
 	}
 
-	// Picks the next target (by moveTo); an animal wanders near where it stands.
+	// Picks the next target (by moveTo); an animal wanders in its pen, within 40 by 20 of where it was placed.
 	public void chooseTarget()
 	{
-		moveTo(new Point(x - 40 + MathUtil.randomInt(80), y - 20 + MathUtil.randomInt(40)));
+		moveTo(new Point(pen.x - 40 + MathUtil.randomInt(80), pen.y - 20 + MathUtil.randomInt(40)));
 	}
 
 	public void checkActivation()

@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static stubs.Local.field;
 
 import java.io.DataInputStream;
@@ -16,8 +17,9 @@ import stubs.Msg;
 
 // Program A's farm: "Nông trại" takes the bus to the farm gate, whose door leads into one's own farm. A plot tilled
 // and sown grows with the stand-in's clock and is harvested into the warehouse; the shop sells a seed for the farm
-// account's xu; the gate's notice board moves money from the main account to the farm; a friend's dog catches the
-// visitor who steals a crop, who loses it.
+// account's xu; the gate's notice board moves money from the main account to the farm; another player off the bus
+// stands beside the bus stop; a chicken keeps to its pen; land is not sold on a friend's farm, and a friend's dog
+// catches the visitor who steals a crop, who loses it.
 public class FarmTest {
 	@BeforeClass
 	public static void theFarmGate() throws Exception {
@@ -30,7 +32,7 @@ public class FarmTest {
 	@Test
 	public void aSownPlotRipensAndIsHarvestedIntoTheWarehouse() throws Exception {
 		at(24);
-		facePlot();
+		facePlot(2);
 		Harness.fire(); // the plot's tools
 		choose(); // "Làm đất"
 		Local.await("tilled", () -> plot().tileId == 42 && FarmScreen2.actionType == -1);
@@ -82,6 +84,29 @@ public class FarmTest {
 	}
 
 	@Test
+	public void anotherPlayerOffTheBusStandsBesideTheBusStop() throws Exception {
+		at(25);
+		Bot other = new Bot("khach", "mk");
+		other.send(new Msg(-1, "").b(10));
+		other.next(60);
+		other.send(new Msg(-7, "").b(25).b(0)); // off the bus
+		Local.await("shown where it got off", () -> LevelMap.findPlayer(other.id) != null && !LevelMap.findPlayer(other.id).frozen
+				&& LevelMap.findPlayer(other.id).x == 72 && LevelMap.findPlayer(other.id).y == 140);
+		at(24);
+		at(25); // back at the gate: the players there come with its list
+		Local.await("still there", () -> LevelMap.findPlayer(other.id) != null && LevelMap.findPlayer(other.id).x == 72);
+	}
+
+	@Test
+	public void aChickenKeepsToItsPen() {
+		Tile chicken = new Farmland(0); // as the farm's animals come (FarmListener, 61)
+		for (int i = 0; i < 20000; i++) {
+			chicken.update();
+			assertTrue("on the farm's ground", chicken.x >= 24 && chicken.x <= 19 * 24 && chicken.y >= 24 && chicken.y <= 7 * 24);
+		}
+	}
+
+	@Test
 	public void aFriendsDogCatchesTheThief() throws Exception {
 		Bot friend = new Bot("hangxom", "mk");
 		friend.send(new Msg(-1, "").b(10));
@@ -101,7 +126,11 @@ public class FarmTest {
 		Local.await("the friends", () -> GameCanvas.screen == FriendListScreen.getInstance() && FriendListScreen.visibleFriends.size() == 1);
 		FriendListScreen.getInstance().centerCommand.action.run(); // "Chọn" (a key could still reach the farm's own tick)
 		Local.await("the friend's farm and dog", () -> FarmScreen2.ownerId == friend.id && FarmScreen2.animals.size() == 1);
-		facePlot();
+		facePlot(3); // the land for sale after the six plots
+		Harness.fire();
+		Local.await("not sold here", () -> text().equals("Chỉ mở thêm được đất ở nông trại của mình."));
+		Harness.fire();
+		facePlot(2);
 		Harness.fire(); // steals the ripe carrot
 		Local.await("caught", () -> text().equals("Bạn đã bị bắt trong lúc đang ăn trộm."));
 		Harness.fire();
@@ -125,12 +154,12 @@ public class FarmTest {
 		GameCanvas.map.handleCommand(col * 24 + 12, row * 24 + 12);
 	}
 
-	// Before the farm's first plot (column 2, row 2), facing it
-	private static void facePlot() throws Exception {
+	// Before the farm's column 2 at this row (the first plot at row 2), facing it
+	private static void facePlot(int row) throws Exception {
 		GameMidlet.player.x = 30;
-		GameMidlet.player.y = 60;
+		GameMidlet.player.y = row * 24 + 12;
 		GameMidlet.player.initialDir = 0;
-		Local.await("the plot", () -> FarmScreen2.cursor.x == 2 && GameCanvas.screen.centerCommand != null);
+		Local.await("the plot", () -> FarmScreen2.cursor.x == 2 && FarmScreen2.cursor.y == row && GameCanvas.screen.centerCommand != null);
 	}
 
 	private static Task plot() {

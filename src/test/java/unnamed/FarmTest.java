@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static stubs.Local.field;
 
 import java.io.DataInputStream;
@@ -18,7 +19,9 @@ import stubs.Msg;
 // Program B's farm: "Nông trại" takes the bus to the farm gate, whose door leads into one's own farm. A plot tilled
 // and sown grows with the stand-in's clock and is harvested into the warehouse; the shop sells a seed for the farm
 // account's xu; the gate's notice board moves money from the main account to the farm; a crop left ripe past its time
-// withers, and is tilled away instead of harvested; a friend's dog catches the visitor who steals a crop, who loses it.
+// withers, and is tilled away instead of harvested; another player off the bus stands beside the bus stop; a chicken
+// keeps to its pen; land is not sold on a friend's farm, and a friend's dog catches the visitor who steals a crop, who
+// loses it.
 public class FarmTest {
 	@BeforeClass
 	public static void theFarmGate() throws Exception {
@@ -88,6 +91,29 @@ public class FarmTest {
 	}
 
 	@Test
+	public void anotherPlayerOffTheBusStandsBesideTheBusStop() throws Exception {
+		at(25);
+		Bot other = new Bot("khach", "mk");
+		other.send(new Msg(-1, "").b(10));
+		other.next(60);
+		other.send(new Msg(-7, "").b(25).b(0)); // off the bus
+		Local.await("shown where it got off", () -> GameMap.findMonster(other.id) != null && !GameMap.findMonster(other.id).hidden
+				&& GameMap.findMonster(other.id).x == 72 && GameMap.findMonster(other.id).y == 140);
+		at(24);
+		at(25); // back at the gate: the players there come with its list
+		Local.await("still there", () -> GameMap.findMonster(other.id) != null && GameMap.findMonster(other.id).x == 72);
+	}
+
+	@Test
+	public void aChickenKeepsToItsPen() {
+		Entity chicken = new HarvestTask(0); // as the farm's animals come (PacketRouter, 61)
+		for (int i = 0; i < 20000; i++) {
+			chicken.update();
+			assertTrue("on the farm's ground", chicken.x >= 24 && chicken.x <= 19 * 24 && chicken.y >= 24 && chicken.y <= 7 * 24);
+		}
+	}
+
+	@Test
 	public void aFriendsDogCatchesTheThief() throws Exception {
 		at(24);
 		walkInto(8, 0); // the shop
@@ -112,10 +138,11 @@ public class FarmTest {
 		Local.await("the friends", () -> GameView.gameScene == FriendScreen.getInstance() && GameView.overlay == null);
 		FriendScreen.getInstance().centerButton.action.run(); // "Chọn" (a key could still reach the farm's own tick)
 		Local.await("the friend's dog", () -> Farm.ownerId == friend.id && Farm.animals.size() == 1 && Farm.animals.elementAt(0) instanceof PlantTask);
-		GameMidlet.player.x = 30; // before the first plot, facing it
-		GameMidlet.player.y = 60;
-		GameMidlet.player.group = 0;
-		Local.await("the plot", () -> Farm.cursor.x == 2 && GameView.gameScene.centerButton != null);
+		face(2, 3); // the land for sale after the six plots
+		Harness.fire();
+		Local.await("not sold here", () -> GameView.overlay == GameView.dialog && "Chỉ mở thêm được đất ở nông trại của mình.".equals(title()));
+		Harness.fire();
+		face(2, 2);
 		Harness.fire(); // steals the ripe carrot
 		Local.await("caught", () -> GameView.overlay == GameView.dialog && "Bạn đã bị bắt trong lúc đang ăn trộm.".equals(title()));
 		Harness.fire();
@@ -129,16 +156,21 @@ public class FarmTest {
 	// Tills the plot of the farm's first row at this column and sows a carrot in it
 	private static void sow(int col) throws Exception {
 		at(24);
-		GameMidlet.player.x = col * 24 - 18; // before the plot, facing it
-		GameMidlet.player.y = 60;
-		GameMidlet.player.group = 0;
-		Local.await("the plot", () -> Farm.cursor.x == col && GameView.gameScene.centerButton != null);
+		face(col, 2);
 		Harness.fire(); // the plot's tools
 		choose(); // "Làm đất"
 		Local.await("tilled", () -> plot(col).tile == 42 && Farm.actionType == -1);
 		Harness.fire(); // the seeds
 		choose(); // "Cà rốt"
 		Local.await("sown", () -> plot(col).state == 0);
+	}
+
+	// Before the farm's cell at this column and row, facing it
+	private static void face(int col, int row) throws Exception {
+		GameMidlet.player.x = col * 24 - 18;
+		GameMidlet.player.y = row * 24 + 12;
+		GameMidlet.player.group = 0;
+		Local.await("the plot", () -> Farm.cursor.x == col && Farm.cursor.y == row && GameView.gameScene.centerButton != null);
 	}
 
 	// The farm's own refresh, every 5 minutes
