@@ -19,7 +19,7 @@ public class FoodShopTest {
 		CityScene.getInstance().mode = 3;
 		CityScene.getInstance().rightCommand.action.run(); // "Chọn": area 11
 		Local.await("map 11", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 11
-				&& SocialScreen.getInstance().leftCommand != null); // the join's answer handled to its end
+				&& SocialScreen.getInstance().leftCommand != null && !BusPassing.active); // the join's answer handled, off the bus
 		GameCanvas.map.handleCommand(7 * 24 + 12, 12); // the stall
 		buy(0);
 		Local.await("eaten", () -> GameMidlet.player.values[0] == 4950 && GameMidlet.stats.hunger == 100);
