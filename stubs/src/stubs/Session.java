@@ -210,8 +210,11 @@ final class Session implements Runnable {
 	private void request(byte kind, String text) {
 		log("<- -6 REQUEST kind=" + kind + " text=" + text);
 		if (kind == 5) notice("Máy chủ thử không có số hỗ trợ.");
-		else if (kind == 4) send(new Msg(REQUEST, "forgot password, account " + (GameServer.account(text) != null ? "known" : "unknown")).b(4)
-				.u(GameServer.account(text) != null ? "Máy chủ thử không gửi mật khẩu của tài khoản " + text + "." : "Tài khoản " + text + " không tồn tại."));
+		else if (kind == 4) {
+			boolean known = GameServer.account(text) != null;
+			send(new Msg(REQUEST, "forgot password, account " + (known ? "known" : "unknown")).b(4)
+					.u(known ? "Máy chủ thử không gửi mật khẩu của tài khoản " + text + "." : "Tài khoản " + text + " không tồn tại."));
+		}
 		else if (acc != null) send(new Msg(REQUEST, "info").b(kind).u("Tài khoản " + acc.user + ": cấp " + acc.level()
 				+ ", " + acc.xu + " xu, " + acc.luong + " lượng, nông trại " + acc.farmXu + " xu."));
 		else notice("Bạn chưa đăng nhập.");

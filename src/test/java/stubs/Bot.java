@@ -15,7 +15,7 @@ public final class Bot {
 	private byte[] key;
 	private int readPos, writePos;
 	public int id;
-	/** The type of the message next returned last. */
+	/** The type of the message that next() returned last. */
 	public int type;
 
 	public Bot(String user, String pass) throws Exception {
