@@ -32,7 +32,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	public static int friendMenuScroll;
 	public static Image barImage;
 	public static Vector effects;
-	private static int lastKissTime;
+	private static long lastKissTime;
 	public static int targetPlayerId;
 	static byte[] cellSizes;
 
@@ -552,7 +552,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 			GameCanvas.showMessage("Không được hôn nhiều quá.");
 			return;
 		}
-		lastKissTime = (int) (System.currentTimeMillis() / 100);
+		lastKissTime = System.currentTimeMillis() / 100;
 		EventBus.getInstance().sendRequest(selectedPlayer.id, 101);
 	}
 

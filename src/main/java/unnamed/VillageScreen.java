@@ -34,7 +34,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	public static int friendMenuCount;
 	public static Image barImage;
 	public static Vector effects;
-	private static int lastKissTime;
+	private static long lastKissTime;
 	public static int targetId;
 	static byte[] sequence;
 
@@ -517,7 +517,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			GameView.showMessage("Kh\u00f4ng \u0111\u01b0\u1ee3c h\u00f4n nhi\u1ec1u qu\u00e1.");
 			return;
 		}
-		lastKissTime = (int)(System.currentTimeMillis() / 100);
+		lastKissTime = System.currentTimeMillis() / 100;
 		Inventory.getInstance().sendInteraction(selectedPlayer.id, 101);
 	}
 

@@ -29,6 +29,7 @@ public class SocialTest {
 		Local.await("map 9", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9
 				&& SocialScreen.getInstance().leftCommand != null); // the join's answer handled to its end
 		bot = new Bot("hang", "mk");
+		bot.send(new Msg(-53, "").b(5).s(3).s(4).s(14).s(55).s(54)); // "Tóc dài": a girl, for the kiss
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(SocialScreen.subId));
 		bot.send(new Msg(-10, "").s(GameMidlet.player.x + 30).s(GameMidlet.player.y).b(0));
@@ -93,6 +94,23 @@ public class SocialTest {
 		GameMidlet.player.setItemId(xu - 200);
 		GameCanvas.hideDialog();
 		ChatPanel2.getInstance().rightCommand.action.run(); // "Đóng"
+	}
+
+	// "Hôn": relayed and shown; a second kiss within five seconds is refused with a message and not sent
+	@Test
+	public void aKissGoesOnceInFiveSeconds() throws Exception {
+		menu("Hôn");
+		DataInputStream in = bot.next(-19);
+		in.skipBytes(8);
+		assertEquals(101, in.readShort());
+		Local.await("the kiss shown", () -> other.mode == 11);
+		Local.await("over", () -> other.mode == 0 && GameMidlet.player.mode == 0);
+		menu("Hôn");
+		assertEquals("Không được hôn nhiều quá.", field(GameCanvas.dialog, "text"));
+		GameCanvas.hideDialog();
+		EventBus.getInstance().sendChat("sau");
+		bot.next(-19, -12);
+		assertEquals("no second kiss before the chat", -12, bot.type);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ public class SocialTest {
 		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
 				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
 		bot = new Bot("hang", "mk");
+		bot.send(new Msg(-53, "").b(5).s(3).s(4).s(14).s(55).s(54)); // "Tóc dài": a girl, for the kiss
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
 		bot.send(new Msg(-10, "").s(GameMidlet.player.x + 30).s(GameMidlet.player.y).b(0));
@@ -94,6 +95,23 @@ public class SocialTest {
 		short item = in.readShort();
 		Local.await("paid", () -> GameView.overlay == null && GameMidlet.player.getValue() == xu - 200);
 		Local.await("given", () -> SpriteSheet.findItem(other.items, item) != null);
+	}
+
+	// "Hôn": relayed and shown; a second kiss within five seconds is refused with a message and not sent
+	@Test
+	public void aKissGoesOnceInFiveSeconds() throws Exception {
+		menu("Hôn");
+		DataInputStream in = bot.next(-19);
+		in.skipBytes(8);
+		assertEquals(101, in.readShort());
+		Local.await("the kiss shown", () -> other.state == 11);
+		Local.await("over", () -> other.state == 0 && GameMidlet.player.state == 0);
+		menu("Hôn");
+		assertEquals("Không được hôn nhiều quá.", field(GameView.dialog, "title"));
+		GameView.closeDialog();
+		Inventory.getInstance().sendChat("sau");
+		bot.next(-19, -12);
+		assertEquals("no second kiss before the chat", -12, bot.type);
 	}
 
 	@Test
