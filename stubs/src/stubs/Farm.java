@@ -39,8 +39,9 @@ final class Farm {
 	static final Map<Session, Account> standing = new WeakHashMap<>();
 	static final String OWN_LAND = "Chỉ mở thêm được đất ở nông trại của mình.";
 	/** Where the clients put their own player on entering the farm gate (map 25; A LevelMap.loadLevel, B GameMap.loadMap):
-	 * off the bus beside the bus stop, back from the farm beside its door. They send no moves in the farm service. */
-	static final int[] OFF_THE_BUS = {72, 140, 0}, BY_THE_DOOR = {120, 37, 0};
+	 * off the bus beside the bus stop, back from one's farm beside its door, back from a friend's beside the friends' door.
+	 * They send no moves in the farm service. */
+	static final int[] OFF_THE_BUS = {72, 140, 0}, BY_THE_DOOR = {120, 37, 0}, BY_FRIENDS_DOOR = {336, 37, 0};
 	/** Houses, by type 1..3 = the part of the house area (its door leads there; level 68 + type). */
 	static final String[] HOUSES = {"Nhà tranh", "Nhà gỗ", "Nhà gạch"};
 	static final int[] HOUSE_XU = {0, 2000, 5000};

@@ -136,7 +136,7 @@ package stubs;
  *                (to sessions in service 10 the server sends the farm's 76 with the same layout)
  *                in service 10 the clients send no -10 (A SocialScreen.moveTo, B VillageScreen.sendPosition: 9, 11 only):
  *                the server puts a player joining the farm gate (25) where its client stands (off the bus, or back from
- *                the farm by its door: Farm.OFF_THE_BUS, BY_THE_DOOR) and sends the others that as 76
+ *                a farm by its door: Farm.OFF_THE_BUS, BY_THE_DOOR, BY_FRIENDS_DOOR) and sends the others that as 76
  * -12 ->   9-11  UTF text                            new  EventBus.sendChat(text)                   Inventory.sendChat(text)
  * -12 <-   9,11  int id, UTF text  (farm: 77)             A SocialScreen.showChatBubble             B VillageScreen.showChatLine
  * -13 ->   9-11  byte map                            new  EventBus.open(SocialScreen.areaId)        Inventory.openItem(VillageScreen.zoneId)

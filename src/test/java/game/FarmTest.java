@@ -19,7 +19,8 @@ import stubs.Msg;
 // and sown grows with the stand-in's clock and is harvested into the warehouse; the shop sells a seed for the farm
 // account's xu; the gate's notice board moves money from the main account to the farm; another player off the bus
 // stands beside the bus stop; a chicken keeps to its pen; land is not sold on a friend's farm, and a friend's dog
-// catches the visitor who steals a crop, who loses it.
+// catches the visitor who steals a crop, who loses it; visited again, the friend's farm's exit brings the visitor
+// back beside the gate's friends' door.
 public class FarmTest {
 	@BeforeClass
 	public static void theFarmGate() throws Exception {
@@ -139,6 +140,16 @@ public class FarmTest {
 		DataInputStream farm = friend.next(61);
 		farm.skipBytes(8); // owner, plots, seed, minutes
 		assertEquals("nothing taken", 0, farm.readByte());
+		at(24);
+		walkInto(12, 0); // the friends' farms
+		Local.await("the friends again", () -> GameCanvas.screen == FriendListScreen.getInstance() && FriendListScreen.visibleFriends.size() == 1);
+		FriendListScreen.getInstance().centerCommand.action.run();
+		Local.await("the friend's farm again", () -> FarmScreen2.ownerId == friend.id && LevelMap.currentLevel == 24
+				&& GameCanvas.screen == FarmScreen2.getInstance());
+		GameMidlet.player.y = 7 * 24 + 12; // down on its bottom row, "thoát"
+		walkInto(2, 7);
+		Local.await("out by the gate's friends' door", () -> LevelMap.currentLevel == 25 && GameCanvas.screen == SocialScreen.getInstance()
+				&& GameMidlet.player.x == 14 * 24 && GameMidlet.player.y == 37);
 	}
 
 	// Through the door between the farm gate (level 25) and one's own farm (24)

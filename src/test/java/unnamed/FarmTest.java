@@ -21,7 +21,7 @@ import stubs.Msg;
 // account's xu; the gate's notice board moves money from the main account to the farm; a crop left ripe past its time
 // withers, and is tilled away instead of harvested; another player off the bus stands beside the bus stop; a chicken
 // keeps to its pen; land is not sold on a friend's farm, and a friend's dog catches the visitor who steals a crop, who
-// loses it.
+// loses it; visited again, the friend's farm's exit brings the visitor back beside the gate's friends' door.
 public class FarmTest {
 	@BeforeClass
 	public static void theFarmGate() throws Exception {
@@ -151,6 +151,15 @@ public class FarmTest {
 		DataInputStream farm = friend.next(61);
 		farm.skipBytes(8); // owner, plots, seed, minutes
 		assertEquals("nothing taken", 0, farm.readByte());
+		at(24);
+		walkInto(12, 0); // the friends' farms
+		Local.await("the friends again", () -> GameView.gameScene == FriendScreen.getInstance() && GameView.overlay == null);
+		FriendScreen.getInstance().centerButton.action.run();
+		Local.await("the friend's farm again", () -> Farm.ownerId == friend.id && GameMap.currentLevel == 24 && GameView.gameScene == Farm.getInstance());
+		GameMidlet.player.y = 7 * 24 + 12; // down on its bottom row, "thoát"
+		walkInto(2, 7);
+		Local.await("out by the gate's friends' door", () -> GameMap.currentLevel == 25 && GameView.gameScene == VillageScreen.getInstance()
+				&& GameMidlet.player.x == 14 * 24 && GameMidlet.player.y == 37);
 	}
 
 	// Tills the plot of the farm's first row at this column and sows a carrot in it
