@@ -434,7 +434,8 @@ final class Session implements Runnable {
 	void joinMap(int m, int z) {
 		log("<- -7 JOIN_MAP map=" + m + " zone=" + z);
 		// the farm's clients send no moves: each stands where its client puts it (back from a farm, or off the bus)
-		if (service == S_FARM) acc.positions.put(m, map != m ? Farm.OFF_THE_BUS : Farm.standing.get(this) == acc ? Farm.BY_THE_DOOR : Farm.BY_FRIENDS_DOOR);
+		if (service == S_FARM)
+			acc.positions.put(m, map != m ? Farm.OFF_THE_BUS : Farm.standing.get(this) == acc ? Farm.BY_THE_DOOR : Farm.BY_FRIENDS_DOOR);
 		leaveZone();
 		if (z < 0) {
 			for (z = 0; z < GameServer.ZONES - 1 && GameServer.zone(m, z).size() >= GameServer.ZONE_SIZE; z++) { }

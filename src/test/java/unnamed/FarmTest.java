@@ -155,7 +155,8 @@ public class FarmTest {
 		walkInto(12, 0); // the friends' farms
 		Local.await("the friends again", () -> GameView.gameScene == FriendScreen.getInstance() && GameView.overlay == null);
 		FriendScreen.getInstance().centerButton.action.run();
-		Local.await("the friend's farm again", () -> Farm.ownerId == friend.id && GameMap.currentLevel == 24 && GameView.gameScene == Farm.getInstance());
+		Local.await("the friend's farm again", () -> Farm.ownerId == friend.id && GameMap.currentLevel == 24
+				&& GameView.gameScene == Farm.getInstance());
 		GameMidlet.player.y = 7 * 24 + 12; // down on its bottom row, "thoát"
 		walkInto(2, 7);
 		Local.await("out by the gate's friends' door", () -> GameMap.currentLevel == 25 && GameView.gameScene == VillageScreen.getInstance()
