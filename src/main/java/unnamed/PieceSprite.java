@@ -30,7 +30,7 @@ public final class PieceSprite extends MapItem
 		// Skip pieces that lie outside the visible part of the map.
 		if (x + tile.offsetX + frame.regionWidth < Camera.x
 				|| x + tile.offsetX - frame.regionWidth > Camera.x + GameView.screenWidth
-				|| y < Camera.y
+				|| y + tile.offsetY + frame.regionHeight < Camera.y
 				|| y + tile.offsetY - frame.regionHeight > Camera.y + GameView.screenHeight)
 		{
 			return;
