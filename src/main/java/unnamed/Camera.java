@@ -79,8 +79,6 @@ public final class Camera {
         if (y > maxY) {
             y = maxY;
         }
-
-        targetY = maxY;
     }
 
     public static void snapToTarget() {
