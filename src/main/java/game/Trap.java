@@ -258,8 +258,8 @@ public final class Trap extends Tile {
     int dx =
         step
             * (tickCount
-                    * MathUtil.cos(MathUtil.normalizeAngle(angle))
-                >> 10);
+                    * MathUtil.cos(MathUtil.normalizeAngle(angle)))
+                >> 10;
     int dy =
         -step
             * (tickCount * MathUtil.sin(MathUtil.normalizeAngle(angle)))

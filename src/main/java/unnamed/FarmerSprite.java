@@ -244,7 +244,7 @@ public final class FarmerSprite extends Entity
             stepSpeed = 1;
         }
 
-        int spdX = stepSpeed * (step * MathUtil.cos(MathUtil.normalizeAngle(angle)) >> 10);
+        int spdX = stepSpeed * (step * MathUtil.cos(MathUtil.normalizeAngle(angle))) >> 10;
         int spdY = -stepSpeed * (step * MathUtil.sin(MathUtil.normalizeAngle(angle))) >> 10;
 
         x = startX + spdX;
