@@ -294,11 +294,11 @@ public final class CityScene extends GameScreen
                 this.dragDy = GameCanvas.pointerY - GameCanvas.pointerStartY;
             }
             if (GameCanvas.pointerUp) {
-                if ((MapCamera.targetY = MapCamera.viewY + this.dragDx) < 0)
+                if ((MapCamera.targetY = MapCamera.viewY + this.dragDy) < 0)
                     MapCamera.targetY = 0;
                 if (MapCamera.targetY > MapCamera.maxY)
                     MapCamera.targetY = MapCamera.maxY;
-                if ((MapCamera.targetX = MapCamera.viewX + this.dragDy) < 0)
+                if ((MapCamera.targetX = MapCamera.viewX + this.dragDx) < 0)
                     MapCamera.targetX = 0;
                 if (MapCamera.targetX > MapCamera.maxX)
                     MapCamera.targetX = MapCamera.maxX;
