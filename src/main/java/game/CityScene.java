@@ -189,6 +189,7 @@ public final class CityScene extends GameScreen
             this.menuItems[i].width = 120;
         }
         this.menuItems[0].setFocused(true);
+        this.menuIndex = 0;
         this.menuOpen = true;
         ScrollPanel.getInstance().init("Đổi mật khẩu", 140, 160, 1);
         this.menuLabels = new String[3];
