@@ -1099,6 +1099,7 @@ public final class LevelMap {
 					}
 				}
 			}
+			if(mapStream != null) mapStream.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

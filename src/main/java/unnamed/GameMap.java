@@ -1013,6 +1013,7 @@ public final class GameMap {
                     else GameMap.addText("vao", tileIndex % GameMap.mapWidth * 24 + 24 + ((tileIndex / GameMap.mapWidth == 0) && GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short)0) ? 24 : 0), tileIndex / GameMap.mapWidth * 24 + 12); 
                 }
             }
+            if (resourceAsStream!=null) resourceAsStream.close();
 
         } catch (Exception exception) {
             exception.printStackTrace();
