@@ -700,7 +700,7 @@ public final class LevelMap {
 					tileTypes[cell] = 39;
 				}
 
-				if(tileIndexes[cell] == 74 && tileIndexes[cell] <= 77) {
+				if(tileIndexes[cell] >= 74 && tileIndexes[cell] <= 77) {
 					tileTypes[cell] = 56;
 				}
 

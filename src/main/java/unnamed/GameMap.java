@@ -628,7 +628,7 @@ public final class GameMap {
                     else GameMap.tileTypes[tileIndex] = 48;
                 } else GameMap.tileTypes[tileIndex] = 35;
 				if (GameMap.mapTiles[tileIndex] >= 53&&GameMap.mapTiles[tileIndex]<=64) GameMap.tileTypes[tileIndex] = 39;
-				if (GameMap.mapTiles[tileIndex] == 74&&GameMap.mapTiles[tileIndex]<=77) GameMap.tileTypes[tileIndex] = 56;
+				if (GameMap.mapTiles[tileIndex] >= 74&&GameMap.mapTiles[tileIndex]<=77) GameMap.tileTypes[tileIndex] = 56;
 				if (GameMap.mapTiles[tileIndex] == 127||GameMap.mapTiles[tileIndex]==128||GameMap.mapTiles[tileIndex]==36||GameMap.mapTiles[tileIndex]==37) GameMap.tileTypes[tileIndex] = 39;
                 switch (GameMap.mapTiles[tileIndex]) {
                     case -1:
