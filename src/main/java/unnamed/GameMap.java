@@ -1003,7 +1003,7 @@ public final class GameMap {
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 6) && truckCount[6] == 1)
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 7) && truckCount[7] == 1)
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 8) && truckCount[8] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 11) && truckCount[8] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 11) && lootCount == 1)
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 11) && lootCount == 1)
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 13) && truckCount[9] == 1)
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 16) && truckCount[12] == 1)) {
