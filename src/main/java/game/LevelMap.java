@@ -1128,6 +1128,7 @@ public final class LevelMap {
 					} else {
 						GameMidlet.player.y = row * 24 + 24;
 					}
+					row = mapHeight;
 					break;
 				}
 			}

@@ -1035,6 +1035,7 @@ public final class GameMap {
                     GameMidlet.player.y = 12+(GameMap.mapHeight-2)*24;
                 }
                 else GameMidlet.player.y = tileIndex*24 + 24;
+                tileIndex = GameMap.mapHeight;
                 break;
         	}
         }
