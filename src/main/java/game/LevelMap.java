@@ -1290,7 +1290,7 @@ public final class LevelMap {
 	}
 
 	public static int getTileType(int x, int y) {
-		if(x >= 0 && x <= mapWidth * 24 && y / 24 * mapWidth + x / 24 < tileTypes.length) {
+		if(x >= 0 && x < mapWidth * 24 && y / 24 * mapWidth + x / 24 < tileTypes.length) {
 			return tileTypes[y / 24 * mapWidth + x / 24];
 		} else {
 			return -2;
@@ -1298,7 +1298,7 @@ public final class LevelMap {
 	}
 
 	public static int getTileIndex(int x, int y) {
-		return x >= 0 && x <= mapWidth * 24 && y / 24 * mapWidth + x / 24 < tileTypes.length? y / 24 * mapWidth + x / 24 : -1;
+		return x >= 0 && x < mapWidth * 24 && y / 24 * mapWidth + x / 24 < tileTypes.length? y / 24 * mapWidth + x / 24 : -1;
 	}
 
 	public static Actor findPlayer(int id) {

@@ -1164,12 +1164,12 @@ public final class GameMap {
     }
 
 	public static int tileAt(int xPos, int yPos) {
-    	if(xPos<0 || xPos > mapWidth*24 || yPos/24*GameMap.mapWidth+ xPos/24 >= GameMap.tileTypes.length) return -2;
+    	if(xPos<0 || xPos >= mapWidth*24 || yPos/24*GameMap.mapWidth+ xPos/24 >= GameMap.tileTypes.length) return -2;
 		else return GameMap.tileTypes[yPos/24*GameMap.mapWidth+ xPos/24];
 	}
 
 	public static int tileIndex(int xPos, int yPos) {
-    	if(xPos<0 || xPos > mapWidth*24 || yPos/24*GameMap.mapWidth+ xPos/24 >= GameMap.tileTypes.length) return -1;
+    	if(xPos<0 || xPos >= mapWidth*24 || yPos/24*GameMap.mapWidth+ xPos/24 >= GameMap.tileTypes.length) return -1;
 		else return yPos/24*GameMap.mapWidth+ xPos/24;
 	}
     public static Unit findMonster(int id) {
