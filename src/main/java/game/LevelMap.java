@@ -195,6 +195,7 @@ public final class LevelMap {
 			}
 
 			target = null;
+			SocialScreen.selectedPlayer = null;
 
 			for(i = current + 1; i < size; ++i) {
 				piece = (Piece)actors.elementAt(i);

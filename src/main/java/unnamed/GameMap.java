@@ -180,6 +180,7 @@ public final class GameMap {
         }
 
         target = null;
+        VillageScreen.selectedPlayer = null;
         for (int i2 = j1 + 1; i2 < k1; i2++) {
             Player i3;
             if (!((i3 = (Player) mobs.elementAt(i2)) instanceof FarmerSprite) && i3 != GameMidlet.player && (Math.abs(i3.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(i3.y - GameMidlet.player.y) / 24) < 3) {
