@@ -87,13 +87,14 @@ private synchronized void doSend(DataPacket cmd) {
 		}
 		if (b != null) {
 			output.write(b);
-			bytesSent += 5 + b.length;
+			bytesSent += 3 + b.length;
 		} else {
-			output.writeShort(0);
-			bytesSent += 5;
+			output.writeByte(encrypted ? encryptByte((byte) 0) : 0);
+			output.writeByte(encrypted ? encryptByte((byte) 0) : 0);
+			bytesSent += 3;
 		}
 		output.flush();
-	} catch (IOException e) {
+	} catch (Exception e) {
 		e.printStackTrace();
 	}
 }

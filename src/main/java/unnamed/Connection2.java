@@ -120,7 +120,7 @@ public final class Connection2
 			}
 			c.output.write(data);
 			c.output.flush();
-			c.bytesSent += 5 + data.length;
+			c.bytesSent += 3 + data.length;
 		}
 		catch (Exception e)
 		{
