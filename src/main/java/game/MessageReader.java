@@ -38,8 +38,11 @@ public final class MessageReader implements Runnable {
                   offset += read;
                }
             }
+            if(offset < length) {
+               throw new IOException();
+            }
 
-            reader.client.bytesReceived += offset + 5;
+            reader.client.bytesReceived += offset + 3;
             int total = SocketClient.getInstance().bytesReceived + SocketClient.getInstance().bytesSent;
             reader.client.lastError = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
             if(reader.client.encrypted) {

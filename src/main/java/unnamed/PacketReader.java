@@ -36,8 +36,11 @@ public final class PacketReader implements Runnable {
                   offset += count;
                }
             }
+            if(offset < length) {
+               throw new IOException();
+            }
 
-            this.connection.bytesRead += offset + 5;
+            this.connection.bytesRead += offset + 3;
             int total = Connection2.getInstance().bytesRead + Connection2.getInstance().bytesSent;
             this.connection.serverVersion = total / 1024 + "." + total % 1024 / 102 + "Kb";
             if(this.connection.encrypted) {
