@@ -31,6 +31,10 @@ public final class TransferAction implements Action
             ItemMenu.getInstance().sendBet(amount, owner.selectedIndex == 0 ? 1 : 0);
             GameView.openHomepage();
         }
+        catch (NumberFormatException e)
+        {
+            GameView.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+        }
         catch (Exception e)
         {
             e.printStackTrace();
