@@ -38,9 +38,6 @@ public final class MessageReader implements Runnable {
                   offset += read;
                }
             }
-            if(offset < length) {
-               throw new IOException();
-            }
 
             reader.client.bytesReceived += offset + 3;
             int total = SocketClient.getInstance().bytesReceived + SocketClient.getInstance().bytesSent;

@@ -94,7 +94,7 @@ private synchronized void doSend(DataPacket cmd) {
 			bytesSent += 3;
 		}
 		output.flush();
-	} catch (Exception e) {
+	} catch (IOException e) {
 		e.printStackTrace();
 	}
 }

@@ -44,8 +44,8 @@ public final class ConnectTask implements Runnable {
                 return;
             }
             System.out.println(new StringBuffer("cannot connect to ").append(this.url).toString());
-            owner.disconnect();
             if (owner.handler != null) {
+                owner.disconnect();
                 AlertScreen alert = owner.handler;
                 main.GameView.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
             }

@@ -36,9 +36,6 @@ public final class PacketReader implements Runnable {
                   offset += count;
                }
             }
-            if(offset < length) {
-               throw new IOException();
-            }
 
             this.connection.bytesRead += offset + 3;
             int total = Connection2.getInstance().bytesRead + Connection2.getInstance().bytesSent;
