@@ -8,8 +8,8 @@ public final class Slot {
     public byte kind;
 
     public Slot(final byte state, final byte level, final byte value, byte kind) {
-        this.state = -1;
-        this.level = 0;
+        this.state = state;
+        this.level = level;
         this.kind = kind;
     }
 
