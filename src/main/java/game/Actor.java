@@ -799,9 +799,10 @@ public final class Actor extends Piece {
    public final void removeInvalidItems() {
       for(int i = 0; i < this.items.size(); ++i) {
          Item2 entry;
-         if (Player.getItem((entry = (Item2)this.items.elementAt(i)).id).slotType == -1) {
+         if (Player.getItem((entry = (Item2)this.items.elementAt(i)).id) != null && Player.getItem(entry.id).slotType == -1) {
             this.items.removeElement(entry);
             this.dropId = entry.id;
+            --i;
          }
       }
 

@@ -956,10 +956,11 @@ public final class Unit extends Player {
   public final void removeEmptyItems() {
     for (int i = 0; i < items.size(); i++) {
       final Item elem;
-      if (SpriteSheet
+      if (SpriteSheet.findIcon(((Item) items.elementAt(i)).id) != null && SpriteSheet
           .findIcon((elem = (Item) items.elementAt(i)).id).slot == -1) {
         items.removeElement(elem);
         this.petId = elem.id;
+        i--;
       }
     }
   }

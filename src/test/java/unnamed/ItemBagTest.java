@@ -15,16 +15,24 @@ import stubs.Msg;
 
 // Program B's bag ("Bản thân"): a worn part goes into the chest ("Đồ", "Di chuyển") and is put on again from it
 // ("Rương đồ", "Sử dụng"); the other player in the map is told each time. B has no character creation: a new account
-// wears the free parts (hair, eyes, face, shirt, pants).
+// wears the free parts (hair, eyes, face, shirt, pants). A player already in the map wearing a part this program's
+// item list lacks is shown there with it.
 public class ItemBagTest {
 	@Test
 	public void aWornPartGoesIntoTheChestAndIsPutOnAgain() throws Exception {
 		Harness.city("tuido");
 		assertEquals("a new account wears the free parts", 5, GameMidlet.player.items.size());
+		Bot stranger = new Bot("khachla", "mk"); // already in map 9, wearing a part newer than this program's item list
+		stranger.send(new Msg(-24, "").s(100).b(1));
+		stranger.next(-24);
+		stranger.send(new Msg(-1, "").b(9));
+		stranger.send(new Msg(-7, "").b(9).b(0));
+		stranger.next(-7);
 		SubScreen.instance.selectedIndex = 2;
 		SubScreen.instance.rightButton.action.run(); // "Chọn": area 9
 		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
 				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
+		assertEquals("shown there with the part", 100, SpriteSheet.findItem(GameMap.findMonster(stranger.id).items, 100).id);
 		Bot other = new Bot("ban", "mk");
 		other.send(new Msg(-1, "").b(9));
 		other.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
