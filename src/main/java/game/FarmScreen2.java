@@ -765,7 +765,6 @@ public final class FarmScreen2 extends GameScreen {
         }
 
         FarmScreen2 parent = this;
-        FarmScreen2.ownerId = farmOwnerId;
         if (farmOwnerId != GameMidlet.player.id) {
             Actor owner = FriendListScreen.findFriendById(farmOwnerId);
             if (owner == null) {
@@ -780,6 +779,7 @@ public final class FarmScreen2 extends GameScreen {
         } else {
             parent.ownerName = GameMidlet.player.name;
         }
+        FarmScreen2.ownerId = farmOwnerId;
         parent.plots = plotList;
         if (LevelMap.currentLevel != 24 && FarmScreen2.animals.size() == 0) {
             FarmScreen2.animals = animalList;

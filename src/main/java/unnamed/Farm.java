@@ -703,7 +703,6 @@ public final class Farm extends GameScreen
             GameView.showMessage("N\u00f4ng tr\u1ea1i \u0111ang c\u00f3 ng\u01b0\u1eddi.");
             return;
         }
-        ownerId = farmId;
         if (farmId != GameMidlet.player.id)
         {
             Unit owner = FriendScreen.findById(farmId);
@@ -718,6 +717,7 @@ public final class Farm extends GameScreen
         {
             ownerName = GameMidlet.player.name;
         }
+        ownerId = farmId;
         plotList = plotData;
         if (GameMap.currentLevel != 24 || animals.size() != animalList.size())
         {
