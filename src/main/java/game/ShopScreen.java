@@ -129,7 +129,7 @@ public final class ShopScreen extends GameScreen {
         sortByPrice(this.items);
         sortByPrice(this.premiumItems);
         sortByPrice(this.basicItems);
-        sortByPrice(this.basicItems);
+        sortByPrice(this.cashItems);
         savedViewY = MapCamera.viewY;
 		dirty = false;
 		listOffsetX = 0;
@@ -142,7 +142,7 @@ public final class ShopScreen extends GameScreen {
             Item item = (Item) vector.elementAt(i);
             for (int j = i + 1; j < x; ++j) {
                 Item item2 = (Item) vector.elementAt(j);
-                if (item2.prices[0] < item.prices[1]) {
+                if (item2.prices[0] < item.prices[0]) {
                     vector.setElementAt(item2, i);
                     vector.setElementAt(item, j);
                     item = item2;
@@ -240,7 +240,7 @@ public final class ShopScreen extends GameScreen {
             if (this.topIndex < 0) {
                 this.topIndex = this.basicItems.size() - 1;
             }
-            if (this.topIndex > this.basicItems.size() - 1) {
+            if (this.topIndex > this.basicItems.size() - 1 || this.topIndex < 0) {
                 this.topIndex = 0;
             }
         } else if (this.tabIndex == 1) {
@@ -248,7 +248,7 @@ public final class ShopScreen extends GameScreen {
             if (this.midIndex < 0) {
                 this.midIndex = this.premiumItems.size() - 1;
             }
-            if (this.midIndex > this.premiumItems.size() - 1) {
+            if (this.midIndex > this.premiumItems.size() - 1 || this.midIndex < 0) {
                 this.midIndex = 0;
             }
 		} else {
@@ -256,7 +256,7 @@ public final class ShopScreen extends GameScreen {
             if (this.lowIndex < 0) {
                 this.lowIndex = this.cashItems.size() - 1;
             }
-            if (this.lowIndex > this.cashItems.size() - 1) {
+            if (this.lowIndex > this.cashItems.size() - 1 || this.lowIndex < 0) {
                 this.lowIndex = 0;
 			}
 		}
@@ -354,7 +354,7 @@ public final class ShopScreen extends GameScreen {
         if (newFilter != this.filterType) {
             this.filterType = newFilter;
             this.loadItems(this.category, tradeWindow);
-            this.selectedSlot = 3;
+            this.selectedSlot = Math.min(3, this.items.size() + 1);
             GameCanvas.viewport.setup(
                     this.dialogX,
                     this.dialogY,
@@ -442,7 +442,7 @@ public final class ShopScreen extends GameScreen {
             ScrollPanel.getInstance().init("Đồ", 120, 140, 1);
             this.dialogX = GameCanvas.centerX - 60;
             this.dialogY = GameCanvas.centerY - 70;
-            this.selectedSlot = 3;
+            this.selectedSlot = Math.min(3, this.items.size() + 1);
             this.equipSelected();
             GameCanvas.viewport.setup(
                     this.dialogX,

@@ -135,7 +135,7 @@ public final class ItemShop extends GameScreen {
 			Icon min_icon = ((Icon) v.elementAt(i));
 			for (int j = i + 1; j < n; j++) {
 				Icon j_icon = ((Icon) v.elementAt(j));
-				if (j_icon.prices[0] < min_icon.prices[1]) {
+				if (j_icon.prices[0] < min_icon.prices[0]) {
 					v.setElementAt(j_icon, i);
 					v.setElementAt(min_icon, j);
 					min_icon = j_icon;
@@ -244,7 +244,7 @@ public final class ItemShop extends GameScreen {
 				hairIndex = hairItems.size() - 1;
 			}
 
-			if (hairIndex > hairItems.size() - 1) {
+			if (hairIndex > hairItems.size() - 1 || hairIndex < 0) {
 				hairIndex = 0;
 			}
 		} else if (tabIndex == 1) {
@@ -253,7 +253,7 @@ public final class ItemShop extends GameScreen {
 				eyeIndex = eyeItems.size() - 1;
 			}
 
-			if (eyeIndex > eyeItems.size() - 1) {
+			if (eyeIndex > eyeItems.size() - 1 || eyeIndex < 0) {
 				eyeIndex = 0;
 			}
 		} else {
@@ -262,7 +262,7 @@ public final class ItemShop extends GameScreen {
 				faceIndex = faceItems.size() - 1;
 			}
 
-			if (faceIndex > faceItems.size() - 1) {
+			if (faceIndex > faceItems.size() - 1 || faceIndex < 0) {
 				faceIndex = 0;
 			}
 		}
@@ -371,7 +371,7 @@ public final class ItemShop extends GameScreen {
 		if (newCategory != category) {
 			category = newCategory;
 			loadItems(mode, counterpart);
-			selectedRow = 3;
+			selectedRow = Math.min(3, items.size() + 1);
 			GameView.camera.init(popupX, popupY, itemSpacing, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
 			GameView.camera.setSelected(selectedRow);
 		}
@@ -462,7 +462,7 @@ public final class ItemShop extends GameScreen {
 			ScrollPanel.getInstance().open("Đồ", 120, 140, 1);
 			popupX = GameView.centerX - 60;
 			popupY = GameView.centerY - 70;
-			selectedRow = 3;
+			selectedRow = Math.min(3, items.size() + 1);
 			equipSelected();
 			GameView.camera.init(popupX, popupY, itemSpacing, 30, (items.size() + 3) * itemSpacing, 30, 120, 30, items.size() + 3);
 			GameView.camera.setSelected(selectedRow);
@@ -648,7 +648,7 @@ public final class ItemShop extends GameScreen {
 	}
 
 	static void setOwner(ItemShop shop, GameScreen screen) {
-		shop.parentScreen = null;
+		shop.parentScreen = screen;
 	}
 
 	public static void clears() {

@@ -33,6 +33,42 @@ public class ClothesShopTest {
 		shop.selectItem(34);
 		choose("lượng");
 		Local.await("paid in lượng", () -> GameMidlet.player.values[2] == 18 && wears(34) && !wears(35));
+
+		// Less on sale (the client's item database cut here): the counter opens on the one glasses left and "Mua" buys
+		// it; in the beauty salon (category 2), whose face tab then has nothing, the left key there leaves it working
+		Player.getItem(34).prices = new int[2];
+		Player.getItem(29).prices = new int[2];
+		shop.rightCommand.action.run(); // "Đóng"
+		GameCanvas.map.handleCommand(1 * 24 + 12, 10 * 24 + 12); // the exit
+		choose("Có");
+		Local.await("area 9 again", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9
+				&& SocialScreen.getInstance().leftCommand != null);
+		GameCanvas.map.handleCommand(12 * 24 + 12, 12);
+		Local.await("the shop's room again", () -> GameCanvas.screen == shop && LevelMap.currentLevel == 59);
+		GameCanvas.map.handleCommand(6 * 24 + 12, 12);
+		shop.centerCommand.action.run(); // "Mua"
+		choose("xu");
+		Local.await("the one left paid in xu", () -> GameMidlet.player.values[0] == 4600 && wears(35));
+		shop.rightCommand.action.run();
+		GameCanvas.map.handleCommand(1 * 24 + 12, 10 * 24 + 12);
+		choose("Có");
+		Local.await("area 9 once more", () -> GameCanvas.screen == SocialScreen.getInstance() && LevelMap.currentLevel == 9
+				&& SocialScreen.getInstance().leftCommand != null);
+		GameCanvas.map.handleCommand(10 * 24 + 12, 12); // the door of category 2
+		Local.await("the salon", () -> GameCanvas.screen == shop && LevelMap.currentLevel == 58);
+		GameCanvas.map.handleCommand(6 * 24 + 12, 12);
+		assertEquals("Chọn", shop.centerCommand.label);
+		press(-1); // up: the face tab
+		Local.await("the face tab", () -> (Integer) field(shop, "tabIndex") == 2);
+		press(-3); // left
+		Local.await("the left key taken", () -> !GameCanvas.justPressed[4]);
+		press(-1);
+		Local.await("the eyes tab", () -> (Integer) field(shop, "tabIndex") == 1);
+	}
+
+	private static void press(int key) {
+		GameCanvas.instance.onKeyDown(key);
+		GameCanvas.instance.onKeyUp(key);
 	}
 
 	private static boolean wears(int id) {

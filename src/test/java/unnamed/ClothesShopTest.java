@@ -33,6 +33,42 @@ public class ClothesShopTest {
 		shop.useItem(34);
 		choose("lượng");
 		Local.await("paid in lượng", () -> GameMidlet.player.values[2] == 18 && wears(34) && !wears(35));
+
+		// Less on sale (the client's item database cut here): the counter opens on the one glasses left and "Mua" buys
+		// it; in the beauty salon (category 2), whose face tab then has nothing, the left key there leaves it working
+		SpriteSheet.findIcon(34).prices = new int[2];
+		SpriteSheet.findIcon(29).prices = new int[2];
+		shop.rightButton.action.run(); // "Đóng"
+		GameView.cursor.onCommand(1 * 24 + 12, 10 * 24 + 12); // the exit
+		choose("Có");
+		Local.await("area 9 again", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
+				&& VillageScreen.getInstance().leftButton != null);
+		GameView.cursor.onCommand(12 * 24 + 12, 12);
+		Local.await("the shop's room again", () -> GameView.gameScene == shop && GameMap.currentLevel == 59);
+		GameView.cursor.onCommand(6 * 24 + 12, 12);
+		shop.centerButton.action.run(); // "Mua"
+		choose("xu");
+		Local.await("the one left paid in xu", () -> GameMidlet.player.values[0] == 4600 && wears(35));
+		shop.rightButton.action.run();
+		GameView.cursor.onCommand(1 * 24 + 12, 10 * 24 + 12);
+		choose("Có");
+		Local.await("area 9 once more", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
+				&& VillageScreen.getInstance().leftButton != null);
+		GameView.cursor.onCommand(10 * 24 + 12, 12); // the door of category 2
+		Local.await("the salon", () -> GameView.gameScene == shop && GameMap.currentLevel == 58);
+		GameView.cursor.onCommand(6 * 24 + 12, 12);
+		assertEquals("Chọn", shop.centerButton.label);
+		press(-1); // up: the face tab
+		Local.await("the face tab", () -> (Integer) field(shop, "tabIndex") == 2);
+		press(-3); // left
+		Local.await("the left key taken", () -> !GameView.keyHits[4]);
+		press(-1);
+		Local.await("the eyes tab", () -> (Integer) field(shop, "tabIndex") == 1);
+	}
+
+	private static void press(int key) {
+		GameView.instance.onKeyDown(key);
+		GameView.instance.onKeyUp(key);
 	}
 
 	private static boolean wears(int id) {
