@@ -217,7 +217,7 @@ public final class MathUtil {
          int previous;
          do {
             previous = root;
-            root = root / 2 + squared / (root * 2);
+            root = (root + squared / root) / 2;
          } while(Math.abs(previous - root) > 1);
 
          return root;
@@ -249,13 +249,16 @@ public final class MathUtil {
    public static void saveBytes(String name, byte[] data) throws Exception {
       byte[] stored = xorBytes(data);
       RecordStore store;
-      if((store = lib.RecordStore.bpenRecordStore(name, true)).getNumRecords() > 0) {
-         store.setRecord(1, stored, 0, stored.length);
-      } else {
-         store.addRecord(stored, 0, stored.length);
+      store = lib.RecordStore.bpenRecordStore(name, true);
+      try {
+         if(store.getNumRecords() > 0) {
+            store.setRecord(1, stored, 0, stored.length);
+         } else {
+            store.addRecord(stored, 0, stored.length);
+         }
+      } finally {
+         store.closeRecordStore();
       }
-
-      store.closeRecordStore();
    }
 
    public static final void log(String msg) {
@@ -266,8 +269,12 @@ public final class MathUtil {
       byte[] record;
       try {
          RecordStore store;
-         record = (store = lib.RecordStore.bpenRecordStore(name, false)).getRecord(1);
-         store.closeRecordStore();
+         store = lib.RecordStore.bpenRecordStore(name, false);
+         try {
+            record = store.getRecord(1);
+         } finally {
+            store.closeRecordStore();
+         }
       } catch (Exception e) {
          return null;
       }

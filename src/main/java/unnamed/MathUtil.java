@@ -266,7 +266,7 @@ public final class MathUtil
 		while (true)
 		{
 			int old_estimate = estimate;
-			estimate = estimate / 2 + sq / (estimate * 2);
+			estimate = (estimate + sq / estimate) / 2;
 
 			if (Math.abs(old_estimate - estimate) <= 1)
 			{
@@ -311,16 +311,21 @@ public final class MathUtil
 		byte[] dataEnc = MathUtil.xorBytes(data);
 		RecordStore rs = lib.RecordStore.bpenRecordStore(id, true);
 
-		if (rs.getNumRecords() > 0)
+		try
 		{
-			rs.setRecord(1, dataEnc, 0, dataEnc.length);
+			if (rs.getNumRecords() > 0)
+			{
+				rs.setRecord(1, dataEnc, 0, dataEnc.length);
+			}
+			else
+			{
+				rs.addRecord(dataEnc, 0, dataEnc.length);
+			}
 		}
-		else
+		finally
 		{
-			rs.addRecord(dataEnc, 0, dataEnc.length);
+			rs.closeRecordStore();
 		}
-
-		rs.closeRecordStore();
 	}
 
 	public static final void log(String str)
@@ -335,8 +340,14 @@ public final class MathUtil
 		try
 		{
 			RecordStore rs = lib.RecordStore.bpenRecordStore(id, false);
-			data = rs.getRecord(1);
-			rs.closeRecordStore();
+			try
+			{
+				data = rs.getRecord(1);
+			}
+			finally
+			{
+				rs.closeRecordStore();
+			}
 		}
 		catch (Exception e)
 		{
