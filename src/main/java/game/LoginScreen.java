@@ -188,7 +188,7 @@ public final class LoginScreen extends GameScreen {
                     ScrollPanel.getInstance().x,
                     ScrollPanel.getInstance().height - 32,
                     GameMidlet.servers.length
-                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * GameScreen.elapsed : 0));
+                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length : 0));
         }
     }
 

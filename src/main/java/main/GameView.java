@@ -892,6 +892,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     protected final void onDrag(int x, int y)
     {
+        lastInputTime = System.currentTimeMillis();
         touchTrails.addElement(new Point(x, y));
         pointerX = x;
         pointerY = y;
@@ -899,6 +900,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     protected final void onPress(int x, int y)
     {
+        lastInputTime = System.currentTimeMillis();
         pointerDown = true;
         pressX = x;
         pressY = y;

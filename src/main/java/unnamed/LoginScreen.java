@@ -273,7 +273,7 @@ public final class LoginScreen extends GameScreen
 	public final void drawServerHint() {
 		ScrollPanel.getInstance().open("Chọn T. Phố", 150, GameScreen.rowHeight * 6, 1);
 		if (this == main.GameView.gameScene) {
-			main.GameView.camera.init(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y + 22, ScrollPanel.getInstance().width, GameScreen.rowHeight, ScrollPanel.getInstance().width, GameMidlet.serverNames.length * GameScreen.rowHeight + (this.selectedSubServer != -1 ? (GameMidlet.serverNames[this.selectedServer].length * GameScreen.rowHeight) : 0), ScrollPanel.getInstance().x, ScrollPanel.getInstance().height - 32, GameMidlet.serverNames.length + (this.selectedSubServer != -1 ? (GameMidlet.serverNames[this.selectedServer].length * GameScreen.rowHeight) : 0));
+			main.GameView.camera.init(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y + 22, ScrollPanel.getInstance().width, GameScreen.rowHeight, ScrollPanel.getInstance().width, GameMidlet.serverNames.length * GameScreen.rowHeight + (this.selectedSubServer != -1 ? (GameMidlet.serverNames[this.selectedServer].length * GameScreen.rowHeight) : 0), ScrollPanel.getInstance().x, ScrollPanel.getInstance().height - 32, GameMidlet.serverNames.length + (this.selectedSubServer != -1 ? GameMidlet.serverNames[this.selectedServer].length : 0));
 		}
 	}
 	

@@ -2,18 +2,23 @@ package game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static stubs.Local.field;
 
 
 import game.main.GameCanvas;
 import game.main.GameMidlet;
 import javax.microedition.io.SocketConnection;
+import javax.microedition.midlet.MIDlet;
 import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import stubs.Local;
 
 // Program A's login job, headless, against the stand-in server on a free local port: registering through the
 // login screen's own actions reaches the city; logging in again, the account typed on a keyboard, on the second
-// server of the list that "Cập nhật" fetched, with a wrong password, shows the server's refusal.
+// server of the list that "Cập nhật" fetched, with a wrong password, shows the server's refusal. A tap is input
+// for the loop's quit of an idle login screen; Right past the opened list's last row comes round to its top row.
 public class LoginTest {
 	@Test
 	public void registerReachesTheCityAndAWrongPasswordIsRefused() throws Exception {
@@ -24,6 +29,10 @@ public class LoginTest {
 		Thread.sleep(500);
 		LoginScreen login = LoginScreen.getInstance(); // the city let the old one go: a new login screen
 		login.onEnter();
+		tap(7, 9); // on a touch screen, no key pressed since the start
+		GameCanvas.idleTicks = 10000; // the loop's ticks of about a minute: it now checks for the idle login screen
+		Local.await("the idle check", () -> GameCanvas.idleTicks < 10000);
+		assertFalse("a tap is input: the game stays", (Boolean) field(MIDlet.class, "destroyed", GameMidlet.instance));
 		login.userField.setText("");
 		for (char key : "anh77".toCharArray()) {
 			GameCanvas.instance.onKeyDown(key); // a keyboard's keys: each key code is its character
@@ -38,5 +47,29 @@ public class LoginTest {
 		Local.await("the refusal", () -> GameCanvas.popup == GameCanvas.dialog && "Sai mật khẩu.".equals(field(GameCanvas.dialog, "text")));
 		assertEquals("not logged in", 0, GameMidlet.state);
 		assertEquals("the chosen server", GameMidlet.serverPorts[0][1], ((SocketConnection) field(SocketClient.getInstance(), "socket")).getPort());
+
+		// The opened list ends at its last row: Right past it comes round to the top row "Avatar", which logs in.
+		Harness.fire(); // "OK"
+		key(-2); // Down from the last row: the list closes on "Avatar"
+		new PrevAction(login).run(); // "Đăng nhập": "Avatar" opens on a server chosen at random
+		for (int i = 0; i < 3 && GameCanvas.popup == null; i++) {
+			key(-4); // Right
+		}
+		Local.await("the refusal again", () -> GameCanvas.popup == GameCanvas.dialog && "Sai mật khẩu.".equals(field(GameCanvas.dialog, "text")));
+	}
+
+	/** A key pressed and let go, and the loop's turn that takes it. */
+	private static void key(int code) throws InterruptedException {
+		GameCanvas.instance.onKeyDown(code);
+		GameCanvas.instance.onKeyUp(code);
+		Local.await("the key taken", () -> !GameCanvas.justPressed[2] && !GameCanvas.justPressed[6] && !GameCanvas.justPressed[8]);
+	}
+
+	/** A tap on the touch screen, as the platform hands it to the program's canvas. */
+	private static void tap(int x, int y) throws InterruptedException {
+		DisplayAccess display = MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess();
+		display.pointerPressed(x, y);
+		display.pointerReleased(x, y);
+		Local.await("the tap", () -> GameCanvas.pointerStartX == x && !GameCanvas.pointerDown);
 	}
 }

@@ -2,21 +2,26 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static stubs.Local.field;
 
 import java.util.Vector;
 
 import javax.microedition.io.SocketConnection;
+import javax.microedition.midlet.MIDlet;
 import main.GameMidlet;
 import main.GameView;
 import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import stubs.Bot;
 import stubs.Local;
 
 // Program B's login job, headless, against the stand-in server on a free local port: registering through the
 // login screen's own action reaches the city; the city's "Thoát", "Có" goes back to the login screen with the
 // connection closed (the account logs in elsewhere); logging in again, the account typed on a keyboard, on the
-// second server of the list that "Cập nhật" fetched, with a wrong password, gets the server's refusal.
+// second server of the list that "Cập nhật" fetched, with a wrong password, gets the server's refusal. A tap is
+// input for the loop's quit of an idle login screen.
 public class LoginTest {
 	@Test
 	public void registerReachesTheCityThoatLogsOutAndAWrongPasswordIsRefused() throws Exception {
@@ -33,6 +38,10 @@ public class LoginTest {
 		Thread.sleep(500);
 		new Bot("binh77", "mk123"); // refused while the city's connection stays open
 		LoginScreen login = LoginScreen.getInstance();
+		tap(7, 9); // on a touch screen, no key pressed since the start
+		GameView.idleCounter = 10000; // the loop's ticks of about a minute: it now checks for the idle login screen
+		Local.await("the idle check", () -> GameView.idleCounter < 10000);
+		assertFalse("a tap is input: the game stays", (Boolean) field(MIDlet.class, "destroyed", GameMidlet.midlet));
 		login.accountField.setText("");
 		type("22");
 		assertEquals("phone keys: multi-tap", "b", login.accountField.getText());
@@ -48,6 +57,14 @@ public class LoginTest {
 		Local.await("the refusal", () -> GameView.overlay == GameView.dialog && "Sai mật khẩu.".equals(field(GameView.dialog, "title")));
 		assertEquals("not logged in", 0, GameMidlet.state);
 		assertEquals("the chosen server", GameMidlet.ports[0][1], ((SocketConnection) field(Connection2.getInstance(), "socket")).getPort());
+	}
+
+	/** A tap on the touch screen, as the platform hands it to the program's canvas. */
+	private static void tap(int x, int y) throws InterruptedException {
+		DisplayAccess display = MIDletBridge.getMIDletAccess(GameMidlet.midlet).getDisplayAccess();
+		display.pointerPressed(x, y);
+		display.pointerReleased(x, y);
+		Local.await("the tap", () -> GameView.pressX == x && !GameView.pointerDown);
 	}
 
 	/** Keys pressed one after another; on a keyboard each key code is its character. */

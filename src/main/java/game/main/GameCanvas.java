@@ -539,12 +539,14 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     }
 
     protected final void onDrag(int x, int y) {
+        lastInputTime = System.currentTimeMillis();
         touchPoints.addElement(new Move(x, y));
         pointerX = x;
         pointerY = y;
     }
 
     protected final void onPress(int x, int y) {
+        lastInputTime = System.currentTimeMillis();
         pointerDown = true;
         pointerStartX = x;
         pointerStartY = y;
