@@ -24,9 +24,9 @@ public final class TextSender implements Runnable
 	
 	public final void run()
 	{
+		MessageConnection conn = null;
 		try
 		{
-        	MessageConnection conn = null;
         	TextMessage msg = null;
         	
         	conn = (MessageConnection)Connector.open(url);
@@ -41,6 +41,17 @@ public final class TextSender implements Runnable
 		{	
 			if (onError != null)
 				onError.run();
+		}
+		finally
+		{
+			try
+			{
+				if (conn != null)
+					conn.close();
+			}
+			catch (Exception e)
+			{
+			}
 		}
 	}
 }
