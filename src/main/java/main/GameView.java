@@ -106,6 +106,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     private static boolean started;
 
     private long lastInputTime = 0L;
+    private boolean repainted; // set by render on the platform using the lock, so a notify before the wait is not lost
 
     public static Vector effectList;
     private int fadeStep;
@@ -559,7 +560,11 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                     {
                         try
                         {
-                            repaintLock.wait(1000L);
+                            if (!repainted)
+                            {
+                                repaintLock.wait(1000L);
+                            }
+                            repainted = false;
                         }
                         catch (InterruptedException ex)
                         {
@@ -1066,6 +1071,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         {
             synchronized (repaintLock)
             {
+                repainted = true;
                 repaintLock.notify();
             }
         }

@@ -95,6 +95,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     private int vibrateTicks;
     private static boolean threadStarted;
     private long lastInputTime = 0;
+    private boolean painted; // set by render on the platform using the lock, so a notify before the wait is not lost
 
     // ── Floating text / visual effects ────────────────────────────
     public static Vector floatingTexts;
@@ -373,7 +374,9 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                 if (rimPlatform) {
                     synchronized (lock) {
                         try {
-                            lock.wait(1000L);
+                            if (!painted)
+                                lock.wait(1000L);
+                            painted = false;
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -656,6 +659,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
         if (rimPlatform) {
             synchronized (lock) {
+                painted = true;
                 lock.notify();
             }
         }
