@@ -71,7 +71,7 @@ public final class LoginScreen extends GameScreen {
         if (other.hotline.equals("")) {
             other.hotline = MathUtil.loadText("numSupport");
             if (other.hotline == null) {
-                other.hotline = "";
+                other.hotline = "19000000";
             }
         }
         GameCanvas.map.loadLevel(26);
@@ -89,7 +89,7 @@ public final class LoginScreen extends GameScreen {
         this.lastActivityTime = 0L;
         this.popupX = 0;
         this.popupY = 0;
-        this.hotline = "19000000";
+        this.hotline = "";
         this.serverStatus = "";
         this.selectedServer = 0;
         this.selectedSubServer = -1;
@@ -126,7 +126,7 @@ public final class LoginScreen extends GameScreen {
         this.focusIndex = 0;
 
         this.loginButton = new MenuItem(GameCanvas.screenWidth > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new PrevAction(this));
-        this.saveToggleButton = new MenuItem("Nhớ", new StepAction(this));
+        this.saveToggleButton = new MenuItem(this.rememberPassword ? "Bỏ" : "Nhớ", new StepAction(this));
 
         this.leftCommand = this.softKeyMenu;
 
@@ -284,7 +284,7 @@ public final class LoginScreen extends GameScreen {
                 MathUtil.saveText("avselected", new StringBuffer(String.valueOf(this.selectedServer)).toString());
                 GameCanvas.connect();
                 MenuScreen.getInstance().setSessionKey(this.hotline.hashCode());
-                MenuScreen.getInstance().login(this.userField.getText().toLowerCase(), this.passField.getText(), "1.5.5");
+                MenuScreen.getInstance().login(account, this.passField.getText(), "1.5.5");
             }
         }
     }
@@ -344,6 +344,7 @@ public final class LoginScreen extends GameScreen {
     }
 
     public final void onKey(int key) {
+        this.lastActivityTime = System.currentTimeMillis();
         if (this.userField.isFocused()) {
             this.userField.keyPressed(key);
         } else if (this.passField.isFocused()) {
@@ -455,6 +456,7 @@ public final class LoginScreen extends GameScreen {
 
     public final void handleInput() {
         if (GameCanvas.pointerUp) {
+            this.lastActivityTime = System.currentTimeMillis();
             if (!this.serverMode && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight)) {
                 if (GameCanvas.isPointerIn(this.popupX, this.popupY, 70, GameScreen.lineHeight)) {
                     if (this.focusIndex == 2) {

@@ -150,7 +150,7 @@ public final class LoginScreen extends GameScreen
 	public LoginScreen()
 	{
 		this.serverName = "";
-		this.hotline = "0000000";
+		this.hotline = "";
 		this.registered = false;
 		this.popupX = 0;
 		this.popupY = 0;
@@ -188,7 +188,7 @@ public final class LoginScreen extends GameScreen
 		this.resetPositions();
 		this.focusIndex = 0;
 		this.serverButton = new MenuItem(main.GameView.screenWidth > 200 ? Strings.registerLabels[0] : Strings.registerLabels[1], new ServerAction(this));
-		this.rememberToggle = new MenuItem("Nhớ", new RememberAction(this));
+		this.rememberToggle = new MenuItem(this.rememberPassword ? "Bỏ" : "Nhớ", new RememberAction(this));
 		this.leftButton = this.menuButton;
 		String selected = MathUtil.loadString("avselected");
 		if(selected != null) {
@@ -220,7 +220,7 @@ public final class LoginScreen extends GameScreen
 		if (this.hotline.equals("")) {
 			this.hotline = MathUtil.loadString("numSupport");
 			if (this.hotline == null) {
-				this.hotline = "";
+				this.hotline = "0000000";
 			}
 		}
 		main.GameView.cursor.setFrame(26);
@@ -387,7 +387,7 @@ public final class LoginScreen extends GameScreen
 		MathUtil.saveString("avselected", this.selectedServer + "");
 		main.GameView.connect();
 		Network.getInstance().setDeviceId(this.hotline.hashCode());
-		Network.getInstance().login(this.accountField.getText().toLowerCase(), this.passwordField.getText(), "1.5.5");
+		Network.getInstance().login(account, this.passwordField.getText(), "1.5.5");
 	}
 	
 	/**
@@ -445,6 +445,7 @@ public final class LoginScreen extends GameScreen
 	 * Forward key input to the focused text field
 	 */
 	public final void onKey(int keyCode) {
+		this.lastActivityTime = System.currentTimeMillis();
 		if (this.accountField.isFocused()) {
 			this.accountField.onKey(keyCode);
 		} else if (this.passwordField.isFocused()) {
@@ -540,6 +541,7 @@ public final class LoginScreen extends GameScreen
 	 */
 	public final void handleInput() {
 		if (main.GameView.pointerDragged && !this.loggedIn && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
+			this.lastActivityTime = System.currentTimeMillis();
 			if (main.GameView.isPointerIn(this.popupX, this.popupY, 70, GameScreen.lineHeight)) {
 				if (this.focusIndex == 2) {
 					this.toggleRememberPassword();
