@@ -106,6 +106,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     private static boolean started;
 
     private long lastInputTime = 0L;
+    private boolean repainted; // set by render on the platform using the lock, so a notify before the wait is not lost
 
     public static Vector effectList;
     private int fadeStep;
@@ -559,7 +560,11 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                     {
                         try
                         {
-                            repaintLock.wait(1000L);
+                            if (!repainted)
+                            {
+                                repaintLock.wait(1000L);
+                            }
+                            repainted = false;
                         }
                         catch (InterruptedException ex)
                         {
@@ -892,6 +897,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     protected final void onDrag(int x, int y)
     {
+        lastInputTime = System.currentTimeMillis();
         touchTrails.addElement(new Point(x, y));
         pointerX = x;
         pointerY = y;
@@ -899,6 +905,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     protected final void onPress(int x, int y)
     {
+        lastInputTime = System.currentTimeMillis();
         pointerDown = true;
         pressX = x;
         pressY = y;
@@ -1064,6 +1071,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         {
             synchronized (repaintLock)
             {
+                repainted = true;
                 repaintLock.notify();
             }
         }
