@@ -61,7 +61,7 @@ public final class ClientSession {
 			}
 			// The name is reserved for this connection: the first login sets the password RegisterAction kept
 			LoginScreen login = LoginScreen.getInstance();
-			MenuScreen.getInstance().login(login.userField.getText().toLowerCase(), login.serverStatus, "1.5.5");
+			MenuScreen.getInstance().login(login.userField.getText().toLowerCase().trim(), login.serverStatus, "1.5.5");
 			return;
 		case -6: {
 			byte kind = in.readByte();

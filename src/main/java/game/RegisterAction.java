@@ -15,7 +15,7 @@ public final class RegisterAction implements Callback {
     owner.serverStatus = owner.passField.getText();
     LoginScreen.clearRegisterMode(owner, false);
     MenuScreen session = MenuScreen.getInstance();
-    String username = owner.userField.getText().toLowerCase();
+    String username = owner.userField.getText().toLowerCase().trim();
     session.register(username);
   }
 }

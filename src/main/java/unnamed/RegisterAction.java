@@ -17,6 +17,6 @@ public final class RegisterAction implements Action
         GameView.connect();
         screen.serverName = screen.passwordField.getText();
         LoginScreen.clearRegistered(screen, false);
-        Network.getInstance().register(screen.accountField.getText().toLowerCase());
+        Network.getInstance().register(screen.accountField.getText().toLowerCase().trim());
     }
 }
