@@ -291,7 +291,7 @@ public final class ListMenu {
                      k = GameCanvas.pointerY + this.targetOffset;
                      k -= this.bottomY;
                      idx = k / GameScreen.lineHeight;
-                     if (idx == this.selected) {
+                     if (idx == this.selected && this.count != 0) {
                         this.active = false;
                         MenuItem it = (MenuItem)this.items.elementAt(this.selected);
                         it.action.run();
@@ -375,8 +375,10 @@ public final class ListMenu {
                   popup.action.run();
                }
 
-               MenuItem item = (MenuItem)this.items.elementAt(this.selected);
-               item.action.run();
+               if (this.count != 0) {
+                  MenuItem item = (MenuItem)this.items.elementAt(this.selected);
+                  item.action.run();
+               }
             }
          } else {
             this.active = false;
@@ -393,7 +395,7 @@ public final class ListMenu {
             }
 
             this.active = false;
-            if (idx < 2) {
+            if (idx < 2 && this.count != 0) {
                MenuItem itemx = (MenuItem)this.items.elementAt(this.selected);
                itemx.action.run();
             }

@@ -268,7 +268,7 @@ public final class ScrollList {
                         int y = GameView.pointerY;
                         int top = baseY;
                         int idx = (targetOffset + y - top) / GameScreen.lineHeight;
-                        if (selected == idx)
+                        if (selected == idx && count != 0)
                         {
                             selecting = false;
                             MenuItem item = (MenuItem)items.elementAt(selected);
@@ -347,8 +347,11 @@ public final class ScrollList {
             selecting = false;
             if (detail != null)
                 detail.action.run();
-            MenuItem item = (MenuItem)items.elementAt(selected);
-            item.action.run();
+            if (count != 0)
+            {
+                MenuItem item = (MenuItem)items.elementAt(selected);
+                item.action.run();
+            }
         } else
         if (GameView.consumeKey(13))
         {
@@ -364,7 +367,7 @@ public final class ScrollList {
                 if (detail != null)
                     detail.action.run();
                 selecting = false;
-                if (id < 2)
+                if (id < 2 && count != 0)
                 {
                     MenuItem item = (MenuItem)items.elementAt(selected);
                     item.action.run();

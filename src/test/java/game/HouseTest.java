@@ -143,4 +143,25 @@ public class HouseTest {
 		}
 		return null;
 	}
+
+	// "Kick.." in one's own house with no visitor there: the list comes up empty, and fire closes it (no error printed).
+	@Test
+	public void fireOnTheEmptyKickListClosesIt() throws Exception {
+		HouseController house = home();
+		house.leftCommand.action.run();
+		entry("Kick..");
+		assertEquals("no visitor", 0, ((Vector) field(GameCanvas.listMenu, "items")).size());
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(log, true));
+		try {
+			Harness.fire();
+			Local.await("closed", () -> !GameCanvas.listMenu.active);
+			Thread.sleep(300);
+		} finally {
+			System.setErr(err);
+		}
+		org.junit.Assert.assertFalse(log.toString(), log.toString().contains("Exception"));
+		leave(house);
+	}
 }

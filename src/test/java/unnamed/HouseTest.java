@@ -148,4 +148,25 @@ public class HouseTest {
 		}
 		return null;
 	}
+
+	// "Kick.." in one's own house with no visitor there: the list comes up empty, and fire closes it (no error printed).
+	@Test
+	public void fireOnTheEmptyKickListClosesIt() throws Exception {
+		HouseEditor house = home();
+		house.leftButton.action.run();
+		entry("Kick..");
+		assertEquals("no visitor", 0, ((Vector) field(GameView.transition, "items")).size());
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(log, true));
+		try {
+			Harness.fire();
+			Local.await("closed", () -> !GameView.transition.selecting);
+			Thread.sleep(300);
+		} finally {
+			System.setErr(err);
+		}
+		org.junit.Assert.assertFalse(log.toString(), log.toString().contains("Exception"));
+		leave(house);
+	}
 }
