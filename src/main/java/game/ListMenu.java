@@ -421,6 +421,10 @@ public final class ListMenu {
          MenuItem item = (MenuItem)this.items.elementAt(this.selected);
          Fonts.bigFont.drawString(g, item.label, this.selected * this.itemWidth + 11, this.y - 15, 2);
          int first = (this.scroll - 10) / this.itemWidth;
+         if (first < 0) {
+            first = 0;
+         }
+
          end = first + (GameCanvas.screenWidth + 20) / this.itemWidth;
          if (end > this.count) {
             end = this.count;

@@ -397,6 +397,8 @@ public final class ScrollList {
             FontSet.label.drawString(gfx, item.label, selected * itemSize + 11, originY - 15, 2);
             int start = scroll - 10;
             int first = start / itemSize;
+            if (first < 0)
+                first = 0;
             int visible = (GameView.screenWidth + 20) / itemSize;
             int last = first + visible;
             if (last > count)

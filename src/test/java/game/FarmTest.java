@@ -194,4 +194,55 @@ public class FarmTest {
 	private static String text() {
 		return GameCanvas.popup == GameCanvas.dialog ? (String) field(DialogBox.class, "text", GameCanvas.dialog) : "";
 	}
+
+	// The tools of an untilled plot (a list across the screen) dragged right past the list's left edge and let go:
+	// the list springs back to its edge and is drawn all the while (no error printed); fire then tills the plot.
+	@Test
+	public void aListDraggedPastItsLeftEdgeSpringsBack() throws Exception {
+		at(24);
+		GameMidlet.player.x = 5 * 24 - 18; // before the plot of column 5, row 2
+		GameMidlet.player.y = 2 * 24 + 12;
+		GameMidlet.player.initialDir = 0;
+		Local.await("the plot", () -> FarmScreen2.cursor.x == 5 && FarmScreen2.cursor.y == 2 && GameCanvas.screen.centerCommand != null);
+		Harness.fire(); // the plot's tools
+		Local.await("the tools, slid in", () -> GameCanvas.listMenu.horizontal && (Integer) field(GameCanvas.listMenu, "baseY") == 0);
+		for (int i = 0; i < 10 && GameCanvas.listMenu.selected == 0; i++) { // again if a refresh of the farm cleared the key
+			GameCanvas.instance.onKeyDown(-4); // right: "Tưới nước"
+			GameCanvas.instance.onKeyUp(-4);
+			Thread.sleep(100);
+		}
+		assertEquals("Tưới nước", 1, GameCanvas.listMenu.selected);
+		int left = (Integer) field(GameCanvas.listMenu, "x") - 24 * (Integer) field(GameCanvas.listMenu, "count") / 2;
+		int y = (Integer) field(GameCanvas.listMenu, "y") + 10;
+		java.lang.reflect.Method[] pointer = new java.lang.reflect.Method[3];
+		String[] names = {"onPress", "onDrag", "onRelease"};
+		int[] xs = {left + 4, left + 40, left + 40}; // 36 pixels to the right, on "Làm đất"
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(log, true));
+		try {
+			for (int i = 0; i < 3; i++) {
+				pointer[i] = GameCanvas.class.getDeclaredMethod(names[i], int.class, int.class);
+				pointer[i].setAccessible(true);
+				pointer[i].invoke(GameCanvas.instance, xs[i], y);
+				Thread.sleep(150);
+			}
+			Local.await("back at its edge", () -> (Integer) field(GameCanvas.listMenu, "scroll") == 0
+					&& (Integer) field(GameCanvas.listMenu, "targetScroll") == 0);
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("the entry let go on", 0, GameCanvas.listMenu.selected);
+		org.junit.Assert.assertFalse(log.toString(), log.toString().contains("Exception"));
+		choose(); // "Làm đất"
+		Local.await("tilled", () -> {
+			for (int i = 0; i < LevelMap.effects.size(); i++) {
+				Object o = LevelMap.effects.elementAt(i);
+				if (o instanceof Task && ((Task) o).col == 5 && ((Task) o).row == 2) {
+					return ((Task) o).tileId == 42 && FarmScreen2.actionType == -1;
+				}
+			}
+			return false;
+		});
+	}
 }

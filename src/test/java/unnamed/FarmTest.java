@@ -223,4 +223,44 @@ public class FarmTest {
 	private static String title() {
 		return (String) field(ChoiceDialog.class, "title", GameView.dialog);
 	}
+
+	// The tools of an untilled plot (a list across the screen) dragged right past the list's left edge and let go:
+	// the list springs back to its edge and is drawn all the while (no error printed); fire then tills the plot.
+	@Test
+	public void aListDraggedPastItsLeftEdgeSpringsBack() throws Exception {
+		at(24);
+		face(5, 2);
+		Harness.fire(); // the plot's tools
+		Local.await("the tools, slid in", () -> GameView.transition.scrolling && (Integer) field(GameView.transition, "yShift") == 0);
+		for (int i = 0; i < 10 && GameView.transition.selected == 0; i++) { // again if a refresh of the farm cleared the key
+			GameView.instance.onKeyDown(-4); // right: "Tưới nước"
+			GameView.instance.onKeyUp(-4);
+			Thread.sleep(100);
+		}
+		assertEquals("Tưới nước", 1, GameView.transition.selected);
+		int left = (Integer) field(GameView.transition, "originX") - 24 * (Integer) field(GameView.transition, "count") / 2;
+		int y = (Integer) field(GameView.transition, "originY") + 10;
+		java.lang.reflect.Method[] pointer = new java.lang.reflect.Method[3];
+		String[] names = {"onPress", "onDrag", "onRelease"};
+		int[] xs = {left + 4, left + 40, left + 40}; // 36 pixels to the right, on "Làm đất"
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(log, true));
+		try {
+			for (int i = 0; i < 3; i++) {
+				pointer[i] = GameView.class.getDeclaredMethod(names[i], int.class, int.class);
+				pointer[i].setAccessible(true);
+				pointer[i].invoke(GameView.instance, xs[i], y);
+				Thread.sleep(150);
+			}
+			Local.await("back at its edge", () -> (Integer) field(GameView.transition, "scroll") == 0
+					&& (Integer) field(GameView.transition, "targetScroll") == 0);
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("the entry let go on", 0, GameView.transition.selected);
+		org.junit.Assert.assertFalse(log.toString(), log.toString().contains("Exception"));
+		choose(); // "Làm đất"
+		Local.await("tilled", () -> plot(5).tile == 42 && Farm.actionType == -1);
+	}
 }
