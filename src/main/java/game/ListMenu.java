@@ -574,7 +574,6 @@ public final class ListMenu {
          this.radiusStep = 1;
       }
 
-      this.bottomY = this.y;
       // rotate the wheel one step in the current direction
       if (this.mode == 1 && this.direction != 0) {
          for (int i = 0; i < this.segmentCount; i++) {
@@ -584,7 +583,7 @@ public final class ListMenu {
             }
 
             if (this.angles[i] < 0) {
-               this.angles[i] = 359;
+               this.angles[i] += 360;
             }
          }
 

@@ -565,7 +565,6 @@ public final class ScrollList {
         {
             pad = 1;
         }
-        baseY = originY;
         if (mode == 1 && spinDir != 0)
         {
             for (int idx = 0; idx < segments; idx++)
@@ -576,7 +575,7 @@ public final class ScrollList {
                 if (angles[idx] >= 360)
                     angles[idx] = 0;
                 if (angles[idx] < 0)
-                    angles[idx] = 359;
+                    angles[idx] += 360;
             }
             spinTicks++;
             if (spinTicks >= 6 / pad)
