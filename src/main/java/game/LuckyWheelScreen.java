@@ -234,6 +234,7 @@ public final void update() {
 		++aging.visible;
 		if (moving.visible > 20) {
 			this.particles.removeElement(moving);
+			--k;
 		}
 	}
 	if (this.showingRewards) {
