@@ -70,7 +70,7 @@ public final class WorldLoader
 		SpriteFrame[] all = new SpriteFrame[Math.max(frames.length, SpriteSheet.frames.length)];
 		for (int i = 0; i < all.length; i++)
 		{
-			all[i] = i < frames.length && frames[i] != null ? frames[i] : SpriteSheet.frames[i];
+			all[i] = i < frames.length && frames[i] != null || i >= SpriteSheet.frames.length ? frames[i] : SpriteSheet.frames[i];
 		}
 		SpriteSheet.frames = all;
 	}
