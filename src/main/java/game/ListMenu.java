@@ -291,7 +291,7 @@ public final class ListMenu {
                      k = GameCanvas.pointerY + this.targetOffset;
                      k -= this.bottomY;
                      idx = k / GameScreen.lineHeight;
-                     if (idx == this.selected) {
+                     if (idx == this.selected && this.count != 0) {
                         this.active = false;
                         MenuItem it = (MenuItem)this.items.elementAt(this.selected);
                         it.action.run();
@@ -375,8 +375,10 @@ public final class ListMenu {
                   popup.action.run();
                }
 
-               MenuItem item = (MenuItem)this.items.elementAt(this.selected);
-               item.action.run();
+               if (this.count != 0) {
+                  MenuItem item = (MenuItem)this.items.elementAt(this.selected);
+                  item.action.run();
+               }
             }
          } else {
             this.active = false;
@@ -393,7 +395,7 @@ public final class ListMenu {
             }
 
             this.active = false;
-            if (idx < 2) {
+            if (idx < 2 && this.count != 0) {
                MenuItem itemx = (MenuItem)this.items.elementAt(this.selected);
                itemx.action.run();
             }
@@ -419,6 +421,10 @@ public final class ListMenu {
          MenuItem item = (MenuItem)this.items.elementAt(this.selected);
          Fonts.bigFont.drawString(g, item.label, this.selected * this.itemWidth + 11, this.y - 15, 2);
          int first = (this.scroll - 10) / this.itemWidth;
+         if (first < 0) {
+            first = 0;
+         }
+
          end = first + (GameCanvas.screenWidth + 20) / this.itemWidth;
          if (end > this.count) {
             end = this.count;
@@ -568,7 +574,6 @@ public final class ListMenu {
          this.radiusStep = 1;
       }
 
-      this.bottomY = this.y;
       // rotate the wheel one step in the current direction
       if (this.mode == 1 && this.direction != 0) {
          for (int i = 0; i < this.segmentCount; i++) {
@@ -578,7 +583,7 @@ public final class ListMenu {
             }
 
             if (this.angles[i] < 0) {
-               this.angles[i] = 359;
+               this.angles[i] += 360;
             }
          }
 

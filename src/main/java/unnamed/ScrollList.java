@@ -268,7 +268,7 @@ public final class ScrollList {
                         int y = GameView.pointerY;
                         int top = baseY;
                         int idx = (targetOffset + y - top) / GameScreen.lineHeight;
-                        if (selected == idx)
+                        if (selected == idx && count != 0)
                         {
                             selecting = false;
                             MenuItem item = (MenuItem)items.elementAt(selected);
@@ -347,8 +347,11 @@ public final class ScrollList {
             selecting = false;
             if (detail != null)
                 detail.action.run();
-            MenuItem item = (MenuItem)items.elementAt(selected);
-            item.action.run();
+            if (count != 0)
+            {
+                MenuItem item = (MenuItem)items.elementAt(selected);
+                item.action.run();
+            }
         } else
         if (GameView.consumeKey(13))
         {
@@ -364,7 +367,7 @@ public final class ScrollList {
                 if (detail != null)
                     detail.action.run();
                 selecting = false;
-                if (id < 2)
+                if (id < 2 && count != 0)
                 {
                     MenuItem item = (MenuItem)items.elementAt(selected);
                     item.action.run();
@@ -394,6 +397,8 @@ public final class ScrollList {
             FontSet.label.drawString(gfx, item.label, selected * itemSize + 11, originY - 15, 2);
             int start = scroll - 10;
             int first = start / itemSize;
+            if (first < 0)
+                first = 0;
             int visible = (GameView.screenWidth + 20) / itemSize;
             int last = first + visible;
             if (last > count)
@@ -560,7 +565,6 @@ public final class ScrollList {
         {
             pad = 1;
         }
-        baseY = originY;
         if (mode == 1 && spinDir != 0)
         {
             for (int idx = 0; idx < segments; idx++)
@@ -571,7 +575,7 @@ public final class ScrollList {
                 if (angles[idx] >= 360)
                     angles[idx] = 0;
                 if (angles[idx] < 0)
-                    angles[idx] = 359;
+                    angles[idx] += 360;
             }
             spinTicks++;
             if (spinTicks >= 6 / pad)
