@@ -61,6 +61,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         try {
             this.layoutData = new byte[in.available()];
             in.read(this.layoutData);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -242,7 +243,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 }
                 int index;
                 if (def.placement == 2) {
-                    if ((index = this.findTileIndex(GameMap.mapTiles[tileByte])) < levelLimit) {
+                    if ((index = this.findTileIndex(GameMap.mapTiles[tileByte - GameMap.mapWidth])) < levelLimit) {
                         GameView.showMessage("Vật phẩm này phải đặt sát tường.");
                         return;
                     }
@@ -318,7 +319,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     private static boolean isEmptyTile(int x, int y) {
-        return GameMap.mapTiles[y * GameMap.mapWidth + x] == 0;
+        return x < 0 || y < 0 || x >= GameMap.mapWidth || y >= GameMap.mapHeight || GameMap.mapTiles[y * GameMap.mapWidth + x] == 0;
     }
 
     public final void update() {
@@ -495,6 +496,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 dis.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.tileMap = null;
             }
 
             return this.tileMap;

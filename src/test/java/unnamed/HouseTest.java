@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static stubs.Local.field;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Vector;
 
 import main.GameMidlet;
@@ -78,6 +81,37 @@ public class HouseTest {
 		leave(house);
 	}
 
+	// "Sửa nhà": the cursor pressed up past the wall row and left past the first column stays in the corner, and the
+	// game loop takes each key without an exception (the game loop prints what it catches)
+	@Test
+	public void editCursorStopsAtTheHousesEdges() throws Exception {
+		HouseEditor house = home();
+		house.leftButton.action.run();
+		entry("S\u1eeda nh\u00e0"); // the cursor at column 5, row 6
+		GameView.transition.selecting = false; // the menu closed, as fire on its entry does
+		Local.await("the tile prices", () -> GameView.overlay == null);
+		PrintStream stderr = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			for (int i = 0; i < 7; i++) {
+				key(2); // up: six rows, then once against the edge
+			}
+			for (int i = 0; i < 6; i++) {
+				key(4); // left: five columns, then once against the edge
+			}
+			key(8); // down: one row, after the keys above were handled
+		} finally {
+			System.setErr(stderr);
+		}
+		assertFalse(printed.toString(), printed.toString().contains("Exception"));
+		assertEquals(0, HouseEditor.getCursorCol(house));
+		assertEquals(1, HouseEditor.getCursorRow(house));
+		house.rightButton.action.run(); // "Sửa xong"
+		dialog("Kh\u00f4ng");
+		leave(house);
+	}
+
 	@Test
 	public void friendsHouseIsVisitedWithItsOwnerThere() throws Exception {
 		friend.send(new Msg(-1, "").b(11));
@@ -116,6 +150,12 @@ public class HouseTest {
 		Local.await("the home area", () -> GameMap.currentLevel == 21 && GameView.gameScene == VillageScreen.getInstance());
 		HouseEditor.getInstance().selectMode(1);
 		entry(label);
+	}
+
+	/** A direction key as the game loop takes it (2 up, 4 left, 8 down). */
+	private static void key(int k) throws Exception {
+		GameView.keyHits[k] = true;
+		Local.await("the key taken", () -> !GameView.keyHits[k]);
 	}
 
 	private static void entry(String label) throws Exception {
