@@ -145,6 +145,9 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	}
 
 	protected final void openChat() {
+		if (selectedPlayer == null) {
+			return;
+		}
 		Profile.getInstance().addEntry(selectedPlayer.id, selectedPlayer.name);
 		Profile.getInstance().pushScreen(this);
 	}
@@ -557,6 +560,9 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	}
 
 	protected static void attackPlayer() {
+		if (selectedPlayer == null) {
+			return;
+		}
 		if (GameMidlet.stats.hunger < 10) {
 			GameCanvas.showMessage("Bạn đang đói bụng. Hãy đi kiếm gì ăn đi.");
 			return;
@@ -595,6 +601,9 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	}
 
 	protected static void buyItem(int itemId) {
+		if (selectedPlayer == null) {
+			return;
+		}
 		if (GameMidlet.player.getItemId() <= 0) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 			return;
@@ -763,6 +772,9 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	}
 
 	protected static void requestInfo() {
+		if (selectedPlayer == null) {
+			return;
+		}
 		GameCanvas.showCancelable("Đang lấy thông tin...");
 		EventBus.getInstance().sendInfoRequest(selectedPlayer.id);
 	}

@@ -134,6 +134,9 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 
 	protected final void refreshFriendList() {
+		if (selectedPlayer == null) {
+			return;
+		}
 		ChatWindow.getInstance().openConversation(selectedPlayer.id, selectedPlayer.name);
 		ChatWindow.getInstance().show(this);
 	}
@@ -522,6 +525,9 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 
 	protected static void hitPlayer() {
+		if (selectedPlayer == null) {
+			return;
+		}
 		if(GameMidlet.stats.fullness < 10) {
 			GameView.showMessage("B\u1ea1n \u0111ang \u0111\u00f3i b\u1ee5ng. H\u00e3y \u0111i ki\u1ebfm g\u00ec \u0103n \u0111i.");
 			return;
@@ -561,6 +567,9 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 
 	protected static void sendPayment(int mode) {
+		if (selectedPlayer == null) {
+			return;
+		}
 		if (GameMidlet.player.getValue() <= 0) {
 			GameView.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
 			return;
@@ -913,6 +922,9 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 
 	protected static void requestInfo() {
+		if (selectedPlayer == null) {
+			return;
+		}
 		GameView.showCancel("\u0110ang l\u1ea5y th\u00f4ng tin...");
 		Inventory.getInstance().requestPlayerInfo(selectedPlayer.id);
 	}

@@ -141,6 +141,42 @@ public class SocialTest {
 		ChatPanel2.getInstance().rightCommand.action.run();
 	}
 
+	// The bot, selected, leaves the zone while the wheel and the gifts are open: the gifts' "Mua", "Đánh", "Nhắn tin
+	// riêng" and "Xem thông tin" then do nothing, and no wait is left open; the bot comes back
+	@Test
+	public void actionsOnAnAvatarWhoLeftDoNothing() throws Exception {
+		SocialScreen.selectedPlayer = other;
+		SocialScreen.getInstance().buildFriendMenu();
+		Vector items = (Vector) field(GameCanvas.listMenu, "items");
+		GameCanvas.listMenu.active = false;
+		find(items, "Tặng quà").action.run();
+		Vector gifts = ChatPanel2.getInstance().tabs[0];
+		MenuItem buy = (MenuItem) gifts.elementAt(gifts.size() - 2); // the first "Mua"
+		bot.send(new Msg(-1, "").b(8)); // to the city
+		Local.await("gone from the zone", () -> SocialScreen.selectedPlayer == null);
+		buy.action.run();
+		ChatPanel2.getInstance().rightCommand.action.run(); // "Đóng"
+		find(items, "Đánh").action.run();
+		find(items, "Nhắn tin riêng").action.run();
+		find(items, "Xem thông tin").action.run();
+		assertEquals(null, GameCanvas.popup);
+		assertEquals(SocialScreen.getInstance(), GameCanvas.screen);
+		Local.await("its avatar gone", () -> LevelMap.findPlayer(bot.id) == null);
+		bot.send(new Msg(-1, "").b(9));
+		bot.send(new Msg(-7, "").b(9).b(SocialScreen.subId));
+		bot.send(new Msg(-10, "").s(GameMidlet.player.x + 30).s(GameMidlet.player.y).b(0));
+		Local.await("back by the player", () -> (other = LevelMap.findPlayer(bot.id)) != null && other.x == GameMidlet.player.x + 30);
+	}
+
+	private static MenuItem find(Vector items, String label) {
+		for (int i = 0; i < items.size(); i++) {
+			if (((MenuItem) items.elementAt(i)).label.equals(label)) {
+				return (MenuItem) items.elementAt(i);
+			}
+		}
+		throw new AssertionError("no " + label);
+	}
+
 	// The wheel on the selected avatar, and one of its entries, as the centre key opens and fires them
 	private static void menu(String label) throws Exception {
 		SocialScreen.selectedPlayer = other;
