@@ -31,7 +31,7 @@ public final class ItemMenuItem extends MenuItem {
             ChatPopup.clear();
             ChatPopup.addLine(this.data.description);
             ChatPopup.addLine(new StringBuffer("Số lượng: ").append(this.data.price)
-                .append(this.data.id == 51 ? "Lít" : " Quả")
+                .append(this.data.id == 51 ? " Lít" : " Quả")
                 .toString());
             ChatPopup.addLine(new StringBuffer("Thu nhập: ").append(GameView.formatMoney(this.data.counts[0] * this.data.price))
                 .toString());

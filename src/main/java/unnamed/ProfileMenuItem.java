@@ -31,7 +31,7 @@ public final class ProfileMenuItem extends MenuItem {
                 .append(GameMidlet.stats.level).append(" + ").append(GameMidlet.stats.experience)
                 .append("%").toString(), 0, 55, 0);
         } else {
-            FontSet.body.drawString(graphics, new StringBuffer(String.valueOf(Strings.statLabels[1]))
+            FontSet.body.drawString(graphics, new StringBuffer(String.valueOf(Strings.statLabels[0]))
                 .append(this.user.level).append(" + ").append(this.user.progress).append("%")
                 .toString(), 0, 55, 0);
         }
