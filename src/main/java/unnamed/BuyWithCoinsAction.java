@@ -14,6 +14,9 @@ public final class BuyWithCoinsAction implements Action {
     }
 
     public final void run() {
+        if (VillageScreen.selectedPlayer == null) {
+            return;
+        }
         if (GameMidlet.player.values[2] < tile.prices[1]) {
             GameView.showMessage("Bạn không đủ tiền");
             return;

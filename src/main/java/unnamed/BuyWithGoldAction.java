@@ -14,6 +14,9 @@ public final class BuyWithGoldAction implements Action {
     }
 
     public final void run() {
+        if (VillageScreen.selectedPlayer == null) {
+            return;
+        }
         if (GameMidlet.player.getValue() < tile.prices[0]) {
             GameView.showMessage("Bạn không đủ tiền");
             return;

@@ -141,8 +141,8 @@ public class SocialTest {
 		ChatPanel2.getInstance().rightCommand.action.run();
 	}
 
-	// The bot, selected, leaves the zone while the wheel and the gifts are open: the gifts' "Mua", "Đánh", "Nhắn tin
-	// riêng" and "Xem thông tin" then do nothing, and no wait is left open; the bot comes back
+	// The bot, selected, leaves the zone while the wheel and the gifts are open: the gifts' "Mua", a gift's "xu", "Đánh",
+	// "Nhắn tin riêng" and "Xem thông tin" then do nothing, and no wait is left open; the bot comes back
 	@Test
 	public void actionsOnAnAvatarWhoLeftDoNothing() throws Exception {
 		SocialScreen.selectedPlayer = other;
@@ -152,9 +152,13 @@ public class SocialTest {
 		find(items, "Tặng quà").action.run();
 		Vector gifts = ChatPanel2.getInstance().tabs[0];
 		MenuItem buy = (MenuItem) gifts.elementAt(gifts.size() - 2); // the first "Mua"
+		((MenuItem) gifts.elementAt(0)).action.run(); // a gift: "xu" or "lượng"
+		MenuItem xu = (MenuItem) ((Vector) field(GameCanvas.dialog, "items")).elementAt(0);
+		GameCanvas.hideDialog();
 		bot.send(new Msg(-1, "").b(8)); // to the city
 		Local.await("gone from the zone", () -> SocialScreen.selectedPlayer == null);
 		buy.action.run();
+		xu.action.run();
 		ChatPanel2.getInstance().rightCommand.action.run(); // "Đóng"
 		find(items, "Đánh").action.run();
 		find(items, "Nhắn tin riêng").action.run();

@@ -142,8 +142,8 @@ public class SocialTest {
 		ChatPopup.getInstance().close();
 	}
 
-	// The bot, selected, leaves the zone while the wheel and the gifts are open: the gifts' "Mua", "Đánh", "Nhắn tin
-	// riêng" and "Xem thông tin" then do nothing, and no wait is left open; the bot comes back
+	// The bot, selected, leaves the zone while the wheel and the gifts are open: the gifts' "Mua", a gift's "xu", "Đánh",
+	// "Nhắn tin riêng" and "Xem thông tin" then do nothing, and no wait is left open; the bot comes back
 	@Test
 	public void actionsOnAPlayerWhoLeftDoNothing() throws Exception {
 		VillageScreen.selectedPlayer = other;
@@ -153,9 +153,13 @@ public class SocialTest {
 		find(items, "Tặng quà").action.run();
 		Vector gifts = ChatPopup.getInstance().tabItems[0];
 		MenuItem buy = (MenuItem) gifts.elementAt(gifts.size() - 2); // the first "Mua"
+		((MenuItem) gifts.elementAt(0)).action.run(); // a gift: "xu" or "lượng"
+		MenuItem xu = (MenuItem) ((Vector) field(GameView.dialog, "items")).elementAt(0);
+		GameView.closeDialog();
 		bot.send(new Msg(-1, "").b(8)); // to the city
 		Local.await("gone from the zone", () -> VillageScreen.selectedPlayer == null);
 		buy.action.run();
+		xu.action.run();
 		ChatPopup.getInstance().rightButton.action.run(); // "Đóng"
 		find(items, "Đánh").action.run();
 		find(items, "Nhắn tin riêng").action.run();
