@@ -169,7 +169,7 @@ public final class Settings extends GameScreen {
       int row = (GameCanvas.pointerY - (ScrollPanel.getInstance().y + 22)) / elapsed;
 
       // hidden items take no row, so shift the index past them
-      for (int i = row; i >= 0; i--) {
+      for (int i = 0; i <= row && i < itemCount; i++) {
         if (!itemEnabled[i]) {
           row++;
         }

@@ -183,7 +183,7 @@ public final class SettingsScreen extends GameScreen
         {
             int skipped = (GameView.pointerY - (ScrollPanel.getInstance().y + 22)) / rowHeight;
 
-            for (int j = skipped; j >= 0; j--) // skip hidden options
+            for (int j = 0; j <= skipped && j < optionCount; j++) // skip hidden options
             {
                 if (!optionEnabled[j])
                 {
