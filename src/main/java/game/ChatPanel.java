@@ -16,7 +16,7 @@ public final class ChatPanel {
   public int tabId;
   public boolean closable;
   public int viewHeight;
-  private int lineHeight = 13;
+  private int lineHeight = 14;
   private int contentHeight = 0;
   private int selectedLine = 0;
   private int visibleLines;
@@ -156,8 +156,8 @@ public final class ChatPanel {
       dragging = false;
       // a short drag counts as a tap on a line
       if (Math.abs(dragDistance = GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
-        int panelBottom = GameCanvas.screenHeight - (Profile.marginY << 1);
-        selectedLine = (scrollTarget + GameCanvas.pointerY - panelBottom) / 14;
+        int linesTop = Profile.marginY + 26 + 5; // where the first line is drawn
+        selectedLine = (scrollTarget + GameCanvas.pointerY - linesTop) / 14;
         if (selectedLine < 0) {
           selectedLine = 0;
         }

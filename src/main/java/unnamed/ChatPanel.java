@@ -34,7 +34,7 @@ public final class ChatPanel
     {
         lines = new Vector();
         inputText = "";
-        lineHeight = 13;
+        lineHeight = 14;
         totalHeight = 0;
         selectedLine = 0;
         dragStart = 0;
@@ -179,7 +179,7 @@ public final class ChatPanel
             int travel = Math.abs(GameView.pressY - GameView.pointerY);
             if (travel < 10)
             {
-                int topY = GameView.screenHeight - (ChatWindow.marginY << 1);
+                int topY = ChatWindow.marginY + 20 + 5; // where the first line is drawn
                 selectedLine = (scrollTarget + GameView.pointerY - topY) / 14;
                 if (selectedLine < 0)
                 {
