@@ -142,8 +142,8 @@ public final class ScrollPanel {
 			gfx.fillRect(panel.x + 3 + slot * 10, panel.y + 11, panel.labelWidth - 1, 10);
 			fillRectColor(panel.x + 11 + slot * 10, panel.y + 3, panel.labelWidth - 16, 1,
 					palette[3 + value / 2], gfx);
-			gfx.fillRect(panel.x + 3 + slot * 10, panel.y + 11, 1, panel.y + 11);
-			gfx.fillRect(panel.x + 2 + panel.labelWidth + slot * 10, panel.y + 11, 1, panel.y + 11);
+			gfx.fillRect(panel.x + 3 + slot * 10, panel.y + 11, 1, 11);
+			gfx.fillRect(panel.x + 2 + panel.labelWidth + slot * 10, panel.y + 11, 1, 11);
 		}
 
 		int end;

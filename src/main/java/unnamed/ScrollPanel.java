@@ -106,8 +106,8 @@ public final class ScrollPanel {
             fillColorRect(this.x + 11 + slot * 10, this.y + 3, this.textWidth - 16, 8, palette[2 + value / 2], g);
             g.fillRect(this.x + 3 + slot * 10, this.y + 11, this.textWidth - 1, 10);
             fillColorRect(this.x + 11 + slot * 10, this.y + 3, this.textWidth - 16, 1, palette[3 + value / 2], g);
-            g.fillRect(this.x + 3 + slot * 10, this.y + 11, 1, this.y + 11);
-            g.fillRect(this.x + 2 + this.textWidth + slot * 10, this.y + 11, 1, this.y + 11);
+            g.fillRect(this.x + 3 + slot * 10, this.y + 11, 1, 11);
+            g.fillRect(this.x + 2 + this.textWidth + slot * 10, this.y + 11, 1, 11);
         }
 
         int end;
