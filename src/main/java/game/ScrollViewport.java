@@ -164,8 +164,8 @@ public final class ScrollViewport {
 					if (index < 0) {
 						index = 0;
 					}
-					if (index >= columns * rows) {
-						index = columns * rows - 1;
+					if (index >= frameCount) {
+						index = frameCount - 1;
 					}
 					GameCanvas.screen.setMode(index);
 				}

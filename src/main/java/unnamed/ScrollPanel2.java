@@ -143,9 +143,8 @@ public final class ScrollPanel2 {
                         if (this.selected < 0) {
                             this.selected = 0;
                         }
-                        if (this.selected >= this.rows * this.columns) {
-                            this.selected = (this.rows *
-                                    this.columns) - 1;
+                        if (this.selected >= this.itemCount) {
+                            this.selected = this.itemCount - 1;
                         }
                         GameView.gameScene.onKeyPress(this.selected);
                     }

@@ -27,6 +27,14 @@ public class TablesTest {
 		Local.await("the room list", () -> GameCanvas.screen == AudioPlayer.instance);
 		GameCanvas.screen.centerCommand.action.run(); // "Chọn": room 1
 		Local.await("the table list", () -> GameCanvas.screen == TableSelectScreen.instance);
+		// 6 tables, 5 a row: a tap on an empty cell of the second row picks the last table; a tap on table 0 picks it
+		org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.pointerPressed(110, 110);
+		display.pointerReleased(110, 110);
+		Local.await("the last table picked", () -> TableSelectScreen.instance.mode == 5);
+		display.pointerPressed(50, 50);
+		display.pointerReleased(50, 50);
+		Local.await("table 0 picked", () -> TableSelectScreen.instance.mode == 0);
 		GameCanvas.screen.centerCommand.action.run(); // "Chọn": table 0
 		Local.await("the lobby", () -> GameCanvas.screen == BattleScreen.instance && TradePanel.players.size() == 2);
 		assertEquals("the bot owns seat 0", bot.id, ((Actor)TradePanel.players.elementAt(0)).id);

@@ -27,6 +27,14 @@ public class TablesTest {
 		Local.await("the room list", () -> GameView.gameScene == ItemPanel.instance);
 		GameView.gameScene.centerButton.action.run(); // "Chọn": room 1
 		Local.await("the table list", () -> GameView.gameScene == TableSelectScreen.instance);
+		// 6 tables, 5 a row: a tap on an empty cell of the second row picks the last table; a tap on table 0 picks it
+		org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.pointerPressed(110, 110);
+		display.pointerReleased(110, 110);
+		Local.await("the last table picked", () -> TableSelectScreen.instance.selectedIndex == 5);
+		display.pointerPressed(50, 50);
+		display.pointerReleased(50, 50);
+		Local.await("table 0 picked", () -> TableSelectScreen.instance.selectedIndex == 0);
 		GameView.gameScene.centerButton.action.run(); // "Chọn": table 0
 		Local.await("the lobby", () -> GameView.gameScene == BattleScreen.instance && SoundIds.players.size() == 2);
 		assertEquals("the bot owns seat 0", bot.id, ((Unit)SoundIds.players.elementAt(0)).id);
