@@ -167,6 +167,9 @@ public final class Settings extends GameScreen {
             ScrollPanel.getInstance().width,
             ScrollPanel.getInstance().height)) {
       int row = (GameCanvas.pointerY - (ScrollPanel.getInstance().y + 22)) / elapsed;
+      if (row < 0) {
+        row = 0;
+      }
 
       // hidden items take no row, so shift the index past them
       for (int i = 0; i <= row && i < itemCount; i++) {

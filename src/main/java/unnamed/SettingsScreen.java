@@ -182,6 +182,10 @@ public final class SettingsScreen extends GameScreen
                 && (GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)))
         {
             int skipped = (GameView.pointerY - (ScrollPanel.getInstance().y + 22)) / rowHeight;
+            if (skipped < 0)
+            {
+                skipped = 0;
+            }
 
             for (int j = 0; j <= skipped && j < optionCount; j++) // skip hidden options
             {
