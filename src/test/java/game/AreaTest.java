@@ -3,11 +3,9 @@ package game;
 import static org.junit.Assert.assertEquals;
 
 import java.io.DataInputStream;
-import java.lang.reflect.Method;
 
 import game.main.GameCanvas;
 import game.main.GameMidlet;
-import game.main.ScaledCanvas;
 import org.junit.Test;
 import stubs.Bot;
 import stubs.Local;
@@ -26,10 +24,10 @@ public class AreaTest {
 		Local.await("the city's view at rest", () -> MapCamera.viewX == MapCamera.targetX && MapCamera.viewY == MapCamera.targetY);
 		int viewX = MapCamera.viewX, viewY = MapCamera.viewY; // a sideways drag first scrolls the city sideways
 		int y = GameCanvas.screenHeight * 5 / 8; // between the areas
-		pointer("Pressed", 10, y);
-		pointer("Dragged", 110, y);
+		Harness.screen().pointerPressed(10, y);
+		Harness.screen().pointerDragged(110, y);
 		Local.await("the drag seen", () -> (Integer) Local.field(CityScene.instance, "dragDx") == 100);
-		pointer("Released", 110, y);
+		Harness.screen().pointerReleased(110, y);
 		Local.await("the map scrolled sideways", () -> MapCamera.viewX > viewX && MapCamera.viewX == MapCamera.targetX);
 		assertEquals(viewY, MapCamera.viewY);
 		GameCanvas.instance.onKeyDown(-3);
@@ -50,12 +48,5 @@ public class AreaTest {
 			assertEquals(GameMidlet.player.id, in.readInt());
 			x = in.readShort();
 		} while (x != GameMidlet.player.x); // the position after the walk
-	}
-
-	/** A pointer event as the platform hands it to the canvas. */
-	private static void pointer(String event, int x, int y) throws Exception {
-		Method m = ScaledCanvas.class.getDeclaredMethod("pointer" + event, int.class, int.class);
-		m.setAccessible(true);
-		m.invoke(ScaledCanvas.instance, x, y);
 	}
 }

@@ -1,10 +1,12 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static stubs.Local.field;
 
 import java.io.DataInputStream;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import game.main.GameCanvas;
@@ -214,26 +216,15 @@ public class FarmTest {
 		assertEquals("Tưới nước", 1, GameCanvas.listMenu.selected);
 		int left = (Integer) field(GameCanvas.listMenu, "x") - 24 * (Integer) field(GameCanvas.listMenu, "count") / 2;
 		int y = (Integer) field(GameCanvas.listMenu, "y") + 10;
-		java.lang.reflect.Method[] pointer = new java.lang.reflect.Method[3];
-		String[] names = {"onPress", "onDrag", "onRelease"};
-		int[] xs = {left + 4, left + 40, left + 40}; // 36 pixels to the right, on "Làm đất"
-		java.io.PrintStream err = System.err;
-		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-		System.setErr(new java.io.PrintStream(log, true));
-		try {
-			for (int i = 0; i < 3; i++) {
-				pointer[i] = GameCanvas.class.getDeclaredMethod(names[i], int.class, int.class);
-				pointer[i].setAccessible(true);
-				pointer[i].invoke(GameCanvas.instance, xs[i], y);
-				Thread.sleep(150);
-			}
+		String printed = Local.printed(() -> {
+			pointer("onPress", left + 4, y);
+			pointer("onDrag", left + 40, y); // 36 pixels to the right, on "Làm đất"
+			pointer("onRelease", left + 40, y);
 			Local.await("back at its edge", () -> (Integer) field(GameCanvas.listMenu, "scroll") == 0
 					&& (Integer) field(GameCanvas.listMenu, "targetScroll") == 0);
-		} finally {
-			System.setErr(err);
-		}
+		});
 		assertEquals("the entry let go on", 0, GameCanvas.listMenu.selected);
-		org.junit.Assert.assertFalse(log.toString(), log.toString().contains("Exception"));
+		assertFalse(printed, printed.contains("Exception"));
 		choose(); // "Làm đất"
 		Local.await("tilled", () -> {
 			for (int i = 0; i < LevelMap.effects.size(); i++) {
@@ -244,5 +235,13 @@ public class FarmTest {
 			}
 			return false;
 		});
+	}
+
+	/** A pointer event handed to the canvas's own handler, and a moment for the loop to take it. */
+	private static void pointer(String handler, int x, int y) throws Exception {
+		Method m = GameCanvas.class.getDeclaredMethod(handler, int.class, int.class);
+		m.setAccessible(true);
+		m.invoke(GameCanvas.instance, x, y);
+		Thread.sleep(150);
 	}
 }

@@ -2,6 +2,8 @@ package game;
 
 import game.main.GameCanvas;
 import game.main.GameMidlet;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import stubs.Local;
 
 // Test support: program A started headless against the stand-in server, and a new account registered through
@@ -25,5 +27,10 @@ final class Harness {
 	static void fire() {
 		GameCanvas.instance.onKeyDown(-5);
 		GameCanvas.instance.onKeyUp(-5);
+	}
+
+	/** The touch screen, through which the platform hands pointer events to the program's canvas. */
+	static DisplayAccess screen() {
+		return MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess();
 	}
 }

@@ -1,6 +1,7 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static stubs.Local.field;
 
 import java.util.Vector;
@@ -151,17 +152,12 @@ public class HouseTest {
 		house.leftCommand.action.run();
 		entry("Kick..");
 		assertEquals("no visitor", 0, ((Vector) field(GameCanvas.listMenu, "items")).size());
-		java.io.PrintStream err = System.err;
-		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-		System.setErr(new java.io.PrintStream(log, true));
-		try {
+		String printed = Local.printed(() -> {
 			Harness.fire();
 			Local.await("closed", () -> !GameCanvas.listMenu.active);
 			Thread.sleep(300);
-		} finally {
-			System.setErr(err);
-		}
-		org.junit.Assert.assertFalse(log.toString(), log.toString().contains("Exception"));
+		});
+		assertFalse(printed, printed.contains("Exception"));
 		leave(house);
 	}
 }

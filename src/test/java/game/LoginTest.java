@@ -11,8 +11,6 @@ import game.main.GameMidlet;
 import javax.microedition.io.SocketConnection;
 import javax.microedition.midlet.MIDlet;
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 import stubs.Local;
 
 // Program A's login job, headless, against the stand-in server on a free local port: registering through the
@@ -67,9 +65,8 @@ public class LoginTest {
 
 	/** A tap on the touch screen, as the platform hands it to the program's canvas. */
 	private static void tap(int x, int y) throws InterruptedException {
-		DisplayAccess display = MIDletBridge.getMIDletAccess(GameMidlet.instance).getDisplayAccess();
-		display.pointerPressed(x, y);
-		display.pointerReleased(x, y);
+		Harness.screen().pointerPressed(x, y);
+		Harness.screen().pointerReleased(x, y);
 		Local.await("the tap", () -> GameCanvas.pointerStartX == x && !GameCanvas.pointerDown);
 	}
 }

@@ -2,8 +2,10 @@ package stubs;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -96,5 +98,23 @@ public final class Local {
 			Thread.sleep(50);
 		}
 		assertTrue(what, done.getAsBoolean());
+	}
+
+	/** What steps print to System.err, where the game's loop prints each error it catches before it goes on. */
+	public static String printed(Steps steps) throws Exception {
+		PrintStream err = System.err;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(out, true));
+		try {
+			steps.run();
+		} finally {
+			System.setErr(err);
+		}
+		return out.toString();
+	}
+
+	/** Steps of a test. */
+	public interface Steps {
+		void run() throws Exception;
 	}
 }

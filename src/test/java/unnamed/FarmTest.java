@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static stubs.Local.field;
 
 import java.io.DataInputStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
@@ -240,27 +242,24 @@ public class FarmTest {
 		assertEquals("Tưới nước", 1, GameView.transition.selected);
 		int left = (Integer) field(GameView.transition, "originX") - 24 * (Integer) field(GameView.transition, "count") / 2;
 		int y = (Integer) field(GameView.transition, "originY") + 10;
-		java.lang.reflect.Method[] pointer = new java.lang.reflect.Method[3];
-		String[] names = {"onPress", "onDrag", "onRelease"};
-		int[] xs = {left + 4, left + 40, left + 40}; // 36 pixels to the right, on "Làm đất"
-		java.io.PrintStream err = System.err;
-		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-		System.setErr(new java.io.PrintStream(log, true));
-		try {
-			for (int i = 0; i < 3; i++) {
-				pointer[i] = GameView.class.getDeclaredMethod(names[i], int.class, int.class);
-				pointer[i].setAccessible(true);
-				pointer[i].invoke(GameView.instance, xs[i], y);
-				Thread.sleep(150);
-			}
+		String printed = Local.printed(() -> {
+			pointer("onPress", left + 4, y);
+			pointer("onDrag", left + 40, y); // 36 pixels to the right, on "Làm đất"
+			pointer("onRelease", left + 40, y);
 			Local.await("back at its edge", () -> (Integer) field(GameView.transition, "scroll") == 0
 					&& (Integer) field(GameView.transition, "targetScroll") == 0);
-		} finally {
-			System.setErr(err);
-		}
+		});
 		assertEquals("the entry let go on", 0, GameView.transition.selected);
-		org.junit.Assert.assertFalse(log.toString(), log.toString().contains("Exception"));
+		assertFalse(printed, printed.contains("Exception"));
 		choose(); // "Làm đất"
 		Local.await("tilled", () -> plot(5).tile == 42 && Farm.actionType == -1);
+	}
+
+	/** A pointer event handed to the canvas's own handler, and a moment for the loop to take it. */
+	private static void pointer(String handler, int x, int y) throws Exception {
+		Method m = GameView.class.getDeclaredMethod(handler, int.class, int.class);
+		m.setAccessible(true);
+		m.invoke(GameView.instance, x, y);
+		Thread.sleep(150);
 	}
 }

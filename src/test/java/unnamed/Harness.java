@@ -2,6 +2,8 @@ package unnamed;
 
 import main.GameMidlet;
 import main.GameView;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import stubs.Local;
 
 // Test support: program B started headless against the stand-in server, and a new account registered through
@@ -23,5 +25,10 @@ final class Harness {
 	static void fire() {
 		GameView.instance.onKeyDown(-5);
 		GameView.instance.onKeyUp(-5);
+	}
+
+	/** The touch screen, through which the platform hands pointer events to the program's canvas. */
+	static DisplayAccess screen() {
+		return MIDletBridge.getMIDletAccess(GameMidlet.midlet).getDisplayAccess();
 	}
 }

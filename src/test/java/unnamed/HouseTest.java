@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static stubs.Local.field;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Vector;
 
 import main.GameMidlet;
@@ -90,10 +88,7 @@ public class HouseTest {
 		entry("S\u1eeda nh\u00e0"); // the cursor at column 5, row 6
 		GameView.transition.selecting = false; // the menu closed, as fire on its entry does
 		Local.await("the tile prices", () -> GameView.overlay == null);
-		PrintStream stderr = System.err;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(printed, true));
-		try {
+		String printed = Local.printed(() -> {
 			for (int i = 0; i < 7; i++) {
 				key(2); // up: six rows, then once against the edge
 			}
@@ -101,10 +96,8 @@ public class HouseTest {
 				key(4); // left: five columns, then once against the edge
 			}
 			key(8); // down: one row, after the keys above were handled
-		} finally {
-			System.setErr(stderr);
-		}
-		assertFalse(printed.toString(), printed.toString().contains("Exception"));
+		});
+		assertFalse(printed, printed.contains("Exception"));
 		assertEquals(0, HouseEditor.getCursorCol(house));
 		assertEquals(1, HouseEditor.getCursorRow(house));
 		house.rightButton.action.run(); // "Sửa xong"
@@ -196,17 +189,12 @@ public class HouseTest {
 		house.leftButton.action.run();
 		entry("Kick..");
 		assertEquals("no visitor", 0, ((Vector) field(GameView.transition, "items")).size());
-		java.io.PrintStream err = System.err;
-		java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
-		System.setErr(new java.io.PrintStream(log, true));
-		try {
+		String printed = Local.printed(() -> {
 			Harness.fire();
 			Local.await("closed", () -> !GameView.transition.selecting);
 			Thread.sleep(300);
-		} finally {
-			System.setErr(err);
-		}
-		org.junit.Assert.assertFalse(log.toString(), log.toString().contains("Exception"));
+		});
+		assertFalse(printed, printed.contains("Exception"));
 		leave(house);
 	}
 }

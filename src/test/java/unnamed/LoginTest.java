@@ -12,8 +12,6 @@ import javax.microedition.midlet.MIDlet;
 import main.GameMidlet;
 import main.GameView;
 import org.junit.Test;
-import org.microemu.DisplayAccess;
-import org.microemu.MIDletBridge;
 import stubs.Bot;
 import stubs.Local;
 
@@ -61,9 +59,8 @@ public class LoginTest {
 
 	/** A tap on the touch screen, as the platform hands it to the program's canvas. */
 	private static void tap(int x, int y) throws InterruptedException {
-		DisplayAccess display = MIDletBridge.getMIDletAccess(GameMidlet.midlet).getDisplayAccess();
-		display.pointerPressed(x, y);
-		display.pointerReleased(x, y);
+		Harness.screen().pointerPressed(x, y);
+		Harness.screen().pointerReleased(x, y);
 		Local.await("the tap", () -> GameView.pressX == x && !GameView.pointerDown);
 	}
 
