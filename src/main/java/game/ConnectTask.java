@@ -4,8 +4,7 @@ import game.main.GameCanvas;
 import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
-
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 /**
  * Opens the socket connection in the background and starts the client's worker threads.

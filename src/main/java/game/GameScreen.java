@@ -5,8 +5,7 @@ import game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public abstract class GameScreen extends BaseScreen {
    	protected static int lineHeight;

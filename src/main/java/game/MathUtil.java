@@ -249,7 +249,7 @@ public final class MathUtil {
    public static void saveBytes(String name, byte[] data) throws Exception {
       byte[] stored = xorBytes(data);
       RecordStore store;
-      store = lib.RecordStore.bpenRecordStore(name, true);
+      store = RecordStore.openRecordStore(name, true);
       try {
          if(store.getNumRecords() > 0) {
             store.setRecord(1, stored, 0, stored.length);
@@ -269,7 +269,7 @@ public final class MathUtil {
       byte[] record;
       try {
          RecordStore store;
-         store = lib.RecordStore.bpenRecordStore(name, false);
+         store = RecordStore.openRecordStore(name, false);
          try {
             record = store.getRecord(1);
          } finally {

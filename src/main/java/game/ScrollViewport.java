@@ -2,7 +2,7 @@ package game;
 
 import game.main.GameHost;
 import game.main.GameCanvas;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class ScrollViewport {
 

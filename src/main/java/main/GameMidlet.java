@@ -8,9 +8,8 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
-
-import lib.Connector;
-import lib.Display;
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Display;
 
 import unnamed.Action;
 import unnamed.AlertScreen;

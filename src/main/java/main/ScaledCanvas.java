@@ -2,8 +2,7 @@ package main;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 import unnamed.Static;
 import unnamed.SettingsScreen;
@@ -47,7 +46,7 @@ public final class ScaledCanvas extends Canvas
 		screen = s;
 	}
 	
-	protected final void PAINT(Graphics g)
+	protected final void paint(Graphics g)
 	{
 		if (scale == 1)
 		{
@@ -86,12 +85,12 @@ public final class ScaledCanvas extends Canvas
 		}
 	}
 	
-	protected final void leyPressed(int kode)
+	protected final void keyPressed(int keyCode)
 	{
-		screen.onKeyDown(kode);
+		screen.onKeyDown(keyCode);
 	}
 	
-	protected final void leyReleased(int keyCode)
+	protected final void keyReleased(int keyCode)
 	{
 		screen.onKeyUp(keyCode);
 	}

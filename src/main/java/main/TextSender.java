@@ -2,8 +2,7 @@ package main;
 
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
-
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 import unnamed.Action;
 

@@ -3,8 +3,7 @@ package unnamed;
 import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
-
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class ConnectTask implements Runnable {
 

@@ -2,8 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 import main.GameHost;
 import main.GameView;

@@ -309,7 +309,7 @@ public final class MathUtil
 	public static void saveBytes(String id, byte[] data) throws Exception
 	{
 		byte[] dataEnc = MathUtil.xorBytes(data);
-		RecordStore rs = lib.RecordStore.bpenRecordStore(id, true);
+		RecordStore rs = RecordStore.openRecordStore(id, true);
 
 		try
 		{
@@ -339,7 +339,7 @@ public final class MathUtil
 
 		try
 		{
-			RecordStore rs = lib.RecordStore.bpenRecordStore(id, false);
+			RecordStore rs = RecordStore.openRecordStore(id, false);
 			try
 			{
 				data = rs.getRecord(1);

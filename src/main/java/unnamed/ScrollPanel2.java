@@ -1,6 +1,6 @@
 package unnamed;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 import main.GameView;
 
 public final class ScrollPanel2 {

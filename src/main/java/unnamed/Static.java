@@ -2,21 +2,14 @@ package unnamed;
 
 import java.util.Vector;
 
-import lib.Stack;
-
 import main.GameMidlet;
 import main.GameView;
 import main.GameHost;
 import main.ScaledCanvas;
 
-public final class Static extends Stack
+public final class Static
 {
 	private static Vector staticvector;
-
-	public Static()
-	{
-		super(staticvector);
-	}
 
 	public static void regClass(int classIndex)
 	{

@@ -17,9 +17,8 @@ import java.util.Vector;
 
 import javax.microedition.io.HttpConnection;
 import javax.microedition.midlet.MIDlet;
-
-import lib.Connector;
-import lib.Display;
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Display;
 
 // The MIDlet of program A: sets up the canvas, the local player, the server list and the network session,
 // shows the splash screen and starts the game loop.

@@ -4,8 +4,7 @@ import game.Callback;
 
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
-
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class TextSender implements Runnable
 {
