@@ -9,7 +9,6 @@ public final class AmountPromptAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.AmountPromptAction.run()
   public final void run() {
 	if (this.owner.mode3 == 0) {
 	   this.owner.sendTopUp();

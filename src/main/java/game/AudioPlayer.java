@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import game.main.GameCanvas;
 
-// The room list of the chosen table game (message 6; B's ItemPanel): a room (a Slot: state = room number,
+// The room list of the chosen table game (message 6): a room (a Slot: state = room number,
 // level = free tables, kind = the room's level) is chosen to see its tables.
 public final class AudioPlayer extends GameScreen {
 	public static AudioPlayer instance;

@@ -10,7 +10,6 @@ public final class BetAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.BetAction.run()
   public final void run() {
 	try {
 	   if (GameCanvas.overlay.textField.getText().equals("")) {

@@ -7,7 +7,6 @@ public final class CancelAction2 implements Callback {
 	this.owner = owner;
   }
 
-  // game.CancelAction2.run()
   public final void run() {
 	this.owner.selectItem(-1);
   }

@@ -6,7 +6,6 @@ public final class ClearNoticeAction implements Callback {
 
   ClearNoticeAction(ListScreen listScreen) {}
 
-  // game.ClearNoticeAction.run()
   public final void run() {
 	GameCanvas.hideDialog();
 	ListScreen.instance = null;

@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-// The session (B's AlertScreen, regClass 26): MessageReader hands it every message. It parses the global and map
+// The session: MessageReader hands it every message. It parses the global and map
 // messages of stubs/src/stubs/Protocol.java and calls the screens' callbacks; it hands the rest on: positive ids
 // to listener (tables: PacketHandler.register(); farm), negative ids to handler (house: PacketHandler3.setHome()).
 public final class ClientSession {

@@ -7,7 +7,6 @@ public final class CloseAction2 implements Callback {
 	this.owner = owner;
   }
 
-  // game.CloseAction2.run()
   public final void run() {
 	this.owner.close();
   }

@@ -7,7 +7,6 @@ public final class CloseDialogAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.CloseDialogAction.run()
   public final void run() {
 	this.owner.openMenu();
   }

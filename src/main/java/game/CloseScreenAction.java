@@ -7,7 +7,6 @@ public final class CloseScreenAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.CloseScreenAction.run()
   public final void run() {
 	this.owner.showMainMenu();
   }

@@ -6,7 +6,6 @@ public final class ConnectAction implements Callback {
 
   ConnectAction(SocialScreen screen) {}
 
-  // game.ConnectAction.run()
   public final void run() {
 	Settings.getInstance().onEnter();
   }

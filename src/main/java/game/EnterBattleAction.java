@@ -9,7 +9,6 @@ public final class EnterBattleAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.EnterBattleAction.run()
   public final void run() {
 	String prefix = "\u0110ang v\u00e0o ";
 

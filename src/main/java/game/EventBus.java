@@ -1,6 +1,6 @@
 package game;
 
-// Sender of the map, social and farm messages (B's Inventory, regClass 12). Ids and layouts:
+// Sender of the map, social and farm messages. Ids and layouts:
 // stubs/src/stubs/Protocol.java; the map replies reach ClientSession, the farm replies the farm listener.
 public final class EventBus extends MessageSender {
 	private static EventBus instance;

@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-// The farm's share of the message routing (B's PacketRouter, regClass 19): installed as the session's listener when
+// The farm's share of the message routing: installed as the session's listener when
 // the server switches to service 10, it parses the farm's messages (ids and layouts: stubs/src/stubs/Protocol.java)
 // and calls FarmScreen2's callbacks. 30 and 31 are taken by ClientSession first.
 public final class FarmListener implements PacketListener {

@@ -9,7 +9,6 @@ public final class FirstTeamAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.FirstTeamAction.run()
   public final void run() {
 	if (!GameCanvas.canAfford(0, this.owner.prices[0])) {
 	   return;
