@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Actor extends Piece {
    public int[] values;
-   public String label2;
+   public String moneyLabel;
    public byte tier;
    public Vector items;
    public Vector moveQueue;
@@ -28,7 +28,7 @@ public final class Actor extends Piece {
    public byte level2;
    public byte progress;
    public byte flag2;
-   public byte extra;
+   public byte created;
    public byte savedFacing;
    public int mode;
    public int idleTimer;
@@ -60,7 +60,7 @@ public final class Actor extends Piece {
 
    public Actor() {
       this.values = new int[]{0, -1, 0};
-      this.label2 = "";
+      this.moneyLabel = "";
       this.moveQueue = new Vector();
       this.frozen = false;
       this.autoRemove = false;
@@ -75,16 +75,16 @@ public final class Actor extends Piece {
       this.animFrame = (byte)MathUtil.randomBelow(9);
    }
 
-   public final int getItemId() {
+   public final int getMoney() {
       return this.values[0];
    }
 
-   public final void setItemId(int value) {
+   public final void setMoney(int value) {
       this.values[0] = value;
-      this.label2 = GameCanvas.formatMoney(this.values[0]);
+      this.moneyLabel = GameCanvas.formatMoney(this.values[0]);
    }
 
-   public final void setSlotValue(int value) {
+   public final void setGold(int value) {
       this.values[2] = value;
    }
 

@@ -14,7 +14,7 @@ public final class BuyWithCoinAction implements Callback {
 		if (SocialScreen.selectedPlayer == null) {
 			return;
 		}
-		if (GameMidlet.player.getItemId() < this.recipe.prices[0]) {
+		if (GameMidlet.player.getMoney() < this.recipe.prices[0]) {
 			GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
 			return;
 		}

@@ -107,16 +107,16 @@ public final class CardTable extends TradePanel {
 		Actor payer = findPlayer(from);
 		Actor payee = findPlayer(to);
 		if (payer != null) {
-			payer.setItemId(payer.getItemId() - amount);
+			payer.setMoney(payer.getMoney() - amount);
 			showDelta(from, -amount);
 		}
 		if (payee != null) {
-			payee.setItemId(payee.getItemId() + amount);
+			payee.setMoney(payee.getMoney() + amount);
 			showDelta(to, amount);
 		}
 		Actor self = findPlayer(GameMidlet.player.id);
 		if (self != null) {
-			GameMidlet.player.setItemId(self.getItemId());
+			GameMidlet.player.setMoney(self.getMoney());
 		}
 	}
 

@@ -82,7 +82,7 @@ public final class CityScene extends GameScreen
     }
 
     public final void onEnter() {
-        if (GameMidlet.player.extra == 0) {
+        if (GameMidlet.player.created == 0) {
             if (ActionFactory.busy)
                 return;
             CharacterCreateScreen.getInstance().onEnter();

@@ -299,12 +299,12 @@ public final class ClientSession {
 		Actor p = GameMidlet.player;
 		p.id = in.readInt();
 		p.setLabel(in.readUTF());
-		p.setItemId(in.readInt());
-		p.setSlotValue(in.readInt());
+		p.setMoney(in.readInt());
+		p.setGold(in.readInt());
 		p.values[1] = in.readInt();
 		p.setExperience(in.readInt());
 		// 0: no character yet (CityScene.onEnter shows the character creation)
-		p.extra = in.readByte();
+		p.created = in.readByte();
 		readParts(p, in);
 		SocialScreen.updateDefaults(p); // the gender, from the hair
 		GameMidlet.stats = readStats(in);
@@ -323,7 +323,7 @@ public final class ClientSession {
 		Actor a = new Actor();
 		a.id = in.readInt();
 		a.setLabel(in.readUTF());
-		a.setItemId(in.readInt());
+		a.setMoney(in.readInt());
 		readParts(a, in);
 		a.x = in.readShort();
 		a.y = in.readShort();

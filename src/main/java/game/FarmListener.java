@@ -295,7 +295,7 @@ public final class FarmListener implements PacketListener {
 			}
 			case 75: {
 				int added = in.readInt();
-				GameMidlet.player.setItemId(GameMidlet.player.values[0] + added);
+				GameMidlet.player.setMoney(GameMidlet.player.values[0] + added);
 				GameMidlet.player.values[1] = in.readInt();
 				GameCanvas.showMessage("\u0110\u00e3 chuy\u1ec3n ti\u1ec1n th\u00e0nh c\u00f4ng.");
 				return;

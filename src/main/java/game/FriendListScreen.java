@@ -226,7 +226,7 @@ public final class FriendListScreen extends GameScreen {
 				Fonts.body
 						.drawString(graphics, string, 65 + ((super.mode == i) ? this.scrollOffset
 								: 0), n2 + 6, 0);
-				Fonts.small.drawString(graphics, friend.label2, 65, n2 + 22,
+				Fonts.small.drawString(graphics, friend.moneyLabel, 65, n2 + 22,
 						0);
 			} else {
 				Fonts.body

@@ -26,7 +26,7 @@ public final class ItemMenuEntry extends MenuItem {
       ChatPanel2.clear();
       ChatPanel2.addLine(command.description);
       ChatPanel2.addLine(new StringBuffer("Giá: ").append(GameCanvas.formatMoney(command.values[0])).toString());
-      ChatPanel2.addLine(new StringBuffer("Hiện có: ").append(GameMidlet.player.label2).toString());      
+      ChatPanel2.addLine(new StringBuffer("Hiện có: ").append(GameMidlet.player.moneyLabel).toString());      
     }
   }
 }

@@ -136,7 +136,7 @@ private static void applyRewards(final Vector v, final Actor actor, int next) {
 			}
 			case 2: {
 				s = "+" + reward.coins + "xu";
-				actor.setItemId(actor.values[0] + reward.coins);
+				actor.setMoney(actor.values[0] + reward.coins);
 				next += 20;
 				break;
 			}

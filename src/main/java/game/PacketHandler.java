@@ -84,7 +84,7 @@ public final class PacketHandler implements PacketListener {
 						friend.id = packet.getInput().readInt();
 						if (friend.id != -1) {
 							friend.setLabel(packet.getInput().readUTF());
-							friend.setItemId(packet.getInput().readInt());
+							friend.setMoney(packet.getInput().readInt());
 							final byte itemCount = packet.getInput().readByte();
 							for (int i = 0; i < itemCount; ++i) {
 								friend.addItem(new Item2(packet.getInput().readShort()));
@@ -94,7 +94,7 @@ public final class PacketHandler implements PacketListener {
 							friend.hidden = packet.getInput().readBoolean();
 							if (friend.id == GameMidlet.player.id) {
 								GameMidlet.player.setExperience(int3);
-								GameMidlet.player.setItemId(friend.getItemId());
+								GameMidlet.player.setMoney(friend.getMoney());
 							}
 						}
 						else {
@@ -112,7 +112,7 @@ public final class PacketHandler implements PacketListener {
 							friend2.hidden = true;
 						}
 						if (friend2.id == GameMidlet.player.id) {
-							GameMidlet.player.setItemId(friend2.getItemId());
+							GameMidlet.player.setMoney(friend2.getMoney());
 						}
 					}
 					if (TableSelectScreen.mode2 == 0) {
@@ -181,7 +181,7 @@ public final class PacketHandler implements PacketListener {
 					final byte byte8 = packet.getInput().readByte();
 					onPlayerJoined.id = packet.getInput().readInt();
 					onPlayerJoined.setLabel(packet.getInput().readUTF());
-					onPlayerJoined.setItemId(packet.getInput().readInt());
+					onPlayerJoined.setMoney(packet.getInput().readInt());
 					final byte itemCount = packet.getInput().readByte();
 					for (int i = 0; i < itemCount; ++i) {
 						onPlayerJoined.addItem(new Item2(packet.getInput().readShort()));
@@ -232,9 +232,9 @@ public final class PacketHandler implements PacketListener {
 					final String utf2 = packet.getInput().readUTF();
 					final Actor player = TradePanel.findPlayer(intExact8);
 					if (intExact9 != 0 && player != null) {
-						player.setItemId(player.getItemId() + intExact9);
+						player.setMoney(player.getMoney() + intExact9);
 						if (GameMidlet.player.id == intExact8) {
-							GameMidlet.player.setItemId(player.getItemId());
+							GameMidlet.player.setMoney(player.getMoney());
 						}
 						TradePanel.showChat(intExact8, utf2);
 						TradePanel.showDelta(intExact8, intExact9);

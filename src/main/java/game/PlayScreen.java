@@ -82,7 +82,7 @@ public final class PlayScreen {
 				player.drawAt(g, x, y, false);
 			}
 			Fonts.smallFont.drawString(g, player.shortLabel, x, y + 2, 2);
-			Fonts.smallFont.drawString(g, player.label2, x, y + 2 + Fonts.smallFont.getHeight(), 2);
+			Fonts.smallFont.drawString(g, player.moneyLabel, x, y + 2 + Fonts.smallFont.getHeight(), 2);
 			Fonts.smallFont.drawString(g, marks[i], x, y + 2 + 2 * Fonts.smallFont.getHeight(), 2);
 		}
 	}

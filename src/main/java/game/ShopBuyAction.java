@@ -12,7 +12,7 @@ public final class ShopBuyAction implements Callback {
     }
 
     public final void run() {
-        if (GameMidlet.player.getItemId() < this.item.values[0]) {
+        if (GameMidlet.player.getMoney() < this.item.values[0]) {
             GameCanvas.showMessage("Bạn không đủ tiền");
         } else if (this.item.type == 4 && GameMidlet.stats.hunger >= 100) {
             GameCanvas.showMessage("Đừng ăn nhiều quá.");

@@ -159,9 +159,9 @@ public final class ShopScreen extends GameScreen {
 		}
 		GameCanvas.showMessage("Bạn đã mua vật phẩm thành công.");
 		if (costType == 1) {
-			GameMidlet.player.setItemId(quantity);
+			GameMidlet.player.setMoney(quantity);
 		} else if (costType == 2) {
-			GameMidlet.player.setSlotValue(quantity);
+			GameMidlet.player.setGold(quantity);
 		}
 		Item recipe;
         if ((recipe = Player.getItem(itemId)).parentIndex != -2) {

@@ -604,7 +604,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		if (selectedPlayer == null) {
 			return;
 		}
-		if (GameMidlet.player.getItemId() <= 0) {
+		if (GameMidlet.player.getMoney() <= 0) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 			return;
 		}
@@ -627,7 +627,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		} else {
 			if (characterId == GameMidlet.player.id) {
 				if (itemType == 1) {
-					GameMidlet.player.setItemId(itemId);
+					GameMidlet.player.setMoney(itemId);
 				} else if (itemType == 2) {
 					GameMidlet.player.values[2] = itemId;
 				}
@@ -842,7 +842,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	public final void showInventory(Actor p, PlayerStats info) {
 		Actor pp = new Actor();
 		pp.name = p.name;
-		pp.setItemId(p.getItemId());
+		pp.setMoney(p.getMoney());
 		pp.id = p.id;
 		pp.dropId = p.dropId;
 		pp.flag2 = p.flag2;
@@ -950,7 +950,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 			label = "Nâng cấp rương";
 		}
 		String itemName = new StringBuffer().append("TK Chính: ").append(
-				GameCanvas.formatMoney(actor.getItemId())).toString();
+				GameCanvas.formatMoney(actor.getMoney())).toString();
 		if (actor.values[2] != -1) {
 			itemName = new StringBuffer().append(itemName).append(" - ").append(
 					GameCanvas.formatMoney(actor.values[2])).append("lượng")
@@ -1034,7 +1034,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		if (info.type == 5) {
 			RequestSender.getInstance().expirePet(GameMidlet.player.id);
 		}
-		GameMidlet.player.setItemId(amount);
+		GameMidlet.player.setMoney(amount);
 	}
 
 	public final void showShopItems(int filter, String catalogName, short[] excludeIds) {

@@ -84,7 +84,7 @@ public final class TableSelectScreen extends GameScreen {
          return;
       }
 
-      if(table.bet > GameMidlet.player.getItemId()) {
+      if(table.bet > GameMidlet.player.getMoney()) {
          GameCanvas.showMessage("Bạn không đủ tiền cược.");
       } else if(table.locked) {
          GameCanvas.overlay.show("Password:", new JoinTableAction(this), 0);

@@ -43,7 +43,7 @@ public class CardsTest {
 
 	@Test
 	public void playsAGameToItsEnd() throws Exception {
-		int me = GameMidlet.player.id, money = GameMidlet.player.getItemId();
+		int me = GameMidlet.player.id, money = GameMidlet.player.getMoney();
 		List<Byte> bots = new ArrayList<>();
 		for (byte c : deal()) bots.add(c);
 		byte[] onTable = {};
@@ -81,13 +81,13 @@ public class CardsTest {
 			Local.await("the turn shown", () -> next == -1 || table.turnPlayer == next);
 		}
 		int won = mine == 0 ? 100 : -100;
-		Local.await("the game over, the money shown", () -> !TradePanel.playing && GameMidlet.player.getItemId() == money + won);
+		Local.await("the game over, the money shown", () -> !TradePanel.playing && GameMidlet.player.getMoney() == money + won);
 		assertTrue("both keys used", played && passed);
 	}
 
 	@Test
 	public void anIllegalSetIsRefused() throws Exception {
-		int me = GameMidlet.player.id, money = GameMidlet.player.getItemId();
+		int me = GameMidlet.player.id, money = GameMidlet.player.getMoney();
 		byte[] bots = deal();
 		if (first != me) {
 			bot.send(new Msg(67, "").b(0).b(0).b(bots[0]));
@@ -104,7 +104,7 @@ public class CardsTest {
 		GameCanvas.dialog.centerCommand.action.run(); // "OK"
 
 		bot.send(new Msg(14, "").b(0).b(0));
-		Local.await("the game over, the leaver's bet won", () -> !TradePanel.playing && GameMidlet.player.getItemId() == money + 100);
+		Local.await("the game over, the leaver's bet won", () -> !TradePanel.playing && GameMidlet.player.getMoney() == money + 100);
 		sitBot();
 	}
 

@@ -75,7 +75,7 @@ public class SocialTest {
 	// "Tặng quà", a gift, "xu": paid, relayed, worn by the bot's avatar; without the money, a message to close
 	@Test
 	public void aGiftCostsTheGiverAndReachesTheOther() throws Exception {
-		int xu = GameMidlet.player.getItemId();
+		int xu = GameMidlet.player.getMoney();
 		menu("Tặng quà");
 		MenuItem gift = (MenuItem) ChatPanel2.getInstance().tabs[0].elementAt(0);
 		gift.action.run();
@@ -84,14 +84,14 @@ public class SocialTest {
 		assertEquals(GameMidlet.player.id, in.readInt());
 		assertEquals(bot.id, in.readInt());
 		short item = in.readShort();
-		Local.await("paid", () -> GameMidlet.player.getItemId() == xu - 200);
+		Local.await("paid", () -> GameMidlet.player.getMoney() == xu - 200);
 		Local.await("given", () -> Player.findOwnedItem(other.items, item) != null);
 
-		GameMidlet.player.setItemId(0);
+		GameMidlet.player.setMoney(0);
 		gift.action.run();
 		choose(0);
 		assertFalse("Bạn không đủ tiền, to close", GameCanvas.dialog.busy);
-		GameMidlet.player.setItemId(xu - 200);
+		GameMidlet.player.setMoney(xu - 200);
 		GameCanvas.hideDialog();
 		ChatPanel2.getInstance().rightCommand.action.run(); // "Đóng"
 	}

@@ -62,6 +62,6 @@ public class TablesTest {
 		Local.await("the result", () -> GameCanvas.popup == ListScreen.getInstance());
 		assertFalse(TradePanel.playing);
 		assertTrue("the win in the results", ListScreen.getInstance().entries.contains("ban: Th\u1eafng"));
-		Local.await("the bet won", () -> GameMidlet.player.getItemId() == 5100);
+		Local.await("the bet won", () -> GameMidlet.player.getMoney() == 5100);
 	}
 }
