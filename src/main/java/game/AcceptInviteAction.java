@@ -12,6 +12,6 @@ public final class AcceptInviteAction implements Callback {
 
 	public final void run() {
 		GameCanvas.showHome();
-		EventBus.getInstance().sendGift(1, this.playerId);
+		EventBus.getInstance().sendInvite(1, this.playerId);
 	}
 }

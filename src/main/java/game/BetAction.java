@@ -23,7 +23,7 @@ public final class BetAction implements Callback {
 		 return;
 	   }
 
-	   EventBus.getInstance().sendBet(amount, this.owner.mode == 0 ? 1 : 0);
+	   EventBus.getInstance().transferMoney(amount, this.owner.mode == 0 ? 1 : 0);
 	   GameCanvas.showHome();
 	} catch (NumberFormatException e) {
 	   GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");

@@ -212,16 +212,16 @@ public final class CityScene extends GameScreen
     public final void sendActionForState() {
         switch (this.mode) {
             case 1:
-                EventBus.getInstance().post(13, -1);
+                EventBus.getInstance().joinMap(13, -1);
                 return;
             case 2:
-                EventBus.getInstance().post(9, -1);
+                EventBus.getInstance().joinMap(9, -1);
                 return;
             case 3:
-                EventBus.getInstance().post(11, -1);
+                EventBus.getInstance().joinMap(11, -1);
                 return;
             case 4:
-                EventBus.getInstance().post(12, -1);
+                EventBus.getInstance().joinMap(12, -1);
         }
     }
 

@@ -25,7 +25,7 @@ public final class EventBus extends MessageSender {
 	}
 
 	// Joins a map; zone -1: any zone with room
-	public final void post(int map, int zone) {
+	public final void joinMap(int map, int zone) {
 		beginMessage((byte) -7);
 		putByte(map);
 		putByte(zone);
@@ -43,7 +43,7 @@ public final class EventBus extends MessageSender {
 	// The seat (tile 54): the current area and zone again; their answer (-7, SocialScreen.enterArea) sends the
 	// position on the seat and takes down the wait notice
 	public final void refresh() {
-		post(SocialScreen.areaId, SocialScreen.subId);
+		joinMap(SocialScreen.areaId, SocialScreen.subId);
 	}
 
 	public final void sendChat(String text) {
@@ -53,7 +53,7 @@ public final class EventBus extends MessageSender {
 	}
 
 	// The zone list of a map
-	public final void open(int map) {
+	public final void requestZones(int map) {
 		beginMessage((byte) -13);
 		putByte(map);
 		sendMessage();
@@ -76,7 +76,7 @@ public final class EventBus extends MessageSender {
 	}
 
 	// kind 0 invite home, 1 accept
-	public final void sendGift(int kind, int playerId) {
+	public final void sendInvite(int kind, int playerId) {
 		beginMessage((byte) -21);
 		putByte(kind);
 		putInt(playerId);
@@ -140,7 +140,7 @@ public final class EventBus extends MessageSender {
 	}
 
 	// Buys an animal of the farm shop (OpenShopAction, OpenTradeAction)
-	public final void handleNotice(AnimalTemplate animal, int currency) {
+	public final void buyAnimal(AnimalTemplate animal, int currency) {
 		beginMessage((byte) 71);
 		putByte(animal.type);
 		putByte(currency);
@@ -191,14 +191,14 @@ public final class EventBus extends MessageSender {
 		sendMessage();
 	}
 
-	public final void requestDetail(int ownerId, int animal) {
+	public final void requestAnimalPrice(int ownerId, int animal) {
 		beginMessage((byte) 72);
 		putInt(ownerId);
 		putInt(animal);
 		sendMessage();
 	}
 
-	public final void sendCode(int ownerId, int animal) {
+	public final void sellAnimal(int ownerId, int animal) {
 		beginMessage((byte) 73);
 		putInt(ownerId);
 		putInt(animal);
@@ -213,7 +213,7 @@ public final class EventBus extends MessageSender {
 	}
 
 	// Moves money between the main and the farm account: dir 1 main -> farm, 0 farm -> main
-	public final void sendBet(int amount, int dir) {
+	public final void transferMoney(int amount, int dir) {
 		beginMessage((byte) 75);
 		putInt(amount);
 		putByte(dir);

@@ -8,7 +8,7 @@ public final class ExitGameAction implements Callback {
     public void run() {
         GameCanvas.hideDialog();
         if (LevelMap.currentLevel == 10) {
-            EventBus.getInstance().post(9, -1);
+            EventBus.getInstance().joinMap(9, -1);
         } else {
             ShopScreen.getInstance();
             ShopScreen.openShop();

@@ -142,7 +142,7 @@ public final class FarmListener implements PacketListener {
 				GameMidlet.player.values[1] = in.readInt();
 				FarmScreen2.loadInventory(seeds, produce, supplies);
 				if (World.state == 0) {
-					EventBus.getInstance().post(25, 0);
+					EventBus.getInstance().joinMap(25, 0);
 					FarmScreen2.loadSprites();
 				}
 				return;

@@ -1188,7 +1188,7 @@ public final class FarmScreen2 extends GameScreen {
         parent.pendingActions = null;
         parent.rightCommand = null;
         parent.plots.removeAllElements();
-        EventBus.getInstance().post(25, 0);
+        EventBus.getInstance().joinMap(25, 0);
     }
 
     public static void releaseSprites() {

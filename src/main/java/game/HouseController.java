@@ -115,7 +115,7 @@ public final class HouseController extends GameScreen {
 	// The door of a house (tile 21): back to the house area
 	public final void open() {
 		GameCanvas.showHome();
-		EventBus.getInstance().post(21, 0);
+		EventBus.getInstance().joinMap(21, 0);
 	}
 
 	// A house door of the house area (tiles 68-70): one's own house or a friend's in this part of the area

@@ -251,7 +251,7 @@ public final class LevelMap {
         case 15:
         case 16:
 			SocialScreen.getInstance().reloadArea();
-			EventBus.getInstance().post(type, -1);
+			EventBus.getInstance().joinMap(type, -1);
 			break;
         case 9:
 			GameCanvas.showConfirm("Bạn có muốn thoát không ?", new ExitGameAction(this));
@@ -285,7 +285,7 @@ public final class LevelMap {
 			break;
         case 29:
 			GameCanvas.showHome();
-			EventBus.getInstance().open(SocialScreen.areaId);
+			EventBus.getInstance().requestZones(SocialScreen.areaId);
 			break;
         case 30:
         case 31:

@@ -12,7 +12,7 @@ public final class OpenShopAction
 
   public final void run() {
     GameCanvas.hideDialog();
-    EventBus.getInstance().handleNotice(target, 1);
+    EventBus.getInstance().buyAnimal(target, 1);
   }
 
   private final AnimalTemplate target;

@@ -12,7 +12,7 @@ public final class OpenTradeAction
 
   public final void run() {
     GameCanvas.hideDialog();
-    EventBus.getInstance().handleNotice(target, 2);
+    EventBus.getInstance().buyAnimal(target, 2);
   }
 
   private final AnimalTemplate target;

@@ -12,7 +12,7 @@ public final class SelectCodeAction
 
   public final void run() {
     GameCanvas.hideDialog();
-    EventBus.getInstance().sendCode(FarmScreen2.ownerId, code);
+    EventBus.getInstance().sellAnimal(FarmScreen2.ownerId, code);
   }
 
   private final int code;

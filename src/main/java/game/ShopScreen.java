@@ -601,9 +601,9 @@ public final class ShopScreen extends GameScreen {
 
     public final void closeShop() {
         if (this.category > 3) {
-            EventBus.getInstance().post(12, -1);
+            EventBus.getInstance().joinMap(12, -1);
         } else {
-            EventBus.getInstance().post(9, -1);
+            EventBus.getInstance().joinMap(9, -1);
         }
         SocialScreen.pendingRoom = -1;
     }

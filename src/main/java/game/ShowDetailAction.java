@@ -13,7 +13,7 @@ public final class ShowDetailAction
   {
     if (LevelMap.target != null) {
       GameCanvas.hideDialog();
-      EventBus.getInstance().requestDetail(FarmScreen2.ownerId, LevelMap.target.id);
+      EventBus.getInstance().requestAnimalPrice(FarmScreen2.ownerId, LevelMap.target.id);
     }
   }
 }

@@ -122,7 +122,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 
 	protected static void sendSelectedAction() {
 		if (selectedPlayer != null) {
-			EventBus.getInstance().sendGift(0, selectedPlayer.id);
+			EventBus.getInstance().sendInvite(0, selectedPlayer.id);
 		}
 	}
 
@@ -389,7 +389,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	}
 
 	public static final void requestRefresh() {
-		EventBus.getInstance().post(10, -1);
+		EventBus.getInstance().joinMap(10, -1);
 	}
 
 	public final void runPendingAction() {

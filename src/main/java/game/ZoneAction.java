@@ -12,6 +12,6 @@ public final class ZoneAction implements Callback {
 
 	public final void run() {
 		GameCanvas.showHome();
-		EventBus.getInstance().post(SocialScreen.areaId, zone);
+		EventBus.getInstance().joinMap(SocialScreen.areaId, zone);
 	}
 }
