@@ -10,7 +10,7 @@ public final class AmountPromptAction implements Callback {
   }
 
   public final void run() {
-	if (this.owner.mode3 == 0) {
+	if (this.owner.transferMode == 0) {
 	   this.owner.sendTopUp();
 	} else {
 	   GameCanvas.overlay.show("S\u1ed1 l\u01b0\u1ee3ng: ", new BetAction(this.owner), 1);

@@ -10,7 +10,7 @@ public final class AnimalTapAction implements Callback {
 
 	public final void run() {
 		if (LevelMap.target instanceof Tile && FarmScreen2.animals.contains(LevelMap.target)) {
-			FarmScreen2.showHarvestOptions(this.owner);
+			FarmScreen2.showAnimalMenu(this.owner);
 		}
 	}
 }

@@ -63,7 +63,7 @@ public final class ChatPanel2 extends GameScreen
 	}
 
 	// The left soft-key buttons of a tab, one per entry.
-	public final void setItems(Vector buttons, int tab)
+	public final void setButtons(Vector buttons, int tab)
 	{
 		tabButtons[tab] = buttons;
 		show();

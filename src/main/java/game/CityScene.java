@@ -17,14 +17,14 @@ public final class CityScene extends GameScreen
     private int mapWidth    = 24;
     private int mapHeight   = 24;
     private int cityCount   = 6;
-    private int menuIndex   = 0;
+    private int focusedField   = 0;
 
     private byte[] tileMap;
     private Move[] cities;
 
-    DeviceMode[] menuItems;
-    private boolean menuOpen;
-    private String[] menuLabels;
+    DeviceMode[] passwordFields;
+    private boolean passwordOpen;
+    private String[] passwordLabels;
 
     private int dragDx = 0;
     private int dragDy;
@@ -32,7 +32,7 @@ public final class CityScene extends GameScreen
 
     private static SpriteSheet cityTiles;
     public static SpriteSheet arrowSprites;
-    private static SpriteSheet cropSprites;
+    private static SpriteSheet areaSprites;
     private static Image highlightImage;
     private static Image selectedShadow;
     public static Image[] cloudImages;
@@ -70,7 +70,7 @@ public final class CityScene extends GameScreen
 
     public static void releaseImages() {
         cityTiles       = null;
-        cropSprites     = null;
+        areaSprites     = null;
         highlightImage  = null;
         selectedShadow  = null;
     }
@@ -96,7 +96,7 @@ public final class CityScene extends GameScreen
         cityTiles       = SpriteSheet.load("ct", 16, 16);
         ResourceLoader.release();
         ResourceLoader.load("/effect.av");
-        cropSprites     = SpriteSheet.load("k", 40, 40);
+        areaSprites     = SpriteSheet.load("k", 40, 40);
         highlightImage  = ResourceLoader.loadImage("sIc");
         selectedShadow  = ResourceLoader.loadImage("b_p");
         ResourceLoader.release();
@@ -179,31 +179,31 @@ public final class CityScene extends GameScreen
         GameCanvas.listMenu.showList(vector, 0);
     }
 
-    protected final void openChoicePanel() {
-        this.menuItems = new DeviceMode[3];
+    protected final void openPasswordPanel() {
+        this.passwordFields = new DeviceMode[3];
         for (int i = 0; i < 3; i++) {
-            this.menuItems[i] = new DeviceMode();
-            this.menuItems[i].setInputType(2);
-            this.menuItems[i].x = GameCanvas.centerX - 60;
-            this.menuItems[i].y = GameCanvas.centerY - 40 + i * 40;
-            this.menuItems[i].width = 120;
+            this.passwordFields[i] = new DeviceMode();
+            this.passwordFields[i].setInputType(2);
+            this.passwordFields[i].x = GameCanvas.centerX - 60;
+            this.passwordFields[i].y = GameCanvas.centerY - 40 + i * 40;
+            this.passwordFields[i].width = 120;
         }
-        this.menuItems[0].setFocused(true);
-        this.menuIndex = 0;
-        this.menuOpen = true;
+        this.passwordFields[0].setFocused(true);
+        this.focusedField = 0;
+        this.passwordOpen = true;
         ScrollPanel.getInstance().init("Đổi mật khẩu", 140, 160, 1);
-        this.menuLabels = new String[3];
-        this.menuLabels[0] = GameStrings.passwordLabels[0];
-        this.menuLabels[1] = GameStrings.passwordLabels[1];
-        this.menuLabels[2] = GameStrings.passwordLabels[2];
+        this.passwordLabels = new String[3];
+        this.passwordLabels[0] = GameStrings.passwordLabels[0];
+        this.passwordLabels[1] = GameStrings.passwordLabels[1];
+        this.passwordLabels[2] = GameStrings.passwordLabels[2];
         this.leftCommand = new MenuItem("Đóng", new ClosePasswordAction(this));
         this.rightCommand = new MenuItem("Xong", new SubmitPasswordAction(this));
     }
 
-    protected final void closeChoicePanel() {
-        this.menuOpen = false;
-        this.menuItems = null;
-        this.menuLabels = null;
+    protected final void closePasswordPanel() {
+        this.passwordOpen = false;
+        this.passwordFields = null;
+        this.passwordLabels = null;
         this.leftCommand = this.menuCommand;
         this.rightCommand = this.selectCommand;
         this.centerCommand = null;
@@ -241,21 +241,21 @@ public final class CityScene extends GameScreen
                 cloud.anchor = MathUtil.randomBelow(2);
             }
         }
-        if (this.menuOpen) {
+        if (this.passwordOpen) {
             for (int i = 0; i < 3; i++) {
-                this.menuItems[i].update();
-                if (this.menuItems[i].isFocused())
-                    this.centerCommand = this.menuItems[i].deleteCommand;
+                this.passwordFields[i].update();
+                if (this.passwordFields[i].isFocused())
+                    this.centerCommand = this.passwordFields[i].deleteCommand;
             }
             return;
         }
     }
 
     public final void onKey(int key) {
-        if (this.menuOpen) {
+        if (this.passwordOpen) {
             for (int i = 0; i < 3; i++) {
-                if (this.menuItems[i].isFocused())
-                    this.menuItems[i].keyPressed(key);
+                if (this.passwordFields[i].isFocused())
+                    this.passwordFields[i].keyPressed(key);
             }
         }
         super.onKey(key);
@@ -264,27 +264,27 @@ public final class CityScene extends GameScreen
     public final void handleInput() {
         super.handleInput();
         boolean changed = false;
-        if (this.menuOpen) {
+        if (this.passwordOpen) {
             CityScene city = this;
             boolean moved = false;
             if (GameCanvas.wasPressed(2)) {
                 moved = true;
-                city.menuIndex--;
-                if (city.menuIndex < 0) {
-                    city.menuIndex = 2;
+                city.focusedField--;
+                if (city.focusedField < 0) {
+                    city.focusedField = 2;
                 }
             } else if (GameCanvas.wasPressed(8)) {
                 moved = true;
-                city.menuIndex++;
-                if (city.menuIndex > 2) {
-                    city.menuIndex = 0;
+                city.focusedField++;
+                if (city.focusedField > 2) {
+                    city.focusedField = 0;
                 }
             }
             if (moved) {
                 for (int i = 0; i < 3; i++) {
-                    city.menuItems[i].setFocused(false);
+                    city.passwordFields[i].setFocused(false);
                 }
-                city.menuItems[city.menuIndex].setFocused(true);
+                city.passwordFields[city.focusedField].setFocused(true);
                 return;
             }
             return;
@@ -413,9 +413,9 @@ public final class CityScene extends GameScreen
                     labelGraphics.drawImage(highlightImage, city2.cities[i].x + 8, city2.cities[i].y + 10, 33);
                 Fonts.small.drawString(labelGraphics, GameStrings.areaNames[i], labelX + 10, labelY - 25, 2);
             } else {
-                if (cropSprites != null) {
+                if (areaSprites != null) {
                     labelGraphics.drawImage(selectedShadow, city2.cities[i].x + 8, city2.cities[i].y + 15, 33);
-                    cropSprites.drawFrame(i, city2.cities[i].x + 8, city2.cities[i].y + 5, 0, 33, labelGraphics);
+                    areaSprites.drawFrame(i, city2.cities[i].x + 8, city2.cities[i].y + 5, 0, 33, labelGraphics);
                 }
                 Fonts.small.drawString(labelGraphics, GameStrings.areaNames[i], labelX + 10, labelY - 60, 2);
             }
@@ -440,14 +440,14 @@ public final class CityScene extends GameScreen
                 cloudGraphics.drawImage(cloudImages[cloud.anchor], cloud.x, cloud.y, 3);
         }
         GameCanvas.resetClip(graphics);
-        if (this.menuOpen) {
+        if (this.passwordOpen) {
             Graphics menuGraphics = graphics;
             CityScene city3 = this;
             ScrollPanel.getInstance().paint(menuGraphics);
             for (int i = 0; i < 3; i++) {
                 menuGraphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                Fonts.normal.drawString(menuGraphics, city3.menuLabels[i], city3.menuItems[i].x + 2, city3.menuItems[i].y - 12, 0);
-                city3.menuItems[i].paint(menuGraphics);
+                Fonts.normal.drawString(menuGraphics, city3.passwordLabels[i], city3.passwordFields[i].x + 2, city3.passwordFields[i].y - 12, 0);
+                city3.passwordFields[i].paint(menuGraphics);
             }
             return;
         }
@@ -461,7 +461,7 @@ public final class CityScene extends GameScreen
         instance = null;
         cityTiles = null;
         arrowSprites = null;
-        cropSprites = null;
+        areaSprites = null;
         highlightImage = null;
         selectedShadow = null;
         cloudImages = null;

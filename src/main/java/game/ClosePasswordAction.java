@@ -9,6 +9,6 @@ public final class ClosePasswordAction implements Callback {
 	}
 
 	public final void run() {
-		this.owner.closeChoicePanel();
+		this.owner.closePasswordPanel();
 	}
 }

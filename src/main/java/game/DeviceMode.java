@@ -47,7 +47,7 @@ public final class DeviceMode
 		plainDigits = false;
 	}
 
-	public static void setMode(int mode)
+	public static void setPlatform(int mode)
 	{
 		platform = mode;
 	}

@@ -279,7 +279,7 @@ public final class FarmListener implements PacketListener {
 			}
 			case 72: {
 				byte animal = in.readByte();
-				FarmScreen2.getInstance().setActionWith(animal, in.readUTF());
+				FarmScreen2.getInstance().confirmSale(animal, in.readUTF());
 				return;
 			}
 			case 73: {

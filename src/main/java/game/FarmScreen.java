@@ -11,15 +11,15 @@ import javax.microedition.lcdui.Image;
 public final class FarmScreen extends GameScreen {
    private static FarmScreen instance;
    private Vector shopItems;
-   public int mode3 = 0;
+   public int transferMode = 0;
    private int tabIndex = 0;
    GameScreen subScreen;
    private MenuItem depositCommand;
    private MenuItem blankCommand;
    private MenuItem closeCommand;
    private boolean inPayment = false;
-   private DeviceMode amountSlider;
-   private DeviceMode priceSlider;
+   private DeviceMode serialField;
+   private DeviceMode pinField;
    Image coinIcon;
    private int wobble = 0;
    private int wobbleDir = -1;
@@ -52,11 +52,11 @@ public final class FarmScreen extends GameScreen {
       ResourceLoader.release();
       String label;
       if(LevelMap.currentLevel == 25) {
-         this.mode3 = 1;
+         this.transferMode = 1;
          label = GameStrings.transferLabels[1];
       } else {
          label = GameStrings.transferLabels[0];
-         this.mode3 = 0;
+         this.transferMode = 0;
       }
 
       ScrollPanel.getInstance().init(label, 140, 120, 2);
@@ -91,17 +91,17 @@ public final class FarmScreen extends GameScreen {
          // card top-up: show two input fields for the card data
          String prefix = option.content.substring(0, option.content.indexOf("napthe:") + "napthe:".length());
          String cardInfo = Fonts.replace(option.content, prefix, "");
-         this.amountSlider = new DeviceMode();
-         this.amountSlider.setFocused(true);
-         this.amountSlider.width = 100;
-         this.amountSlider.x = 20;
-         this.amountSlider.y = 40;
-         this.amountSlider.setInputType(0);
-         this.priceSlider = new DeviceMode();
-         this.priceSlider.width = 100;
-         this.priceSlider.x = 20;
-         this.priceSlider.y = 85;
-         this.priceSlider.setInputType(1);
+         this.serialField = new DeviceMode();
+         this.serialField.setFocused(true);
+         this.serialField.width = 100;
+         this.serialField.x = 20;
+         this.serialField.y = 40;
+         this.serialField.setInputType(0);
+         this.pinField = new DeviceMode();
+         this.pinField.width = 100;
+         this.pinField.x = 20;
+         this.pinField.y = 85;
+         this.pinField.setInputType(1);
          this.inPayment = true;
          ScrollPanel.getInstance().init(cardInfo, 140, 120, 1);
          this.leftCommand = new MenuItem("Đóng", new ReloadAction2(this));
@@ -120,12 +120,12 @@ public final class FarmScreen extends GameScreen {
    }
 
    protected final void submitTopUp(String cardInfo) {
-      if(this.amountSlider.getText().equals("")) {
+      if(this.serialField.getText().equals("")) {
          GameCanvas.showMessage(GameStrings.registerErrors[0]);
-      } else if(this.priceSlider.getText().equals("")) {
+      } else if(this.pinField.getText().equals("")) {
          GameCanvas.showMessage(GameStrings.registerErrors[1]);
       } else {
-         MenuScreen.getInstance().sendCardTopUp(cardInfo, this.amountSlider.getText(), this.priceSlider.getText());
+         MenuScreen.getInstance().sendCardTopUp(cardInfo, this.serialField.getText(), this.pinField.getText());
          this.leftCommand.action.run();
          GameCanvas.hideDialog();
       }
@@ -133,8 +133,8 @@ public final class FarmScreen extends GameScreen {
 
    protected final void reset() {
       this.inPayment = false;
-      this.amountSlider = null;
-      this.priceSlider = null;
+      this.serialField = null;
+      this.pinField = null;
       this.loadAssets();
       this.rightCommand = this.closeCommand;
    }
@@ -150,8 +150,8 @@ public final class FarmScreen extends GameScreen {
          g.translate(GameCanvas.centerX - 70, GameCanvas.centerY - 60);
          Fonts.listFont.drawString(g, GameStrings.registerErrors[2], 20, 25, 0);
          Fonts.listFont.drawString(g, GameStrings.registerErrors[3], 20, 71, 0);
-         this.amountSlider.paint(g);
-         this.priceSlider.paint(g);
+         this.serialField.paint(g);
+         this.pinField.paint(g);
       } else {
          g.translate(0, lineHeight + 13);
          g.setClip(GameCanvas.centerX - 65, GameCanvas.centerY - 69, 130, 90);
@@ -163,7 +163,7 @@ public final class FarmScreen extends GameScreen {
             if(GameMidlet.player.values[1] != -1) {
                Fonts.infoFont.drawString(g, (new StringBuffer("TK Nông trại: ")).append(GameCanvas.formatMoney(GameMidlet.player.values[1])).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 20, 0);
             }
-         } else if(this.mode3 == 0) {
+         } else if(this.transferMode == 0) {
             this.paintList(g);
          } else {
             this.paintTabs(g);
@@ -236,12 +236,12 @@ public final class FarmScreen extends GameScreen {
          }
       } else if(GameCanvas.wasPressed(2) || GameCanvas.wasPressed(8)) {
          // move focus between the two input fields
-         if(this.amountSlider.isFocused()) {
-            this.amountSlider.setFocused(false);
-            this.priceSlider.setFocused(true);
+         if(this.serialField.isFocused()) {
+            this.serialField.setFocused(false);
+            this.pinField.setFocused(true);
          } else {
-            this.amountSlider.setFocused(true);
-            this.priceSlider.setFocused(false);
+            this.serialField.setFocused(true);
+            this.pinField.setFocused(false);
          }
       }
 
@@ -254,7 +254,7 @@ public final class FarmScreen extends GameScreen {
          this.leftCommand = null;
          label = GameStrings.transferLabels[2];
       } else {
-         if(this.mode3 == 1) {
+         if(this.transferMode == 1) {
             label = GameStrings.transferLabels[1];
          } else {
             label = GameStrings.transferLabels[0];
@@ -268,10 +268,10 @@ public final class FarmScreen extends GameScreen {
 
    public final void onKey(int key) {
       if(this.inPayment) {
-         if(this.amountSlider.isFocused()) {
-            this.amountSlider.keyPressed(key);
-         } else if(this.priceSlider.isFocused()) {
-            this.priceSlider.keyPressed(key);
+         if(this.serialField.isFocused()) {
+            this.serialField.keyPressed(key);
+         } else if(this.pinField.isFocused()) {
+            this.pinField.keyPressed(key);
          }
       }
 
@@ -283,18 +283,18 @@ public final class FarmScreen extends GameScreen {
       }
 
       if(this.inPayment) {
-         this.amountSlider.update();
-         this.priceSlider.update();
-         if(this.amountSlider.isFocused()) {
-            this.rightCommand = this.amountSlider.deleteCommand;
-         } else if(this.priceSlider.isFocused()) {
-            this.rightCommand = this.priceSlider.deleteCommand;
+         this.serialField.update();
+         this.pinField.update();
+         if(this.serialField.isFocused()) {
+            this.rightCommand = this.serialField.deleteCommand;
+         } else if(this.pinField.isFocused()) {
+            this.rightCommand = this.pinField.deleteCommand;
          }
       }
 
       PaymentOption option = (PaymentOption)this.shopItems.elementAt(this.mode);
       int textWidth;
-      if(this.mode3 == 0) {
+      if(this.transferMode == 0) {
          textWidth = Fonts.listFont.stringWidth(option.title);
       } else {
          textWidth = Fonts.listFont.stringWidth(GameStrings.transferOptions[this.mode]);

@@ -45,8 +45,8 @@ public final class FarmScreen2 extends GameScreen {
     private int tick;
     private static int zoneSize;
     private static int zoneColumns;
-    private int idleTicks;
-    public long lastAutoSaveMillis;
+    private int actionTicks;
+    public long lastRefreshMillis;
     private static int statusTicks;
     // animation frame per action type and tick
     private static byte[][] frameTable;
@@ -126,7 +126,7 @@ public final class FarmScreen2 extends GameScreen {
                 return;
             }
             if (task.cropId == -1 && task.tileId == stateCodes[1]) {
-                showHarvestMenu();
+                showSeedMenu();
                 return;
             }
         }
@@ -143,7 +143,7 @@ public final class FarmScreen2 extends GameScreen {
             if (plotIndex < plotCount) {
                 Task task = (Task) plots.elementAt(plotIndex);
                 if (task.cropId == -1) {
-                    screen.showHarvestMenu();
+                    screen.showSeedMenu();
                     return;
                 }
 
@@ -180,7 +180,7 @@ public final class FarmScreen2 extends GameScreen {
         }
     }
 
-    private void showHarvestMenu() {
+    private void showSeedMenu() {
         if (storedCrops.size() == 0) {
             GameCanvas.showMessage("Kho \u0111\u00e3 h\u1ebft gi\u1ed1ng.");
         } else {
@@ -291,7 +291,7 @@ public final class FarmScreen2 extends GameScreen {
                 GameCanvas.showMessage("C\u00e2y \u0111\u00e3 \u0111\u1ee7 ph\u00e2n.");
                 return;
             }
-            lastAutoSaveMillis = System.currentTimeMillis();
+            lastRefreshMillis = System.currentTimeMillis();
             setAction((byte) 2);
         }
         EventBus.getInstance().useItem(ownerId, plotIndex, item.id);
@@ -442,18 +442,18 @@ public final class FarmScreen2 extends GameScreen {
         }
         if (actionType != -1) {
             animFrame = frameTable[actionType][tick];
-            ++idleTicks;
-            if (idleTicks > 30) {
-                idleTicks = 0;
+            ++actionTicks;
+            if (actionTicks > 30) {
+                actionTicks = 0;
                 resetAction();
             }
         }
 
         FarmScreen2 screen = this;
         if (LevelMap.currentLevel == 24) {
-            long elapsedSeconds = (System.currentTimeMillis() - screen.lastAutoSaveMillis) / 1000L;
+            long elapsedSeconds = (System.currentTimeMillis() - screen.lastRefreshMillis) / 1000L;
             if (elapsedSeconds > 300L) {
-                screen.lastAutoSaveMillis = System.currentTimeMillis();
+                screen.lastRefreshMillis = System.currentTimeMillis();
                 int fId = FarmScreen2.ownerId;
                 EventBus.getInstance().requestFarm(fId);
             }
@@ -838,7 +838,7 @@ public final class FarmScreen2 extends GameScreen {
         if (LevelMap.currentLevel != 24) {
             cursor = new Move();
             actionType = -1;
-            parent.idleTicks = 0;
+            parent.actionTicks = 0;
             parent.zones = new Move[4];
             GameCanvas.map.loadLevel(25);
             int aCount = FarmScreen2.animals.size();
@@ -858,7 +858,7 @@ public final class FarmScreen2 extends GameScreen {
         }
 
         rebuildPlots();
-        lastAutoSaveMillis = System.currentTimeMillis();
+        lastRefreshMillis = System.currentTimeMillis();
         if (GameCanvas.screen != parent) {
             parent.onEnter();
         }
@@ -961,7 +961,7 @@ public final class FarmScreen2 extends GameScreen {
         EventBus.getInstance().requestFarm(userId);
     }
 
-    protected void showWithAction(AnimalTemplate template) {
+    protected void showAnimalPurchase(AnimalTemplate template) {
         GameCanvas.showPurchase(template.prices[0], template.prices[1], new OpenShopAction(this, template), new OpenTradeAction(this, template));
     }
 
@@ -982,12 +982,12 @@ public final class FarmScreen2 extends GameScreen {
             "Gi\u1ed1ng", "V\u1eadt Ph\u1ea9m", "Kho h\u00e0ng"
         };
         final Vector[] tabItems = {
-            items, this.buildSeedMenu(), this.buildStockMenu()
+            items, this.buildSupplyMenu(), this.buildStockMenu()
         };
         ChatPanel2.getInstance().open(tabDetails, tabItems, null);
     }
 
-    private Vector buildSeedMenu() {
+    private Vector buildSupplyMenu() {
         Vector itemList = new Vector();
         for (int i = 0; i < GameStrings.itemNames.length; ++i) {
             final int idx = i;
@@ -1162,8 +1162,8 @@ public final class FarmScreen2 extends GameScreen {
         GameMidlet.player.values[1] = newMoney;
     }
 
-    public void setActionWith(byte actionCode, String confirmMsg) {
-        GameCanvas.showConfirm(confirmMsg, new SelectCodeAction(this, actionCode));
+    public void confirmSale(byte animalId, String prompt) {
+        GameCanvas.showConfirm(prompt, new SelectCodeAction(this, animalId));
     }
 
     public void showFarmMenu() {
@@ -1213,7 +1213,7 @@ public final class FarmScreen2 extends GameScreen {
         resetFarm();
     }
 
-    static void showHarvestOptions(FarmScreen2 self) {
+    static void showAnimalMenu(FarmScreen2 self) {
         FarmScreen2 self2 = self;
         final Vector items = new Vector();
         Tile ti;

@@ -29,11 +29,11 @@ public final class FilterManager {
 		return instance;
 	}
 
-	public final void setFilter(int[] counts) {
+	public final void setCounts(int[] counts) {
 		this.counts = counts;
 	}
 
-	public final void register(SocialScreen owner) {
+	public final void showZones(SocialScreen owner) {
 		Vector items = new Vector();
 		for (int i = 0; i < counts.length; i++) {
 			items.addElement(new MenuItem(new StringBuffer("Khu ").append(i + 1).append(" (").append(counts[i]).append(")").toString(),

@@ -9,6 +9,6 @@ public final class NextStepAction implements Callback {
 
   // game.NextStepAction.run()
   public final void run() {
-	this.owner.openChoicePanel();
+	this.owner.openPasswordPanel();
   }
 }

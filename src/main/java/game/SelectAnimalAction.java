@@ -11,6 +11,6 @@ public final class SelectAnimalAction implements Callback {
 	}
 
 	public final void run() {
-		this.owner.showWithAction(this.template);
+		this.owner.showAnimalPurchase(this.template);
 	}
 }

@@ -795,8 +795,8 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	}
 
 	public final void updateFilter(int[] itemIds) {
-		FilterManager.getInstance().setFilter(itemIds);
-		FilterManager.getInstance().register(this);
+		FilterManager.getInstance().setCounts(itemIds);
+		FilterManager.getInstance().showZones(this);
 	}
 
 	public final void setItemList(Vector items) {
@@ -910,8 +910,8 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 					new String[] { "Bản thân", "Chỉ số", "Đồ", "Rương đồ" },
 					new Vector[] { null, null, menuItems, itemList2 },
 					leftColumn);
-			ChatPanel2.getInstance().setItems(actions, 2);
-			ChatPanel2.getInstance().setItems(itemList3, 3);
+			ChatPanel2.getInstance().setButtons(actions, 2);
+			ChatPanel2.getInstance().setButtons(itemList3, 3);
 		} else {
 			ChatPanel2.getInstance().open(
 					new String[] { "Bản thân", "Chỉ số", "Đồ" },

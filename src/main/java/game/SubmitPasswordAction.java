@@ -11,16 +11,16 @@ public final class SubmitPasswordAction implements Callback {
 	}
 
 	public final void run() {
-		String current = this.owner.menuItems[0].getText();
-		String next = this.owner.menuItems[1].getText();
+		String current = this.owner.passwordFields[0].getText();
+		String next = this.owner.passwordFields[1].getText();
 		int error = -1;
 		if (current.equals("")) {
 			error = 0;
 		} else if (next.equals("")) {
 			error = 1;
-		} else if (this.owner.menuItems[2].getText().equals("")) {
+		} else if (this.owner.passwordFields[2].getText().equals("")) {
 			error = 2;
-		} else if (!next.equals(this.owner.menuItems[2].getText())) {
+		} else if (!next.equals(this.owner.passwordFields[2].getText())) {
 			error = 3;
 		} else if (next.equals(current)) {
 			error = 4;
@@ -31,6 +31,6 @@ public final class SubmitPasswordAction implements Callback {
 		}
 		GameCanvas.showHome();
 		MenuScreen.getInstance().changePassword(current, next);
-		this.owner.closeChoicePanel();
+		this.owner.closePasswordPanel();
 	}
 }

@@ -43,7 +43,7 @@ public class FarmTest {
 		choose(); // "Cà rốt(5)"
 		Local.await("sown", () -> plot().cropId == 0);
 		Local.ripen("nongdan", 3);
-		FarmScreen2.getInstance().lastAutoSaveMillis = 0; // the farm's own refresh, every 5 minutes
+		FarmScreen2.getInstance().lastRefreshMillis = 0; // the farm's own refresh, every 5 minutes
 		Local.await("ripe", () -> plot().stage == 5);
 		Harness.fire(); // harvest
 		Vector stock = (Vector) field(FarmScreen2.class, "sellables", null);

@@ -26,8 +26,8 @@ public class TopUpTest {
 		FarmScreen topUp = FarmScreen.getInstance();
 		Local.await("the options", () -> GameCanvas.screen == topUp && GameCanvas.popup == null && topUp.leftCommand != null);
 		topUp.leftCommand.action.run(); // "Nạp tiền" on the first option, the card
-		((DeviceMode) field(FarmScreen.class, "amountSlider", topUp)).setText("123456789");
-		((DeviceMode) field(FarmScreen.class, "priceSlider", topUp)).setText("987654321");
+		((DeviceMode) field(FarmScreen.class, "serialField", topUp)).setText("123456789");
+		((DeviceMode) field(FarmScreen.class, "pinField", topUp)).setText("987654321");
 		topUp.centerCommand.action.run(); // "Xong"
 		Local.await("refused", () -> GameCanvas.popup == GameCanvas.dialog
 				&& "Máy chủ thử không nhận nạp tiền (thẻ cào, SMS): tài khoản không được cộng tiền.".equals(text()));

@@ -141,14 +141,14 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         centerY = screenHeight / 2;
         instance = this;
         System.gc();
-        DeviceMode.setMode(0);
+        DeviceMode.setPlatform(0);
         softKeyMode = ((Canvas)GameHost.canvas).getKeyCode(8) == -20;
-        if (softKeyMode) DeviceMode.setMode(1);
+        if (softKeyMode) DeviceMode.setPlatform(1);
         rimPlatform = System.getProperty("microedition.platform").indexOf("RIM") == 0;
         nxPlatform = System.getProperty("microedition.platform").indexOf("NX") == 0;
         if (rimPlatform) {
             holdTicks = 5;
-            DeviceMode.setMode(3);
+            DeviceMode.setPlatform(3);
             ((Canvas)GameHost.canvas).setCommandListener(this);
             menuCommand = new Command("Menu", 1, 1);
             ((Displayable)GameHost.canvas).addCommand(menuCommand);
