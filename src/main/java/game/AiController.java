@@ -28,9 +28,9 @@ public final class AiController extends Popup
     panel.y = (GameCanvas.screenHeight - GameScreen.lineHeight - 20);
     panel.width = (GameCanvas.screenWidth - 4); }
 
-  public final void onKey(int elapsed) {
+  public final void onKey(int keyCode) {
     if (visible) {
-      panel.keyPressed(elapsed);
+      panel.keyPressed(keyCode);
     }
     if (panel.getText().equals("")) {
       visible = false;
@@ -51,10 +51,10 @@ public final class AiController extends Popup
     return instance;
   }
 
-  public final void open(int elapsed, ChatTarget target)
+  public final void open(int keyCode, ChatTarget target)
   {
     if (GameCanvas.popup != null) return;
-    panel.keyPressed(elapsed);
+    panel.keyPressed(keyCode);
     if (!panel.getText().equals("")) {
       pendingTarget = target;
       visible = true;

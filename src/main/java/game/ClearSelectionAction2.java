@@ -3,14 +3,14 @@ package game;
 // Clears the status text and ends selection mode
 public final class ClearSelectionAction2 implements Callback {
 
-	private AiController itemList;
+	private AiController owner;
 
-	ClearSelectionAction2(AiController itemList) {
-		this.itemList = itemList;
+	ClearSelectionAction2(AiController owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {
-		this.itemList.panel.setText("");
+		this.owner.panel.setText("");
 		AiController.visible = false;
 	}
 }

@@ -12,10 +12,10 @@ public final class ConfirmAction3
 
   public final void run() {
     PacketHandler3.setHome();
-    Item itemObj = (Item)HouseController.getAlternateItems(source.owner)
+    Item item = (Item)HouseController.getAlternateItems(source.owner)
       .elementAt(HouseController.getIndex(source.owner));
 
-    RequestSender.getInstance().sendItemInfo(itemObj);
+    RequestSender.getInstance().sendItemInfo(item);
     GameCanvas.showHome();
 
     source.owner.centerCommand = null;

@@ -3,7 +3,7 @@ package game;
 public final class DelayedAction implements Callback {
    private final Callback action;
 
-   DelayedAction(Settings session, Callback action) {
+   DelayedAction(Settings settings, Callback action) {
       this.action = action;
    }
 

@@ -204,11 +204,11 @@ public final class FarmScreen2 extends GameScreen {
         GameCanvas.showDialog(message, items);
     }
 
-    private void showPlotMenu(final Task p) {
+    private void showPlotMenu(final Task plot) {
         final Vector items = new Vector();
         final HelpButton waterItem = new HelpButton(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new WaterAction(this));
-        if (FarmScreen2.ownerId == GameMidlet.player.id || p.cropId == -1 || p.stage >= 6) {
-            items.addElement(new TillMenuItem(this, "L\u00e0m \u0111\u1ea5t", new TillAction(this, p)));
+        if (FarmScreen2.ownerId == GameMidlet.player.id || plot.cropId == -1 || plot.stage >= 6) {
+            items.addElement(new TillMenuItem(this, "L\u00e0m \u0111\u1ea5t", new TillAction(this, plot)));
         }
 
         items.addElement(waterItem);
@@ -401,13 +401,13 @@ public final class FarmScreen2 extends GameScreen {
                     if (task.cropId == -1) {
                         task.tileId = stateCodes[2];
                     } else {
-                        SpriteFrame spFrame = World.getCrop(task.cropId);
-                        int frame = spFrame.growTime * 60 / 5;
-                        task.stage = task.age / frame;
+                        SpriteFrame crop = World.getCrop(task.cropId);
+                        int stageTime = crop.growTime * 60 / 5;
+                        task.stage = task.age / stageTime;
                         if (task.stage >= 5) {
                             task.stage = 5;
                         }
-                        if (task.age < 0 || task.age - spFrame.growTime * 60 > spFrame.lifeTime * 60 || task.takenAmount == 100 || task.stage < 0) {
+                        if (task.age < 0 || task.age - crop.growTime * 60 > crop.lifeTime * 60 || task.takenAmount == 100 || task.stage < 0) {
                             task.stage = 6;
                         }
                         if (task.needsWater) {
@@ -461,12 +461,12 @@ public final class FarmScreen2 extends GameScreen {
         GameCanvas.map.update();
         FarmScreen2 farmScreen2 = this;
         if (LevelMap.currentLevel != 25) {
-            int maxCol = GameMidlet.player.initialDir == Piece.defaultDir ? (GameMidlet.player.x - 23) / 24 : (GameMidlet.player.x + 23) / 24;
+            int col = GameMidlet.player.initialDir == Piece.defaultDir ? (GameMidlet.player.x - 23) / 24 : (GameMidlet.player.x + 23) / 24;
             int row = GameMidlet.player.y / 24;
-            byte tileType = LevelMap.tileTypes[row * LevelMap.mapWidth + maxCol];
-            int plotIdx = farmScreen2.findPlotIndex(maxCol, row);
+            byte tileType = LevelMap.tileTypes[row * LevelMap.mapWidth + col];
+            int plotIdx = farmScreen2.findPlotIndex(col, row);
             if (tileType == 51 && plotIdx <= plots.size()) {
-                cursor.x = maxCol;
+                cursor.x = col;
                 cursor.y = row;
                 if (actionType == 0 || actionType == 1) {
                     farmScreen2.centerCommand = null;
@@ -684,11 +684,11 @@ public final class FarmScreen2 extends GameScreen {
         storedCrops = storedCropList;
         for (i = 0, count = storedCrops.size(); i < count; ++i) {
             ItemInfo item = (ItemInfo) storedCrops.elementAt(i);
-            SpriteFrame sf = World.findCrop(item.id);
-            if (sf == null) {
+            SpriteFrame crop = World.findCrop(item.id);
+            if (crop == null) {
                 continue;
             }
-            item.name = sf.name;
+            item.name = crop.name;
         }
 
         sellables = sellablesList;
@@ -897,8 +897,8 @@ public final class FarmScreen2 extends GameScreen {
             plot.hasBugs = false;
         }
         if (harvestCount > 0) {
-            SpriteFrame frame2 = World.findCrop(plot.cropId);
-            SpriteFrame2 region = World.regions[frame2.frames[5]];
+            SpriteFrame crop = World.findCrop(plot.cropId);
+            SpriteFrame2 region = World.regions[crop.frames[5]];
             GameCanvas.addEffect(harvestCount, plot.col * 24 + 11, plot.row * 24, -1, MathUtil.cropImage(region.regionX, region.regionY, region.regionW, region.regionH, World.sheets[region.spriteId]), -1);
         }
 
@@ -946,15 +946,15 @@ public final class FarmScreen2 extends GameScreen {
 
     }
 
-    public static void updateMoney(int targetUserId, int currentValue, byte flag) {
+    public static void updateMoney(int targetUserId, int newMoney, byte slot) {
         if (targetUserId != ownerId) {
             return;
         }
 
-        String newMoney = "B\u1ea1n \u0111\u00e3 m\u1edf th\u00eam \u00f4 \u0111\u1ea5t m\u1edbi v\u1edbi gi\u00e1: ";
-        newMoney += GameMidlet.player.values[flag] - currentValue;
-        GameMidlet.player.values[flag] = currentValue;
-        GameCanvas.showMessage(newMoney);
+        String message = "B\u1ea1n \u0111\u00e3 m\u1edf th\u00eam \u00f4 \u0111\u1ea5t m\u1edbi v\u1edbi gi\u00e1: ";
+        message += GameMidlet.player.values[slot] - newMoney;
+        GameMidlet.player.values[slot] = newMoney;
+        GameCanvas.showMessage(message);
     }
 
     public static void requestSync(int userId) {
@@ -973,18 +973,18 @@ public final class FarmScreen2 extends GameScreen {
         }
 
         for (int j = 0, size = World.animalTemplates.size(); j < size; ++j) {
-            final AnimalTemplate crop = (AnimalTemplate) World.animalTemplates.elementAt(j);
-            items.addElement(new AnimalShopItem(this, "Ch\u1ecdn", new SelectAnimalAction(this, crop), j, crop));
+            final AnimalTemplate animal = (AnimalTemplate) World.animalTemplates.elementAt(j);
+            items.addElement(new AnimalShopItem(this, "Ch\u1ecdn", new SelectAnimalAction(this, animal), j, animal));
         }
 
         ChatPanel2.getInstance().clear();
-        final String[] tabDetails = {
+        final String[] tabTitles = {
             "Gi\u1ed1ng", "V\u1eadt Ph\u1ea9m", "Kho h\u00e0ng"
         };
         final Vector[] tabItems = {
             items, this.buildSupplyMenu(), this.buildStockMenu()
         };
-        ChatPanel2.getInstance().open(tabDetails, tabItems, null);
+        ChatPanel2.getInstance().open(tabTitles, tabItems, null);
     }
 
     private Vector buildSupplyMenu() {
@@ -1237,10 +1237,10 @@ public final class FarmScreen2 extends GameScreen {
     static void plantStoredCrop(FarmScreen2 self, int chosenIdx) {
         int idx = chosenIdx;
         FarmScreen2 self2 = self;
-        int pi;
-        if ((pi = self.findPlotIndex(cursor.x, cursor.y)) < plots.size()) {
+        int plotIndex;
+        if ((plotIndex = self.findPlotIndex(cursor.x, cursor.y)) < plots.size()) {
             ItemInfo selected = (ItemInfo) storedCrops.elementAt(idx);
-            EventBus.getInstance().plant(ownerId, pi, selected.id);
+            EventBus.getInstance().plant(ownerId, plotIndex, selected.id);
         }
 
     }
@@ -1265,19 +1265,19 @@ public final class FarmScreen2 extends GameScreen {
         int itemId = targetId;
         FarmScreen2 self2 = self;
         if (cid == 3 || ChatPanel2.visible) {
-            int dIdx = ChatPanel2.selectedIndex;
-            int r = 0;
-            int g = 0;
+            int index = ChatPanel2.selectedIndex;
+            int xuPrice = 0;
+            int goldPrice = 0;
             if (cid == 0) {
-                SpriteFrame sf = World.getCrop(itemId);
-                r = sf.prices[0];
-                g = sf.prices[1];
+                SpriteFrame crop = World.getCrop(itemId);
+                xuPrice = crop.prices[0];
+                goldPrice = crop.prices[1];
             } else if (cid == 2) {
-                r = World.getShopItem(itemId).values[0];
-                g = World.getShopItem(itemId).values[1];
+                xuPrice = World.getShopItem(itemId).values[0];
+                goldPrice = World.getShopItem(itemId).values[1];
             }
 
-            GameCanvas.showPurchase(r, g, new BuyWithXuAction(self2, itemId, dIdx, r), new BuyWithGoldAction(self2, itemId, dIdx, g));
+            GameCanvas.showPurchase(xuPrice, goldPrice, new BuyWithXuAction(self2, itemId, index, xuPrice), new BuyWithGoldAction(self2, itemId, index, goldPrice));
             return;
         }
 

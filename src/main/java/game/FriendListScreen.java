@@ -165,15 +165,15 @@ public final class FriendListScreen extends GameScreen {
 		graphics.translate(0, 25 + GameScreen.lineHeight);
 		graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		ScrollBar.getInstance().paint(graphics, GameCanvas.screenWidth - 30, 0);
-		final int n = ScrollViewport.scrollX / 40;
-		int min;
-		if ((min = n + (GameCanvas.screenHeight - 40) / 40 + 1) > FriendListScreen.visibleFriends
+		final int firstRow = ScrollViewport.scrollX / 40;
+		int endRow;
+		if ((endRow = firstRow + (GameCanvas.screenHeight - 40) / 40 + 1) > FriendListScreen.visibleFriends
 				.size()) {
-			min = FriendListScreen.visibleFriends.size();
+			endRow = FriendListScreen.visibleFriends.size();
 		}
-		int n2 = n * 40;
-		int i = n;
-		while (i < min) {
+		int rowY = firstRow * 40;
+		int i = firstRow;
+		while (i < endRow) {
 			graphics
 					.setClip(
 							0,
@@ -185,34 +185,34 @@ public final class FriendListScreen extends GameScreen {
 									+ (GameCanvas.screenWidth < 150 ? 10 : 0));
 			graphics.translate(0, -ScrollViewport.scrollX);
 			if (i == super.mode) {
-				ScrollPanel.fillBox(graphics, 25, n2 + 2, GameCanvas.screenWidth - 50,
+				ScrollPanel.fillBox(graphics, 25, rowY + 2, GameCanvas.screenWidth - 50,
 						36);
 			}
 			final Actor friend;
 			if ((friend = (Actor) FriendListScreen.visibleFriends.elementAt(i)).items != null) {
-				friend.drawAt(graphics, 50, n2 + 37, false);
+				friend.drawAt(graphics, 50, rowY + 37, false);
 			}
 			graphics.setColor(ScrollPanel.palette[0]);
-			final int n3 = (GameCanvas.screenWidth - 40) / 3;
+			final int barWidth = (GameCanvas.screenWidth - 40) / 3;
 			for (int j = 0; j < friend.counter / 5; ++j) {
-				graphics.fillRect(65 + j * (n3 / 20), n2 + 22, n3 / 20 - 1, 10);
+				graphics.fillRect(65 + j * (barWidth / 20), rowY + 22, barWidth / 20 - 1, 10);
 			}
-			int n4 = GameCanvas.screenWidth - 90;
+			int textWidth = GameCanvas.screenWidth - 90;
 			if (this.listMode == 0) {
-				n4 -= 25;
+				textWidth -= 25;
 				Fonts.body.drawString(graphics, friend.hidden ? "on" : "off",
-						GameCanvas.screenWidth - 33, n2 + 6, 1);
+						GameCanvas.screenWidth - 33, rowY + 6, 1);
 			}
-			graphics.setClip(65, ScrollViewport.scrollX, n4,
+			graphics.setClip(65, ScrollViewport.scrollX, textWidth,
 					this.clipHeight + 4);
-			final String string = friend.name + "   lv " + friend.level2 + "+"
+			final String text = friend.name + "   lv " + friend.level2 + "+"
 					+ friend.progress + "%";
-			final int n5 = Fonts.body.stringWidth(string) - n4;
+			final int overflow = Fonts.body.stringWidth(text) - textWidth;
 			// Marquee-scroll the selected row's text when it is wider than the column
-			if (i == super.mode && Fonts.body.stringWidth(string) > n4 - 5) {
+			if (i == super.mode && Fonts.body.stringWidth(text) > textWidth - 5) {
 				if (this.scrollDirection == 1) {
 					--this.scrollOffset;
-					if (Math.abs(this.scrollOffset) > n5 + 5) {
+					if (Math.abs(this.scrollOffset) > overflow + 5) {
 						this.scrollDirection = -1;
 					}
 				} else {
@@ -224,15 +224,15 @@ public final class FriendListScreen extends GameScreen {
 			}
 			if (this.listMode != 0) {
 				Fonts.body
-						.drawString(graphics, string, 65 + ((super.mode == i) ? this.scrollOffset
-								: 0), n2 + 6, 0);
-				Fonts.small.drawString(graphics, friend.moneyLabel, 65, n2 + 22,
+						.drawString(graphics, text, 65 + ((super.mode == i) ? this.scrollOffset
+								: 0), rowY + 6, 0);
+				Fonts.small.drawString(graphics, friend.moneyLabel, 65, rowY + 22,
 						0);
 			} else {
 				Fonts.body
-						.drawString(graphics, friend.name, 65, n2 + 6, 0);
+						.drawString(graphics, friend.name, 65, rowY + 6, 0);
 			}
-			n2 += 40;
+			rowY += 40;
 			graphics.translate(0, ScrollViewport.scrollX);
 			++i;
 		}
@@ -253,14 +253,14 @@ public final class FriendListScreen extends GameScreen {
 				ScrollViewport.offsetX);
 	}
 
-	public final void open(final int pageMode, final Vector vector,
+	public final void open(final int pageMode, final Vector friends,
 			final GameScreen previousScreen) {
 		if (GameCanvas.screen != getInstance()) {
 			this.previousScreen = previousScreen;
 		}
 		switch (this.listMode) {
 		case 0:
-			FriendListScreen.allFriends = vector;
+			FriendListScreen.allFriends = friends;
 			if (FriendListScreen.pendingAction == 1) {
 				SocialScreen.getInstance();
 				SocialScreen.requestFriend(SocialScreen.selectedPlayer);
@@ -274,7 +274,7 @@ public final class FriendListScreen extends GameScreen {
             break;
 		}
 		FriendListScreen.visibleFriends = null;
-		FriendListScreen.visibleFriends = vector;
+		FriendListScreen.visibleFriends = friends;
 		for (int i = 0; i < FriendListScreen.visibleFriends
 				.size(); ++i) {
 			final Actor friend;
@@ -325,19 +325,19 @@ public final class FriendListScreen extends GameScreen {
 		}
 	}
 
-	public static Actor findFriendById(final int n) {
+	public static Actor findFriendById(final int id) {
 		for (int size = FriendListScreen.allFriends.size(), i = 0; i < size; ++i) {
 			final Actor friend;
-			if ((friend = (Actor) FriendListScreen.allFriends.elementAt(i)).id == n) {
+			if ((friend = (Actor) FriendListScreen.allFriends.elementAt(i)).id == id) {
 				return friend;
 			}
 		}
 		return null;
 	}
 
-	public static Actor friendAt(final int n) {
-		if (n < FriendListScreen.allFriends.size()) {
-			return (Actor) FriendListScreen.allFriends.elementAt(n);
+	public static Actor friendAt(final int index) {
+		if (index < FriendListScreen.allFriends.size()) {
+			return (Actor) FriendListScreen.allFriends.elementAt(index);
 		}
 		return null;
 	}
