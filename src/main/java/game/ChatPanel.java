@@ -151,11 +151,10 @@ public final class ChatPanel {
       }
     }
 
-    int dragDistance;
     if (GameCanvas.pointerUp) {
       dragging = false;
       // a short drag counts as a tap on a line
-      if (Math.abs(dragDistance = GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
+      if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
         int linesTop = Profile.marginY + 26 + 5; // where the first line is drawn
         selectedLine = (scrollTarget + GameCanvas.pointerY - linesTop) / 14;
         if (selectedLine < 0) {

@@ -50,7 +50,6 @@ public final class ConnectTask implements Runnable {
             System.out.println(new StringBuffer().append("cannot connect to ").append(url).toString());
             if (client.listener != null) {
                 client.disconnect();
-                ClientSession owner = client.listener;
                 GameCanvas.showMessage(
                         "Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
             }

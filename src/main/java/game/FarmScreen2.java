@@ -186,10 +186,9 @@ public final class FarmScreen2 extends GameScreen {
         } else {
             final Vector items = new Vector();
             for (int i = 0, size = storedCrops.size(); i < size; ++i) {
-                final int idx = i;
                 final ItemInfo item = (ItemInfo) storedCrops.elementAt(i);
                 items.addElement(new SeedMenuItem(this, new StringBuffer(String.valueOf(item.name)).append("(").append(item.count).append(")").toString(),
-                        new PlantSeedAction(this, idx), item));
+                        new PlantSeedAction(this, i), item));
             }
 
             GameCanvas.listMenu.showHorizontal(items, GameCanvas.centerX, GameCanvas.centerY - 48, 24, 10);
@@ -213,11 +212,10 @@ public final class FarmScreen2 extends GameScreen {
 
         items.addElement(waterItem);
         for (int i = 0; i < 3; ++i) {
-            final int idx = i;
             final ItemInfo item = ItemInfo.findById(feeds, i + 101);
             if (item != null) {
                 final String itemInfo = new StringBuffer(String.valueOf(item.name)).append("(").append(item.count).append(")").toString();
-                items.addElement(new IconButton(this, itemInfo, new UseItemAction2(this, item, idx), idx));
+                items.addElement(new IconButton(this, itemInfo, new UseItemAction2(this, item, i), i));
             }
         }
 
@@ -373,8 +371,7 @@ public final class FarmScreen2 extends GameScreen {
         GameMidlet.player.linkId = -1;
         GameMidlet.player.targetId = -1;
         if (actionType == 4) {
-            Move tp = new Move(LevelMap.target.x / 24, LevelMap.target.y / 24);
-            selectedTile = tp;
+            selectedTile = new Move(LevelMap.target.x / 24, LevelMap.target.y / 24);
         } else {
             selectedTile = new Move(cursor.x, cursor.y);
         }
@@ -454,8 +451,7 @@ public final class FarmScreen2 extends GameScreen {
             long elapsedSeconds = (System.currentTimeMillis() - screen.lastRefreshMillis) / 1000L;
             if (elapsedSeconds > 300L) {
                 screen.lastRefreshMillis = System.currentTimeMillis();
-                int fId = FarmScreen2.ownerId;
-                EventBus.getInstance().requestFarm(fId);
+                EventBus.getInstance().requestFarm(FarmScreen2.ownerId);
             }
         }
         GameCanvas.map.update();
@@ -968,8 +964,7 @@ public final class FarmScreen2 extends GameScreen {
     public void showShopMenu() {
         final Vector items = new Vector();
         for (int i = 0; i < World.crops.length; ++i) {
-            final int idx = i;
-            items.addElement(new SeedShopItem(this, "Ch\u1ecdn", new SelectSeedAction(this, idx), idx));
+            items.addElement(new SeedShopItem(this, "Ch\u1ecdn", new SelectSeedAction(this, i), i));
         }
 
         for (int j = 0, size = World.animalTemplates.size(); j < size; ++j) {
@@ -990,9 +985,8 @@ public final class FarmScreen2 extends GameScreen {
     private Vector buildSupplyMenu() {
         Vector itemList = new Vector();
         for (int i = 0; i < GameStrings.itemNames.length; ++i) {
-            final int idx = i;
             ItemInfo item = World.getShopItem(i + 101);
-            itemList.addElement(new SupplyShopItem(this, "Ch\u1ecdn", new SelectSupplyAction(this, idx), idx, item));
+            itemList.addElement(new SupplyShopItem(this, "Ch\u1ecdn", new SelectSupplyAction(this, i), i, item));
         }
 
         return itemList;
@@ -1001,9 +995,8 @@ public final class FarmScreen2 extends GameScreen {
     private Vector buildStockMenu() {
         Vector stockItems = new Vector();
         for (int i = 0, size = sellables.size(); i < size; ++i) {
-            final int idx = i;
-            final ItemInfo item = (ItemInfo) sellables.elementAt(idx);
-            stockItems.addElement(new StockMenuItem(this, "B\u00e1n", new SellStockAction(this, item), item, idx));
+            final ItemInfo item = (ItemInfo) sellables.elementAt(i);
+            stockItems.addElement(new StockMenuItem(this, "B\u00e1n", new SellStockAction(this, item), item, i));
         }
 
         return stockItems;
@@ -1214,32 +1207,27 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     static void showAnimalMenu(FarmScreen2 self) {
-        FarmScreen2 self2 = self;
         final Vector items = new Vector();
-        Tile ti;
         ItemInfo feedItem;
-        if ((ti = Tile.findById(animals, LevelMap.target.id)).type == 50 && (feedItem = ItemInfo.findById(feeds, 107)) != null) {
-            items.addElement(new FeedMenuItem(self2, new StringBuffer("Cho \u0103n(").append(feedItem.count - feedTasks.size()).append(")").toString(), new FeedAction(self2)));
+        if (Tile.findById(animals, LevelMap.target.id).type == 50 && (feedItem = ItemInfo.findById(feeds, 107)) != null) {
+            items.addElement(new FeedMenuItem(self, new StringBuffer("Cho \u0103n(").append(feedItem.count - feedTasks.size()).append(")").toString(), new FeedAction(self)));
         }
 
         for (int i = 0; i < 3; ++i) {
-            final int idx = i;
             ItemInfo foodCard = ItemInfo.findById(feeds, i + 104);
             if (foodCard != null) {
-                items.addElement(new MedicineMenuItem(self2, new StringBuffer(String.valueOf(foodCard.name)).append("(").append(foodCard.count).append(")").toString(), new RemoveItemAction2(self2, foodCard), idx));
+                items.addElement(new MedicineMenuItem(self, new StringBuffer(String.valueOf(foodCard.name)).append("(").append(foodCard.count).append(")").toString(), new RemoveItemAction2(self, foodCard), i));
             }
         }
 
-        items.addElement(new CloseButton(self2, "B\u00e1n", new ShowDetailAction(self2)));
+        items.addElement(new CloseButton(self, "B\u00e1n", new ShowDetailAction(self)));
         GameCanvas.listMenu.showHorizontal(items, GameCanvas.centerX, GameCanvas.centerY - 48, 24, 10);
     }
 
     static void plantStoredCrop(FarmScreen2 self, int chosenIdx) {
-        int idx = chosenIdx;
-        FarmScreen2 self2 = self;
-        int plotIndex;
-        if ((plotIndex = self.findPlotIndex(cursor.x, cursor.y)) < plots.size()) {
-            ItemInfo selected = (ItemInfo) storedCrops.elementAt(idx);
+        int plotIndex = self.findPlotIndex(cursor.x, cursor.y);
+        if (plotIndex < plots.size()) {
+            ItemInfo selected = (ItemInfo) storedCrops.elementAt(chosenIdx);
             EventBus.getInstance().plant(ownerId, plotIndex, selected.id);
         }
 
@@ -1250,9 +1238,8 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     static void confirmRemoveCrop(FarmScreen2 self, Task task) {
-        Task target = task;
         Callback action = new ResetAction4(self);
-        if (target.cropId != -1 && target.stage < 6) {
+        if (task.cropId != -1 && task.stage < 6) {
             GameCanvas.showConfirm("\u0110ang c\u00f3 c\u00e2y tr\u1ed3ng, b\u1ea1n mu\u1ed1n ph\u00e1 kh\u00f4ng ?", action);
             return;
         }
@@ -1260,24 +1247,21 @@ public final class FarmScreen2 extends GameScreen {
         action.run();
     }
 
-    static void showPlantOptions(FarmScreen2 self, int targetId, int kind) {
-        int cid = kind;
-        int itemId = targetId;
-        FarmScreen2 self2 = self;
-        if (cid == 3 || ChatPanel2.visible) {
+    static void showPlantOptions(FarmScreen2 self, int itemId, int kind) {
+        if (kind == 3 || ChatPanel2.visible) {
             int index = ChatPanel2.selectedIndex;
             int xuPrice = 0;
             int goldPrice = 0;
-            if (cid == 0) {
+            if (kind == 0) {
                 SpriteFrame crop = World.getCrop(itemId);
                 xuPrice = crop.prices[0];
                 goldPrice = crop.prices[1];
-            } else if (cid == 2) {
+            } else if (kind == 2) {
                 xuPrice = World.getShopItem(itemId).values[0];
                 goldPrice = World.getShopItem(itemId).values[1];
             }
 
-            GameCanvas.showPurchase(xuPrice, goldPrice, new BuyWithXuAction(self2, itemId, index, xuPrice), new BuyWithGoldAction(self2, itemId, index, goldPrice));
+            GameCanvas.showPurchase(xuPrice, goldPrice, new BuyWithXuAction(self, itemId, index, xuPrice), new BuyWithGoldAction(self, itemId, index, goldPrice));
             return;
         }
 
@@ -1285,14 +1269,12 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     static void confirmSellAll(FarmScreen2 self, short sellIdx) {
-        short sIdx = sellIdx;
-        FarmScreen2 self2 = self;
         if (FarmScreen2.sellables.size() == 0) {
             GameCanvas.showMessage("kh\u00f4ng c\u00f3 n\u00f4ng s\u1ea3n \u0111\u1ec3 b\u00e1n.");
             return;
         }
 
-        GameCanvas.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n b\u00e1n n\u00f4ng s\u1ea3n kh\u00f4ng ?", new SellAllAction(self2, sIdx));
+        GameCanvas.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n b\u00e1n n\u00f4ng s\u1ea3n kh\u00f4ng ?", new SellAllAction(self, sellIdx));
     }
 
     static Vector getStoredCrops() {

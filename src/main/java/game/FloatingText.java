@@ -25,8 +25,7 @@ public final class FloatingText {
          this.text = "+";
       }
 
-      String prefix = this.text;
-      this.text = (new StringBuffer(String.valueOf(prefix))).append(value).toString();
+      this.text = (new StringBuffer(String.valueOf(this.text))).append(value).toString();
       if(value == 0) {
          this.text = "";
       }
