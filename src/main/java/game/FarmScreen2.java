@@ -131,9 +131,8 @@ public final class FarmScreen2 extends GameScreen {
             }
         }
 
-        FarmScreen2 screen = this;
         if (actionType == -1 && GameMidlet.player.state != -1 && LevelMap.currentLevel != 25) {
-            plotIndex = screen.findPlotIndex(cursor.x, cursor.y);
+            plotIndex = findPlotIndex(cursor.x, cursor.y);
             int plotCount = plots.size();
             if (plotIndex - plotCount == 0) {
                 GameCanvas.showMessage("\u0110ang l\u1ea5y gi\u00e1 \u00f4 \u0111\u1ea5t.");
@@ -143,13 +142,12 @@ public final class FarmScreen2 extends GameScreen {
             if (plotIndex < plotCount) {
                 Task task = (Task) plots.elementAt(plotIndex);
                 if (task.cropId == -1) {
-                    screen.showSeedMenu();
+                    showSeedMenu();
                     return;
                 }
 
                 if (task.stage == 5) {
-                    FarmScreen2 frame = screen;
-                    plotIndex = screen.findPlotIndex(cursor.x, cursor.y);
+                    plotIndex = findPlotIndex(cursor.x, cursor.y);
                     task = (Task) plots.elementAt(plotIndex);
                     if (GameMidlet.player.id != ownerId) {
                         FarmVisit.stealing = true;
@@ -161,11 +159,11 @@ public final class FarmScreen2 extends GameScreen {
                         task.takenAmount = 20;
                         GameCanvas.addText("\u0103n tr\u1ed9m", task.col * 24 + 11, task.row * 24, -1, 1, -1);
                         if (FarmVisit.pendingCount > 0) {
-                            if (frame.pendingActions == null) {
-                                frame.pendingActions = new Vector();
+                            if (pendingActions == null) {
+                                pendingActions = new Vector();
                             }
 
-                            frame.pendingActions.addElement(new StealCropAction(frame, plotIndex));
+                            pendingActions.addElement(new StealCropAction(this, plotIndex));
                             return;
                         }
                     }
@@ -174,7 +172,7 @@ public final class FarmScreen2 extends GameScreen {
                     return;
                 }
 
-                screen.showPlotMenu(task);
+                showPlotMenu(task);
             }
             return;
         }
@@ -446,65 +444,62 @@ public final class FarmScreen2 extends GameScreen {
             }
         }
 
-        FarmScreen2 screen = this;
         if (LevelMap.currentLevel == 24) {
-            long elapsedSeconds = (System.currentTimeMillis() - screen.lastRefreshMillis) / 1000L;
+            long elapsedSeconds = (System.currentTimeMillis() - lastRefreshMillis) / 1000L;
             if (elapsedSeconds > 300L) {
-                screen.lastRefreshMillis = System.currentTimeMillis();
+                lastRefreshMillis = System.currentTimeMillis();
                 EventBus.getInstance().requestFarm(FarmScreen2.ownerId);
             }
         }
         GameCanvas.map.update();
-        FarmScreen2 farmScreen2 = this;
         if (LevelMap.currentLevel != 25) {
             int col = GameMidlet.player.initialDir == Piece.defaultDir ? (GameMidlet.player.x - 23) / 24 : (GameMidlet.player.x + 23) / 24;
             int row = GameMidlet.player.y / 24;
             byte tileType = LevelMap.tileTypes[row * LevelMap.mapWidth + col];
-            int plotIdx = farmScreen2.findPlotIndex(col, row);
+            int plotIdx = findPlotIndex(col, row);
             if (tileType == 51 && plotIdx <= plots.size()) {
                 cursor.x = col;
                 cursor.y = row;
                 if (actionType == 0 || actionType == 1) {
-                    farmScreen2.centerCommand = null;
+                    centerCommand = null;
                 } else {
-                    farmScreen2.centerCommand = farmButton;
+                    centerCommand = farmButton;
                 }
             } else {
-                if (farmScreen2.centerCommand == farmButton) {
-                    farmScreen2.centerCommand = null;
+                if (centerCommand == farmButton) {
+                    centerCommand = null;
                 }
                 cursor.x = -1;
                 cursor.y = -1;
             }
-            if (LevelMap.target != null && farmScreen2.centerCommand == null) {
-                if (farmScreen2.rightCommand == null) {
-                    farmScreen2.rightCommand = LevelMap.menu;
+            if (LevelMap.target != null && centerCommand == null) {
+                if (rightCommand == null) {
+                    rightCommand = LevelMap.menu;
                 }
-                farmScreen2.centerCommand = actionButton;
+                centerCommand = actionButton;
             }
-            if (LevelMap.target == null && farmScreen2.centerCommand == actionButton) {
-                farmScreen2.centerCommand = null;
-                farmScreen2.rightCommand = null;
+            if (LevelMap.target == null && centerCommand == actionButton) {
+                centerCommand = null;
+                rightCommand = null;
             }
         }
-        FarmScreen2 f2 = this;
-        if (actionType != -1 && f2.actionStartTime == -1L && GameMidlet.player.state == 0) {
-            f2.actionStartTime = System.currentTimeMillis() / 100L;
+        if (actionType != -1 && actionStartTime == -1L && GameMidlet.player.state == 0) {
+            actionStartTime = System.currentTimeMillis() / 100L;
             int pIdx = -1;
-            if (f2.selectedTile != null) {
-                pIdx = f2.findPlotIndex(f2.selectedTile.x, f2.selectedTile.y);
+            if (selectedTile != null) {
+                pIdx = findPlotIndex(selectedTile.x, selectedTile.y);
             }
             if (actionType == 4) {
                 pIdx = 0;
             }
-            if (f2.selectedTile.x * 24 < GameMidlet.player.x) {
+            if (selectedTile.x * 24 < GameMidlet.player.x) {
                 GameMidlet.player.initialDir = Piece.defaultDir;
             } else {
                 GameMidlet.player.initialDir = 0;
             }
             GameMidlet.player.savedFacing = GameMidlet.player.initialDir;
             if (pIdx == -1) {
-                f2.resetAction();
+                resetAction();
             } else {
                 Sprite target = new MapObject(-2, GameMidlet.player.x, GameMidlet.player.y - 5, cutSprite.frameWidth);
                 LevelMap.effects.addElement(target);
@@ -520,10 +515,10 @@ public final class FarmScreen2 extends GameScreen {
                 }
             }
         }
-        if (f2.actionStartTime != -1L) {
+        if (actionStartTime != -1L) {
             if ((actionType == 1 || actionType == 0 || actionType == 2)
-                    && System.currentTimeMillis() / 100L - f2.actionStartTime > 2L) {
-                f2.actionStartTime = System.currentTimeMillis() / 100L;
+                    && System.currentTimeMillis() / 100L - actionStartTime > 2L) {
+                actionStartTime = System.currentTimeMillis() / 100L;
                 if (GameMidlet.player.state == 6) {
                     GameMidlet.player.setState((byte) 0);
                 } else {
@@ -626,17 +621,16 @@ public final class FarmScreen2 extends GameScreen {
 
     public void handleInput() {
         if (GameCanvas.pointerUp) {
-            FarmScreen2 screen = this;
             if (cursor == null || cursor.x == -1 || cursor.y == -1) {
                 if (LevelMap.target != null && GameCanvas.isPointerIn(LevelMap.target.x - 15 - MapCamera.viewX, LevelMap.target.y - 30 - MapCamera.viewY, 30, 30)) {
-                    if (screen.centerCommand != null) {
-                        screen.centerCommand.action.run();
+                    if (centerCommand != null) {
+                        centerCommand.action.run();
                     }
                     GameCanvas.pointerUp = false;
                 }
             } else if (GameCanvas.isPointerIn(cursor.x * 24 - MapCamera.viewX, cursor.y * 24 - MapCamera.viewY - 6, 24, 30)) {
-                if (screen.centerCommand != null) {
-                    screen.centerCommand.action.run();
+                if (centerCommand != null) {
+                    centerCommand.action.run();
                 }
                 GameCanvas.pointerUp = false;
             }
@@ -658,18 +652,16 @@ public final class FarmScreen2 extends GameScreen {
     public void paintOverlay(Graphics g) {
         GameCanvas.map.drawMap(g);
         GameCanvas.map.drawAll(g);
-        FarmScreen2 screen = this;
         if (cursor != null && cursor.x != -1 && LevelMap.currentLevel == 24) {
-            if (screen.blinkTick >= 8) {
-                screen.blinkTick = 0;
+            if (blinkTick >= 8) {
+                blinkTick = 0;
             }
-            g.drawImage(SocialScreen.arfImage, cursor.x * 24 + 12, cursor.y * 24 - 4 + screen.blinkTick / 2, Graphics.HCENTER | Graphics.VCENTER);
-            screen.blinkTick++;
+            g.drawImage(SocialScreen.arfImage, cursor.x * 24 + 12, cursor.y * 24 - 4 + blinkTick / 2, Graphics.HCENTER | Graphics.VCENTER);
+            blinkTick++;
         }
 
-        FarmScreen2 s2 = this;
         if (LevelMap.currentLevel == 24) {
-            Fonts.regular.drawString(g, s2.ownerName, labelPos.x + 26, labelPos.y - 14, 2);
+            Fonts.regular.drawString(g, ownerName, labelPos.x + 26, labelPos.y - 14, 2);
         }
         GameCanvas.resetClip(g);
     }
@@ -760,7 +752,6 @@ public final class FarmScreen2 extends GameScreen {
             return;
         }
 
-        FarmScreen2 parent = this;
         if (farmOwnerId != GameMidlet.player.id) {
             Actor owner = FriendListScreen.findFriendById(farmOwnerId);
             if (owner == null) {
@@ -770,13 +761,13 @@ public final class FarmScreen2 extends GameScreen {
             if (owner.name == null) {
                 owner.setLabel(owner.shortLabel);
             }
-            parent.ownerName = owner.name;
+            ownerName = owner.name;
             feedTasks.removeAllElements();
         } else {
-            parent.ownerName = GameMidlet.player.name;
+            ownerName = GameMidlet.player.name;
         }
         FarmScreen2.ownerId = farmOwnerId;
-        parent.plots = plotList;
+        plots = plotList;
         if (LevelMap.currentLevel != 24 && FarmScreen2.animals.size() == 0) {
             FarmScreen2.animals = animalList;
         }
@@ -834,8 +825,8 @@ public final class FarmScreen2 extends GameScreen {
         if (LevelMap.currentLevel != 24) {
             cursor = new Move();
             actionType = -1;
-            parent.actionTicks = 0;
-            parent.zones = new Move[4];
+            actionTicks = 0;
+            zones = new Move[4];
             GameCanvas.map.loadLevel(25);
             int aCount = FarmScreen2.animals.size();
             for (int i = 0; i < aCount; ++i) {
@@ -855,8 +846,8 @@ public final class FarmScreen2 extends GameScreen {
 
         rebuildPlots();
         lastRefreshMillis = System.currentTimeMillis();
-        if (GameCanvas.screen != parent) {
-            parent.onEnter();
+        if (GameCanvas.screen != this) {
+            onEnter();
         }
     }
 
@@ -1168,19 +1159,18 @@ public final class FarmScreen2 extends GameScreen {
     }
 
     public void resetFarm() {
-        FarmScreen2 parent = this;
-        if (parent.pendingActions != null) {
-            for (int i = 0; i < parent.pendingActions.size(); ++i) {
-                Callback action = (Callback) parent.pendingActions.elementAt(i);
+        if (pendingActions != null) {
+            for (int i = 0; i < pendingActions.size(); ++i) {
+                Callback action = (Callback) pendingActions.elementAt(i);
                 action.run();
             }
         }
         for (int i = 0; i < 4; ++i) {
             Tile.feederFilled[i] = false;
         }
-        parent.pendingActions = null;
-        parent.rightCommand = null;
-        parent.plots.removeAllElements();
+        pendingActions = null;
+        rightCommand = null;
+        plots.removeAllElements();
         EventBus.getInstance().joinMap(25, 0);
     }
 
