@@ -105,19 +105,18 @@ public final class CityScene extends GameScreen
         GameCanvas.listMenu.active = false;
         GameMidlet.player.forceState((byte)0);
 
-        CityScene city = this;
-        city.tileMap = new byte[city.mapWidth * city.mapHeight];
+        this.tileMap = new byte[this.mapWidth * this.mapHeight];
         int cityIndex = 0;
         InputStream is = getClass().getResourceAsStream("/map/citiMap");
         try {
-            for (int row = 0; row < city.mapHeight; row++) {
-                for (int col = 0; col < city.mapWidth; col++) {
-                    city.tileMap[row * city.mapWidth + col] = (byte)is.read();
+            for (int row = 0; row < this.mapHeight; row++) {
+                for (int col = 0; col < this.mapWidth; col++) {
+                    this.tileMap[row * this.mapWidth + col] = (byte)is.read();
                     // a '1' tile marks the position of an area
-                    if (city.tileMap[row * city.mapWidth + col] == '1') {
-                        city.cities[cityIndex] = new Move();
-                        city.cities[cityIndex].x = col << 4;
-                        city.cities[cityIndex].y = row << 4;
+                    if (this.tileMap[row * this.mapWidth + col] == '1') {
+                        this.cities[cityIndex] = new Move();
+                        this.cities[cityIndex].x = col << 4;
+                        this.cities[cityIndex].y = row << 4;
                         cityIndex++;
                     }
                 }
@@ -265,26 +264,25 @@ public final class CityScene extends GameScreen
         super.handleInput();
         boolean changed = false;
         if (this.passwordOpen) {
-            CityScene city = this;
             boolean moved = false;
             if (GameCanvas.wasPressed(2)) {
                 moved = true;
-                city.focusedField--;
-                if (city.focusedField < 0) {
-                    city.focusedField = 2;
+                this.focusedField--;
+                if (this.focusedField < 0) {
+                    this.focusedField = 2;
                 }
             } else if (GameCanvas.wasPressed(8)) {
                 moved = true;
-                city.focusedField++;
-                if (city.focusedField > 2) {
-                    city.focusedField = 0;
+                this.focusedField++;
+                if (this.focusedField > 2) {
+                    this.focusedField = 0;
                 }
             }
             if (moved) {
                 for (int i = 0; i < 3; i++) {
-                    city.passwordFields[i].setFocused(false);
+                    this.passwordFields[i].setFocused(false);
                 }
-                city.passwordFields[city.focusedField].setFocused(true);
+                this.passwordFields[this.focusedField].setFocused(true);
                 return;
             }
             return;
@@ -377,29 +375,25 @@ public final class CityScene extends GameScreen
 
     public final void paintScene(Graphics graphics) {
         ScrollPanel.fillRectColor(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, 1, graphics);
-        Graphics canvasGraphics = graphics;
-        CityScene city = this;
         int rowEnd;
-        if ((rowEnd = (MapCamera.viewY + GameCanvas.screenHeight) / 16 + 1) > city.mapHeight)
-            rowEnd = city.mapHeight;
+        if ((rowEnd = (MapCamera.viewY + GameCanvas.screenHeight) / 16 + 1) > this.mapHeight)
+            rowEnd = this.mapHeight;
         int colEnd;
-        if ((colEnd = (MapCamera.viewX + GameCanvas.screenWidth) / 16 + 1) > city.mapWidth)
-            colEnd = city.mapWidth;
+        if ((colEnd = (MapCamera.viewX + GameCanvas.screenWidth) / 16 + 1) > this.mapWidth)
+            colEnd = this.mapWidth;
         int rowStart;
         if ((rowStart = MapCamera.viewY / 16) < 0)
             rowStart = 0;
         int colStart;
         if ((colStart = MapCamera.viewX / 16) < 0)
             colStart = 0;
-        canvasGraphics.translate(-MapCamera.viewX, -MapCamera.viewY);
+        graphics.translate(-MapCamera.viewX, -MapCamera.viewY);
         for (int row = rowStart; row < rowEnd; row++)
             for (int col = colStart; col < colEnd; col++)
-                cityTiles.drawFrame(city.tileMap[row * city.mapWidth + col], col << 4, row << 4, 0, canvasGraphics);
-        Graphics labelGraphics = graphics;
-        CityScene city2 = this;
-        for (int i = 1; i < city2.cityCount; i++) {
-            int labelX = city2.cities[i].x, labelY;
-            if ((labelY = city2.cities[i].y) < MapCamera.viewY + 50)
+                cityTiles.drawFrame(this.tileMap[row * this.mapWidth + col], col << 4, row << 4, 0, graphics);
+        for (int i = 1; i < this.cityCount; i++) {
+            int labelX = this.cities[i].x, labelY;
+            if ((labelY = this.cities[i].y) < MapCamera.viewY + 50)
                 labelY = MapCamera.viewY + 50;
             if (labelY > MapCamera.viewY + GameCanvas.screenHeight - 20)
                 labelY = MapCamera.viewY + GameCanvas.screenHeight - 20;
@@ -407,17 +401,17 @@ public final class CityScene extends GameScreen
                 labelX = MapCamera.viewX + 20;
             if (labelX > MapCamera.viewX + GameCanvas.screenWidth - 47)
                 labelX = MapCamera.viewX + GameCanvas.screenWidth - 47;
-            if (i != city2.mode) {
-                if (highlightImage != null && city2.cities[i].x > MapCamera.viewX && city2.cities[i].x < MapCamera.viewX + GameCanvas.screenWidth &&
-                    city2.cities[i].y > MapCamera.viewY && city2.cities[i].y < MapCamera.viewY + GameCanvas.screenHeight)
-                    labelGraphics.drawImage(highlightImage, city2.cities[i].x + 8, city2.cities[i].y + 10, 33);
-                Fonts.small.drawString(labelGraphics, GameStrings.areaNames[i], labelX + 10, labelY - 25, 2);
+            if (i != this.mode) {
+                if (highlightImage != null && this.cities[i].x > MapCamera.viewX && this.cities[i].x < MapCamera.viewX + GameCanvas.screenWidth &&
+                    this.cities[i].y > MapCamera.viewY && this.cities[i].y < MapCamera.viewY + GameCanvas.screenHeight)
+                    graphics.drawImage(highlightImage, this.cities[i].x + 8, this.cities[i].y + 10, 33);
+                Fonts.small.drawString(graphics, GameStrings.areaNames[i], labelX + 10, labelY - 25, 2);
             } else {
                 if (areaSprites != null) {
-                    labelGraphics.drawImage(selectedShadow, city2.cities[i].x + 8, city2.cities[i].y + 15, 33);
-                    areaSprites.drawFrame(i, city2.cities[i].x + 8, city2.cities[i].y + 5, 0, 33, labelGraphics);
+                    graphics.drawImage(selectedShadow, this.cities[i].x + 8, this.cities[i].y + 15, 33);
+                    areaSprites.drawFrame(i, this.cities[i].x + 8, this.cities[i].y + 5, 0, 33, graphics);
                 }
-                Fonts.small.drawString(labelGraphics, GameStrings.areaNames[i], labelX + 10, labelY - 60, 2);
+                Fonts.small.drawString(graphics, GameStrings.areaNames[i], labelX + 10, labelY - 60, 2);
             }
         }
         if (this.animTick >= 8)
@@ -431,23 +425,20 @@ public final class CityScene extends GameScreen
         if (directionMask[this.mode][3] == 1)
             arrowSprites.drawFrame(0, this.cities[this.mode].x - 30 + this.animTick / 2, this.cities[this.mode].y, 7, graphics);
         this.animTick++;
-        Graphics cloudGraphics = graphics;
         int size = CityScene.cloudSprites.size();
         for (int i = 0; i < size; i++) {
             Move cloud;
             if ((cloud = (Move)CityScene.cloudSprites.elementAt(i)).x > MapCamera.viewX - 30 && cloud.x < MapCamera.viewX + 30 + GameCanvas.screenWidth &&
                 cloud.y > MapCamera.viewY - 20 && cloud.y < MapCamera.viewY + 20 + GameCanvas.screenHeight)
-                cloudGraphics.drawImage(cloudImages[cloud.anchor], cloud.x, cloud.y, 3);
+                graphics.drawImage(cloudImages[cloud.anchor], cloud.x, cloud.y, 3);
         }
         GameCanvas.resetClip(graphics);
         if (this.passwordOpen) {
-            Graphics menuGraphics = graphics;
-            CityScene city3 = this;
-            ScrollPanel.getInstance().paint(menuGraphics);
+            ScrollPanel.getInstance().paint(graphics);
             for (int i = 0; i < 3; i++) {
-                menuGraphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                Fonts.normal.drawString(menuGraphics, city3.passwordLabels[i], city3.passwordFields[i].x + 2, city3.passwordFields[i].y - 12, 0);
-                city3.passwordFields[i].paint(menuGraphics);
+                graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                Fonts.normal.drawString(graphics, this.passwordLabels[i], this.passwordFields[i].x + 2, this.passwordFields[i].y - 12, 0);
+                this.passwordFields[i].paint(graphics);
             }
             return;
         }
