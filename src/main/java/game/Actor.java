@@ -758,11 +758,11 @@ public final class Actor extends Piece {
 
    public final void sortItems() {
       for(int i = 0; i < this.items.size() - 1; ++i) {
-         Item2 current;
-         if (Player.getItem((current = (Item2)this.items.elementAt(i)).id) != null) {
+         Item2 current = (Item2)this.items.elementAt(i);
+         if (Player.getItem(current.id) != null) {
             for(int j = i + 1; j < this.items.size(); ++j) {
-               Item2 other;
-               if (Player.getItem((other = (Item2)this.items.elementAt(j)).id) != null && Player.getItem(current.id).slotType > Player.getItem(other.id).slotType) {
+               Item2 other = (Item2)this.items.elementAt(j);
+               if (Player.getItem(other.id) != null && Player.getItem(current.id).slotType > Player.getItem(other.id).slotType) {
                   this.items.setElementAt(current, j);
                   this.items.setElementAt(other, i);
                   current = other;
@@ -796,8 +796,8 @@ public final class Actor extends Piece {
 
    public final void removeInvalidItems() {
       for(int i = 0; i < this.items.size(); ++i) {
-         Item2 entry;
-         if (Player.getItem((entry = (Item2)this.items.elementAt(i)).id) != null && Player.getItem(entry.id).slotType == -1) {
+         Item2 entry = (Item2)this.items.elementAt(i);
+         if (Player.getItem(entry.id) != null && Player.getItem(entry.id).slotType == -1) {
             this.items.removeElement(entry);
             this.dropId = entry.id;
             --i;

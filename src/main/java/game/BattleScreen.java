@@ -57,8 +57,8 @@ public final class BattleScreen extends TradePanel {
 	TradePanel.turnDeadline = System.currentTimeMillis() + (long)(seconds * 1000);
 	board = new Board();
 	GameScreen.cacheImage = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
-	Graphics graphics;
-	GameScreen.drawBackground(graphics = GameScreen.cacheImage.getGraphics());
+	Graphics graphics = GameScreen.cacheImage.getGraphics();
+	GameScreen.drawBackground(graphics);
 	board.drawGrid(graphics);
 	if (firstPlayer == GameMidlet.player.id) {
 	   TradePanel.showNotice("B\u1ea1n \u0111\u00e1nh tr\u01b0\u1edbc.", 65, -1);

@@ -169,13 +169,13 @@ public final class CityScene extends GameScreen
     }
 
     protected final void openMenu() {
-        Vector vector;
-        (vector = new Vector()).addElement(SocialScreen.getInstance().eventButton);
-        vector.addElement(new MenuItem("Cài đặt", new ConnectAction(this)));
-        vector.addElement(new MenuItem("Thông tin", new SendCodeAction(this)));
-        vector.addElement(new MenuItem("Đổi mật khẩu", new NextStepAction(this)));
-        vector.addElement(new MenuItem("Thoát", new QuitMenuAction(this)));
-        GameCanvas.listMenu.showList(vector, 0);
+        Vector items = new Vector();
+        items.addElement(SocialScreen.getInstance().eventButton);
+        items.addElement(new MenuItem("Cài đặt", new ConnectAction(this)));
+        items.addElement(new MenuItem("Thông tin", new SendCodeAction(this)));
+        items.addElement(new MenuItem("Đổi mật khẩu", new NextStepAction(this)));
+        items.addElement(new MenuItem("Thoát", new QuitMenuAction(this)));
+        GameCanvas.listMenu.showList(items, 0);
     }
 
     protected final void openPasswordPanel() {

@@ -130,8 +130,8 @@ public final class FriendListScreen extends GameScreen {
 	}
 
 	protected final void buildMenu() {
-		final Vector menu;
-		(menu = new Vector()).addElement(this.updateButton);
+		final Vector menu = new Vector();
+		menu.addElement(this.updateButton);
 		if (this.listMode != 0) {
 			if (LevelMap.currentLevel == 13) {
 				menu.addElement(new MenuItem("Xem Th\u00e0nh t\u00edch",
