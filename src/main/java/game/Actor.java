@@ -25,7 +25,7 @@ public final class Actor extends Piece {
    public boolean autoRemove;
    public byte iconIndex;
    public byte prevState;
-   public byte level2;
+   public byte playerLevel;
    public byte progress;
    public byte flag2;
    public byte created;
@@ -157,7 +157,7 @@ public final class Actor extends Piece {
          points = rest;
       }
 
-      this.level2 = (byte)lvl;
+      this.playerLevel = (byte)lvl;
       this.progress = (byte)(remaining * 100 / (lvl * 100));
    }
 

@@ -335,7 +335,7 @@ public final class ClientSession {
 		Actor a = new Actor();
 		a.id = in.readInt();
 		a.setLabel(in.readUTF());
-		a.level2 = in.readByte();
+		a.playerLevel = in.readByte();
 		a.progress = in.readByte();
 		a.hidden = in.readBoolean();
 		readParts(a, in);

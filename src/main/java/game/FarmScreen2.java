@@ -1204,9 +1204,9 @@ public final class FarmScreen2 extends GameScreen {
         }
 
         for (int i = 0; i < 3; ++i) {
-            ItemInfo foodCard = ItemInfo.findById(feeds, i + 104);
-            if (foodCard != null) {
-                items.addElement(new MedicineMenuItem(self, new StringBuffer(String.valueOf(foodCard.name)).append("(").append(foodCard.count).append(")").toString(), new RemoveItemAction2(self, foodCard), i));
+            ItemInfo medicine = ItemInfo.findById(feeds, i + 104);
+            if (medicine != null) {
+                items.addElement(new MedicineMenuItem(self, new StringBuffer(String.valueOf(medicine.name)).append("(").append(medicine.count).append(")").toString(), new RemoveItemAction2(self, medicine), i));
             }
         }
 

@@ -205,7 +205,7 @@ public final class FriendListScreen extends GameScreen {
 			}
 			graphics.setClip(65, ScrollViewport.scrollX, textWidth,
 					this.clipHeight + 4);
-			final String text = friend.name + "   lv " + friend.level2 + "+"
+			final String text = friend.name + "   lv " + friend.playerLevel + "+"
 					+ friend.progress + "%";
 			final int overflow = Fonts.body.stringWidth(text) - textWidth;
 			// Marquee-scroll the selected row's text when it is wider than the column

@@ -133,7 +133,7 @@ public final class MessageHandler implements PacketListener {
 			   int newExperience = (friend = TradePanel.findPlayer(playerId)).experience
 			   + value;
 			   friend.setExperience(newExperience);
-			   int levelPercent = value * 100 / (friend.level2 * 100);
+			   int levelPercent = value * 100 / (friend.playerLevel * 100);
 			   String nameLine = friend.name;
 			   if (result == 0) {
 				 nameLine = nameLine + ": H\u00f2a";
