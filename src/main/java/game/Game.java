@@ -1,6 +1,6 @@
 package game;
 
-// Sender of the friend and top lists and of the table games (B's ServerClient, regClass 62). Ids and layouts:
+// Sender of the friend and top lists and of the table games. Ids and layouts:
 // stubs/src/stubs/Protocol.java; the table replies reach PacketHandler and the handlers it chains to.
 public final class Game extends MessageSender {
 	private static Game instance;

@@ -7,7 +7,6 @@ public final class HideAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.HideAction.run()
   public final void run() {
 	LoginScreen.clearRegisterMode(this.owner, false);
   }

@@ -3,7 +3,7 @@ package game;
 import game.main.GameCanvas;
 import game.main.GameMidlet;
 
-// The house's menu entries and soft keys (B's HouseEditor actions): code says which, value is the entry's number
+// The house's menu entries and soft keys: code says which, value is the entry's number
 // (the cost flag of a save, a player, a currency, a house type, a tile or a piece of furniture).
 public final class HouseAction implements Callback {
 	static final int MENU = 0, CHOOSE = 1, PLACE = 2, CLOSE = 3, SAVE = 4, KICK_LIST = 5, EDIT = 6, KICK = 7,

@@ -13,7 +13,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// The house (B's HouseEditor, regClass 38), in service 11: PacketHandler3 hands it the house messages (ids and
+// The house, in service 11: PacketHandler3 hands it the house messages (ids and
 // layouts: stubs/src/stubs/Protocol.java), RequestSender sends its requests. The house area's doors (select) lead
 // to one's own or a friend's house; there the owner's menu kicks a visitor, edits the house (floor and wall tiles,
 // furniture bought with xu or lượng), takes furniture back (OpenBagAction), changes house, or arranges the

@@ -10,7 +10,6 @@ public final class LoadAvatarListAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.LoadAvatarListAction.run()
   public final void run() {
 	LoginScreen screen = this.owner;
     GameCanvas.showNotice("Xin ch\u1edd...");

@@ -1,6 +1,6 @@
 package game;
 
-// Sender of the global messages (B's Network, regClass 1): connection, login, register, service switch,
+// Sender of the global messages: connection, login, register, service switch,
 // requests, items, private chat. Ids and layouts: stubs/src/stubs/Protocol.java; replies reach ClientSession.
 public final class MenuScreen extends MessageSender {
 	private static MenuScreen instance;

@@ -10,7 +10,6 @@ public final class MessageErrorAction implements Callback {
 	this.message = message;
   }
 
-  // game.MessageErrorAction.run()
   public final void run() {
 	GameCanvas.showMessage(
 		"Kh\u00f4ng th\u1ec3 g\u1eedi tin nh\u1eafn. Xin so\u1ea1n tin: "

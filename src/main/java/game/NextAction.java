@@ -7,7 +7,6 @@ public final class NextAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.NextAction.run()
   public final void run() {
 	this.owner.validateRegister();
   }

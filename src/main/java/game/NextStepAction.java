@@ -7,7 +7,6 @@ public final class NextStepAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.NextStepAction.run()
   public final void run() {
 	this.owner.openChoicePanel();
   }

@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-// The lobby of a table (B's GameRoom): the players in the seats of the table room's map (TradePanel.topPoints),
+// The lobby of a table: the players in the seats of the table room's map (TradePanel.topPoints),
 // walking in from the side (TradePanel.sidePoints), with their money and the owner and ready marks.
 public final class PlayScreen {
 	private static PlayScreen instance;
