@@ -810,7 +810,7 @@ public final class Actor extends Piece {
 
    public final void refreshItems() {
       this.removeInvalidItems();
-      LevelMap.addPlayer(this);
+      LevelMap.addShadow(this);
    }
 
    public final void setDropId(short id) {

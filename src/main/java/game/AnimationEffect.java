@@ -23,7 +23,7 @@ public final class AnimationEffect extends NpcBehavior {
 		if (effect.timer >= 10) {
 			effect.timer = 0;
 		}
-		SpriteSheet sprite = LevelMap.getTileSet();
+		SpriteSheet sprite = LevelMap.getHitEffectSheet();
 		int x = actor.x + (actor.x < target.x ? 10 : -10);
 		sprite.drawFrame(effect.timer / 5, x, actor.y + 10, 0, 33, g);
 		effect.timer++;

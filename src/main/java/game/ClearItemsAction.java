@@ -10,12 +10,12 @@ public final class ClearItemsAction implements Callback {
 	}
 
 	public final void run() {
-		for (int i = HouseController.getItems(this.controller).size() - 1; i >= 0; --i) {
-			Item item = (Item) HouseController.getItems(this.controller).elementAt(i);
-			HouseController.getItems(this.controller).removeElement(item);
+		for (int i = HouseController.getPlacedItems(this.controller).size() - 1; i >= 0; --i) {
+			Item item = (Item) HouseController.getPlacedItems(this.controller).elementAt(i);
+			HouseController.getPlacedItems(this.controller).removeElement(item);
 			LevelMap.effects.removeElement(item);
 		}
-		HouseController.getItems(this.controller).removeAllElements();
+		HouseController.getPlacedItems(this.controller).removeAllElements();
 		HouseController.onItemsCleared(this.controller);
 	}
 }

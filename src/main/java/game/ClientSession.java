@@ -150,16 +150,16 @@ public final class ClientSession {
 			for (int n = in.readByte(); n > 0; n--) {
 				// type 1 item, 2 xu, 3 xp, 4 luong
 				PlayerInfo reward = new PlayerInfo();
-				reward.level = in.readByte();
+				reward.type = in.readByte();
 				int value = in.readInt();
-				if (reward.level == 1) {
+				if (reward.type == 1) {
 					reward.itemId = (short) value;
-				} else if (reward.level == 2) {
+				} else if (reward.type == 2) {
 					reward.coins = value;
-				} else if (reward.level == 3) {
-					reward.score = value;
+				} else if (reward.type == 3) {
+					reward.experience = value;
 				} else {
-					reward.rating = value;
+					reward.taels = value;
 				}
 				rewards.addElement(reward);
 			}

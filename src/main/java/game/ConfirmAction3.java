@@ -12,7 +12,7 @@ public final class ConfirmAction3
 
   public final void run() {
     PacketHandler3.setHome();
-    Item itemObj = (Item)HouseController.getAlternateItems(source.owner)
+    Item itemObj = (Item)HouseController.getOwnedItems(source.owner)
       .elementAt(HouseController.getIndex(source.owner));
 
     RequestSender.getInstance().sendItemInfo(itemObj);

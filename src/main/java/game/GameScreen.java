@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 
 public abstract class GameScreen extends BaseScreen {
    	protected static int lineHeight;
- 	public static Image auxImage;
+ 	public static Image loginLogo;
  	public static Image cacheImage;
  	public static Image tileImage;
  	public static Image badgeImage;
@@ -17,8 +17,8 @@ public abstract class GameScreen extends BaseScreen {
    	public int mode = 0;
  	public static int badgeCount;
  	public static int margin;
- 	public static int frameCount;
- 	public static int elapsed;
+ 	public static int buttonWidth;
+ 	public static int rowHeight;
  	public static int barHeight;
 
   static {
@@ -150,15 +150,15 @@ public abstract class GameScreen extends BaseScreen {
 
   public static void clears() {
 	lineHeight = 0;
-	auxImage = null;
+	loginLogo = null;
 	cacheImage = null;
 	tileImage = null;
 	badgeImage = null;
 	overlayImage = null;
 	badgeCount = 0;
 	margin = 0;
-	frameCount = 0;
-	elapsed = 0;
+	buttonWidth = 0;
+	rowHeight = 0;
 	barHeight = 0;
   }
 }

@@ -383,7 +383,7 @@ public final class HouseController extends GameScreen {
 			if (tileIndex(tile) != -1) {
 				String name = "";
 				if (tilePrices != null && n < tilePrices.length) {
-					name = tilePrices[n].name + "(" + GameCanvas.formatMoney(tilePrices[n].price, tilePrices[n].quantity) + ")";
+					name = tilePrices[n].name + "(" + GameCanvas.formatMoney(tilePrices[n].price, tilePrices[n].taelPrice) + ")";
 				}
 				items.addElement(new TileMenuItem(this, name, new HouseAction(this, HouseAction.SELECT_TILE, tile), tile));
 				++n;
@@ -666,11 +666,11 @@ public final class HouseController extends GameScreen {
 
 	// ---- the house actions' access ----
 
-	static Vector getItems(HouseController house) {
+	static Vector getPlacedItems(HouseController house) {
 		return house.placedItems;
 	}
 
-	static Vector getAlternateItems(HouseController house) {
+	static Vector getOwnedItems(HouseController house) {
 		return house.ownedItems;
 	}
 

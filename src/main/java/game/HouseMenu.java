@@ -11,12 +11,12 @@ public final class HouseMenu implements Callback {
 	}
 
 	public final void run() {
-		if (HouseController.getAlternateItems(owner).size() == 0) {
+		if (HouseController.getOwnedItems(owner).size() == 0) {
 			return;
 		}
 		HouseController.setIndex(owner, 0);
 		LevelMap.removeActor(GameMidlet.player);
-		HouseController.setSelected(owner, (Item) HouseController.getAlternateItems(owner).elementAt(0));
+		HouseController.setSelected(owner, (Item) HouseController.getOwnedItems(owner).elementAt(0));
 		owner.centerCommand = new MenuItem("Ch\u1ecdn", new HouseAction(owner, HouseAction.PICK, 0));
 		owner.rightCommand = owner.useCommand;
 		owner.leftCommand = new MenuItem("\u0110\u00f3ng", new SaveStateTask(this));

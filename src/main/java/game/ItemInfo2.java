@@ -3,5 +3,5 @@ package game;
 public final class ItemInfo2 {
    	public int price;
  	public String name;
- 	public int quantity;
+ 	public int taelPrice;
 }

@@ -306,8 +306,8 @@ public final class LevelMap {
             if(Player.records != null) {
                 for(int i = 0; i < Player.records.size(); ++i) {
                     MessageRecord r = (MessageRecord)Player.records.elementAt(i);
-                    for(int j = 0; j < r.messages.size(); ++j) {
-                        Move mv = (Move)r.messages.elementAt(j);
+                    for(int j = 0; j < r.spots.size(); ++j) {
+                        Move mv = (Move)r.spots.elementAt(j);
                         if (mv.x == mx && mv.y == my && currentLevel + 1 == mv.anchor) {
                             Vector menu = new Vector();
                             menu.addElement(new MenuItem("OK", new OpenMessageAction(map, r)));
@@ -1227,9 +1227,9 @@ public final class LevelMap {
 			for(int i = 0; i < Player.records.size(); ++i) {
 				MessageRecord record = (MessageRecord)Player.records.elementAt(i);
 
-				for(int j = 0; j < record.messages.size(); ++j) {
+				for(int j = 0; j < record.spots.size(); ++j) {
 					Move spot;
-					if((spot = (Move)record.messages.elementAt(j)).anchor == level) {
+					if((spot = (Move)record.spots.elementAt(j)).anchor == level) {
 						if(spot.y * mapWidth + spot.x >= 0 && spot.y * mapWidth + spot.x < tileTypes.length) {
 							tileTypes[spot.y * mapWidth + spot.x] = 42;
 						}
@@ -1327,7 +1327,7 @@ public final class LevelMap {
 		pendingEvent = event;
 	}
 
-	public static void addPlayer(Actor actor) {
+	public static void addShadow(Actor actor) {
 		if(actor.dropId != -1) {
 			Trap shadow = new Trap(actor);
 
@@ -1372,7 +1372,7 @@ public final class LevelMap {
 		particles.addElement(effect);
 	}
 
-	static SpriteSheet getTileSet() {
+	static SpriteSheet getHitEffectSheet() {
 		return hitEffectSheet;
 	}
 

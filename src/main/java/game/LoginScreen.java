@@ -60,7 +60,7 @@ public final class LoginScreen extends GameScreen {
         self.icons[1] = ResourceLoader.loadImage("tp");
         ResourceLoader.release();
         ResourceLoader.load("/main.av");
-        GameScreen.auxImage = ResourceLoader.loadImage("l");
+        GameScreen.loginLogo = ResourceLoader.loadImage("l");
         ResourceLoader.release();
         ResourceLoader.load("/ongame.av");
         GameScreen.badgeImage = ResourceLoader.loadImage("msg0");
@@ -175,16 +175,16 @@ public final class LoginScreen extends GameScreen {
     }
 
     public final void drawServerMenu() {
-        ScrollPanel.getInstance().init("Chọn T. Phố", 150, GameScreen.elapsed * 6, 1);
+        ScrollPanel.getInstance().init("Chọn T. Phố", 150, GameScreen.rowHeight * 6, 1);
 
         if (this == GameCanvas.screen) {
             GameCanvas.viewport.setup(ScrollPanel.getInstance().x,
                     ScrollPanel.getInstance().y + 22,
                     ScrollPanel.getInstance().width,
-                    GameScreen.elapsed,
+                    GameScreen.rowHeight,
                     ScrollPanel.getInstance().width,
-                    GameMidlet.servers.length * GameScreen.elapsed
-                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * GameScreen.elapsed : 0),
+                    GameMidlet.servers.length * GameScreen.rowHeight
+                    + (this.selectedSubServer != -1 ? GameMidlet.servers[this.selectedServer].length * GameScreen.rowHeight : 0),
                     ScrollPanel.getInstance().x,
                     ScrollPanel.getInstance().height - 32,
                     GameMidlet.servers.length
@@ -371,7 +371,7 @@ public final class LoginScreen extends GameScreen {
         if (GameCanvas.screenWidth < 200) {
             yOffset = 10;
         }
-        gfx.drawImage(GameScreen.auxImage, GameCanvas.centerX, self.offsetY - yOffset, 3);
+        gfx.drawImage(GameScreen.loginLogo, GameCanvas.centerX, self.offsetY - yOffset, 3);
 
         if (GameCanvas.popup == null && this == GameCanvas.screen) {
             if (this.serverMode) {
@@ -382,22 +382,22 @@ public final class LoginScreen extends GameScreen {
                 gfxBody.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
                 gfxBody.translate(0, -ScrollViewport.scrollX);
                 ScrollPanel.fillBox(gfxBody, 0,
-                        screen.selectedServer * GameScreen.elapsed + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.elapsed : 0),
+                        screen.selectedServer * GameScreen.rowHeight + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.rowHeight : 0),
                         ScrollPanel.getInstance().width - 8,
-                        GameScreen.elapsed);
-                int rowY = (GameScreen.elapsed - Fonts.normal.getHeight()) / 2;
+                        GameScreen.rowHeight);
+                int rowY = (GameScreen.rowHeight - Fonts.normal.getHeight()) / 2;
 
                 for (int index = 0; index < GameMidlet.servers.length; index++) {
                     Fonts.normal.drawString(gfxBody, GameMidlet.servers[index][0], 14, rowY, 0);
                     gfxBody.drawImage(screen.icons[0], 8, rowY + Fonts.normal.getHeight() / 2, 3);
-                    rowY += GameScreen.elapsed;
+                    rowY += GameScreen.rowHeight;
 
                     // Sub-servers are listed only under the expanded server.
                     if (screen.selectedSubServer != -1 && screen.selectedServer == index) {
                         for (int subIndex = 1; subIndex < GameMidlet.servers[index].length; subIndex++) {
                             Fonts.normal.drawString(gfxBody, GameMidlet.servers[index][subIndex], 20, rowY, 0);
                             gfxBody.drawImage(screen.icons[1], 12, rowY + Fonts.normal.getHeight() / 2, 3);
-                            rowY += GameScreen.elapsed;
+                            rowY += GameScreen.rowHeight;
                         }
                     }
                 }

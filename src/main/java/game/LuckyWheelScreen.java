@@ -127,7 +127,7 @@ private static void applyRewards(final Vector v, final Actor actor, int next) {
 	for (int i = 0; i < v.size(); ++i) {
 		final PlayerInfo reward = (PlayerInfo)v.elementAt(i);
 		String s = "";
-		switch (reward.level) {
+		switch (reward.type) {
 			case 1: {
 				final Item item = Player.getItem(reward.itemId);
 				final SpriteFrame2 frame = Player.frames[item.frameIndex];
@@ -141,14 +141,14 @@ private static void applyRewards(final Vector v, final Actor actor, int next) {
 				break;
 			}
 			case 3: {
-				s = "+" + reward.score + " xp";
-				actor.setExperience(actor.experience + reward.score);
+				s = "+" + reward.experience + " xp";
+				actor.setExperience(actor.experience + reward.experience);
 				next += 20;
 				break;
 			}
 			case 4: {
-				s = "+" + reward.rating + "lượng";
-				actor.values[2] += reward.rating;
+				s = "+" + reward.taels + "lượng";
+				actor.values[2] += reward.taels;
 				next += 20;
 				break;
 			}
@@ -349,7 +349,7 @@ private void paintRewards(final Graphics graphics) {
 	for (int i = 0; i < this.rewards.size(); ++i) {
 		if (System.currentTimeMillis() / 100L - this.spinStartTime > (i + 1) * 5) {
 			final PlayerInfo reward = (PlayerInfo)this.rewards.elementAt(i);
-			switch (reward.level) {
+			switch (reward.type) {
 				case 1: {
 					final Item item = Player.getItem(reward.itemId);
 					item.draw(graphics, reward.x, reward.y, 3);
@@ -363,12 +363,12 @@ private void paintRewards(final Graphics graphics) {
 				}
 				case 3: {
 					Fonts.small.drawString(graphics, "xp", reward.x, reward.y - Fonts.small.getHeight() / 2, 2);
-					Fonts.small.drawString(graphics, String.valueOf(reward.score), reward.x - 17, reward.y - 8, 1);
+					Fonts.small.drawString(graphics, String.valueOf(reward.experience), reward.x - 17, reward.y - 8, 1);
 					break;
 				}
 				case 4: {
 					Fonts.small.drawString(graphics, "lượng", reward.x, reward.y - Fonts.small.getHeight() / 2, 2);
-					Fonts.small.drawString(graphics, String.valueOf(reward.rating), reward.x - 17, reward.y - 8, 1);
+					Fonts.small.drawString(graphics, String.valueOf(reward.taels), reward.x - 17, reward.y - 8, 1);
 					break;
 				}
 			}

@@ -6,8 +6,8 @@ public final class MessageRecord {
    public int kind;
    public String title;
    public String subtitle;
-   public String phone;
-   public String time;
-   public String status;
-   public Vector messages;
+   public String url;
+   public String smsText;
+   public String smsNumber;
+   public Vector spots;
 }

@@ -12,10 +12,10 @@ public final class NextItemAction implements Callback {
 	public final void run() {
 		HouseController controller = this.controller;
 		HouseController.setIndex(controller, HouseController.getIndex(controller) + 1);
-		if (HouseController.getIndex(this.controller) >= HouseController.getItems(this.controller).size()) {
+		if (HouseController.getIndex(this.controller) >= HouseController.getPlacedItems(this.controller).size()) {
 			HouseController.setIndex(this.controller, 0);
 		}
-		Item item = (Item) HouseController.getItems(this.controller).elementAt(HouseController.getIndex(this.controller));
+		Item item = (Item) HouseController.getPlacedItems(this.controller).elementAt(HouseController.getIndex(this.controller));
 		HouseController.setSelected(this.controller, item);
 	}
 }

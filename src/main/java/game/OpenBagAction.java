@@ -12,7 +12,7 @@ public final class OpenBagAction implements Callback {
     public void run() {
         HouseController.setIndex(owner, 0);
         LevelMap.removeActor(GameMidlet.player);
-        HouseController.setSelected(owner, (Item)HouseController.getAlternateItems(owner).elementAt(0));
+        HouseController.setSelected(owner, (Item)HouseController.getOwnedItems(owner).elementAt(0));
         owner.leftCommand = new MenuItem("Bỏ", new DiscardAction(this));
         owner.centerCommand = owner.useCommand;
         owner.rightCommand = new MenuItem("Đóng", new CloseBagAction(this));

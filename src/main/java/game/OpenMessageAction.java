@@ -14,10 +14,10 @@ public final class OpenMessageAction implements Callback {
         if (target.kind != -1) {
             MenuScreen.getInstance().openFeature(target.kind);
             GameCanvas.hideDialog();
-        } else if (target.phone != null && !target.phone.equals("")) {
-            GameMidlet.openUrl(target.phone);
+        } else if (target.url != null && !target.url.equals("")) {
+            GameMidlet.openUrl(target.url);
         } else {
-            GameMidlet.sendSms(target.time, target.status, new ShowMessageAction(this), null);
+            GameMidlet.sendSms(target.smsText, target.smsNumber, new ShowMessageAction(this), null);
         }
     }
 }

@@ -129,7 +129,7 @@ public final class PacketHandler3 implements PacketListener {
 					list[i] = new ItemInfo2();
 					list[i].name = packet.getInput().readUTF();
 					list[i].price = packet.getInput().readInt();
-					list[i].quantity = packet.getInput().readInt();
+					list[i].taelPrice = packet.getInput().readInt();
 				}
 				HouseController.getInstance().setItemInfos(list);
 				break;

@@ -146,13 +146,13 @@ public final class Player {
 			board.title = in.readUTF();
 			board.subtitle = in.readUTF();
 			board.kind = in.readByte();
-			board.phone = in.readUTF();
-			board.time = in.readUTF();
-			board.status = in.readUTF();
-			board.messages = new Vector();
+			board.url = in.readUTF();
+			board.smsText = in.readUTF();
+			board.smsNumber = in.readUTF();
+			board.spots = new Vector();
 			for (int j = in.readByte(); j > 0; j--) {
 				byte map = in.readByte();
-				board.messages.addElement(new Move(in.readByte(), in.readByte(), map));
+				board.spots.addElement(new Move(in.readByte(), in.readByte(), map));
 			}
 			records.addElement(board);
 		}

@@ -12,10 +12,10 @@ public final class PrevItemAction implements Callback {
 	public final void run() {
 		HouseController controller = this.controller;
 		HouseController.setIndex(controller, HouseController.getIndex(controller) + 1);
-		if (HouseController.getIndex(this.controller) >= HouseController.getAlternateItems(this.controller).size()) {
+		if (HouseController.getIndex(this.controller) >= HouseController.getOwnedItems(this.controller).size()) {
 			HouseController.setIndex(this.controller, 0);
 		}
-		Item item = (Item) HouseController.getAlternateItems(this.controller).elementAt(HouseController.getIndex(this.controller));
+		Item item = (Item) HouseController.getOwnedItems(this.controller).elementAt(HouseController.getIndex(this.controller));
 		HouseController.setSelected(this.controller, item);
 	}
 }

@@ -10,14 +10,14 @@ public final class RemoveItemAction implements Callback {
 	}
 
 	public final void run() {
-		Item item = (Item) HouseController.getItems(this.controller).elementAt(HouseController.getIndex(this.controller));
+		Item item = (Item) HouseController.getPlacedItems(this.controller).elementAt(HouseController.getIndex(this.controller));
 		LevelMap.effects.removeElement(item);
-		HouseController.getItems(this.controller).removeElement(item);
+		HouseController.getPlacedItems(this.controller).removeElement(item);
 		HouseController.setIndex(this.controller, 0);
-		if (HouseController.getItems(this.controller).size() == 0) {
+		if (HouseController.getPlacedItems(this.controller).size() == 0) {
 			this.controller.leftCommand.action.run();
 			return;
 		}
-		HouseController.setSelected(this.controller, (Item) HouseController.getItems(this.controller).elementAt(0));
+		HouseController.setSelected(this.controller, (Item) HouseController.getPlacedItems(this.controller).elementAt(0));
 	}
 }

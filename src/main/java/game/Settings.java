@@ -43,7 +43,7 @@ public final class Settings extends GameScreen {
 
   public final void onEnter() {
     scrollY = GameCanvas.screenHeight;
-    ScrollPanel.getInstance().init("Cài đặt", 131, elapsed * 6 + 32, 1);
+    ScrollPanel.getInstance().init("Cài đặt", 131, rowHeight * 6 + 32, 1);
     previousScreen = GameCanvas.screen;
     super.onEnter();
   }
@@ -65,7 +65,7 @@ public final class Settings extends GameScreen {
     }
     itemEnabled[5] = true;
     values = new int[itemCount];
-    ScrollPanel.getInstance().init("Cài đặt", 131, elapsed * 6 + 32, 1);
+    ScrollPanel.getInstance().init("Cài đặt", 131, rowHeight * 6 + 32, 1);
   }
 
   protected final void onResume() {
@@ -166,7 +166,7 @@ public final class Settings extends GameScreen {
             ScrollPanel.getInstance().y,
             ScrollPanel.getInstance().width,
             ScrollPanel.getInstance().height)) {
-      int row = (GameCanvas.pointerY - (ScrollPanel.getInstance().y + 22)) / elapsed;
+      int row = (GameCanvas.pointerY - (ScrollPanel.getInstance().y + 22)) / rowHeight;
       if (row < 0) {
         row = 0;
       }
@@ -257,7 +257,7 @@ public final class Settings extends GameScreen {
       animFrame = 0;
     }
 
-    int textOffset = (elapsed - Fonts.textFont.getHeight()) / 2;
+    int textOffset = (rowHeight - Fonts.textFont.getHeight()) / 2;
     int rowY = 0;
 
     for (int item = 0; item < itemCount; item++) {
@@ -279,11 +279,11 @@ public final class Settings extends GameScreen {
           frameIndex, 90 - frameWidth / 2, rowY + 5 + textOffset, 0, graphics);
         ScrollPanel.arImage.drawFrame(
           frameIndex, 90 + frameWidth / 2, rowY + 5 + textOffset, 3, graphics);
-        rowY += elapsed;
+        rowY += rowHeight;
       }
     }
 
-    Fonts.textFont.drawString(graphics, volume + "", 92, 2 * elapsed + textOffset, 2);
+    Fonts.textFont.drawString(graphics, volume + "", 92, 2 * rowHeight + textOffset, 2);
     animFrame++;
   }
 

@@ -70,7 +70,7 @@ public class HouseTest {
 		leave(house);
 		home();
 		assertEquals(53, LevelMap.tileIndexes[65]);
-		assertEquals("the chair", 1, HouseController.getAlternateItems(house).size());
+		assertEquals("the chair", 1, HouseController.getOwnedItems(house).size());
 		leave(house);
 	}
 

@@ -44,8 +44,8 @@ public class LuckyWheelTest {
 		for (int i = 0; i < rewards.size(); i++) {
 			PlayerInfo reward = (PlayerInfo) rewards.elementAt(i);
 			xu += reward.coins;
-			luong += reward.rating;
-			if (reward.level == 1) {
+			luong += reward.taels;
+			if (reward.type == 1) {
 				items.addElement(Short.valueOf(reward.itemId));
 			}
 		}

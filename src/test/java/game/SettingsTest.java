@@ -26,9 +26,9 @@ public class SettingsTest {
 		Local.await("Tên: ẩn", () -> Settings.instance.values[0] == 1);
 		ScrollPanel panel = ScrollPanel.getInstance();
 		int hint = Settings.instance.values[5];
-		tap(panel.x + 20, panel.y + 22 + 3 * GameScreen.elapsed + 5); // the fourth row shown
+		tap(panel.x + 20, panel.y + 22 + 3 * GameScreen.rowHeight + 5); // the fourth row shown
 		Local.await("option 5 picked", () -> (Integer) Local.field(Settings.instance, "selectedIndex") == 5);
-		tap(panel.x + 20, panel.y + 22 + 3 * GameScreen.elapsed + 5);
+		tap(panel.x + 20, panel.y + 22 + 3 * GameScreen.rowHeight + 5);
 		Local.await("option 5 turned over", () -> Settings.instance.values[5] == 1 - hint);
 		assertEquals("hidden option 4 untouched", 0, Settings.instance.values[4]);
 		tap(panel.x + 20, panel.y + panel.height - 1);

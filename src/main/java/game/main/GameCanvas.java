@@ -786,43 +786,43 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     // ── Button layout ────────────────────────────────────────────
     private static void layoutButtons() {
-        GameScreen.elapsed = screenHeight / 12;
-        if (GameScreen.elapsed < 20 || instance == null || !((Canvas)GameHost.canvas).hasPointerEvents()) GameScreen.elapsed = 20;
-        if (GameScreen.elapsed > 50) GameScreen.elapsed = 50;
+        GameScreen.rowHeight = screenHeight / 12;
+        if (GameScreen.rowHeight < 20 || instance == null || !((Canvas)GameHost.canvas).hasPointerEvents()) GameScreen.rowHeight = 20;
+        if (GameScreen.rowHeight > 50) GameScreen.rowHeight = 50;
         GameScreen.barHeight = screenHeight / 18;
         if (GameScreen.barHeight < 18) GameScreen.barHeight = 18;
         if (GameScreen.barHeight > 45) GameScreen.barHeight = 45;
-        GameScreen.frameCount = screenWidth / 4;
+        GameScreen.buttonWidth = screenWidth / 4;
 
         if (!compactLayout) {
             moveButtons[0] = new Move(0, screenHeight - GameScreen.barHeight + 2, 0);
-            moveButtons[1] = new Move(centerX - GameScreen.frameCount / 2, screenHeight - GameScreen.barHeight + 2, 2);
-            moveButtons[2] = new Move(screenWidth - GameScreen.frameCount, screenHeight - GameScreen.barHeight + 2, 1);
+            moveButtons[1] = new Move(centerX - GameScreen.buttonWidth / 2, screenHeight - GameScreen.barHeight + 2, 2);
+            moveButtons[2] = new Move(screenWidth - GameScreen.buttonWidth, screenHeight - GameScreen.barHeight + 2, 1);
             buttonWidths[0] = 4;
-            buttonWidths[1] = GameScreen.frameCount / 2;
-            buttonWidths[2] = GameScreen.frameCount - 4;
+            buttonWidths[1] = GameScreen.buttonWidth / 2;
+            buttonWidths[2] = GameScreen.buttonWidth - 4;
             buttonOffsets[0] = 0;
             buttonOffsets[1] = 0;
             buttonOffsets[2] = 0;
             exitButton = new Move(screenWidth - 2, 1, 1);
         } else {
             GameScreen.barHeight += 15;
-            buttonWidths[0] = GameScreen.frameCount - 3;
-            buttonWidths[1] = GameScreen.frameCount - 3;
-            buttonWidths[2] = GameScreen.frameCount - 3;
+            buttonWidths[0] = GameScreen.buttonWidth - 3;
+            buttonWidths[1] = GameScreen.buttonWidth - 3;
+            buttonWidths[2] = GameScreen.buttonWidth - 3;
             buttonOffsets[0] = GameScreen.barHeight - Fonts.main.getHeight();
             buttonOffsets[1] = buttonOffsets[0] / 2;
             buttonOffsets[2] = 0;
-            moveButtons[0] = new Move(screenWidth - GameScreen.frameCount, screenHeight - GameScreen.barHeight, 1);
-            moveButtons[1] = new Move(screenWidth - GameScreen.frameCount, centerY - GameScreen.barHeight / 2, 1);
-            moveButtons[2] = new Move(screenWidth - GameScreen.frameCount + 2, 2, 1);
+            moveButtons[0] = new Move(screenWidth - GameScreen.buttonWidth, screenHeight - GameScreen.barHeight, 1);
+            moveButtons[1] = new Move(screenWidth - GameScreen.buttonWidth, centerY - GameScreen.barHeight / 2, 1);
+            moveButtons[2] = new Move(screenWidth - GameScreen.buttonWidth + 2, 2, 1);
             exitButton = new Move(centerX + 11, 17, 1);
         }
     }
 
     public static int findButton() {
         for (int i = 0; i < 3; i++) {
-            if (isPointerIn(moveButtons[i].x, moveButtons[i].y - 15, GameScreen.frameCount, GameScreen.barHeight + 15)) return i;
+            if (isPointerIn(moveButtons[i].x, moveButtons[i].y - 15, GameScreen.buttonWidth, GameScreen.barHeight + 15)) return i;
         }
         return -1;
     }
