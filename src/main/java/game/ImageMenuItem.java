@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 public final class ImageMenuItem extends MenuItem {
 	private final int renderIndex;
 
-	ImageMenuItem(ListMenu listMenu, String label, Callback action, int i) {
+	ImageMenuItem(ListMenu listMenu, String label, Callback action, int frame) {
 		super(label, action);
-		this.renderIndex = i;
+		this.renderIndex = frame;
 	}
 
 	public final void paint(Graphics g, int x, int y) {

@@ -7,18 +7,18 @@ public final class ItemSlot extends MenuItem {
 	private final Item2 item;
 	private final int slotIndex;
 
-	ItemSlot(final SocialScreen socialScreen, final String s, final Callback action, final Item itemDef, final Item2 item, final int slotIndex) {
-		super(s, action);
+	ItemSlot(final SocialScreen socialScreen, final String label, final Callback action, final Item itemDef, final Item2 item, final int slotIndex) {
+		super(label, action);
 		this.itemDef = itemDef;
 		this.item = item;
 		this.slotIndex = slotIndex;
 	}
 
-	public final void paint(final Graphics graphics, final int n, final int n2) {
-		this.itemDef.draw(graphics, n + 5, n2 + 5, 0);
-		ScrollPanel.fillRectColor(n + 3, n2 + 21, 19, 2, 1, graphics);
-		final int n3 = 19 - this.item.durability * 19 / 100;
-		ScrollPanel.fillRectColor(n + 3, n2 + 21, n3, 2, 11907085, graphics);
+	public final void paint(final Graphics graphics, final int x, final int y) {
+		this.itemDef.draw(graphics, x + 5, y + 5, 0);
+		ScrollPanel.fillRectColor(x + 3, y + 21, 19, 2, 1, graphics);
+		final int barWidth = 19 - this.item.durability * 19 / 100;
+		ScrollPanel.fillRectColor(x + 3, y + 21, barWidth, 2, 11907085, graphics);
 	}
 
 	public final void onSelect() {
@@ -31,13 +31,13 @@ public final class ItemSlot extends MenuItem {
 		if (this.item.note != null && !this.item.note.equals("")) {
 			ChatPanel2.addLine(this.item.note);
 		}
-		byte b;
+		byte level;
 		if (this.itemDef.parentIndex >= 0) {
-			b = Player.getRecipe(this.itemDef.parentIndex).level;
+			level = Player.getRecipe(this.itemDef.parentIndex).level;
 		}
 		else {
-			b = ((Recipe)this.itemDef).level;
+			level = ((Recipe)this.itemDef).level;
 		}
-		ChatPanel2.addLine(GameStrings.statLabels[2] + ": " + b);
+		ChatPanel2.addLine(GameStrings.statLabels[2] + ": " + level);
 	}
 }

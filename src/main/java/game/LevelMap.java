@@ -1139,8 +1139,8 @@ public final class LevelMap {
 		MapCamera.clampTo(level);
 		currentLevel = level - 1;
 		if (pendingEvent != -1 && Settings.hintOn && currentLevel < backgroundIds.length && backgroundIds[currentLevel] != -1) {
-			HintPanel message = new HintPanel(pendingEvent, false);
-			GameCanvas.panels.addElement(message);
+			HintPanel panel = new HintPanel(pendingEvent, false);
+			GameCanvas.panels.addElement(panel);
 		}
 
 		initClouds();
@@ -1320,8 +1320,8 @@ public final class LevelMap {
 		}
 
 		if(event != -1) {
-			HintPanel message = new HintPanel(event, true);
-			GameCanvas.panels.addElement(message);
+			HintPanel panel = new HintPanel(event, true);
+			GameCanvas.panels.addElement(panel);
 		}
 
 		pendingEvent = event;

@@ -43,7 +43,7 @@ public final class ListMenu {
    private int margin;
    private static Image subIcon;
    private static Image focusIcon;
-   private static MenuItem popup;
+   private static MenuItem closeItem;
    public static SpriteSheet cmdIcons;
    private short[] angles;
 
@@ -78,7 +78,7 @@ public final class ListMenu {
          this.maxScroll = 0;
       }
 
-      popup = null;
+      closeItem = null;
    }
 
    public final void showWheel(Vector items, int selected, Callback onClose) {
@@ -110,7 +110,7 @@ public final class ListMenu {
          this.angles[i] = (short)(i * (360 / this.segmentCount));
       }
 
-      popup = new MenuItem("", onClose);
+      closeItem = new MenuItem("", onClose);
    }
 
    public final void showList(Vector items, int align) {
@@ -174,7 +174,7 @@ public final class ListMenu {
 
       this.targetOffset = 0;
       this.offset = 0;
-      popup = null;
+      closeItem = null;
       if (GameCanvas.rimPlatform) {
          GameCanvas.clearReleased();
       }
@@ -371,8 +371,8 @@ public final class ListMenu {
                }
             } else {
                this.active = false;
-               if (popup != null) {
-                  popup.action.run();
+               if (closeItem != null) {
+                  closeItem.action.run();
                }
 
                if (this.count != 0) {
@@ -390,14 +390,14 @@ public final class ListMenu {
       if (GameCanvas.pointerUp) {
          idx = GameCanvas.findButton();
          if (idx != -1) {
-            if (popup != null) {
-               popup.action.run();
+            if (closeItem != null) {
+               closeItem.action.run();
             }
 
             this.active = false;
             if (idx < 2 && this.count != 0) {
-               MenuItem itemx = (MenuItem)this.items.elementAt(this.selected);
-               itemx.action.run();
+               MenuItem item = (MenuItem)this.items.elementAt(this.selected);
+               item.action.run();
             }
          }
       }
@@ -406,7 +406,7 @@ public final class ListMenu {
 
    public final void paint(Graphics g) {
       g.translate(0, this.baseY);
-      int anchor;
+      int itemIndex;
       int end;
       if (this.horizontal) {
          if (this.itemWidth * this.count + 20 > GameCanvas.screenWidth) {
@@ -458,11 +458,11 @@ public final class ListMenu {
             int start = this.wheelPos - 2;
             end = this.wheelPos + 3;
             int idx = this.selected - 2;
-            int hi = start;
+            int pos = start;
 
-            while(hi <= end) {
-               int k = hi;
-               if (hi < 0) {
+            while(pos <= end) {
+               int k = pos;
+               if (pos < 0) {
                   k = this.angles.length + k;
                }
 
@@ -472,37 +472,37 @@ public final class ListMenu {
 
                int pox = this.radius * MathUtil.cos(MathUtil.normalizeAngle(this.angles[k])) >> 10;
                int poy = -(this.radius * MathUtil.sin(MathUtil.normalizeAngle(this.angles[k]))) >> 10;
-               anchor = idx;
+               itemIndex = idx;
                if (idx < 0) {
-                  anchor = this.count + idx;
+                  itemIndex = this.count + idx;
                }
 
-               if (anchor > this.count - 1) {
-                  anchor -= this.count;
+               if (itemIndex > this.count - 1) {
+                  itemIndex -= this.count;
                }
 
                if (this.count == 1) {
-                  anchor = 0;
+                  itemIndex = 0;
                }
 
-               if (anchor >= this.count) {
-                  anchor = 0;
+               if (itemIndex >= this.count) {
+                  itemIndex = 0;
                }
 
-               MenuItem item = (MenuItem)this.items.elementAt(anchor);
+               MenuItem item = (MenuItem)this.items.elementAt(itemIndex);
                g.drawImage(subIcon, this.x + pox, this.y + poy, Graphics.HCENTER | Graphics.VCENTER);
-               if (hi == this.wheelPos) {
+               if (pos == this.wheelPos) {
                   pox += MathUtil.randomMod(3);
                   poy += MathUtil.randomMod(3);
                }
 
-               if (hi == this.wheelPos) {
+               if (pos == this.wheelPos) {
                   g.drawImage(focusIcon, this.x + pox, this.y + poy, Graphics.HCENTER | Graphics.VCENTER);
                }
 
                item.paint(g, this.x + pox, this.y + poy);
                ++idx;
-               ++hi;
+               ++pos;
             }
 
             if (this.direction == 0) {
@@ -632,7 +632,7 @@ public final class ListMenu {
       subIcon = null;
       focusIcon = null;
       cmdIcons = null;
-      popup = null;
+      closeItem = null;
    }
 
    static {

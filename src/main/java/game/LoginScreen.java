@@ -10,15 +10,15 @@ import javax.microedition.lcdui.Image;
 
 public final class LoginScreen extends GameScreen {
     int focusIndex;
-    private int fieldY;
+    private int fieldX;
     private SpriteSheet checkBox;
     public int selectedServer;
     public int selectedSubServer;
-    private int popupX;
-    private int popupY;
+    private int checkBoxX;
+    private int checkBoxY;
     private int offsetY;
     private int targetOffsetY;
-    private int fieldHeight;
+    private int fieldWidth;
     private long lastActivityTime;
     private boolean serverMode;
     private boolean registerMode;
@@ -87,8 +87,8 @@ public final class LoginScreen extends GameScreen {
         this.icons = new Image[2];
         this.registerMode = false;
         this.lastActivityTime = 0L;
-        this.popupX = 0;
-        this.popupY = 0;
+        this.checkBoxX = 0;
+        this.checkBoxY = 0;
         this.hotline = "";
         this.serverStatus = "";
         this.selectedServer = 0;
@@ -112,7 +112,7 @@ public final class LoginScreen extends GameScreen {
         this.passField.setText(MathUtil.loadText("avpass"));
 
         this.confirmPassField.y = GameCanvas.centerY + 16 + GameScreen.lineHeight;
-        this.confirmPassField.width = this.fieldHeight;
+        this.confirmPassField.width = this.fieldWidth;
         this.confirmPassField.setInputType(2);
 
         int checkValue;
@@ -145,27 +145,27 @@ public final class LoginScreen extends GameScreen {
 
         this.offsetY = -50;
 
-        this.fieldHeight = GameCanvas.screenWidth - 30;
-        if (this.fieldHeight < 70) {
-            this.fieldHeight = 70;
+        this.fieldWidth = GameCanvas.screenWidth - 30;
+        if (this.fieldWidth < 70) {
+            this.fieldWidth = 70;
         }
-        if (this.fieldHeight > 99) {
-            this.fieldHeight = 99;
+        if (this.fieldWidth > 99) {
+            this.fieldWidth = 99;
         }
 
-        this.fieldY = (GameCanvas.screenWidth - this.fieldHeight >> 1) + 29;
+        this.fieldX = (GameCanvas.screenWidth - this.fieldWidth >> 1) + 29;
 
         if (GameCanvas.screenWidth <= 128) {
-            this.fieldHeight = 80;
-            this.fieldY = (GameCanvas.screenWidth - this.fieldHeight >> 1) + 20;
+            this.fieldWidth = 80;
+            this.fieldX = (GameCanvas.screenWidth - this.fieldWidth >> 1) + 20;
         }
 
         this.userField.y = GameCanvas.centerY - GameScreen.lineHeight - 10;
-        this.userField.width = this.fieldHeight;
+        this.userField.width = this.fieldWidth;
         this.passField.y = GameCanvas.centerY + 4;
-        this.passField.width = this.fieldHeight;
+        this.passField.width = this.fieldWidth;
         this.confirmPassField.y = GameCanvas.centerY + 16 + GameScreen.lineHeight;
-        this.confirmPassField.width = this.fieldHeight;
+        this.confirmPassField.width = this.fieldWidth;
 
         if (this == GameCanvas.screen && this.serverMode) {
             this.closeButton.action.run();
@@ -294,14 +294,14 @@ public final class LoginScreen extends GameScreen {
         if ((System.currentTimeMillis() - this.lastActivityTime) / 1000L > 300L) {
             GameMidlet.instance.notifyDestroyed();
         }
-        if (this.userField.x != this.fieldY) {
-            this.userField.x += this.fieldY - this.userField.x >> 1;
+        if (this.userField.x != this.fieldX) {
+            this.userField.x += this.fieldX - this.userField.x >> 1;
         }
-        if (this.passField.x != this.fieldY) {
-            this.passField.x += this.fieldY - this.passField.x >> 1;
+        if (this.passField.x != this.fieldX) {
+            this.passField.x += this.fieldX - this.passField.x >> 1;
         }
-        if (this.confirmPassField.x != this.fieldY) {
-            this.confirmPassField.x += this.fieldY - this.confirmPassField.x >> 1;
+        if (this.confirmPassField.x != this.fieldX) {
+            this.confirmPassField.x += this.fieldX - this.confirmPassField.x >> 1;
         }
 
         if (!this.serverMode && this == GameCanvas.screen) {
@@ -335,11 +335,11 @@ public final class LoginScreen extends GameScreen {
         GameCanvas.map.update();
 
         if (GameCanvas.screenWidth > 200) {
-            this.popupX = this.passField.x - 40;
-            this.popupY = GameCanvas.centerY + 36;
+            this.checkBoxX = this.passField.x - 40;
+            this.checkBoxY = GameCanvas.centerY + 36;
         } else {
-            this.popupX = this.passField.x - 29;
-            this.popupY = GameCanvas.centerY + 40;
+            this.checkBoxX = this.passField.x - 29;
+            this.checkBoxY = GameCanvas.centerY + 40;
         }
     }
 
@@ -425,8 +425,8 @@ public final class LoginScreen extends GameScreen {
                 Fonts.normal.drawString(gfxBody, "Mật khẩu:", screen.passField.x - 56, screen.passField.y + 4, 0);
 
                 if (!screen.registerMode) {
-                    int labelX = screen.popupX;
-                    int labelY = screen.popupY;
+                    int labelX = screen.checkBoxX;
+                    int labelY = screen.checkBoxY;
 
                     int stateX = labelX;
                     Graphics checkGfx = gfxBody;
@@ -458,7 +458,7 @@ public final class LoginScreen extends GameScreen {
         if (GameCanvas.pointerUp) {
             this.lastActivityTime = System.currentTimeMillis();
             if (!this.serverMode && GameCanvas.isPointerIn(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight)) {
-                if (GameCanvas.isPointerIn(this.popupX, this.popupY, 70, GameScreen.lineHeight)) {
+                if (GameCanvas.isPointerIn(this.checkBoxX, this.checkBoxY, 70, GameScreen.lineHeight)) {
                     if (this.focusIndex == 2) {
                         this.toggleRemember();
                     }
@@ -548,9 +548,9 @@ public final class LoginScreen extends GameScreen {
 
     // Moves the fields off screen so they slide back in.
     private void resetFieldPositions() {
-        this.userField.x = -this.fieldY;
-        this.passField.x = -this.fieldY;
-        this.confirmPassField.x = -this.fieldY;
+        this.userField.x = -this.fieldX;
+        this.passField.x = -this.fieldX;
+        this.confirmPassField.x = -this.fieldX;
     }
 
     public final void saveCredentials() {

@@ -123,38 +123,38 @@ protected final void reset() {
 	applyRewards(this.rewards, GameMidlet.player, 0);
 }
 
-private static void applyRewards(final Vector v, final Actor actor, int next) {
-	for (int i = 0; i < v.size(); ++i) {
-		final PlayerInfo reward = (PlayerInfo)v.elementAt(i);
-		String s = "";
+private static void applyRewards(final Vector rewards, final Actor actor, int delay) {
+	for (int i = 0; i < rewards.size(); ++i) {
+		final PlayerInfo reward = (PlayerInfo)rewards.elementAt(i);
+		String text = "";
 		switch (reward.type) {
 			case 1: {
 				final Item item = Player.getItem(reward.itemId);
 				final SpriteFrame2 frame = Player.frames[item.frameIndex];
-				GameCanvas.addEffect(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.sheetFor((int)frame.spriteId).image), next);
+				GameCanvas.addEffect(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.sheetFor((int)frame.spriteId).image), delay);
 				break;
 			}
 			case 2: {
-				s = "+" + reward.coins + "xu";
+				text = "+" + reward.coins + "xu";
 				actor.setItemId(actor.values[0] + reward.coins);
-				next += 20;
+				delay += 20;
 				break;
 			}
 			case 3: {
-				s = "+" + reward.experience + " xp";
+				text = "+" + reward.experience + " xp";
 				actor.setExperience(actor.experience + reward.experience);
-				next += 20;
+				delay += 20;
 				break;
 			}
 			case 4: {
-				s = "+" + reward.taels + "lượng";
+				text = "+" + reward.taels + "lượng";
 				actor.values[2] += reward.taels;
-				next += 20;
+				delay += 20;
 				break;
 			}
 		}
-		if (!s.equals("")) {
-			GameCanvas.addText(s, actor.x, actor.y - 50, -1, 1, next);
+		if (!text.equals("")) {
+			GameCanvas.addText(text, actor.x, actor.y - 50, -1, 1, delay);
 		}
 	}
 }
@@ -248,15 +248,15 @@ public final void update() {
 	}
 }
 
-private void spawnParticles(final int i, final int j) {
+private void spawnParticles(final int x, final int y) {
 	for (int n = 0; n < 10; ++n) {
-		int visible = 1;
+		int direction = 1;
 		if (n % 2 == 0) {
-			visible = -1;
+			direction = -1;
 		}
 		final NpcEntity particle;
-		(particle = new NpcEntity(i, j)).visible = 0;
-		particle.index = visible * (MathUtil.randomBelow(80) / 10);
+		(particle = new NpcEntity(x, y)).visible = 0;
+		particle.index = direction * (MathUtil.randomBelow(80) / 10);
 		particle.flag = -MathUtil.randomBelow(70) / 10;
 		this.particles.addElement(particle);
 	}

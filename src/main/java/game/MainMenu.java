@@ -5,8 +5,8 @@ import java.util.Vector;
 
 public final class MainMenu
 		implements Callback {
-	MainMenu(TableSelectScreen paramTableSelectScreen) {
-		screen = paramTableSelectScreen;
+	MainMenu(TableSelectScreen owner) {
+		screen = owner;
 	}
 
 	public final void run() {

@@ -10,7 +10,7 @@ public final class MathUtil {
    // Sine of 0..90 degrees, scaled by 1024
    private static short[] sinTable;
    private static short[] cosTable;
-   private static int[] tanInverse;
+   private static int[] tanTable;
 
    public static void cinitclone() {
       random = new Random();
@@ -110,14 +110,14 @@ public final class MathUtil {
 
    public static void buildTables() {
       cosTable = new short[91];
-      tanInverse = new int[91];
+      tanTable = new int[91];
 
       for(int i = 0; i <= 90; ++i) {
          cosTable[i] = sinTable[90 - i];
          if(cosTable[i] == 0) {
-            tanInverse[i] = 2147483647;
+            tanTable[i] = 2147483647;
          } else {
-            tanInverse[i] = (sinTable[i] << 10) / cosTable[i];
+            tanTable[i] = (sinTable[i] << 10) / cosTable[i];
          }
       }
 
@@ -154,7 +154,7 @@ public final class MathUtil {
          // First table angle whose tangent reaches the ratio, 0 if none does
          int angle = 0;
          for(int i = 0; i <= 90; ++i) {
-            if(tanInverse[i] >= ratio) {
+            if(tanTable[i] >= ratio) {
                angle = i;
                break;
             }
@@ -319,7 +319,7 @@ public final class MathUtil {
       random = null;
       sinTable = null;
       cosTable = null;
-      tanInverse = null;
+      tanTable = null;
    }
 
    static {

@@ -35,9 +35,9 @@ public final class MessageQueue
     }
   }
 
-  public MessageQueue(SocketClient c)
+  public MessageQueue(SocketClient client)
   {
-    connection = c;
+    connection = client;
     queue = new Vector();
   }
 }

@@ -3,7 +3,7 @@ package game;
 // Lucky wheel action that does nothing
 public final class NoOpAction3 implements Callback {
 
-	NoOpAction3(LuckyWheelScreen luckywheelscreen) {
+	NoOpAction3(LuckyWheelScreen screen) {
 	}
 
 	public final void run() {

@@ -14,7 +14,7 @@ public abstract class OverlayPanel
     
     public abstract void update();
     
-    public abstract void paint(final Graphics p0);
+    public abstract void paint(final Graphics g);
     
     public void remove() {
         GameCanvas.panels.removeElement(this);

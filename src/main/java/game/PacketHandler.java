@@ -36,49 +36,49 @@ public final class PacketHandler implements PacketListener {
 					return;
 				}
 				case 6: {
-					final Vector<Slot> vector = new Vector<Slot>();
+					final Vector<Slot> rooms = new Vector<Slot>();
 					while (packet.getInput().available() > 0) {
 						final Slot slot = new Slot();
 						slot.state = packet.getInput().readByte();
 						slot.level = packet.getInput().readByte();
 						packet.getInput().readByte();
 						slot.kind = packet.getInput().readByte();
-						vector.addElement(slot);
+						rooms.addElement(slot);
 					}
 					GameCanvas.hideDialog();
-					AudioPlayer.getInstance().setItems(vector);
+					AudioPlayer.getInstance().setItems(rooms);
 					AudioPlayer.getInstance().refresh();
 					break;
 				}
 				case 7: {
-					final Vector<TableInfo> vector2 = new Vector<TableInfo>();
+					final Vector<TableInfo> tables = new Vector<TableInfo>();
 					final byte roomType = packet.getInput().readByte();
 					while (packet.getInput().available() > 0) {
 						final TableInfo table = new TableInfo();
 						table.number = packet.getInput().readByte();
 						// One byte carries two 4-bit values
-						final int unsignedByte = packet.getInput().readUnsignedByte();
-						table.playerCount = (byte)(unsignedByte % 16);
-						table.seatCount = (byte)(unsignedByte / 16);
-						final int unsignedByte2 = packet.getInput().readUnsignedByte();
-						table.playing = (unsignedByte2 & 0x1) != 0x0;
-						table.locked = (unsignedByte2 & 0x2) != 0x0;
+						final int counts = packet.getInput().readUnsignedByte();
+						table.playerCount = (byte)(counts % 16);
+						table.seatCount = (byte)(counts / 16);
+						final int flags = packet.getInput().readUnsignedByte();
+						table.playing = (flags & 0x1) != 0x0;
+						table.locked = (flags & 0x2) != 0x0;
 						table.bet = packet.getInput().readInt();
 						table.betText = GameCanvas.formatMoney(table.bet);
-						vector2.addElement(table);
+						tables.addElement(table);
 					}
 					GameCanvas.hideDialog();
 					TableSelectScreen.getInstance().roomType = roomType;
-					TableSelectScreen.getInstance().setTables(vector2);
+					TableSelectScreen.getInstance().setTables(tables);
 					TableSelectScreen.getInstance().onEnter();
 					break;
 				}
 				case 8: {
-					final byte byte2 = packet.getInput().readByte();
-					final byte byte3 = packet.getInput().readByte();
-					final int intExact = packet.getInput().readInt();
-					final int int2 = packet.getInput().readInt();
-					final Vector vector3 = new Vector();
+					final byte room = packet.getInput().readByte();
+					final byte table = packet.getInput().readByte();
+					final int ownerId = packet.getInput().readInt();
+					final int stake = packet.getInput().readInt();
+					final Vector players = new Vector();
 					while (packet.getInput().available() > 0) {
 						final Actor friend = new Actor();
 						friend.id = packet.getInput().readInt();
@@ -89,30 +89,30 @@ public final class PacketHandler implements PacketListener {
 							for (int i = 0; i < itemCount; ++i) {
 								friend.addItem(new Item2(packet.getInput().readShort()));
 							}
-							final int int3 = packet.getInput().readInt();
-							friend.setExperience(int3);
+							final int experience = packet.getInput().readInt();
+							friend.setExperience(experience);
 							friend.hidden = packet.getInput().readBoolean();
 							if (friend.id == GameMidlet.player.id) {
-								GameMidlet.player.setExperience(int3);
+								GameMidlet.player.setExperience(experience);
 								GameMidlet.player.setItemId(friend.getItemId());
 							}
 						}
 						else {
 							friend.setLabel("");
 						}
-						vector3.addElement(friend);
+						players.addElement(friend);
 					}
 					GameCanvas.hideDialog();
-					PacketHandler.currentPanel.setup(byte2, byte3, intExact, int2, vector3);
+					PacketHandler.currentPanel.setup(room, table, ownerId, stake, players);
 					PlayScreen.getInstance().refreshNeeded = true;
 					TradePanel.dirty = false;
-					for (int size = vector3.size(), n = 0; n < size; ++n) {
-						final Actor friend2 = (Actor)vector3.elementAt(n);
-						if (friend2.id == intExact) {
-							friend2.hidden = true;
+					for (int size = players.size(), n = 0; n < size; ++n) {
+						final Actor seated = (Actor)players.elementAt(n);
+						if (seated.id == ownerId) {
+							seated.hidden = true;
 						}
-						if (friend2.id == GameMidlet.player.id) {
-							GameMidlet.player.setItemId(friend2.getItemId());
+						if (seated.id == GameMidlet.player.id) {
+							GameMidlet.player.setItemId(seated.getItemId());
 						}
 					}
 					if (TableSelectScreen.mode2 == 0) {
@@ -126,23 +126,23 @@ public final class PacketHandler implements PacketListener {
 					break;
 				}
 				case 9: {
-					final byte byte4 = packet.getInput().readByte();
-					final byte byte5 = packet.getInput().readByte();
-					final int intExact2 = packet.getInput().readInt();
-					final String utf = packet.getInput().readUTF();
-					if (TradePanel.isCurrent(byte4, byte5)) {
-						TradePanel.showChat(intExact2, utf);
+					final byte room = packet.getInput().readByte();
+					final byte table = packet.getInput().readByte();
+					final int playerId = packet.getInput().readInt();
+					final String text = packet.getInput().readUTF();
+					if (TradePanel.isCurrent(room, table)) {
+						TradePanel.showChat(playerId, text);
 						return;
 					}
 					return;
 				}
 				case 11: {
-					final byte byte6 = packet.getInput().readByte();
-					final byte byte7 = packet.getInput().readByte();
-					final int intExact3 = packet.getInput().readInt();
-					if (TradePanel.isCurrent(byte6, byte7)) {
-						TradePanel.removePlayer(intExact3);
-						if (intExact3 == GameMidlet.player.id) {
+					final byte room = packet.getInput().readByte();
+					final byte table = packet.getInput().readByte();
+					final int playerId = packet.getInput().readInt();
+					if (TradePanel.isCurrent(room, table)) {
+						TradePanel.removePlayer(playerId);
+						if (playerId == GameMidlet.player.id) {
 							GameCanvas.showAction("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", new TableListAction(this));
 							return;
 						}
@@ -177,67 +177,67 @@ public final class PacketHandler implements PacketListener {
 					return;
 				}
 				case 12: {
-					final Actor onPlayerJoined = new Actor();
-					final byte byte8 = packet.getInput().readByte();
-					onPlayerJoined.id = packet.getInput().readInt();
-					onPlayerJoined.setLabel(packet.getInput().readUTF());
-					onPlayerJoined.setItemId(packet.getInput().readInt());
+					final Actor joined = new Actor();
+					final byte seat = packet.getInput().readByte();
+					joined.id = packet.getInput().readInt();
+					joined.setLabel(packet.getInput().readUTF());
+					joined.setItemId(packet.getInput().readInt());
 					final byte itemCount = packet.getInput().readByte();
 					for (int i = 0; i < itemCount; ++i) {
-						onPlayerJoined.addItem(new Item2(packet.getInput().readShort()));
+						joined.addItem(new Item2(packet.getInput().readShort()));
 					}
-					onPlayerJoined.initialDir = 0;
-					onPlayerJoined.setExperience(packet.getInput().readInt());
-					onPlayerJoined.hidden = false;
+					joined.initialDir = 0;
+					joined.setExperience(packet.getInput().readInt());
+					joined.hidden = false;
 					PlayScreen.getInstance().refreshNeeded = true;
-					onPlayerJoined.hidden = false;
-					PacketHandler.currentPanel.addPlayer(byte8, onPlayerJoined);
+					joined.hidden = false;
+					PacketHandler.currentPanel.addPlayer(seat, joined);
 					break;
 				}
 				case 19: {
-					final byte byte9 = packet.getInput().readByte();
-					final byte byte10 = packet.getInput().readByte();
-					final int intExact4 = packet.getInput().readInt();
-					if (TradePanel.isCurrent(byte9, byte10)) {
-						PacketHandler.currentPanel.kick(intExact4);
+					final byte room = packet.getInput().readByte();
+					final byte table = packet.getInput().readByte();
+					final int playerId = packet.getInput().readInt();
+					if (TradePanel.isCurrent(room, table)) {
+						PacketHandler.currentPanel.kick(playerId);
 						return;
 					}
 					return;
 				}
 				case 14: {
-					final int intExact5 = packet.getInput().readInt();
-					final int intExact6 = packet.getInput().readInt();
+					final int leaverId = packet.getInput().readInt();
+					final int ownerId = packet.getInput().readInt();
 					if (TradePanel.playing && TradePanel.roomKind == 2) {
 						TradePanel.showNotice("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng", 65, -1);
 					}
 					PlayScreen.getInstance().refreshNeeded = true;
-					TradePanel.removePlayer(intExact5);
-					TradePanel.setTurn(intExact6);
+					TradePanel.removePlayer(leaverId);
+					TradePanel.setTurn(ownerId);
 					break;
 				}
 				case 16: {
-					final int intExact7 = packet.getInput().readInt();
-					final boolean boolean1 = packet.getInput().readBoolean();
-					if (intExact7 == GameMidlet.player.id) {
+					final int playerId = packet.getInput().readInt();
+					final boolean ready = packet.getInput().readBoolean();
+					if (playerId == GameMidlet.player.id) {
 						GameCanvas.hideDialog();
 					}
-					TradePanel.setOnline(intExact7, boolean1);
+					TradePanel.setOnline(playerId, ready);
 					return;
 				}
 				case 52: {
 					packet.getInput().readByte();
 					packet.getInput().readByte();
-					final int intExact8 = packet.getInput().readInt();
-					final int intExact9 = packet.getInput().readInt();
-					final String utf2 = packet.getInput().readUTF();
-					final Actor player = TradePanel.findPlayer(intExact8);
-					if (intExact9 != 0 && player != null) {
-						player.setItemId(player.getItemId() + intExact9);
-						if (GameMidlet.player.id == intExact8) {
+					final int playerId = packet.getInput().readInt();
+					final int delta = packet.getInput().readInt();
+					final String text = packet.getInput().readUTF();
+					final Actor player = TradePanel.findPlayer(playerId);
+					if (delta != 0 && player != null) {
+						player.setItemId(player.getItemId() + delta);
+						if (GameMidlet.player.id == playerId) {
 							GameMidlet.player.setItemId(player.getItemId());
 						}
-						TradePanel.showChat(intExact8, utf2);
-						TradePanel.showDelta(intExact8, intExact9);
+						TradePanel.showChat(playerId, text);
+						TradePanel.showDelta(playerId, delta);
 						return;
 					}
 					return;

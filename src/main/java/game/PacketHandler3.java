@@ -23,115 +23,115 @@ public final class PacketHandler3 implements PacketListener {
 
 	public final void onPacket(DataPacket packet) {
 		try {
-			byte[] bytes;
+			byte[] png;
 			switch (packet.type) {
 			case -73:
 				int dataLen = packet.getInput().readInt();
-				bytes = new byte[dataLen];
-				packet.getInput().read(bytes);
-				HouseController.getInstance().applyData(bytes);
+				png = new byte[dataLen];
+				packet.getInput().read(png);
+				HouseController.getInstance().applyData(png);
 				break;
 			case -67:
-				int bLen = 0;
-				byte fType = packet.getInput().readByte();
-				System.out.println("on get type house: " + fType);
-				byte fLevel = -1;
-				short xp = 0;
-				Vector h = null;
-				if (fType != 0) {
-					h = new Vector();
-					bLen = packet.getInput().readShort();
-					for (int i = 0; i < bLen; i++) {
-						Actor act = new Actor();
-						act.id = packet.getInput().readInt();
-						act.prevState = packet.getInput().readByte();
-						h.addElement(act);
+				int count = 0;
+				byte listType = packet.getInput().readByte();
+				System.out.println("on get type house: " + listType);
+				byte slot = -1;
+				short tileMapId = 0;
+				Vector houses = null;
+				if (listType != 0) {
+					houses = new Vector();
+					count = packet.getInput().readShort();
+					for (int i = 0; i < count; i++) {
+						Actor house = new Actor();
+						house.id = packet.getInput().readInt();
+						house.prevState = packet.getInput().readByte();
+						houses.addElement(house);
 					}
 				} else {
-					xp = packet.getInput().readShort();
-					fLevel = packet.getInput().readByte();
+					tileMapId = packet.getInput().readShort();
+					slot = packet.getInput().readByte();
 				}
-				HouseController.getInstance().applyHouseList(fType, fLevel, xp, h);
+				HouseController.getInstance().applyHouseList(listType, slot, tileMapId, houses);
 				break;
 			case -66:
 				System.out.println("on del item");
-				Item item2 = new Item();
-				item2.id = packet.getInput().readShort();
-				item2.x = packet.getInput().readByte();
-				item2.y = packet.getInput().readByte();
+				Item removed = new Item();
+				removed.id = packet.getInput().readShort();
+				removed.x = packet.getInput().readByte();
+				removed.y = packet.getInput().readByte();
 				HouseController.getInstance().refreshItems();
 				break;
 			case -65:
-				byte bgType = packet.getInput().readByte();
-				int catLen = packet.getInput().readInt();
-				bLen = packet.getInput().readShort();
-				short[] itemIds = new short[bLen];
-				for (int j = 0; j < bLen; j++) {
-					itemIds[j] = packet.getInput().readByte();
+				byte houseType = packet.getInput().readByte();
+				int ownerId = packet.getInput().readInt();
+				count = packet.getInput().readShort();
+				short[] tiles = new short[count];
+				for (int j = 0; j < count; j++) {
+					tiles[j] = packet.getInput().readByte();
 				}
-				byte extra = packet.getInput().readByte();
-				Vector itemList = new Vector();
-				int iLen = packet.getInput().readShort();
-				for (int i = 0; i < iLen; i++) {
-					Item item3 = new Item();
-					item3.id = packet.getInput().readShort();
-					item3.x = packet.getInput().readByte();
-					item3.y = packet.getInput().readByte();
-					item3.x *= 24;
-					item3.y *= 24;
-					itemList.addElement(item3);
+				byte width = packet.getInput().readByte();
+				Vector items = new Vector();
+				int itemCount = packet.getInput().readShort();
+				for (int i = 0; i < itemCount; i++) {
+					Item item = new Item();
+					item.id = packet.getInput().readShort();
+					item.x = packet.getInput().readByte();
+					item.y = packet.getInput().readByte();
+					item.x *= 24;
+					item.y *= 24;
+					items.addElement(item);
 				}
-				Vector otherHomes = ClientSession.readItemList(packet);
+				Vector players = ClientSession.readItemList(packet);
 				LevelMap.clearObjects();
-				HouseController.getInstance().applyHomeData(bgType, catLen, itemIds, extra, itemList, otherHomes);
+				HouseController.getInstance().applyHomeData(houseType, ownerId, tiles, width, items, players);
 				break;
 			case -46:
 				System.out.println("on create home");
-				byte furnLen = packet.getInput().readByte();
-				String hid = packet.getInput().readUTF();
-				HouseController.getInstance().onCreateHome(furnLen, hid);
+				byte saveResult = packet.getInput().readByte();
+				String text = packet.getInput().readUTF();
+				HouseController.getInstance().onCreateHome(saveResult, text);
 				break;
 			case -45:
 				System.out.println("on buy home");
-				byte itLen = packet.getInput().readByte();
-				if (itLen == -1) {
+				byte buyResult = packet.getInput().readByte();
+				if (buyResult == -1) {
 					GameCanvas.showMessage("Giao dịch không thành công.");
 					break;
 				}
-				bLen = packet.getInput().readShort();
-				short[] buffer = new short[bLen];
-				for (int i = 0; i < bLen; i++) {
-					buffer[i] = packet.getInput().readByte();
+				count = packet.getInput().readShort();
+				short[] newTiles = new short[count];
+				for (int i = 0; i < count; i++) {
+					newTiles[i] = packet.getInput().readByte();
 				}
-				byte sellerId = packet.getInput().readByte();
-				HouseController.getInstance().onBuyHome(itLen, buffer, sellerId);
+				byte newWidth = packet.getInput().readByte();
+				HouseController.getInstance().onBuyHome(buyResult, newTiles, newWidth);
 				break;
 			case -44:
 				System.out.println("on get home map: ");
-				byte lvl;
-				String[] homeIds = new String[lvl = packet.getInput().readByte()];
-				byte[] roomIds = new byte[lvl];
-				int[] furnTypes = new int[lvl];
-				for (int i = 0; i < lvl; i++) {
-					roomIds[i] = packet.getInput().readByte();
-					homeIds[i] = packet.getInput().readUTF();
-					furnTypes[i] = packet.getInput().readInt();
+				byte houseCount;
+				String[] names = new String[houseCount = packet.getInput().readByte()];
+				byte[] types = new byte[houseCount];
+				int[] costs = new int[houseCount];
+				for (int i = 0; i < houseCount; i++) {
+					types[i] = packet.getInput().readByte();
+					names[i] = packet.getInput().readUTF();
+					costs[i] = packet.getInput().readInt();
 				}
-				HouseController.getInstance().setHomeMap(homeIds, roomIds, furnTypes);
+				HouseController.getInstance().setHomeMap(names, types, costs);
 				GameCanvas.hideDialog();
 				break;
 			case -43:
 				System.out.println("on get img obj");
-				short tileMapLen = packet.getInput().readShort();
-				System.out.println("numtile: " + tileMapLen);
-				ItemInfo2[] list = new ItemInfo2[tileMapLen];
-				for (int i = 0; i < tileMapLen; i++) {
-					list[i] = new ItemInfo2();
-					list[i].name = packet.getInput().readUTF();
-					list[i].price = packet.getInput().readInt();
-					list[i].taelPrice = packet.getInput().readInt();
+				short priceCount = packet.getInput().readShort();
+				System.out.println("numtile: " + priceCount);
+				ItemInfo2[] prices = new ItemInfo2[priceCount];
+				for (int i = 0; i < priceCount; i++) {
+					prices[i] = new ItemInfo2();
+					prices[i].name = packet.getInput().readUTF();
+					prices[i].price = packet.getInput().readInt();
+					prices[i].taelPrice = packet.getInput().readInt();
 				}
-				HouseController.getInstance().setItemInfos(list);
+				HouseController.getInstance().setItemInfos(prices);
 				break;
 			}
 		} catch (Exception e) {
