@@ -5,7 +5,6 @@ import game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Canvas;
 
 public abstract class GameScreen extends BaseScreen {
    	protected static int lineHeight;
@@ -39,8 +38,7 @@ public abstract class GameScreen extends BaseScreen {
   public void onEnter() {
 	GameCanvas.clearHeld();
 	GameCanvas.screen = this;
-	int fullScreen = 1;
-	((Canvas)GameHost.canvas).setFullScreenMode(true);
+	GameHost.canvas.setFullScreenMode(true);
   }
 
   public void paint(Graphics graphics) {

@@ -29,7 +29,6 @@ public static ListScreen getInstance()
 
 public ListScreen()
 {
-	super();
 	leftCommand = new MenuItem("OK", new ClearNoticeAction(this));
 }
 

@@ -11,16 +11,14 @@ public final class LoadAvatarListAction implements Callback {
   }
 
   public final void run() {
-	LoginScreen screen = this.owner;
     GameCanvas.showNotice("Xin ch\u1edd...");
-	String text;
-	if ((text =
-		GameMidlet.fetchText(GameMidlet.instance.getAppProperty("Avatar-List"))) == null) {
+	String text = GameMidlet.fetchText(GameMidlet.instance.getAppProperty("Avatar-List"));
+	if (text == null) {
 	   GameCanvas.showMessage("C\u00f3 l\u1ed5i x\u1ea3y ra xin th\u1eed l\u1ea1i sau.");
 	} else {
 	   // groups are separated by '*', each group's lines by '\n', each entry is name:host:port
-	   String[] groups;
-	   GameMidlet.serverPorts = new int[(groups = Fonts.split(text, "*")).length
+	   String[] groups = Fonts.split(text, "*");
+	   GameMidlet.serverPorts = new int[groups.length
 		   - 1][];
 	   GameMidlet.serverHosts = new String[groups.length
 		   - 1][];
@@ -47,7 +45,7 @@ public final class LoadAvatarListAction implements Callback {
 
 	   Player.reset();
 	   GameCanvas.hideDialog();
-	   screen.drawServerMenu();
+	   this.owner.drawServerMenu();
 	}
   }
 }

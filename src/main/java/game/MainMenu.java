@@ -10,12 +10,12 @@ public final class MainMenu
 	}
 
 	public final void run() {
-		Vector vector;
-		(vector = new Vector()).addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(MainMenu.this)));
-		vector.addElement(new MenuItem("Cập nhật", new RoomListAction(MainMenu.this)));
-		vector.addElement(new MenuItem("Đến bàn số..", new CancelAction3(MainMenu.this)));
+		Vector vector = new Vector();
+		vector.addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(this)));
+		vector.addElement(new MenuItem("Cập nhật", new RoomListAction(this)));
+		vector.addElement(new MenuItem("Đến bàn số..", new CancelAction3(this)));
 		vector.addElement(SocialScreen.getInstance().eventButton);
-		vector.addElement(new MenuItem("Chức năng khác", new OptionsAction(MainMenu.this)));
+		vector.addElement(new MenuItem("Chức năng khác", new OptionsAction(this)));
 		GameCanvas.listMenu.showList(vector, 0);
 	}
 

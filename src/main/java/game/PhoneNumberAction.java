@@ -17,11 +17,9 @@ public final class PhoneNumberAction implements Callback {
 			return;
 		}
 		LoginScreen screen = owner.screen;
-		String finalPhone = phone;
 		Vector confirmEntries = new Vector();
-		final LoginScreen loginScreen = screen;
-		confirmEntries.addElement(new MenuItem("Có", new ConnectAndSendAction(loginScreen, finalPhone)));
-		confirmEntries.addElement(new MenuItem("Không", new PasswordHintAction(loginScreen)));
+		confirmEntries.addElement(new MenuItem("Có", new ConnectAndSendAction(screen, phone)));
+		confirmEntries.addElement(new MenuItem("Không", new PasswordHintAction(screen)));
 		GameCanvas.showDialog("Có phải bạn dùng số điện thoại đăng ký không?", confirmEntries);
 	}
 }
