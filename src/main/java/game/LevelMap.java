@@ -124,8 +124,7 @@ public final class LevelMap {
 		MapCamera.getInstance().follow();
 		if(actors.size() > 0) {
 			for(int i = 0; i < actors.size(); ++i) {
-				Sprite sprite;
-				(sprite = (Sprite)actors.elementAt(i)).update();
+				((Sprite)actors.elementAt(i)).update();
 			}
 			sortByDepth(actors);
 		}
@@ -139,8 +138,7 @@ public final class LevelMap {
 
 		if(effects.size() > 0) {
 			for(int i = 0; i < effects.size(); ++i) {
-				Sprite effect;
-				(effect = (Sprite)effects.elementAt(i)).update();
+				((Sprite)effects.elementAt(i)).update();
 			}
 		}
 
@@ -154,12 +152,12 @@ public final class LevelMap {
 			}
 		}
 
-		int size;
-		if((size = actors.size()) >= 2 && currentLevel != -1) {
+		int size = actors.size();
+		if(size >= 2 && currentLevel != -1) {
 			if(target == null) {
 				for(int i = 0; i < size; ++i) {
-					Piece piece;
-					if((piece = (Piece)actors.elementAt(i)) != GameMidlet.player && (!(piece instanceof Trap)) && MathUtil.absValue(piece.x - GameMidlet.player.x) / 24 < 3 && MathUtil.absValue(piece.y - GameMidlet.player.y) / 24 < 3) {
+					Piece piece = (Piece)actors.elementAt(i);
+					if(piece != GameMidlet.player && (!(piece instanceof Trap)) && MathUtil.absValue(piece.x - GameMidlet.player.x) / 24 < 3 && MathUtil.absValue(piece.y - GameMidlet.player.y) / 24 < 3) {
 						target = piece;
 						if(piece instanceof Actor) {
 							SocialScreen.selectedPlayer = (Actor)actors.elementAt(i);
@@ -346,21 +344,18 @@ public final class LevelMap {
 			break;
         case 54: {
             ProfileScreen profile = ProfileScreen.getInstance();
-            int py = y;
-            int px = x;
-            ProfileScreen profile2 = profile;
-            int cellIndex = getTileIndex(px, py);
+            int cellIndex = getTileIndex(x, y);
             if(tileIndexes[cellIndex + 1] == 116 || tileIndexes[cellIndex + 1] == 21 || tileIndexes[cellIndex + 1] == 18) {
                 GameMidlet.player.initialDir = 0;
             } else {
                 GameMidlet.player.initialDir = Piece.defaultDir;
             }
 
-            GameMidlet.player.setPosition(px, py);
-            profile2.dirty = false;
+            GameMidlet.player.setPosition(x, y);
+            profile.dirty = false;
             EventBus.getInstance().refresh();
             GameCanvas.showHome();
-            profile2.prevMode = profile2.mode;
+            profile.prevMode = profile.mode;
             GameCanvas.clearHeld();
             return true;
         }
@@ -426,43 +421,40 @@ public final class LevelMap {
     // ---------------------------------------------------------
     // Section 2  Background  (Parallax Layer)
     // ---------------------------------------------------------
-        Graphics bg = g;
-        LevelMap map = this;
         if(backgroundImage != null) {
-            bg.setColor(skyColors[dayNight]);
-            bg.fillRect(MapCamera.viewX, MapCamera.viewY, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            g.setColor(skyColors[dayNight]);
+            g.fillRect(MapCamera.viewX, MapCamera.viewY, GameCanvas.screenWidth, GameCanvas.screenHeight);
             int parallaxX = MapCamera.viewX * 30 / 120;
             int firstTile = ((MapCamera.viewX - parallaxX) / 96);
 
             for(int tile = firstTile; tile <= firstTile + GameCanvas.screenWidth / 96 + 1; ++tile) {
-                bg.drawImage(backgroundImage, parallaxX + tile * 96, -82, 0);
+                g.drawImage(backgroundImage, parallaxX + tile * 96, -82, 0);
             }
 
             int dotCount;
             if((dotCount = dots.size()) > 0) {
                 for(int i = 0; i < dotCount; ++i) {
-                    Move dot;
-                    if((dot = (Move)dots.elementAt(i)).x + parallaxX > MapCamera.viewX && dot.x + parallaxX < MapCamera.viewX + GameCanvas.screenWidth) {
-                        bg.setColor(palette[dot.anchor]);
-                        bg.fillRect(dot.x + parallaxX, dot.y, 1, 1);
+                    Move dot = (Move)dots.elementAt(i);
+                    if(dot.x + parallaxX > MapCamera.viewX && dot.x + parallaxX < MapCamera.viewX + GameCanvas.screenWidth) {
+                        g.setColor(palette[dot.anchor]);
+                        g.fillRect(dot.x + parallaxX, dot.y, 1, 1);
                     }
                 }
             }
 
-            if(map.clouds != null) {
-                for(int i = 0; i < map.clouds.length; ++i) {
-                    bg.drawImage(CityScene.cloudImages[0], map.clouds[i].x, map.clouds[i].y, 0);
+            if(this.clouds != null) {
+                for(int i = 0; i < this.clouds.length; ++i) {
+                    g.drawImage(CityScene.cloudImages[0], this.clouds[i].x, this.clouds[i].y, 0);
                 }
             }
         } else {
-            bg.setColor(1);
-            bg.fillRect(MapCamera.viewX, MapCamera.viewY, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            g.setColor(1);
+            g.fillRect(MapCamera.viewX, MapCamera.viewY, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
 
     // ---------------------------------------------------------
     // Section 3  Tile Map  (Visible Tile Render)
     // ---------------------------------------------------------
-        Graphics g2 = g;
         int endCol = (MapCamera.viewX + GameCanvas.screenWidth) / 24 + 1;
         if(endCol > mapWidth) endCol = mapWidth;
         int endRow = (MapCamera.viewY + GameCanvas.screenHeight) / 24 + 1;
@@ -476,16 +468,11 @@ public final class LevelMap {
                 if (frame >= tileSet.frameCount)
                     frame -= tileSet.frameCount;
 
-                SpriteSheet tiles = tileSet;
                 int column = tileIndexes[row * mapWidth + col] / tileSet.frameCount;
-                Graphics graphics3 = g2;
                 int drawY = row * 24;
                 int drawX = col * 24;
-                int frameRow = frame;
-                int frameCol = column;
-                SpriteSheet sheet = tiles;
-                if(frameCol >= 0 && frameCol < sheet.frameCount) {
-                    graphics3.drawRegion(sheet.image, frameCol * sheet.frameWidth, frameRow * sheet.frameHeight, sheet.frameWidth, sheet.frameHeight, 0, drawX, drawY, 0);
+                if(column >= 0 && column < tileSet.frameCount) {
+                    g.drawRegion(tileSet.image, column * tileSet.frameWidth, frame * tileSet.frameHeight, tileSet.frameWidth, tileSet.frameHeight, 0, drawX, drawY, 0);
                 }
             }
         }
@@ -523,19 +510,17 @@ public final class LevelMap {
 			}
 		}
 
-		Graphics g2 = g;
-		LevelMap map = this;
         // ---------------------------------------------------------
         // Section 3  Target Marker
         // ---------------------------------------------------------
 
 		if(target != null) {
-			if(map.targetBobTick >= 6) {
-				map.targetBobTick = 0;
+			if(this.targetBobTick >= 6) {
+				this.targetBobTick = 0;
 			}
 
-            g2.drawImage(SocialScreen.arfImage, target.x, target.y - 45 - map.targetBobTick / 2, 3);
-			map.targetBobTick++;
+            g.drawImage(SocialScreen.arfImage, target.x, target.y - 45 - this.targetBobTick / 2, 3);
+			this.targetBobTick++;
 		}
 
         // ---------------------------------------------------------
@@ -578,15 +563,15 @@ public final class LevelMap {
 		target = null;
 		SocialScreen.selectedPlayer = null;
 		BusPassing.active = false;
-		int hour = Calendar.getInstance().get(11);
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		if(hour < 18 && hour >= 6) {
 			dayNight = 0;
 		} else {
 			dayNight = 1;
 		}
 
-		int levelIndex;
-		if((levelIndex = level - 1) < 0 || levelIndex >= backgroundIds.length || backgroundIds[levelIndex] == -1) {
+		int levelIndex = level - 1;
+		if(levelIndex < 0 || levelIndex >= backgroundIds.length || backgroundIds[levelIndex] == -1) {
 			loadedBackground = -1;
 			backgroundImage = null;
 		} else {
@@ -1315,8 +1300,7 @@ public final class LevelMap {
 
 	public static void setPendingEvent(byte event) {
 		for(int i = 0; i < GameCanvas.panels.size(); ++i) {
-			OverlayPanel overlay;
-			(overlay = (OverlayPanel)GameCanvas.panels.elementAt(i)).visible = true;
+			((OverlayPanel)GameCanvas.panels.elementAt(i)).visible = true;
 		}
 
 		if(event != -1) {
