@@ -192,7 +192,6 @@ public final void update() {
 		this.spinStartTime = System.currentTimeMillis() / 100L;
 		for (int i = 0; i < this.rewards.size(); ++i) {
 			final PlayerInfo reward = (PlayerInfo)this.rewards.elementAt(i);
-			final int offset = 0;
 			int angle;
 			if (i == 0) {
 				angle = 150;
@@ -222,18 +221,15 @@ public final void update() {
 	}
 	for (int k = 0; k < this.particles.size(); ++k) {
 		final NpcEntity particle = (NpcEntity)this.particles.elementAt(k);
-		final NpcEntity moving = particle;
-		moving.x += moving.index;
-		if (moving.index > 1 || moving.index < -1) {
-			moving.index -= moving.index / MathUtil.absValue(moving.index);
+		particle.x += particle.index;
+		if (particle.index > 1 || particle.index < -1) {
+			particle.index -= particle.index / MathUtil.absValue(particle.index);
 		}
-		moving.y += moving.flag;
-		final NpcEntity falling = moving;
-		++falling.flag;
-		final NpcEntity aging = moving;
-		++aging.visible;
-		if (moving.visible > 20) {
-			this.particles.removeElement(moving);
+		particle.y += particle.flag;
+		++particle.flag;
+		++particle.visible;
+		if (particle.visible > 20) {
+			this.particles.removeElement(particle);
 			--k;
 		}
 	}
@@ -254,8 +250,8 @@ private void spawnParticles(final int x, final int y) {
 		if (n % 2 == 0) {
 			direction = -1;
 		}
-		final NpcEntity particle;
-		(particle = new NpcEntity(x, y)).visible = 0;
+		final NpcEntity particle = new NpcEntity(x, y);
+		particle.visible = 0;
 		particle.index = direction * (MathUtil.randomBelow(80) / 10);
 		particle.flag = -MathUtil.randomBelow(70) / 10;
 		this.particles.addElement(particle);

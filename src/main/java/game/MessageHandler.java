@@ -93,8 +93,8 @@ public final class MessageHandler implements PacketListener {
 			 TradePanel.endGame();
 			 return;
 		   case 24:
-			 Vector choices;
-			 (choices = new Vector()).addElement(
+			 Vector choices = new Vector();
+			 choices.addElement(
 			new MenuItem("Kh\u00f4ng", new CancelOpenAction(this)));
 			 choices.addElement(
 			new MenuItem("OK", new ConfirmOpenAction(this)));
@@ -129,8 +129,8 @@ public final class MessageHandler implements PacketListener {
 			   playerId = packet.getInput().readInt();
 			   value = packet.getInput().readInt();
 			   int coins = packet.getInput().readInt();
-			   Actor friend;
-			   int newExperience = (friend = TradePanel.findPlayer(playerId)).experience
+			   Actor friend = TradePanel.findPlayer(playerId);
+			   int newExperience = friend.experience
 			   + value;
 			   friend.setExperience(newExperience);
 			   int levelPercent = value * 100 / (friend.level2 * 100);
@@ -144,7 +144,6 @@ public final class MessageHandler implements PacketListener {
 			   }
 		
 			   rows.addElement(nameLine);
-			   Object detail = null;
 			   String changeLine;
 			   if (value == 0 && coins == 0) {
 				 changeLine = "Ti\u1ec1n, c\u1ea5p kh\u00f4ng \u0111\u1ed5i";
@@ -172,8 +171,7 @@ public final class MessageHandler implements PacketListener {
 			}
 
 			ListScreen listScreen = ListScreen.getInstance();
-			Vector results = rows;
-			listScreen.entries = results;
+			listScreen.entries = rows;
 			GameCanvas.popup = listScreen;
 			return;
 		 }

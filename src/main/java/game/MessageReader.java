@@ -14,19 +14,18 @@ public final class MessageReader implements Runnable {
    public final void run() {
       try {
          while(this.client.isConnected()) {
-            MessageReader reader = this;
             byte type = this.client.input.readByte();
-            if(reader.client.encrypted) {
-               type = SocketClient.decode(reader.client, type);
+            if(this.client.encrypted) {
+               type = SocketClient.decode(this.client, type);
             }
 
             int length;
-            if(reader.client.encrypted) {
-               byte high = reader.client.input.readByte();
-               byte low = reader.client.input.readByte();
-               length = (SocketClient.decode(reader.client, high) & 255) << 8 | SocketClient.decode(reader.client, low) & 255;
+            if(this.client.encrypted) {
+               byte high = this.client.input.readByte();
+               byte low = this.client.input.readByte();
+               length = (SocketClient.decode(this.client, high) & 255) << 8 | SocketClient.decode(this.client, low) & 255;
             } else {
-               length = reader.client.input.readUnsignedShort();
+               length = this.client.input.readUnsignedShort();
             }
 
             byte[] data = new byte[length];
@@ -34,17 +33,17 @@ public final class MessageReader implements Runnable {
             int offset = 0;
 
             while(read != -1 && offset < length) {
-               if((read = reader.client.input.read(data, offset, length - offset)) > 0) {
+               if((read = this.client.input.read(data, offset, length - offset)) > 0) {
                   offset += read;
                }
             }
 
-            reader.client.bytesReceived += offset + 3;
+            this.client.bytesReceived += offset + 3;
             int total = SocketClient.getInstance().bytesReceived + SocketClient.getInstance().bytesSent;
-            reader.client.lastError = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
-            if(reader.client.encrypted) {
+            this.client.lastError = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
+            if(this.client.encrypted) {
                for(int i = 0; i < data.length; ++i) {
-                  data[i] = SocketClient.decode(reader.client, data[i]);
+                  data[i] = SocketClient.decode(this.client, data[i]);
                }
             }
 
@@ -69,7 +68,6 @@ public final class MessageReader implements Runnable {
             if(System.currentTimeMillis() - this.client.lastActivity > 500L) {
                this.client.listener.onDisconnect();
             } else {
-               ClientSession session = this.client.listener;
                GameCanvas.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
             }
          }
