@@ -53,11 +53,10 @@ public final class LoginScreen extends GameScreen {
     public final void onEnter() {
         this.lastActivityTime = System.currentTimeMillis();
         SplashScreen.releaseLogo();
-        LoginScreen self = this;
         ResourceLoader.load("/effect.av");
-        self.checkBox = SpriteSheet.load("check", 12, 12);
-        self.icons[0] = ResourceLoader.loadImage("xs");
-        self.icons[1] = ResourceLoader.loadImage("tp");
+        this.checkBox = SpriteSheet.load("check", 12, 12);
+        this.icons[0] = ResourceLoader.loadImage("xs");
+        this.icons[1] = ResourceLoader.loadImage("tp");
         ResourceLoader.release();
         ResourceLoader.load("/main.av");
         GameScreen.loginLogo = ResourceLoader.loadImage("l");
@@ -65,13 +64,12 @@ public final class LoginScreen extends GameScreen {
         ResourceLoader.load("/ongame.av");
         GameScreen.badgeImage = ResourceLoader.loadImage("msg0");
         ResourceLoader.release();
-        LoginScreen other = this;
-        other.offsetY = -50;
-        other.resetFieldPositions();
-        if (other.hotline.equals("")) {
-            other.hotline = MathUtil.loadText("numSupport");
-            if (other.hotline == null) {
-                other.hotline = "19000000";
+        this.offsetY = -50;
+        this.resetFieldPositions();
+        if (this.hotline.equals("")) {
+            this.hotline = MathUtil.loadText("numSupport");
+            if (this.hotline == null) {
+                this.hotline = "19000000";
             }
         }
         GameCanvas.map.loadLevel(26);
@@ -79,7 +77,7 @@ public final class LoginScreen extends GameScreen {
         MapCamera.targetX = 200;
         MapCamera.viewX = 200;
         Player.reset();
-        other.drawServerMenu();
+        this.drawServerMenu();
         super.onEnter();
     }
 
@@ -115,8 +113,7 @@ public final class LoginScreen extends GameScreen {
         this.confirmPassField.width = this.fieldWidth;
         this.confirmPassField.setInputType(2);
 
-        int checkValue;
-        if ((checkValue = MathUtil.loadFirstByte("avcheck")) == 0) {
+        if (MathUtil.loadFirstByte("avcheck") == 0) {
             this.rememberPassword = true;
         } else {
             this.rememberPassword = false;
@@ -240,11 +237,10 @@ public final class LoginScreen extends GameScreen {
         } else {
             GameCanvas.hideDialog();
             this.lastActivityTime = System.currentTimeMillis();
-            LoginScreen self = this;
-            Vector vector;
-            (vector = new Vector()).addElement(new MenuItem("Đồng ý", new RegisterAction(self)));
-            vector.addElement(new MenuItem("Không đồng ý", new NoOpAction(self)));
-            vector.addElement(new MenuItem("Xem điều khoản", new OpenTermsAction(self)));
+            Vector vector = new Vector();
+            vector.addElement(new MenuItem("Đồng ý", new RegisterAction(this)));
+            vector.addElement(new MenuItem("Không đồng ý", new NoOpAction(this)));
+            vector.addElement(new MenuItem("Xem điều khoản", new OpenTermsAction(this)));
             GameCanvas.showDialog("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
         }
     }
@@ -319,9 +315,8 @@ public final class LoginScreen extends GameScreen {
             }
         }
 
-        LoginScreen self = this;
-        if (self.targetOffsetY != self.offsetY) {
-            self.offsetY += self.targetOffsetY - self.offsetY >> 1;
+        if (this.targetOffsetY != this.offsetY) {
+            this.offsetY += this.targetOffsetY - this.offsetY >> 1;
         }
 
         if (this.registerMode) {
@@ -365,91 +360,84 @@ public final class LoginScreen extends GameScreen {
         GameCanvas.map.drawAll(graphics);
         GameCanvas.resetClip(graphics);
 
-        Graphics gfx = graphics;
-        LoginScreen self = this;
         int yOffset = 0;
         if (GameCanvas.screenWidth < 200) {
             yOffset = 10;
         }
-        gfx.drawImage(GameScreen.loginLogo, GameCanvas.centerX, self.offsetY - yOffset, 3);
+        graphics.drawImage(GameScreen.loginLogo, GameCanvas.centerX, this.offsetY - yOffset, 3);
 
         if (GameCanvas.popup == null && this == GameCanvas.screen) {
             if (this.serverMode) {
-                Graphics gfxBody = graphics;
                 LoginScreen screen = this;
-                ScrollPanel.getInstance().paint(gfxBody);
-                gfxBody.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
-                gfxBody.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
-                gfxBody.translate(0, -ScrollViewport.scrollX);
-                ScrollPanel.fillBox(gfxBody, 0,
+                ScrollPanel.getInstance().paint(graphics);
+                graphics.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
+                graphics.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
+                graphics.translate(0, -ScrollViewport.scrollX);
+                ScrollPanel.fillBox(graphics, 0,
                         screen.selectedServer * GameScreen.rowHeight + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.rowHeight : 0),
                         ScrollPanel.getInstance().width - 8,
                         GameScreen.rowHeight);
                 int rowY = (GameScreen.rowHeight - Fonts.normal.getHeight()) / 2;
 
                 for (int index = 0; index < GameMidlet.servers.length; index++) {
-                    Fonts.normal.drawString(gfxBody, GameMidlet.servers[index][0], 14, rowY, 0);
-                    gfxBody.drawImage(screen.icons[0], 8, rowY + Fonts.normal.getHeight() / 2, 3);
+                    Fonts.normal.drawString(graphics, GameMidlet.servers[index][0], 14, rowY, 0);
+                    graphics.drawImage(screen.icons[0], 8, rowY + Fonts.normal.getHeight() / 2, 3);
                     rowY += GameScreen.rowHeight;
 
                     // Sub-servers are listed only under the expanded server.
                     if (screen.selectedSubServer != -1 && screen.selectedServer == index) {
                         for (int subIndex = 1; subIndex < GameMidlet.servers[index].length; subIndex++) {
-                            Fonts.normal.drawString(gfxBody, GameMidlet.servers[index][subIndex], 20, rowY, 0);
-                            gfxBody.drawImage(screen.icons[1], 12, rowY + Fonts.normal.getHeight() / 2, 3);
+                            Fonts.normal.drawString(graphics, GameMidlet.servers[index][subIndex], 20, rowY, 0);
+                            graphics.drawImage(screen.icons[1], 12, rowY + Fonts.normal.getHeight() / 2, 3);
                             rowY += GameScreen.rowHeight;
                         }
                     }
                 }
             } else {
-                Graphics gfxBody = graphics;
                 LoginScreen screen = this;
-                ScrollPanel.drawPanel(gfxBody,
+                ScrollPanel.drawPanel(graphics,
                         screen.userField.x - 67,
                         screen.userField.y - 20,
                         screen.userField.width + 76,
                         GameCanvas.centerY + 94 - screen.userField.y);
 
                 if (!screen.hotline.equals("")) {
-                    Fonts.normal.drawString(gfxBody,
+                    Fonts.normal.drawString(graphics,
                             new StringBuffer("Hotline: ").append(screen.hotline).toString(),
                             screen.userField.x - 75 + screen.userField.width + 78,
                             screen.userField.y - 20 + GameCanvas.centerY + 97 - screen.userField.y - 20,
                             1);
                 }
 
-                screen.userField.paint(gfxBody);
-                gfxBody.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                screen.userField.paint(graphics);
+                graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-                Fonts.normal.drawString(gfxBody, "Tài khoản:", screen.userField.x - 57, screen.userField.y + 4, 0);
-                Fonts.normal.drawString(gfxBody, "Mật khẩu:", screen.passField.x - 56, screen.passField.y + 4, 0);
+                Fonts.normal.drawString(graphics, "Tài khoản:", screen.userField.x - 57, screen.userField.y + 4, 0);
+                Fonts.normal.drawString(graphics, "Mật khẩu:", screen.passField.x - 56, screen.passField.y + 4, 0);
 
                 if (!screen.registerMode) {
                     int labelX = screen.checkBoxX;
                     int labelY = screen.checkBoxY;
 
-                    int stateX = labelX;
-                    Graphics checkGfx = gfxBody;
-                    LoginScreen checkScreen = screen;
                     int state = 0;
-                    if (checkScreen.focusIndex == 2) {
+                    if (screen.focusIndex == 2) {
                         state = 1;
                     }
 
-                    checkScreen.checkBox.drawFrame(state, stateX, labelY, 0, checkGfx);
+                    screen.checkBox.drawFrame(state, labelX, labelY, 0, graphics);
 
-                    if (checkScreen.rememberPassword) {
-                        checkScreen.checkBox.drawFrame(2, stateX, labelY, 0, checkGfx);
+                    if (screen.rememberPassword) {
+                        screen.checkBox.drawFrame(2, labelX, labelY, 0, graphics);
                     }
 
-                    Fonts.normal.drawString(checkGfx, "Nhớ mật khẩu", stateX + 15, labelY, 0);
+                    Fonts.normal.drawString(graphics, "Nhớ mật khẩu", labelX + 15, labelY, 0);
                 } else {
-                    Fonts.normal.drawString(gfxBody, "Nhập lại", screen.confirmPassField.x - 56, screen.confirmPassField.y - 3, 0);
-                    Fonts.normal.drawString(gfxBody, "Mật khẩu:", screen.confirmPassField.x - 56, screen.confirmPassField.y + 11, 0);
-                    screen.confirmPassField.paint(gfxBody);
+                    Fonts.normal.drawString(graphics, "Nhập lại", screen.confirmPassField.x - 56, screen.confirmPassField.y - 3, 0);
+                    Fonts.normal.drawString(graphics, "Mật khẩu:", screen.confirmPassField.x - 56, screen.confirmPassField.y + 11, 0);
+                    screen.confirmPassField.paint(graphics);
                 }
 
-                screen.passField.paint(gfxBody);
+                screen.passField.paint(graphics);
             }
         }
     }
