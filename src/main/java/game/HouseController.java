@@ -291,7 +291,7 @@ public final class HouseController extends GameScreen {
 	}
 
 	// -66: the furniture given back is gone from the house
-	public final void refreshItems() {
+	public final void removeReturnedItem() {
 		Item item = (Item) ownedItems.elementAt(index);
 		LevelMap.effects.removeElement(item);
 		ownedItems.removeElement(item);
@@ -497,7 +497,7 @@ public final class HouseController extends GameScreen {
 	}
 
 	// "Bỏ" while editing: the pieces placed in this edit, to take off again
-	public final void refresh() {
+	public final void openRemoval() {
 		if (placedItems.size() != 0) {
 			index = 0;
 			setSelected(this, (Item) placedItems.elementAt(0));
@@ -513,7 +513,7 @@ public final class HouseController extends GameScreen {
 	}
 
 	// "Sửa xong": asks, then saves (or drops) the edit
-	public final void rebuild() {
+	public final void finishEdit() {
 		Vector items = new Vector();
 		items.addElement(new MenuItem("C\u00f3", new HouseAction(this, HouseAction.SAVE, 0)));
 		items.addElement(new MenuItem("Kh\u00f4ng", new ClearItemsAction(this)));

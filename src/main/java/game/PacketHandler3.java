@@ -59,7 +59,7 @@ public final class PacketHandler3 implements PacketListener {
 				removed.id = packet.getInput().readShort();
 				removed.x = packet.getInput().readByte();
 				removed.y = packet.getInput().readByte();
-				HouseController.getInstance().refreshItems();
+				HouseController.getInstance().removeReturnedItem();
 				break;
 			case -65:
 				byte houseType = packet.getInput().readByte();

@@ -9,6 +9,6 @@ public final class RefreshAction2 implements Callback {
 
   // game.RefreshAction2.run()
   public final void run() {
-	this.target.refresh();
+	this.target.openRemoval();
   }
 }

@@ -9,6 +9,6 @@ public final class UpdateAction2 implements Callback {
 	}
 
 	public final void run() {
-		this.controller.rebuild();
+		this.controller.finishEdit();
 	}
 }
