@@ -1191,8 +1191,8 @@ public final class LevelMap {
 
 	private static void placeObjects(int level) {
 		for(int i = 0; i < Player.items.size(); ++i) {
-			Item item;
-			if((item = (Item)Player.items.elementAt(i)).level == level) {
+			Item item = (Item)Player.items.elementAt(i);
+			if(item.level == level) {
 				ItemDef def = Player.find(item.id);
 
 				for(int j = 0; j < def.footprint.size(); ++j) {
@@ -1213,8 +1213,8 @@ public final class LevelMap {
 				MessageRecord record = (MessageRecord)Player.records.elementAt(i);
 
 				for(int j = 0; j < record.spots.size(); ++j) {
-					Move spot;
-					if((spot = (Move)record.spots.elementAt(j)).anchor == level) {
+					Move spot = (Move)record.spots.elementAt(j);
+					if(spot.anchor == level) {
 						if(spot.y * mapWidth + spot.x >= 0 && spot.y * mapWidth + spot.x < tileTypes.length) {
 							tileTypes[spot.y * mapWidth + spot.x] = 42;
 						}
@@ -1289,8 +1289,8 @@ public final class LevelMap {
 
 	public static Actor findPlayer(int id) {
 		for(int i = 0; i < actors.size(); ++i) {
-			Piece piece;
-			if((piece = (Piece)actors.elementAt(i)) instanceof Actor && piece.id == id) {
+			Piece piece = (Piece)actors.elementAt(i);
+			if(piece instanceof Actor && piece.id == id) {
 				return (Actor)piece;
 			}
 		}
@@ -1322,8 +1322,8 @@ public final class LevelMap {
 
 	public static Trap findShadow(int id) {
 		for(int i = 0; i < actors.size(); ++i) {
-			Sprite sprite;
-			if((sprite = (Sprite)actors.elementAt(i)) instanceof Trap && ((Trap)sprite).owner.id == id) {
+			Sprite sprite = (Sprite)actors.elementAt(i);
+			if(sprite instanceof Trap && ((Trap)sprite).owner.id == id) {
 				return (Trap)sprite;
 			}
 		}

@@ -248,8 +248,7 @@ public final class MathUtil {
 
    public static void saveBytes(String name, byte[] data) throws Exception {
       byte[] stored = xorBytes(data);
-      RecordStore store;
-      store = RecordStore.openRecordStore(name, true);
+      RecordStore store = RecordStore.openRecordStore(name, true);
       try {
          if(store.getNumRecords() > 0) {
             store.setRecord(1, stored, 0, stored.length);
@@ -268,8 +267,7 @@ public final class MathUtil {
    public static byte[] loadBytes(String name) {
       byte[] record;
       try {
-         RecordStore store;
-         store = RecordStore.openRecordStore(name, false);
+         RecordStore store = RecordStore.openRecordStore(name, false);
          try {
             record = store.getRecord(1);
          } finally {
