@@ -5,11 +5,10 @@ import game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Canvas;
 
 public abstract class GameScreen extends BaseScreen {
    	protected static int lineHeight;
- 	public static Image auxImage;
+ 	public static Image loginLogo;
  	public static Image cacheImage;
  	public static Image tileImage;
  	public static Image badgeImage;
@@ -17,8 +16,8 @@ public abstract class GameScreen extends BaseScreen {
    	public int mode = 0;
  	public static int badgeCount;
  	public static int margin;
- 	public static int frameCount;
- 	public static int elapsed;
+ 	public static int buttonWidth;
+ 	public static int rowHeight;
  	public static int barHeight;
 
   static {
@@ -39,8 +38,7 @@ public abstract class GameScreen extends BaseScreen {
   public void onEnter() {
 	GameCanvas.clearHeld();
 	GameCanvas.screen = this;
-	int fullScreen = 1;
-	((Canvas)GameHost.canvas).setFullScreenMode(true);
+	GameHost.canvas.setFullScreenMode(true);
   }
 
   public void paint(Graphics graphics) {
@@ -150,15 +148,15 @@ public abstract class GameScreen extends BaseScreen {
 
   public static void clears() {
 	lineHeight = 0;
-	auxImage = null;
+	loginLogo = null;
 	cacheImage = null;
 	tileImage = null;
 	badgeImage = null;
 	overlayImage = null;
 	badgeCount = 0;
 	margin = 0;
-	frameCount = 0;
-	elapsed = 0;
+	buttonWidth = 0;
+	rowHeight = 0;
 	barHeight = 0;
   }
 }

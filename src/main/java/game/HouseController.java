@@ -13,7 +13,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// The house (B's HouseEditor, regClass 38), in service 11: PacketHandler3 hands it the house messages (ids and
+// The house, in service 11: PacketHandler3 hands it the house messages (ids and
 // layouts: stubs/src/stubs/Protocol.java), RequestSender sends its requests. The house area's doors (select) lead
 // to one's own or a friend's house; there the owner's menu kicks a visitor, edits the house (floor and wall tiles,
 // furniture bought with xu or lượng), takes furniture back (OpenBagAction), changes house, or arranges the
@@ -291,7 +291,7 @@ public final class HouseController extends GameScreen {
 	}
 
 	// -66: the furniture given back is gone from the house
-	public final void refreshItems() {
+	public final void removeReturnedItem() {
 		Item item = (Item) ownedItems.elementAt(index);
 		LevelMap.effects.removeElement(item);
 		ownedItems.removeElement(item);
@@ -383,7 +383,7 @@ public final class HouseController extends GameScreen {
 			if (tileIndex(tile) != -1) {
 				String name = "";
 				if (tilePrices != null && n < tilePrices.length) {
-					name = tilePrices[n].name + "(" + GameCanvas.formatMoney(tilePrices[n].price, tilePrices[n].quantity) + ")";
+					name = tilePrices[n].name + "(" + GameCanvas.formatMoney(tilePrices[n].price, tilePrices[n].taelPrice) + ")";
 				}
 				items.addElement(new TileMenuItem(this, name, new HouseAction(this, HouseAction.SELECT_TILE, tile), tile));
 				++n;
@@ -497,7 +497,7 @@ public final class HouseController extends GameScreen {
 	}
 
 	// "Bỏ" while editing: the pieces placed in this edit, to take off again
-	public final void refresh() {
+	public final void openRemoval() {
 		if (placedItems.size() != 0) {
 			index = 0;
 			setSelected(this, (Item) placedItems.elementAt(0));
@@ -513,7 +513,7 @@ public final class HouseController extends GameScreen {
 	}
 
 	// "Sửa xong": asks, then saves (or drops) the edit
-	public final void rebuild() {
+	public final void finishEdit() {
 		Vector items = new Vector();
 		items.addElement(new MenuItem("C\u00f3", new HouseAction(this, HouseAction.SAVE, 0)));
 		items.addElement(new MenuItem("Kh\u00f4ng", new ClearItemsAction(this)));
@@ -666,11 +666,11 @@ public final class HouseController extends GameScreen {
 
 	// ---- the house actions' access ----
 
-	static Vector getItems(HouseController house) {
+	static Vector getPlacedItems(HouseController house) {
 		return house.placedItems;
 	}
 
-	static Vector getAlternateItems(HouseController house) {
+	static Vector getOwnedItems(HouseController house) {
 		return house.ownedItems;
 	}
 

@@ -123,38 +123,38 @@ protected final void reset() {
 	applyRewards(this.rewards, GameMidlet.player, 0);
 }
 
-private static void applyRewards(final Vector v, final Actor actor, int next) {
-	for (int i = 0; i < v.size(); ++i) {
-		final PlayerInfo reward = (PlayerInfo)v.elementAt(i);
-		String s = "";
-		switch (reward.level) {
+private static void applyRewards(final Vector rewards, final Actor actor, int delay) {
+	for (int i = 0; i < rewards.size(); ++i) {
+		final PlayerInfo reward = (PlayerInfo)rewards.elementAt(i);
+		String text = "";
+		switch (reward.type) {
 			case 1: {
 				final Item item = Player.getItem(reward.itemId);
 				final SpriteFrame2 frame = Player.frames[item.frameIndex];
-				GameCanvas.addEffect(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.sheetFor((int)frame.spriteId).image), next);
+				GameCanvas.addEffect(0, actor.x, actor.y - 50, -1, MathUtil.cropImage(frame.regionX, frame.regionY, frame.regionW, frame.regionH, Player.sheetFor((int)frame.spriteId).image), delay);
 				break;
 			}
 			case 2: {
-				s = "+" + reward.coins + "xu";
+				text = "+" + reward.coins + "xu";
 				actor.setMoney(actor.values[0] + reward.coins);
-				next += 20;
+				delay += 20;
 				break;
 			}
 			case 3: {
-				s = "+" + reward.score + " xp";
-				actor.setExperience(actor.experience + reward.score);
-				next += 20;
+				text = "+" + reward.experience + " xp";
+				actor.setExperience(actor.experience + reward.experience);
+				delay += 20;
 				break;
 			}
 			case 4: {
-				s = "+" + reward.rating + "lượng";
-				actor.values[2] += reward.rating;
-				next += 20;
+				text = "+" + reward.taels + "lượng";
+				actor.values[2] += reward.taels;
+				delay += 20;
 				break;
 			}
 		}
-		if (!s.equals("")) {
-			GameCanvas.addText(s, actor.x, actor.y - 50, -1, 1, next);
+		if (!text.equals("")) {
+			GameCanvas.addText(text, actor.x, actor.y - 50, -1, 1, delay);
 		}
 	}
 }
@@ -192,7 +192,6 @@ public final void update() {
 		this.spinStartTime = System.currentTimeMillis() / 100L;
 		for (int i = 0; i < this.rewards.size(); ++i) {
 			final PlayerInfo reward = (PlayerInfo)this.rewards.elementAt(i);
-			final int offset = 0;
 			int angle;
 			if (i == 0) {
 				angle = 150;
@@ -222,18 +221,15 @@ public final void update() {
 	}
 	for (int k = 0; k < this.particles.size(); ++k) {
 		final NpcEntity particle = (NpcEntity)this.particles.elementAt(k);
-		final NpcEntity moving = particle;
-		moving.x += moving.index;
-		if (moving.index > 1 || moving.index < -1) {
-			moving.index -= moving.index / MathUtil.absValue(moving.index);
+		particle.x += particle.index;
+		if (particle.index > 1 || particle.index < -1) {
+			particle.index -= particle.index / MathUtil.absValue(particle.index);
 		}
-		moving.y += moving.flag;
-		final NpcEntity falling = moving;
-		++falling.flag;
-		final NpcEntity aging = moving;
-		++aging.visible;
-		if (moving.visible > 20) {
-			this.particles.removeElement(moving);
+		particle.y += particle.flag;
+		++particle.flag;
+		++particle.visible;
+		if (particle.visible > 20) {
+			this.particles.removeElement(particle);
 			--k;
 		}
 	}
@@ -248,15 +244,15 @@ public final void update() {
 	}
 }
 
-private void spawnParticles(final int i, final int j) {
+private void spawnParticles(final int x, final int y) {
 	for (int n = 0; n < 10; ++n) {
-		int visible = 1;
+		int direction = 1;
 		if (n % 2 == 0) {
-			visible = -1;
+			direction = -1;
 		}
-		final NpcEntity particle;
-		(particle = new NpcEntity(i, j)).visible = 0;
-		particle.index = visible * (MathUtil.randomBelow(80) / 10);
+		final NpcEntity particle = new NpcEntity(x, y);
+		particle.visible = 0;
+		particle.index = direction * (MathUtil.randomBelow(80) / 10);
 		particle.flag = -MathUtil.randomBelow(70) / 10;
 		this.particles.addElement(particle);
 	}
@@ -349,7 +345,7 @@ private void paintRewards(final Graphics graphics) {
 	for (int i = 0; i < this.rewards.size(); ++i) {
 		if (System.currentTimeMillis() / 100L - this.spinStartTime > (i + 1) * 5) {
 			final PlayerInfo reward = (PlayerInfo)this.rewards.elementAt(i);
-			switch (reward.level) {
+			switch (reward.type) {
 				case 1: {
 					final Item item = Player.getItem(reward.itemId);
 					item.draw(graphics, reward.x, reward.y, 3);
@@ -363,12 +359,12 @@ private void paintRewards(final Graphics graphics) {
 				}
 				case 3: {
 					Fonts.small.drawString(graphics, "xp", reward.x, reward.y - Fonts.small.getHeight() / 2, 2);
-					Fonts.small.drawString(graphics, String.valueOf(reward.score), reward.x - 17, reward.y - 8, 1);
+					Fonts.small.drawString(graphics, String.valueOf(reward.experience), reward.x - 17, reward.y - 8, 1);
 					break;
 				}
 				case 4: {
 					Fonts.small.drawString(graphics, "lượng", reward.x, reward.y - Fonts.small.getHeight() / 2, 2);
-					Fonts.small.drawString(graphics, String.valueOf(reward.rating), reward.x - 17, reward.y - 8, 1);
+					Fonts.small.drawString(graphics, String.valueOf(reward.taels), reward.x - 17, reward.y - 8, 1);
 					break;
 				}
 			}
