@@ -7,7 +7,6 @@ public final class PrevAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.PrevAction.run()
   public final void run() {
 	this.owner.onLogin();
   }

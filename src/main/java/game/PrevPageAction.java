@@ -7,7 +7,6 @@ public final class PrevPageAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.PrevPageAction.run()
   public final void run() {
 	this.owner.selectItem(((Item)this.owner.items.elementAt(ShopScreen.getSelectedIndex(this.owner) - 2)).id);
   }

@@ -7,7 +7,6 @@ public final class RefreshAction2 implements Callback {
 	this.target = target;
   }
 
-  // game.RefreshAction2.run()
   public final void run() {
 	this.target.refresh();
   }

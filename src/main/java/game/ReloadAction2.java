@@ -7,7 +7,6 @@ public final class ReloadAction2 implements Callback {
 	this.owner = owner;
   }
 
-  // game.ReloadAction2.run()
   public final void run() {
 	this.owner.reset();
   }

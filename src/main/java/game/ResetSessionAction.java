@@ -7,7 +7,6 @@ public final class ResetSessionAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.ResetSessionAction.run()
   public final void run() {
 	this.owner.dialogOpen = false;
 	this.owner.leftCommand = SocialScreen.getInstance().menuButton;

@@ -9,7 +9,6 @@ public final class ResetStateAction2 implements Callback {
 	this.owner = owner;
   }
 
-  // game.ResetStateAction2.run()
   public final void run() {
 	GameCanvas.viewport.enabled = false;
 	this.owner.subScreen.onEnter();

@@ -7,7 +7,6 @@ public final class ResetTurnAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.ResetTurnAction.run()
   public final void run() {
 	LoginScreen.clearServerMode(this.owner, false);
 	this.owner.leftCommand = this.owner.softKeyMenu;

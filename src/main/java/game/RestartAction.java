@@ -7,7 +7,6 @@ public final class RestartAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.RestartAction.run()
   public final void run() {
 	this.owner.reload();
   }

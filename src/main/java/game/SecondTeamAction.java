@@ -9,7 +9,6 @@ public final class SecondTeamAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.SecondTeamAction.run()
   public final void run() {
 	if (!GameCanvas.canAfford(2, this.owner.prices[1])) {
 	   return;

@@ -4,7 +4,6 @@ public final class SendCodeAction implements Callback {
 
   SendCodeAction(CityScene scene) {}
 
-  // game.SendCodeAction.run()
   public final void run() {
 	MenuScreen.getInstance().sendRequest((byte) 6, "");
   }

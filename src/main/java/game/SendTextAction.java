@@ -9,7 +9,6 @@ public final class SendTextAction implements Callback {
 	this.text = text;
   }
 
-  // game.SendTextAction.run()
   public final void run() {
 	this.owner.submitTopUp(this.text);
   }

@@ -7,7 +7,6 @@ public final class StartAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.StartAction.run()
   public final void run() {
 	this.owner.enableRegister();
   }

@@ -7,7 +7,6 @@ public final class StepAction implements Callback {
 	this.owner = owner;
   }
 
-  // game.StepAction.run()
   public final void run() {
 	this.owner.toggleRemember();
   }

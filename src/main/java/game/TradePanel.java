@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import game.main.GameCanvas;
 import game.main.GameMidlet;
 
-// The table-game base (B's SoundIds, regClass 42): the table the player sits at (room, table, seats, owner, bet,
+// The table-game base: the table the player sits at (room, table, seats, owner, bet,
 // ready marks, chat lines, notice), its lobby (the table room's map with the players in their seats) and its soft
 // keys. PacketHandler and the game handlers feed it; BattleScreen (caro) and CardTable (Tien len) play the game.
 public abstract class TradePanel extends GameScreen {

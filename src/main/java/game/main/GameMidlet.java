@@ -20,7 +20,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Display;
 
-// The MIDlet of program A: sets up the canvas, the local player, the server list and the network session,
+// The game's MIDlet: sets up the canvas, the local player, the server list and the network session,
 // shows the splash screen and starts the game loop.
 public final class GameMidlet extends MIDlet
 {
