@@ -105,7 +105,7 @@ public final class AudioPlayer extends GameScreen {
 		g.setColor(0x6b3a10);
 		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		int rowHeight = lineHeight + 8;
-		g.translate(0, -ScrollViewport.scrollX);
+		g.translate(0, -ScrollViewport.scrollY);
 		for (int i = 0; i < items.size(); i++) {
 			Slot room = (Slot)items.elementAt(i);
 			int y = 24 + i * rowHeight;

@@ -155,7 +155,7 @@ public final class FarmScreen extends GameScreen {
       } else {
          g.translate(0, lineHeight + 13);
          g.setClip(GameCanvas.centerX - 65, GameCanvas.centerY - 69, 130, 90);
-         g.translate(0, -ScrollViewport.scrollX);
+         g.translate(0, -ScrollViewport.scrollY);
          if(this.tabIndex == 1) {
             Fonts.infoFont.drawString(g, (new StringBuffer("Tên: ")).append(GameMidlet.player.name).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 65, 0);
             Fonts.infoFont.drawString(g, (new StringBuffer("TK Chính: ")).append(GameMidlet.player.values[0]).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 50, 0);
@@ -207,7 +207,7 @@ public final class FarmScreen extends GameScreen {
 
       for(int i = 0; i < size; ++i) {
          PaymentOption option = (PaymentOption)this.shopItems.elementAt(i);
-         g.setClip(GameCanvas.centerX - 65 + 20, ScrollViewport.scrollX + GameCanvas.centerY - 69, 108, 90);
+         g.setClip(GameCanvas.centerX - 65 + 20, ScrollViewport.scrollY + GameCanvas.centerY - 69, 108, 90);
          if(i == this.mode) {
             ScrollPanel.fillBox(g, GameCanvas.centerX - 65, i * 20 + GameCanvas.centerY - 71, 132, 20);
             Fonts.listFont.drawString(g, option.title, GameCanvas.centerX - 40 + this.wobble, i * 20 + GameCanvas.centerY - 68, 0);

@@ -62,7 +62,7 @@ public final class FriendListScreen extends GameScreen {
 		ScrollBar.getInstance().setRange(
 				this.clipHeight,
 				FriendListScreen.visibleFriends.size() * 40,
-				ScrollViewport.scrollX);
+				ScrollViewport.scrollY);
 		GameCanvas.viewport
 				.setup(20, 25 + GameScreen.lineHeight,
 						GameCanvas.screenWidth - 40,
@@ -165,7 +165,7 @@ public final class FriendListScreen extends GameScreen {
 		graphics.translate(0, 25 + GameScreen.lineHeight);
 		graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		ScrollBar.getInstance().paint(graphics, GameCanvas.screenWidth - 30, 0);
-		final int n = ScrollViewport.scrollX / 40;
+		final int n = ScrollViewport.scrollY / 40;
 		int min;
 		if ((min = n + (GameCanvas.screenHeight - 40) / 40 + 1) > FriendListScreen.visibleFriends
 				.size()) {
@@ -183,7 +183,7 @@ public final class FriendListScreen extends GameScreen {
 									- 28
 									- GameScreen.lineHeight
 									+ (GameCanvas.screenWidth < 150 ? 10 : 0));
-			graphics.translate(0, -ScrollViewport.scrollX);
+			graphics.translate(0, -ScrollViewport.scrollY);
 			if (i == super.mode) {
 				ScrollPanel.fillBox(graphics, 25, n2 + 2, GameCanvas.screenWidth - 50,
 						36);
@@ -203,7 +203,7 @@ public final class FriendListScreen extends GameScreen {
 				Fonts.body.drawString(graphics, friend.hidden ? "on" : "off",
 						GameCanvas.screenWidth - 33, n2 + 6, 1);
 			}
-			graphics.setClip(65, ScrollViewport.scrollX, n4,
+			graphics.setClip(65, ScrollViewport.scrollY, n4,
 					this.clipHeight + 4);
 			final String string = friend.name + "   lv " + friend.level2 + "+"
 					+ friend.progress + "%";
@@ -233,7 +233,7 @@ public final class FriendListScreen extends GameScreen {
 						.drawString(graphics, friend.name, 65, n2 + 6, 0);
 			}
 			n2 += 40;
-			graphics.translate(0, ScrollViewport.scrollX);
+			graphics.translate(0, ScrollViewport.scrollY);
 			++i;
 		}
 		super.paint(graphics);
@@ -249,8 +249,8 @@ public final class FriendListScreen extends GameScreen {
 	}
 
 	public final void update() {
-		ScrollBar.getInstance().setPosition(ScrollViewport.scrollX,
-				ScrollViewport.offsetX);
+		ScrollBar.getInstance().setPosition(ScrollViewport.scrollY,
+				ScrollViewport.targetY);
 	}
 
 	public final void open(final int pageMode, final Vector vector,

@@ -380,7 +380,7 @@ public final class LoginScreen extends GameScreen {
                 ScrollPanel.getInstance().paint(gfxBody);
                 gfxBody.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
                 gfxBody.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
-                gfxBody.translate(0, -ScrollViewport.scrollX);
+                gfxBody.translate(0, -ScrollViewport.scrollY);
                 ScrollPanel.fillBox(gfxBody, 0,
                         screen.selectedServer * GameScreen.elapsed + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.elapsed : 0),
                         ScrollPanel.getInstance().width - 8,

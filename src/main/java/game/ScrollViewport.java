@@ -14,66 +14,66 @@ public final class ScrollViewport {
 	public static void cinitclone() {
 	}
 
-	public int tileCountX;
-	public int tileCountY;
-	public int startX;
-	public int startY;
+	public int remainderX;
+	public int stepX;
+	public int remainderY;
+	public int stepY;
 	/** Scroll bounds */
-	public int maxScrollX;
 	public int maxScrollY;
+	public int maxScrollX;
 	/** Scroll position */
-	public static int scrollX;
-	public static int offsetX;
-	public static int offsetY;
 	public static int scrollY;
+	public static int targetY;
+	public static int scrollX;
+	public static int targetX;
 	/** Set once setup has configured the viewport */
 	public boolean enabled = false;
 
 	private int index;
-	private int viewWidth;
 	private int viewHeight;
+	private int viewWidth;
 	private int tileW;
 	private int tileH;
-	private int columns;
 	private int rows;
-	private int frameCount;
+	private int columns;
+	private int itemCount;
 	private int viewX;
 	private int viewY;
-	private int contentHeight;
+	private int contentWidth;
 
 	private boolean keyMoved;
 
 	// Touch state latches
-	private int savedScrollX = 0;
 	private int savedScrollY = 0;
-	private boolean xLatched = false;
+	private int savedScrollX = 0;
 	private boolean yLatched = false;
+	private boolean xLatched = false;
 
 	/** Configure the viewport grid geometry. */
-	public final void setup(int x, int y, int tileW, int tileH, int contentHeight, int contentWidth,
-			int viewHeight, int viewWidth, int frameCount) {
+	public final void setup(int x, int y, int tileW, int tileH, int contentWidth, int contentHeight,
+			int viewWidth, int viewHeight, int itemCount) {
 		this.viewX = x;
 		this.viewY = y;
-		this.columns = contentWidth / tileH;
-		this.rows = contentHeight / tileW;
-		this.frameCount = frameCount;
+		this.rows = contentHeight / tileH;
+		this.columns = contentWidth / tileW;
+		this.itemCount = itemCount;
 		this.tileW = tileW;
 		this.tileH = tileH;
-		this.contentHeight = contentHeight;
-		this.viewWidth = viewWidth;
+		this.contentWidth = contentWidth;
 		this.viewHeight = viewHeight;
+		this.viewWidth = viewWidth;
 		index = 0;
-		scrollX = 0;
-		offsetX = 0;
-		maxScrollX = contentWidth - this.viewWidth;
-		if (maxScrollX < 0) {
-			maxScrollX = 0;
-		}
 		scrollY = 0;
-		offsetY = 0;
+		targetY = 0;
 		maxScrollY = contentHeight - this.viewHeight;
 		if (maxScrollY < 0) {
 			maxScrollY = 0;
+		}
+		targetX = 0;
+		scrollX = 0;
+		maxScrollX = contentWidth - this.viewWidth;
+		if (maxScrollX < 0) {
+			maxScrollX = 0;
 		}
 		enabled = true;
 	}
@@ -92,24 +92,24 @@ public final class ScrollViewport {
 		keyMoved = false;
 
 		if (GameCanvas.justPressed[8]) {
-			index += rows;
-			if (index >= frameCount) {
+			index += columns;
+			if (index >= itemCount) {
 				index = 0;
 			}
 		} else if (GameCanvas.justPressed[2]) {
-			index -= rows;
+			index -= columns;
 			if (index < 0) {
-				index = frameCount - 1;
+				index = itemCount - 1;
 			}
 		} else if (GameCanvas.justPressed[6]) {
 			index++;
-			if (index >= frameCount) {
+			if (index >= itemCount) {
 				index = 0;
 			}
 		} else if (GameCanvas.justPressed[4]) {
 			index--;
 			if (index < 0) {
-				index = frameCount - 1;
+				index = itemCount - 1;
 			}
 		}
 
@@ -124,52 +124,52 @@ public final class ScrollViewport {
 		}
 
 		if (((Canvas) GameHost.canvas).hasPointerEvents()
-				&& GameCanvas.isPointerIn(this.viewX, this.viewY, this.contentHeight, this.viewWidth)) {
+				&& GameCanvas.isPointerIn(this.viewX, this.viewY, this.contentWidth, this.viewHeight)) {
 			if (GameCanvas.pointerDown) {
+				if (!yLatched) {
+					savedScrollY = scrollY;
+					yLatched = true;
+				}
+				targetY = savedScrollY + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+				if (targetY < -5) {
+					targetY = -5;
+				}
+				if (targetY > maxScrollY + 5) {
+					targetY = maxScrollY + 5;
+				}
+
 				if (!xLatched) {
 					savedScrollX = scrollX;
 					xLatched = true;
 				}
-				offsetX = savedScrollX + (GameCanvas.pointerStartY - GameCanvas.pointerY);
-				if (offsetX < -5) {
-					offsetX = -5;
+				targetX = savedScrollX + (GameCanvas.pointerStartX - GameCanvas.pointerX);
+				if (targetX < -5) {
+					targetX = -5;
 				}
-				if (offsetX > maxScrollX + 5) {
-					offsetX = maxScrollX + 5;
-				}
-
-				if (!yLatched) {
-					savedScrollY = offsetY;
-					yLatched = true;
-				}
-				scrollY = savedScrollY + (GameCanvas.pointerStartX - GameCanvas.pointerX);
-				if (scrollY < -5) {
-					scrollY = -5;
-				}
-				if (scrollY > maxScrollY + 5) {
-					scrollY = maxScrollY + 5;
+				if (targetX > maxScrollX + 5) {
+					targetX = maxScrollX + 5;
 				}
 			}
 
 			if (GameCanvas.pointerUp) {
-				xLatched = false;
-				int dx = GameCanvas.pointerStartY - GameCanvas.pointerY;
-				int dy = GameCanvas.pointerStartX - GameCanvas.pointerX;
+				yLatched = false;
+				int dy = GameCanvas.pointerStartY - GameCanvas.pointerY;
+				int dx = GameCanvas.pointerStartX - GameCanvas.pointerX;
 				// A tap without dragging selects the cell under the pointer
-				if (Math.abs(dx) < 10 && Math.abs(dy) < 10) {
-					index = ((GameCanvas.pointerY + offsetX) - viewY) / tileH * rows;
-					if (rows > 1) {
-						index += ((GameCanvas.pointerX + scrollY) - viewX) / tileW;
+				if (Math.abs(dy) < 10 && Math.abs(dx) < 10) {
+					index = ((GameCanvas.pointerY + targetY) - viewY) / tileH * columns;
+					if (columns > 1) {
+						index += ((GameCanvas.pointerX + targetX) - viewX) / tileW;
 					}
 					if (index < 0) {
 						index = 0;
 					}
-					if (index >= frameCount) {
-						index = frameCount - 1;
+					if (index >= itemCount) {
+						index = itemCount - 1;
 					}
 					GameCanvas.screen.setMode(index);
 				}
-				yLatched = false;
+				xLatched = false;
 			}
 		}
 
@@ -178,34 +178,34 @@ public final class ScrollViewport {
 		}
 	}
 
-	/** Snap scrollX/Y so selected cell is centered in the window. */
+	/** Snap targetX/Y so selected cell is centered in the window. */
 	private void clampScroll() {
-		offsetX = index / rows * tileH - viewWidth / 2;
-		if (offsetX < 0) {
-			offsetX = 0;
+		targetY = index / columns * tileH - viewHeight / 2;
+		if (targetY < 0) {
+			targetY = 0;
 		}
-		if (offsetX > maxScrollX) {
-			offsetX = maxScrollX;
+		if (targetY > maxScrollY) {
+			targetY = maxScrollY;
 		}
-		if (index / rows > columns - 1 || index / rows == 0) {
-			scrollX = offsetX;
+		if (index / columns > rows - 1 || index / columns == 0) {
+			scrollY = targetY;
 		}
-		scrollY = index % rows * tileW - viewHeight / 2;
-		if (scrollY < 0) {
-			scrollY = 0;
+		targetX = index % columns * tileW - viewWidth / 2;
+		if (targetX < 0) {
+			targetX = 0;
 		}
-		if (scrollY > maxScrollY) {
-			scrollY = maxScrollY;
+		if (targetX > maxScrollX) {
+			targetX = maxScrollX;
 		}
-		if (index % rows > rows - 1 || index % rows == 0) {
-			offsetY = scrollY;
+		if (index % columns > columns - 1 || index % columns == 0) {
+			scrollX = targetX;
 		}
 	}
 
 	public static void clears() {
-		scrollX = 0;
-		offsetX = 0;
-		offsetY = 0;
 		scrollY = 0;
+		targetY = 0;
+		scrollX = 0;
+		targetX = 0;
 	}
 }

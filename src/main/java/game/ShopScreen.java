@@ -484,9 +484,9 @@ public final class ShopScreen extends GameScreen {
             g.drawRegion(ShopScreen.sheet, 0, 0, 6, 11, 2, 9 + ((this.arrowOffsetX < 0) ? this.arrowOffsetX : 0), 56, 3);
             g.drawRegion(ShopScreen.sheet, 0, 0, 6, 11, 1, 110 + ((this.arrowOffsetX > 0) ? this.arrowOffsetX : 0), 55, 3);
             g.setClip(12, 20, 95, 130);
-            g.translate(60 - ScrollViewport.offsetY, 0);
+            g.translate(60 - ScrollViewport.scrollX, 0);
 
-            int j = -1 + ScrollViewport.offsetY / this.maxVisible;
+            int j = -1 + ScrollViewport.scrollX / this.maxVisible;
             if (j < 0) {
                 j = 0;
             }

@@ -105,14 +105,14 @@ public final class TableSelectScreen extends GameScreen {
    public final void paintOverlay(Graphics g) {
       g.translate(0, 0);
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      g.translate(-ScrollViewport.offsetY, -this.scrollY);
+      g.translate(-ScrollViewport.scrollX, -this.scrollY);
       if(GameCanvas.screen == this) {
-         this.scrollY = ScrollViewport.scrollX;
+         this.scrollY = ScrollViewport.scrollY;
       }
 
       // tile the wood background over the visible area
       for(int row = this.scrollY / 24; row < this.scrollY / 24 + GameCanvas.screenHeight / 24 + 2; ++row) {
-         for(int col = ScrollViewport.offsetY / 64; col < ScrollViewport.offsetY / 64 + GameCanvas.screenWidth / 64 + 2; ++col) {
+         for(int col = ScrollViewport.scrollX / 64; col < ScrollViewport.scrollX / 64 + GameCanvas.screenWidth / 64 + 2; ++col) {
             g.drawImage(tileImage, col << 6, row * 24, 0);
          }
       }

@@ -310,31 +310,30 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                         screen.update();
 
                         if (viewport.enabled) {
-                            ScrollViewport vp = viewport;
                             if (!listMenu.active && popup == null) {
-                                if (ScrollViewport.scrollX != ScrollViewport.offsetX) {
-                                    vp.startY = (ScrollViewport.offsetX - ScrollViewport.scrollX) << 2;
-                                    vp.startX += vp.startY;
-                                    ScrollViewport.scrollX += vp.startX >> 4;
-                                    vp.startX &= 0xF;
+                                if (ScrollViewport.scrollY != ScrollViewport.targetY) {
+                                    viewport.stepY = (ScrollViewport.targetY - ScrollViewport.scrollY) << 2;
+                                    viewport.remainderY += viewport.stepY;
+                                    ScrollViewport.scrollY += viewport.remainderY >> 4;
+                                    viewport.remainderY &= 0xF;
                                 }
-                                if (ScrollViewport.offsetY != ScrollViewport.scrollY) {
-                                    vp.tileCountY = (ScrollViewport.scrollY - ScrollViewport.offsetY) << 2;
-                                    vp.tileCountX += vp.tileCountY;
-                                    ScrollViewport.offsetY += vp.tileCountX >> 4;
-                                    vp.tileCountX &= 0xF;
+                                if (ScrollViewport.scrollX != ScrollViewport.targetX) {
+                                    viewport.stepX = (ScrollViewport.targetX - ScrollViewport.scrollX) << 2;
+                                    viewport.remainderX += viewport.stepX;
+                                    ScrollViewport.scrollX += viewport.remainderX >> 4;
+                                    viewport.remainderX &= 0xF;
                                 }
-                                if (Math.abs(ScrollViewport.offsetX - ScrollViewport.scrollX) < 15 && ScrollViewport.scrollX < 0) {
-                                    ScrollViewport.offsetX = 0;
+                                if (Math.abs(ScrollViewport.targetY - ScrollViewport.scrollY) < 15 && ScrollViewport.scrollY < 0) {
+                                    ScrollViewport.targetY = 0;
                                 }
-                                if (Math.abs(ScrollViewport.offsetX - ScrollViewport.scrollX) < 10 && ScrollViewport.scrollX > vp.maxScrollX) {
-                                    ScrollViewport.offsetX = vp.maxScrollX;
+                                if (Math.abs(ScrollViewport.targetY - ScrollViewport.scrollY) < 10 && ScrollViewport.scrollY > viewport.maxScrollY) {
+                                    ScrollViewport.targetY = viewport.maxScrollY;
                                 }
-                                if (Math.abs(ScrollViewport.scrollY - ScrollViewport.offsetY) < 15 && ScrollViewport.offsetY < 0) {
-                                    ScrollViewport.scrollY = 0;
+                                if (Math.abs(ScrollViewport.targetX - ScrollViewport.scrollX) < 15 && ScrollViewport.scrollX < 0) {
+                                    ScrollViewport.targetX = 0;
                                 }
-                                if (Math.abs(ScrollViewport.scrollY - ScrollViewport.offsetY) < 10 && ScrollViewport.offsetY > vp.maxScrollY) {
-                                    ScrollViewport.scrollY = vp.maxScrollY;
+                                if (Math.abs(ScrollViewport.targetX - ScrollViewport.scrollX) < 10 && ScrollViewport.scrollX > viewport.maxScrollX) {
+                                    ScrollViewport.targetX = viewport.maxScrollX;
                                 }
                             }
                         }
