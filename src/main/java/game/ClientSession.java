@@ -276,7 +276,7 @@ public final class ClientSession {
 			ShopScreen shop = ShopScreen.getInstance();
 			shop.loadItems(SocialScreen.pendingRoom, GameMidlet.player);
 			shop.onEnter();
-			shop.onEnter2();
+			shop.loadRoom();
 			return;
 		case 9:
 			if (GameCanvas.screen == CityScene.getInstance()) {

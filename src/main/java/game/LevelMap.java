@@ -278,7 +278,7 @@ public final class LevelMap {
 			break;
         case 27:
         case 56:
-			ShopScreen.getInstance().openTrade(GameMidlet.player);
+			ShopScreen.getInstance().openCounter(GameMidlet.player);
 			break;
         case 28:
 			FarmScreen2.getInstance().showWarehouse();

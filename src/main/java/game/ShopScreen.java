@@ -13,12 +13,12 @@ public final class ShopScreen extends GameScreen {
 
 	private GameScreen       pendingScreen;
 	private int              category    = 0;
-    private int              topIndex    = 0;
-    private int              midIndex    = 0;
+    private int              hairIndex    = 0;
+    private int              eyeIndex    = 0;
     private int              tabIndex    = 0;
-    private int              lowIndex    = 0;
+    private int              faceIndex    = 0;
     public Vector items = null;
-    private Vector basicItems, premiumItems, cashItems;
+    private Vector hairItems, eyeItems, faceItems;
 
     private int              savedViewY;
     private int              listHeight  = 30;
@@ -28,15 +28,15 @@ public final class ShopScreen extends GameScreen {
     private int              dialogY;
     private int              selectedSlot;
     private int              filterType  = 10;
-    private int              equippedId  = -1;
+    private int              equippedSlotType  = -1;
     private int              arrowOffsetY;
     private int              arrowOffsetX;
-    private int              maxVisible  = 30;
-	private MenuItem buyButton;
-    private MenuItem            sellButton;
+    private int              cellWidth  = 30;
+	private MenuItem closeButton;
+    private MenuItem            chooseButton;
     private boolean            dirty;
-    private Actor tradeWindow;
-    private boolean            tradeOpen   = false;
+    private Actor preview;
+    private boolean            salonOpen   = false;
     boolean                           dialogOpen  = false;
     private int              animFrame   = 0;
     private String           itemTitle   = "";
@@ -57,7 +57,7 @@ public final class ShopScreen extends GameScreen {
 		ResourceLoader.release();
 	}
 
-	public final void onEnter2() {
+	public final void loadRoom() {
 		GameCanvas.map.loadLevel(57 + this.category);
 		GameMidlet.player.setPose(4);
 		leftCommand = SocialScreen.getInstance().menuButton;
@@ -73,50 +73,50 @@ public final class ShopScreen extends GameScreen {
 	}
 
 	public ShopScreen() {
-        buyButton = new MenuItem("Đóng", new RestartAction(this));
-        sellButton = new MenuItem("Chọn", new CancelAction2(this));
+        closeButton = new MenuItem("Đóng", new RestartAction(this));
+        chooseButton = new MenuItem("Chọn", new CancelAction2(this));
 	}
 
 	protected final void reload() {
 		leftCommand = SocialScreen.getInstance().menuButton;
 		rightCommand = null;
 		centerCommand = null;
-        tradeOpen = false;
+        salonOpen = false;
 	}
 
-    public final void loadItems(int category, Actor trade) {
-        equippedId = -1;
+    public final void loadItems(int category, Actor player) {
+        equippedSlotType = -1;
 		this.category = category;
 		animFrame = 0;
         items = new Vector();
-        basicItems = new Vector();
-        premiumItems = new Vector();
-        cashItems = new Vector();
+        hairItems = new Vector();
+        eyeItems = new Vector();
+        faceItems = new Vector();
 		for (int i = 0; i < Player.templates.length; i++) {
 			if (Player.templates[i].parentIndex == -2) {
 				continue;
 			}
 			Item item = Player.templates[i];
 			int x = 0;
-			byte zone = 0;
+			byte tier = 0;
 			if (item.parentIndex >= 0) {
-				zone = ((Recipe) Player.templates[item.parentIndex]).tier;
+				tier = ((Recipe) Player.templates[item.parentIndex]).tier;
 			} else {
-				zone = ((Recipe) item).tier;
+				tier = ((Recipe) item).tier;
 			}
 			if (item == null
 					|| (item.prices[0] <= 0 && item.prices[1] <= 0)
-					|| (trade.tier != zone && zone != 0)
+					|| (player.tier != tier && tier != 0)
 					|| category != item.category) {
 				continue;
 			}
 
             if (item.slotType == 50) {
-                this.basicItems.addElement(item);
+                this.hairItems.addElement(item);
             } else if (item.slotType == 40) {
-                this.premiumItems.addElement(item);
+                this.eyeItems.addElement(item);
             } else if (item.slotType == 30) {
-                this.cashItems.addElement(item);
+                this.faceItems.addElement(item);
             } else if (item.parentIndex > -2 && item.slotType == this.filterType && (this.category == 1 || this.category == 6)) {
                 this.items.addElement(item);
 			} else if (this.category == 1 || this.category == 6) {
@@ -127,9 +127,9 @@ public final class ShopScreen extends GameScreen {
 		}
 
         sortByPrice(this.items);
-        sortByPrice(this.premiumItems);
-        sortByPrice(this.basicItems);
-        sortByPrice(this.cashItems);
+        sortByPrice(this.eyeItems);
+        sortByPrice(this.hairItems);
+        sortByPrice(this.faceItems);
         savedViewY = MapCamera.viewY;
 		dirty = false;
 		listOffsetX = 0;
@@ -137,10 +137,10 @@ public final class ShopScreen extends GameScreen {
 	}
 
     private static Vector sortByPrice(Vector vector) {
-        int x = vector.size();
-        for (int i = 0; i < x - 1; ++i) {
+        int count = vector.size();
+        for (int i = 0; i < count - 1; ++i) {
             Item item = (Item) vector.elementAt(i);
-            for (int j = i + 1; j < x; ++j) {
+            for (int j = i + 1; j < count; ++j) {
                 Item item2 = (Item) vector.elementAt(j);
                 if (item2.prices[0] < item.prices[0]) {
                     vector.setElementAt(item2, i);
@@ -176,12 +176,12 @@ public final class ShopScreen extends GameScreen {
 				GameMidlet.player.sortItems();
 			}
 			GameMidlet.player.setPose(11);
-			if (tradeWindow != null) {
-				if ((item = Player.findEquipment(recipe.slotType, tradeWindow.items)) != null) {
+			if (preview != null) {
+				if ((item = Player.findEquipment(recipe.slotType, preview.items)) != null) {
 					item.id = itemId;
 				} else {
-                    tradeWindow.addItem(new Item2(itemId));
-                    tradeWindow.sortItems();
+                    preview.addItem(new Item2(itemId));
+                    preview.sortItems();
 				}
             }
             if(recipe.slotType == -1 && GameMidlet.player.dropId == -1){
@@ -198,25 +198,25 @@ public final class ShopScreen extends GameScreen {
 
 	public final void update() {
 		GameCanvas.map.update();
-		if (this.tradeOpen) {
+		if (this.salonOpen) {
 			Item source = null;
 			if (this.tabIndex == 0) {
-				if (this.topIndex < this.basicItems.size()) {
-					source = (Item) this.basicItems.elementAt(this.topIndex);
+				if (this.hairIndex < this.hairItems.size()) {
+					source = (Item) this.hairItems.elementAt(this.hairIndex);
 				}
 			} else if (this.tabIndex == 1) {
-				if (this.midIndex < this.premiumItems.size()) {
-					source = (Item) this.premiumItems.elementAt(this.midIndex);
+				if (this.eyeIndex < this.eyeItems.size()) {
+					source = (Item) this.eyeItems.elementAt(this.eyeIndex);
 				}
-			} else if (this.lowIndex < this.cashItems.size()) {
-				source = (Item) this.cashItems.elementAt(this.lowIndex);
+			} else if (this.faceIndex < this.faceItems.size()) {
+				source = (Item) this.faceItems.elementAt(this.faceIndex);
 			}
 			if (source != null) {
 				Item2 target;
-				if ((target = Player.findEquipment(source.slotType, this.tradeWindow.items)) != null) {
+				if ((target = Player.findEquipment(source.slotType, this.preview.items)) != null) {
 					target.id = source.id;
 				} else {
-					this.tradeWindow.addItem(new Item2(source.id));
+					this.preview.addItem(new Item2(source.id));
 				}
 			}
 		}
@@ -236,28 +236,28 @@ public final class ShopScreen extends GameScreen {
 
     private void scrollList(final int i) {
         if (this.tabIndex == 0) {
-            this.topIndex += i;
-            if (this.topIndex < 0) {
-                this.topIndex = this.basicItems.size() - 1;
+            this.hairIndex += i;
+            if (this.hairIndex < 0) {
+                this.hairIndex = this.hairItems.size() - 1;
             }
-            if (this.topIndex > this.basicItems.size() - 1 || this.topIndex < 0) {
-                this.topIndex = 0;
+            if (this.hairIndex > this.hairItems.size() - 1 || this.hairIndex < 0) {
+                this.hairIndex = 0;
             }
         } else if (this.tabIndex == 1) {
-            this.midIndex += i;
-            if (this.midIndex < 0) {
-                this.midIndex = this.premiumItems.size() - 1;
+            this.eyeIndex += i;
+            if (this.eyeIndex < 0) {
+                this.eyeIndex = this.eyeItems.size() - 1;
             }
-            if (this.midIndex > this.premiumItems.size() - 1 || this.midIndex < 0) {
-                this.midIndex = 0;
+            if (this.eyeIndex > this.eyeItems.size() - 1 || this.eyeIndex < 0) {
+                this.eyeIndex = 0;
             }
 		} else {
-            this.lowIndex += i;
-            if (this.lowIndex < 0) {
-                this.lowIndex = this.cashItems.size() - 1;
+            this.faceIndex += i;
+            if (this.faceIndex < 0) {
+                this.faceIndex = this.faceItems.size() - 1;
             }
-            if (this.lowIndex > this.cashItems.size() - 1 || this.lowIndex < 0) {
-                this.lowIndex = 0;
+            if (this.faceIndex > this.faceItems.size() - 1 || this.faceIndex < 0) {
+                this.faceIndex = 0;
 			}
 		}
 	}
@@ -297,15 +297,15 @@ public final class ShopScreen extends GameScreen {
             }
             if (GameCanvas.wasPressed(2)) {
                 this.arrowOffsetY = -3;
-                this.toggleSortMode();
+                this.toggleFilter();
                 return;
             }
             if (GameCanvas.wasPressed(8)) {
-                this.toggleSortMode();
+                this.toggleFilter();
                 this.arrowOffsetY = 3;
                 return;
             }
-        } else if (this.tradeOpen) {
+        } else if (this.salonOpen) {
             if (GameCanvas.wasPressed(2)) {
                 this.switchTab(-1);
             } else if (GameCanvas.wasPressed(4)) {
@@ -344,7 +344,7 @@ public final class ShopScreen extends GameScreen {
         }
     }
 
-    private void toggleSortMode() {
+    private void toggleFilter() {
         int newFilter = this.filterType;
         if (newFilter == 10) {
             newFilter = 20;
@@ -353,14 +353,14 @@ public final class ShopScreen extends GameScreen {
         }
         if (newFilter != this.filterType) {
             this.filterType = newFilter;
-            this.loadItems(this.category, tradeWindow);
+            this.loadItems(this.category, preview);
             this.selectedSlot = Math.min(3, this.items.size() + 1);
             GameCanvas.viewport.setup(
                     this.dialogX,
                     this.dialogY,
-                    this.maxVisible,
+                    this.cellWidth,
                     30,
-                    (this.items.size() + 3) * this.maxVisible,
+                    (this.items.size() + 3) * this.cellWidth,
                     30,
                     120,
                     30,
@@ -371,17 +371,17 @@ public final class ShopScreen extends GameScreen {
 
     private void equipSelected() {
         Item2 target;
-        if ((this.category == 3 || this.category == 8) && this.equippedId != -1 && (target = Player.findEquipment(this.equippedId, tradeWindow.items)) != null) {
-            tradeWindow.items.removeElement(target);
+        if ((this.category == 3 || this.category == 8) && this.equippedSlotType != -1 && (target = Player.findEquipment(this.equippedSlotType, preview.items)) != null) {
+            preview.items.removeElement(target);
         }
         final Item item = (Item) this.items.elementAt(this.selectedSlot - 2);
-        this.equippedId = item.slotType;
-        if ((target = Player.findEquipment(item.slotType, tradeWindow.items)) != null) {
+        this.equippedSlotType = item.slotType;
+        if ((target = Player.findEquipment(item.slotType, preview.items)) != null) {
             target.id = item.id;
         } else {
-            tradeWindow.replaceItem(new Item2(item.id));
+            preview.replaceItem(new Item2(item.id));
         }
-        this.tradeWindow.sortItems();
+        this.preview.sortItems();
     }
 
     public final void selectItem(int i) {
@@ -390,13 +390,13 @@ public final class ShopScreen extends GameScreen {
             String warning = GameStrings.changeWarnings[0];
             if (this.tabIndex == 0) {
                 warning = String.valueOf(warning) + GameStrings.changeWarnings[1];
-                item = (Item) this.basicItems.elementAt(this.topIndex);
+                item = (Item) this.hairItems.elementAt(this.hairIndex);
             } else if (this.tabIndex == 1) {
                 warning = String.valueOf(warning) + GameStrings.changeWarnings[2];
-                item = (Item) this.premiumItems.elementAt(this.midIndex);
+                item = (Item) this.eyeItems.elementAt(this.eyeIndex);
             } else {
                 warning = String.valueOf(warning) + GameStrings.changeWarnings[3];
-                item = (Item) this.cashItems.elementAt(this.lowIndex);
+                item = (Item) this.faceItems.elementAt(this.faceIndex);
             }
             GameCanvas.showConfirm(warning, new NoOpAction(this));
         } else {
@@ -421,21 +421,21 @@ public final class ShopScreen extends GameScreen {
         );
     }
 
-    public final void openTrade(final Actor trade) {
-        this.tradeWindow = new Actor();
-        this.tradeWindow.items = new Vector();
-        this.tradeWindow.state = 0;
-        this.tradeWindow.tier = trade.tier;
-        for (int i = 0; i < trade.items.size(); ++i) {
+    public final void openCounter(final Actor player) {
+        this.preview = new Actor();
+        this.preview.items = new Vector();
+        this.preview.state = 0;
+        this.preview.tier = player.tier;
+        for (int i = 0; i < player.items.size(); ++i) {
             final Item2 item = new Item2();
-            item.id = ((Item2)trade.items.elementAt(i)).id;
-            this.tradeWindow.addItem(item);
+            item.id = ((Item2)player.items.elementAt(i)).id;
+            this.preview.addItem(item);
         }
         if (this.category % 5 == 2) {
             leftCommand = null;
-            centerCommand = this.sellButton;
-            rightCommand = this.buyButton;
-            this.tradeOpen = true;
+            centerCommand = this.chooseButton;
+            rightCommand = this.closeButton;
+            this.salonOpen = true;
             ScrollPanel.getInstance().init("Thẩm mỹ viện", 120, 140, 1);
         } else {
             this.dialogOpen = true;
@@ -447,9 +447,9 @@ public final class ShopScreen extends GameScreen {
             GameCanvas.viewport.setup(
                     this.dialogX,
                     this.dialogY,
-                    this.maxVisible,
+                    this.cellWidth,
                     30,
-                    (this.items.size() + 3) * this.maxVisible,
+                    (this.items.size() + 3) * this.cellWidth,
                     30,
                     120,
                     30,
@@ -486,7 +486,7 @@ public final class ShopScreen extends GameScreen {
             g.setClip(12, 20, 95, 130);
             g.translate(60 - ScrollViewport.scrollX, 0);
 
-            int j = -1 + ScrollViewport.scrollX / this.maxVisible;
+            int j = -1 + ScrollViewport.scrollX / this.cellWidth;
             if (j < 0) {
                 j = 0;
             }
@@ -497,13 +497,13 @@ public final class ShopScreen extends GameScreen {
             for (int slot = j; slot < n; ++slot) {
                 if (slot != this.selectedSlot - 2) {
                     final Item item = (Item) this.items.elementAt(slot);
-                    item.draw(g, slot * this.maxVisible, 55, 3);
+                    item.draw(g, slot * this.cellWidth, 55, 3);
                 }
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.translate(this.dialogX, this.dialogY);
             g.setClip(0, 0, 114, 135);
-            this.tradeWindow.drawAt(g, 60, 65, false);
+            this.preview.drawAt(g, 60, 65, false);
 
             final Item selected = (Item) this.items.elementAt(this.selectedSlot - 2);
             this.itemTitle = "";
@@ -532,13 +532,13 @@ public final class ShopScreen extends GameScreen {
             }
             Fonts.normal.drawString(g, this.itemTitle, 5 + this.textOffset, 78, 0);
             Fonts.normal.drawString(g, GameCanvas.formatMoney(selected.prices[0], selected.prices[1]), 5, 92, 0);
-            int wear = 0;
+            int useLevel = 0;
             if (selected.parentIndex == -1) {
-                wear = ((Recipe)selected).level;
+                useLevel = ((Recipe)selected).level;
             } else {
-                wear = Player.getRecipe(selected.parentIndex).level;
+                useLevel = Player.getRecipe(selected.parentIndex).level;
             }
-            Fonts.normal.drawString(g, String.valueOf(GameStrings.statLabels[0]) + wear, 5, 106, 0);
+            Fonts.normal.drawString(g, String.valueOf(GameStrings.statLabels[0]) + useLevel, 5, 106, 0);
             String amount = GameCanvas.formatMoney(GameMidlet.player.values[0], GameMidlet.player.values[2]);
             if ((width = Fonts.normal.stringWidth(amount)) > 120) {
                 if (this.textDir2 == 1) {
@@ -556,9 +556,9 @@ public final class ShopScreen extends GameScreen {
                 this.textOffset2 = 0;
             }
             Fonts.normal.drawString(g, amount, 5 + this.textOffset2, 120, 0);
-        } else if (this.tradeOpen) {
+        } else if (this.salonOpen) {
             ScrollPanel.getInstance().paint(g);
-            this.tradeWindow.drawAt(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6, false);
+            this.preview.drawAt(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6, false);
             if (this.animFrame >= 8) {
                 this.animFrame = 0;
             }
@@ -568,30 +568,30 @@ public final class ShopScreen extends GameScreen {
             Item focused = null;
             this.itemTitle = "";
             if (this.tabIndex == 0) {
-                if (this.topIndex < this.basicItems.size()) {
-                    focused = (Item) this.basicItems.elementAt(this.topIndex);
+                if (this.hairIndex < this.hairItems.size()) {
+                    focused = (Item) this.hairItems.elementAt(this.hairIndex);
                 }
                 this.itemTitle = "Tóc ";
             } else if (this.tabIndex == 1) {
-                if (this.midIndex < this.premiumItems.size()) {
-                    focused = (Item) this.premiumItems.elementAt(this.midIndex);
+                if (this.eyeIndex < this.eyeItems.size()) {
+                    focused = (Item) this.eyeItems.elementAt(this.eyeIndex);
                 }
                 this.itemTitle = "Mắt ";
             } else {
-                if (this.lowIndex < this.cashItems.size()) {
-                    focused = (Item) this.cashItems.elementAt(this.lowIndex);
+                if (this.faceIndex < this.faceItems.size()) {
+                    focused = (Item) this.faceItems.elementAt(this.faceIndex);
                 }
                 this.itemTitle = "mặt  ";
             }
             if (focused != null) {
                 this.itemTitle = Player.getName(focused);
-                int wear = 0;
+                int useLevel = 0;
                 if (focused.parentIndex >= 0) {
-                    wear = Player.getRecipe(focused.parentIndex).level;
+                    useLevel = Player.getRecipe(focused.parentIndex).level;
                 } else {
-                    wear = ((Recipe)focused).level;
+                    useLevel = ((Recipe)focused).level;
                 }
-                Fonts.normal.drawString(g, "Cấp độ sử dụng: " + wear, GameCanvas.centerX, GameCanvas.centerY + 14, 2);
+                Fonts.normal.drawString(g, "Cấp độ sử dụng: " + useLevel, GameCanvas.centerX, GameCanvas.centerY + 14, 2);
                 Fonts.normal.drawString(g, this.itemTitle, GameCanvas.centerX, GameCanvas.centerY - 2, 2);
                 Fonts.normal.drawString(g, "Giá: " + GameCanvas.formatMoney(focused.prices[0], focused.prices[1]), GameCanvas.centerX, GameCanvas.centerY + 29, 2);
                 Fonts.normal.drawString(g, "Tiền: " + GameMidlet.player.values[0], GameCanvas.centerX, GameCanvas.centerY + 44, 2);
