@@ -215,7 +215,7 @@ public final class HouseController extends GameScreen {
 		if (pet != null) {
 			pet.x = spawn.x;
 			pet.y = spawn.y;
-			pet.startWalk();
+			pet.stopWalking();
 		}
 		for (int i = 0; i < players.size(); i++) {
 			Actor a = (Actor) players.elementAt(i);

@@ -29,7 +29,7 @@ public final class PlayerSlot extends Tile {
 
    }
 
-   public final void placeSlot() {
+   public final void pickTarget() {
       this.target = new Move();
       if(!this.goingToEat) {
          // Wander to a random spot near the origin

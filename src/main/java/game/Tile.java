@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 // A farm animal (FarmScreen2.animals, drawn among LevelMap.actors) and the base of the pet that follows its
 // owner (Trap) and of the fed animals (PlayerSlot): it idles for waitTimer frames, then walks in a straight
-// line to the target that placeSlot() picks. animState 0 idles, 1 walks; level counts the animation frames.
+// line to the target that pickTarget() picks. animState 0 idles, 1 walks; level counts the animation frames.
 public class Tile extends Piece {
 	// The feeders with food in them (farm buildings 1 to 3), drawn by MapObject and checked by the animals.
 	public static boolean[] feederFilled;
@@ -62,7 +62,7 @@ public class Tile extends Piece {
 	}
 
 	// Picks the next target; an animal wanders in its pen, within 40 by 20 of where it was placed.
-	public void placeSlot() {
+	public void pickTarget() {
 		moveTo(new Move(pen.x - 40 + MathUtil.randomBelow(80), pen.y - 20 + MathUtil.randomBelow(40)));
 	}
 
@@ -90,7 +90,7 @@ public class Tile extends Piece {
 	}
 
 	// Stops where it is and idles for a while.
-	public void startWalk() {
+	public void stopWalking() {
 		animState = 0;
 		startX = x;
 		startY = y;
@@ -101,7 +101,7 @@ public class Tile extends Piece {
 
 	// Stands still for the treatment the player walks up to give.
 	public final void cure() {
-		startWalk();
+		stopWalking();
 		waitTimer = 100;
 	}
 
@@ -114,7 +114,7 @@ public class Tile extends Piece {
 			if (waitTimer > 0) {
 				waitTimer--;
 			} else {
-				placeSlot();
+				pickTarget();
 			}
 		} else {
 			x = startX + (speed * tickCount * MathUtil.cos(angle) >> 10);
@@ -123,7 +123,7 @@ public class Tile extends Piece {
 			if (MathUtil.distance(startX, startY, x, y) >= arriveDistance) {
 				x = target.x;
 				y = target.y;
-				startWalk();
+				stopWalking();
 			}
 		}
 		super.update();

@@ -149,7 +149,7 @@ public final class Trap extends Tile {
         if ((distance =
                 MathUtil.distance(x, y, this.owner.x, this.owner.y))
             > 35) {
-          super.startWalk();
+          super.stopWalking();
           waitTimer = 0;
           speed = 4;
         }
@@ -172,8 +172,8 @@ public final class Trap extends Tile {
 
   }
 
-  public final void startWalk() {
-    super.startWalk();
+  public final void stopWalking() {
+    super.stopWalking();
     waitTimer = 50 + MathUtil.randomBelow(100);
     if (waypoints.size() > 0) {
       followWaypoints();
@@ -269,7 +269,7 @@ public final class Trap extends Tile {
     int travelled = MathUtil.distance(startX, startY, x, y);
     tickCount++;
     if (travelled > arriveDistance) {
-      startWalk();
+      stopWalking();
     }
 
   }

@@ -23,13 +23,13 @@ public final class Tree extends Tile {
 		++FarmVisit.pendingCount;
 	}
 
-	public final void placeSlot() {
+	public final void pickTarget() {
 		if (FarmVisit.stealing && FarmScreen2.ownerId != GameMidlet.player.id) {
 			speed = 4;
 			moveTo(new Move(GameMidlet.player.x, GameMidlet.player.y));
 			return;
 		}
-		super.placeSlot();
+		super.pickTarget();
 	}
 
 	public final void checkTrigger() {
