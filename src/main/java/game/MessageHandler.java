@@ -20,7 +20,7 @@ public final class MessageHandler implements PacketListener {
 
   public static void startScreen(int gameType) {
 	TradePanel.roomKind = 2;
-	TableSelectScreen.mode2 = 0;
+	TableSelectScreen.gameKind = 0;
 	TradePanel panel;
 	if (gameType == 0) {
 	   AudioPlayer.gameName = GameStrings.gameNames[2];

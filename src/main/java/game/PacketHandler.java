@@ -115,11 +115,11 @@ public final class PacketHandler implements PacketListener {
 							GameMidlet.player.setItemId(friend2.getItemId());
 						}
 					}
-					if (TableSelectScreen.mode2 == 0) {
-						PacketHandler.currentPanel.showMessage(60);
+					if (TableSelectScreen.gameKind == 0) {
+						PacketHandler.currentPanel.loadRoomMap(60);
 					}
 					else {
-						PacketHandler.currentPanel.showMessage(61);
+						PacketHandler.currentPanel.loadRoomMap(61);
 					}
 					PacketHandler.currentPanel.onEnter();
 					PlayScreen.getInstance().setLoading(false);
@@ -212,7 +212,7 @@ public final class PacketHandler implements PacketListener {
 					}
 					PlayScreen.getInstance().refreshNeeded = true;
 					TradePanel.removePlayer(intExact5);
-					TradePanel.setTurn(intExact6);
+					TradePanel.setOwner(intExact6);
 					break;
 				}
 				case 16: {
@@ -221,7 +221,7 @@ public final class PacketHandler implements PacketListener {
 					if (intExact7 == GameMidlet.player.id) {
 						GameCanvas.hideDialog();
 					}
-					TradePanel.setOnline(intExact7, boolean1);
+					TradePanel.setReadyMark(intExact7, boolean1);
 					return;
 				}
 				case 52: {

@@ -8,6 +8,6 @@ public final class ResetAction implements Callback {
 	}
 
 	public final void run() {
-		TradePanel.reset();
+		TradePanel.startOrReady();
 	}
 }

@@ -26,10 +26,10 @@ public final class ServerMessageHandler implements PacketListener
         // A hand always holds 13 cards
         for (int i = 0; i < 13; i++)
           items.addElement(new Card(packet.getInput().readByte()));
-        int targetId = packet.getInput().readInt();
+        int firstPlayer = packet.getInput().readInt();
         GameCanvas.hideDialog();
         TradePanel.prepareRound();
-        CardTable.getInstance().dealCards(targetId, seat, items);
+        CardTable.getInstance().dealCards(firstPlayer, seat, items);
 
         if (HandChecker.isSpecialHand(items, CardTable.getInstance().firstRound)) {
           Game.getInstance().claimWin(mapId, zoneId);
@@ -37,24 +37,24 @@ public final class ServerMessageHandler implements PacketListener
         }
         return;
       case 21:
-        int statusMap = packet.getInput().readInt();
+        int player = packet.getInput().readInt();
 
         len = packet.getInput().readByte();
-        byte[] bytes = new byte[len];
+        byte[] cards = new byte[len];
 
         for (int j = 0; j < len; j++) {
-          bytes[j] = packet.getInput().readByte();
+          cards[j] = packet.getInput().readByte();
         }
-        int statusId = packet.getInput().readInt();
+        int nextPlayer = packet.getInput().readInt();
         TradePanel.playing = true;
-        CardTable.getInstance().playCards(statusMap, bytes, statusId);
+        CardTable.getInstance().playCards(player, cards, nextPlayer);
         TradePanel.refreshState();
         return;
       case 49:
-        int len2 = packet.getInput().readInt();
-        int count = packet.getInput().readInt();
-        boolean prize = packet.getInput().readBoolean();
-        CardTable.getInstance().setTurn(len2, count, prize);
+        int passedPlayer = packet.getInput().readInt();
+        int nextTurn = packet.getInput().readInt();
+        boolean newRound = packet.getInput().readBoolean();
+        CardTable.getInstance().setTurn(passedPlayer, nextTurn, newRound);
         return;
       case 50:
         CardTable.getInstance().firstRound = false;
@@ -70,31 +70,31 @@ public final class ServerMessageHandler implements PacketListener
         }
         return;
       case 51:
-        int usr = packet.getInput().readInt();
-        byte idx = packet.getInput().readByte();
-        int pos = packet.getInput().readInt();
-        int value = packet.getInput().readInt();
-        CardTable.getInstance().updateMoney(usr, idx, pos, value);
+        int from = packet.getInput().readInt();
+        byte kind = packet.getInput().readByte();
+        int to = packet.getInput().readInt();
+        int amount = packet.getInput().readInt();
+        CardTable.getInstance().updateMoney(from, kind, to, amount);
         return;
       case 53:
-        int usrId = packet.getInput().readInt();
+        int winner = packet.getInput().readInt();
 
-        byte[] cusData = new byte[13];
+        byte[] winningHand = new byte[13];
         try {
-          for (int i = 0; i < cusData.length; i++)
-            cusData[i] = packet.getInput().readByte();
+          for (int i = 0; i < winningHand.length; i++)
+            winningHand[i] = packet.getInput().readByte();
         }
         catch (Exception e) {
-          cusData = null;
+          winningHand = null;
         }
 
         GameCanvas.hideDialog();
         CardTable.getInstance().resetTable();
 
-        if (cusData != null) {
-          CardTable.getInstance().showHand(usrId, cusData);
+        if (winningHand != null) {
+          CardTable.getInstance().showHand(winner, winningHand);
         }
-        TradePanel.showChat(usrId, "Tới trắng");
+        TradePanel.showChat(winner, "Tới trắng");
 
         return;
       case 54:
@@ -113,7 +113,7 @@ public final class ServerMessageHandler implements PacketListener
   public static void initState()
   {
     TradePanel.roomKind = 4;
-     TableSelectScreen. mode2 = 1;
+     TableSelectScreen. gameKind = 1;
      AudioPlayer. gameName = GameStrings.gameNames[0];
     PacketHandler.currentPanel = CardTable.getInstance();
     PacketHandler.instance.nextHandler = instance;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 public final class TableSelectScreen extends GameScreen {
    public static TableSelectScreen instance;
-   public static byte mode2;
+   public static byte gameKind;
    private static SpriteSheet tableSprites;
    private static Image lockIcon;
    private static Image playIcon;
@@ -31,7 +31,7 @@ public final class TableSelectScreen extends GameScreen {
    }
 
    public static void cinitclone() {
-      mode2 = 1;
+      gameKind = 1;
    }
 
    public static TableSelectScreen getInstance() {
@@ -47,7 +47,7 @@ public final class TableSelectScreen extends GameScreen {
       this.layoutScroll();
       loadImages();
       ResourceLoader.load("/ongame.av");
-      tableSprites = SpriteSheet.load((new StringBuffer("ban")).append(mode2).toString(), 48, 48);
+      tableSprites = SpriteSheet.load((new StringBuffer("ban")).append(gameKind).toString(), 48, 48);
       ResourceLoader.release();
       super.onEnter();
    }
@@ -78,7 +78,7 @@ public final class TableSelectScreen extends GameScreen {
 
    protected final void enterTable() {
       TableInfo table = (TableInfo)this.tables.elementAt(this.mode);
-      boolean full = mode2 == 1 && table.playerCount >= 4 || mode2 == 0 && table.playerCount >= 2;
+      boolean full = gameKind == 1 && table.playerCount >= 4 || gameKind == 0 && table.playerCount >= 2;
       if(full) {
          GameCanvas.showMessage("Không thể vào bàn này");
          return;
@@ -146,7 +146,7 @@ public final class TableSelectScreen extends GameScreen {
             g.drawImage(playIcon, x - 1, y + 34, 0);
          }
 
-         if(mode2 == 1 && table.seatCount < 4) {
+         if(gameKind == 1 && table.seatCount < 4) {
             Fonts.smallFont.drawString(g, (new StringBuffer()).append(table.seatCount).toString(), x + 4, y + 34, 0);
          }
       }
@@ -213,7 +213,7 @@ public final class TableSelectScreen extends GameScreen {
 
    public static void clears() {
       instance = null;
-      mode2 = 0;
+      gameKind = 0;
       tableSprites = null;
       lockIcon = null;
       playIcon = null;

@@ -82,7 +82,7 @@ public abstract class TradePanel extends GameScreen {
 	}
 
 	// Loads the table room's map (60: two seats, 61: four seats); its seat tiles fill topPoints and sidePoints.
-	public final void showMessage(int level) {
+	public final void loadRoomMap(int level) {
 		topPoints.removeAllElements();
 		sidePoints.removeAllElements();
 		PlayScreen.getInstance().setLoading(true);
@@ -190,7 +190,7 @@ public abstract class TradePanel extends GameScreen {
 	}
 
 	// Message 14: the table's owner now (the old one may have left).
-	public static void setTurn(int playerId) {
+	public static void setOwner(int playerId) {
 		ownerId = playerId;
 		Actor owner = findPlayer(playerId);
 		if (owner != null) {
@@ -200,7 +200,7 @@ public abstract class TradePanel extends GameScreen {
 	}
 
 	// Message 16: the ready mark of a player.
-	public static void setOnline(int playerId, boolean ready) {
+	public static void setReadyMark(int playerId, boolean ready) {
 		Actor player = findPlayer(playerId);
 		if (player != null) {
 			player.hidden = ready;
@@ -263,7 +263,7 @@ public abstract class TradePanel extends GameScreen {
 	}
 
 	// The lobby's centre key: the owner starts the game, the others say they are ready (or no longer).
-	public static void reset() {
+	public static void startOrReady() {
 		if (playing) {
 			return;
 		}
