@@ -342,10 +342,10 @@ public final class Actor extends Piece {
                            case 9:
                               if (this == GameMidlet.player) {
                                  SocialScreen.getInstance();
-                                 SocialScreen.changeArea((byte)9);
+                                 SocialScreen.changeState((byte)9);
                               } else if (GameMidlet.player.mode == 8 && this.id == GameMidlet.player.linkId) {
                                  SocialScreen.getInstance();
-                                 SocialScreen.changeArea((byte)8);
+                                 SocialScreen.changeState((byte)8);
                                  GameMidlet.player.mode = 0;
                               }
 
@@ -715,7 +715,7 @@ public final class Actor extends Piece {
                   this.bobOffset = -10;
                   this.x = targetX / 24 * 24 + 12;
                   SocialScreen.getInstance().moveTo(this.x, targetY, this.initialDir);
-                  SocialScreen.getInstance().changeArea((byte)2);
+                  SocialScreen.getInstance().changeState((byte)2);
                   return;
                }
 
@@ -731,7 +731,7 @@ public final class Actor extends Piece {
 
                   this.x = targetX / 24 * 24 + 12 + offset;
                   SocialScreen.getInstance().moveTo(this.x, targetY, this.initialDir);
-                  SocialScreen.getInstance().changeArea((byte)4);
+                  SocialScreen.getInstance().changeState((byte)4);
                   return;
                }
             } else {
@@ -740,7 +740,7 @@ public final class Actor extends Piece {
                this.x = targetX / 24 * 24 + 15;
                this.y = targetY / 24 * 24 + 24;
                SocialScreen.getInstance().moveTo(this.x, this.y, this.initialDir);
-               SocialScreen.getInstance().changeArea(this.moveState);
+               SocialScreen.getInstance().changeState(this.moveState);
             }
 
          }

@@ -6,6 +6,6 @@ public final class EventAction implements Callback {
 	}
 
 	public final void run() {
-		SocialScreen.restoreScreen();
+		SocialScreen.openMessages();
 	}
 }

@@ -42,13 +42,13 @@ public final class Profile extends GameScreen implements ChatTarget
 
 	private Profile()
 	{
-		save();
+		layout();
 		tabs.addElement(new ChatPanel("Chat", 0, menuButton, null, false));
 		select(0);
 	}
 
 	// Fits the frame and the tabs to the screen size.
-	public final void save()
+	public final void layout()
 	{
 		marginX = 6;
 		marginY = barHeight;
@@ -112,7 +112,7 @@ public final class Profile extends GameScreen implements ChatTarget
 	}
 
 	// Adds a panel of its own (a friend request) as a tab and makes it the current one.
-	public final void pushScreen(ChatPanel panel)
+	public final void addTab(ChatPanel panel)
 	{
 		tabs.addElement(panel);
 		select(tabs.size() - 1);

@@ -7,9 +7,9 @@ public final class ResetAction4
 {
   private FarmScreen2 owner;
 
-  ResetAction4(FarmScreen2 p1) {
+  ResetAction4(FarmScreen2 screen) {
     super();
-    owner = p1;
+    owner = screen;
   }
 
   public final void run() {

@@ -2,15 +2,15 @@ package game;
 
 public final class SelectHandler implements Callback {
   private SocialScreen owner;
-  private final ItemInfo command;
+  private final ItemInfo item;
   
-  SelectHandler(SocialScreen parent, ItemInfo cmd) {
+  SelectHandler(SocialScreen parent, ItemInfo info) {
     owner = parent;
-    command = cmd;
+    item = info;
   }
   
   @Override
   public final void run() {
-    owner.confirmPurchase(command);
+    owner.confirmPurchase(item);
   }
 }

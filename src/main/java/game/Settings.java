@@ -68,7 +68,7 @@ public final class Settings extends GameScreen {
     ScrollPanel.getInstance().init("Cài đặt", 131, elapsed * 6 + 32, 1);
   }
 
-  protected final void onResume() {
+  protected final void saveAndReturn() {
     saveSettings(volume);
     previousScreen.onEnter();
     GameHost.canvas.sizeChanged(((Displayable)GameHost.canvas).getWidth(), ((Displayable)GameHost.canvas).getHeight());

@@ -12,6 +12,6 @@ public final class SettingsDoneAction implements Callback
 
 	public final void run()
 	{
-		owner.onResume();
+		owner.saveAndReturn();
 	}
 }

@@ -9,6 +9,6 @@ public final class SlotAction implements Callback {
 	}
 
 	public final void run() {
-		SocialScreen.sendTargetAction(SlotEntry.FIRST_FACE + this.slot);
+		SocialScreen.changePose(SlotEntry.FIRST_FACE + this.slot);
 	}
 }

@@ -88,7 +88,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		}
 	}
 
-	protected static void restoreScreen() {
+	protected static void openMessages() {
 		Profile.getInstance().pushScreen(GameCanvas.screen);
 	}
 
@@ -209,12 +209,12 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		GameCanvas.listMenu.showList(menuItems, 0);
 	}
 
-	public static void changeArea(byte state) {
+	public static void changeState(byte state) {
 		GameMidlet.player.setState(state);
 		RequestSender.getInstance().sendModeAction(state);
 	}
 
-	public static void sendTargetAction(int pose) {
+	public static void changePose(int pose) {
 		GameMidlet.player.setPose(pose);
 		GameMidlet.player.savedPose = GameMidlet.player.pose;
 		GameMidlet.player.poseTimer = 0;
@@ -367,7 +367,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 			moveTo(BusPassing.anchor.x, BusPassing.anchor.y - 33,
 					GameMidlet.player.initialDir);
 		}
-		sendTargetAction(GameMidlet.player.pose);
+		changePose(GameMidlet.player.pose);
 		if (LevelMap.currentLevel == 10) {
 			MapCamera.snapView();
 		}
@@ -616,7 +616,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		if (animType == -1) {
 			GameCanvas.showMessage(message);
 		} else {
-			swapPlayers(1, characterId, targetId, animType);
+			playInteraction(1, characterId, targetId, animType);
 		}
 	}
 
@@ -632,12 +632,12 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 					GameMidlet.player.values[2] = itemId;
 				}
 			}
-			swapPlayers(0, characterId, targetId, actionId);
+			playInteraction(0, characterId, targetId, actionId);
 		}
 	}
 
-	private void swapPlayers(int actionId, int characterId, int targetId,
-			int listIndex) {
+	private void playInteraction(int type, int characterId, int targetId,
+			int action) {
 		Actor sourceActor = LevelMap.findPlayer(characterId);
 		Actor targetActor = LevelMap.findPlayer(targetId);
 		if (sourceActor == null || targetActor == null) {
@@ -665,8 +665,8 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 					sourceActor.initialDir == 0 ? ((int) Piece.defaultDir) : 0);
 		}
 		// Type 1 plays an interaction animation, otherwise an item is handed over
-		if (actionId == 1) {
-			switch (listIndex) {
+		if (type == 1) {
+			switch (action) {
 			case 0:
 				sourceActor.mode = -3;
 				targetActor.mode = -3;
@@ -698,7 +698,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 			sourceActor.mode = 9;
 			targetActor.mode = 8;
 			targetActor.idleTimer = -1;
-			targetActor.pendingId = listIndex;
+			targetActor.pendingId = action;
 		}
 		targetActor.poseTimer = 0;
 		targetActor.savedPose = targetActor.pose;
@@ -708,12 +708,12 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 
 	public static void updateItemCount(Actor a) {
 		Recipe recipe = Player.getRecipe(a.pendingId);
-		Item2 matInfoItem = Player.findEquipment(recipe.slotType, a.items);
-		if (matInfoItem == null) {
+		Item2 equipped = Player.findEquipment(recipe.slotType, a.items);
+		if (equipped == null) {
 			a.addItem(new Item2((short) a.pendingId));
 			a.sortItems();
 		} else {
-			matInfoItem.id = (short) a.pendingId;
+			equipped.id = (short) a.pendingId;
 		}
 	}
 
@@ -746,7 +746,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 				new DeclineFriendAction(this, actor)), false);
 		panel.addLine(new StringBuffer().append(actor.name).append(
 				" muốn kết bạn với bạn, bạn có đồng ý không?").toString());
-		Profile.getInstance().pushScreen(panel);
+		Profile.getInstance().addTab(panel);
 		if (GameCanvas.screen != Profile.getInstance()) {
 			badgeCount++;
 		}
@@ -840,29 +840,29 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	}
 
 	public final void showInventory(Actor p, PlayerStats info) {
-		Actor pp = new Actor();
-		pp.name = p.name;
-		pp.setItemId(p.getItemId());
-		pp.id = p.id;
-		pp.dropId = p.dropId;
-		pp.flag2 = p.flag2;
+		Actor shown = new Actor();
+		shown.name = p.name;
+		shown.setItemId(p.getItemId());
+		shown.id = p.id;
+		shown.dropId = p.dropId;
+		shown.flag2 = p.flag2;
 		// Items of kinds 30, 40 and 50 are left out of the list
 		for (int i = 0; i < p.items.size(); i++) {
 			Item2 si = (Item2) p.items.elementAt(i);
 			Item item = Player.getItem(si.id);
 			if (item != null) {
 				if (item.slotType != 30 && item.slotType != 40 && item.slotType != 50) {
-					pp.addItem(si);
+					shown.addItem(si);
 				}
 			}
 		}
 		Vector menuItems = new Vector();
 		Vector actions = new Vector();
-		for (int i = 0; i < pp.items.size(); i++) {
+		for (int i = 0; i < shown.items.size(); i++) {
 			int slot = i;
-			Item2 si = (Item2) pp.items.elementAt(slot);
+			Item2 si = (Item2) shown.items.elementAt(slot);
 			Item item = Player.getItem(si.id);
-			if (pp.id == GameMidlet.player.id) {
+			if (shown.id == GameMidlet.player.id) {
 				MenuItem removeAction = null;
 				if (!Player.isEquippable(item.slotType)) {
 					removeAction = new MenuItem("Bỏ", new ConfirmRemoveAction(
@@ -871,16 +871,16 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 				actions.addElement(removeAction);
 			}
 			String moveLabel = "";
-			if (pp.id == GameMidlet.player.id && !Player.isEquippable(item.slotType)) {
+			if (shown.id == GameMidlet.player.id && !Player.isEquippable(item.slotType)) {
 				moveLabel = "Di chuyển";
 			}
 			ItemSlot dropSlot = new ItemSlot(this, moveLabel,
-					new DropItemAction(this, pp.id, item, si), item, si, slot);
+					new DropItemAction(this, shown.id, item, si), item, si, slot);
 			menuItems.addElement(dropSlot);
 		}
-		if (pp.dropId != -1) {
-			Actor actor = pp;
-			Item animalInfo = Player.getItem(pp.dropId);
+		if (shown.dropId != -1) {
+			Actor actor = shown;
+			Item animalInfo = Player.getItem(shown.dropId);
 			GrowthCommand growthCommand = new GrowthCommand(this,
 					"Di chuyển", new StoreAnimalConfirmAction(this, actor), animalInfo, actor);
 			menuItems.addElement(growthCommand);
@@ -891,16 +891,16 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		PlayerInfoEntry infoEntry = new PlayerInfoEntry(this, "",
 				new PlayerInfoAction(this), info);
 		leftColumn.addElement(infoEntry);
-		Vector itemList2 = new Vector();
-		Vector itemList3 = new Vector();
+		Vector chestEntries = new Vector();
+		Vector chestActions = new Vector();
 		if (GameMidlet.player.id == playerInfo.id) {
 			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
 				final int position = i;
 				final Item2 item2 = (Item2) GameMidlet.chestItems.elementAt(position);
 				Item item = Player.getItem(item2.id);
-				itemList3.addElement(new MenuItem("Bỏ", new DiscardChestAction(
+				chestActions.addElement(new MenuItem("Bỏ", new DiscardChestAction(
 						this, item, item2)));
-				itemList2.addElement(new ItemSlot(this, "Sử dụng",
+				chestEntries.addElement(new ItemSlot(this, "Sử dụng",
 						new UseItemAction(this, item2), item, item2, position));
 			}
 		}
@@ -908,10 +908,10 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		if (GameMidlet.player.id == playerInfo.id) {
 			ChatPanel2.getInstance().open(
 					new String[] { "Bản thân", "Chỉ số", "Đồ", "Rương đồ" },
-					new Vector[] { null, null, menuItems, itemList2 },
+					new Vector[] { null, null, menuItems, chestEntries },
 					leftColumn);
 			ChatPanel2.getInstance().setItems(actions, 2);
-			ChatPanel2.getInstance().setItems(itemList3, 3);
+			ChatPanel2.getInstance().setItems(chestActions, 3);
 		} else {
 			ChatPanel2.getInstance().open(
 					new String[] { "Bản thân", "Chỉ số", "Đồ" },
@@ -949,17 +949,17 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		} else if (actor.id == GameMidlet.player.id) {
 			label = "Nâng cấp rương";
 		}
-		String itemName = new StringBuffer().append("TK Chính: ").append(
+		String moneyText = new StringBuffer().append("TK Chính: ").append(
 				GameCanvas.formatMoney(actor.getItemId())).toString();
 		if (actor.values[2] != -1) {
-			itemName = new StringBuffer().append(itemName).append(" - ").append(
+			moneyText = new StringBuffer().append(moneyText).append(" - ").append(
 					GameCanvas.formatMoney(actor.values[2])).append("lượng")
 					.toString();
 		}
-		Message nameMessage = new Message(itemName, Fonts.normal
-				.stringWidth(itemName));
+		Message moneyMessage = new Message(moneyText, Fonts.normal
+				.stringWidth(moneyText));
 		return new PlayerInfoItem(label, new RoomEntryAction(actor), actor,
-				LevelMap.findShadow(actor.id), nameMessage);
+				LevelMap.findShadow(actor.id), moneyMessage);
 	}
 
 	private static void showDelta(int oldVal, int newVal) {

@@ -9,6 +9,6 @@ public final class StatAction implements Callback {
 	}
 
 	public final void run() {
-		SocialScreen.changeArea((byte) (10 + this.index));
+		SocialScreen.changeState((byte) (10 + this.index));
 	}
 }

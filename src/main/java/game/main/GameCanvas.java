@@ -211,7 +211,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         if (ScrollPanel.instance != null) ScrollPanel.getInstance().updatePosition();
         if (TradePanel.instance != null) TradePanel.instance.refresh();
         if (dialog != null) dialog.layout();
-        if (Profile.instance != null) Profile.getInstance().save();
+        if (Profile.instance != null) Profile.getInstance().layout();
         if (CityScene.instance != null) CityScene.getInstance().centerCamera();
         if (AudioPlayer.instance != null) AudioPlayer.getInstance().stop();
         if (TableSelectScreen.instance != null) TableSelectScreen.getInstance().layoutScroll();
@@ -580,16 +580,16 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         for (int i = 0; i < 14; i++) justReleased[i] = false;
     }
 
-    public static void addEffect(int type, int x, int y, int param, int param5) {
-        floatingTexts.addElement(new FloatingText(x, y, type, -1, null, -1));
+    public static void addEffect(int value, int x, int y, int param, int param5) {
+        floatingTexts.addElement(new FloatingText(x, y, value, -1, null, -1));
     }
 
-    public static void addEffect(int type, int x, int y, int param, Image image, int animFrames) {
-        floatingTexts.addElement(new FloatingText(x, y, type, -1, image, animFrames));
+    public static void addEffect(int value, int x, int y, int param, Image image, int delay) {
+        floatingTexts.addElement(new FloatingText(x, y, value, -1, image, delay));
     }
 
-    public static void addText(String text, int x, int y, int param, int param5, int param6) {
-        floatingTexts.addElement(new FloatingText(x, y, text, -1, param5, param6));
+    public static void addText(String text, int x, int y, int param, int fontType, int delay) {
+        floatingTexts.addElement(new FloatingText(x, y, text, -1, fontType, delay));
     }
 
     // ── Rendering ─────────────────────────────────────────────────
