@@ -33,11 +33,11 @@ public final class ConnectTask implements Runnable {
                     .openDataOutputStream());
             client.input = ((InputConnection) SocketClient.getSocket(client))
                     .openDataInputStream();
-            new Thread(SocketClient.getReader(client)).start();
+            new Thread(SocketClient.getQueue(client)).start();
             client.thread = new Thread(new MessageReader(client));
             client.thread.start();
             client.lastActivity = System.currentTimeMillis();
-            SocketClient.process(client, new DataPacket((byte) -27));
+            SocketClient.writePacket(client, new DataPacket((byte) -27));
             client.connecting = false;
         } catch (Exception ignored) {
             try {

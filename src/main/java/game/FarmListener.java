@@ -79,7 +79,7 @@ public final class FarmListener implements PacketListener {
 				SpriteFrame[] crops = new SpriteFrame[in.readShort()];
 				for (int i = 0; i < crops.length; i++) {
 					SpriteFrame crop = crops[i] = new SpriteFrame();
-					crop.frameId = in.readByte();
+					crop.id = in.readByte();
 					crop.name = in.readUTF();
 					crop.label = crop.name.toLowerCase();
 					crop.frameData = new byte[] {in.readByte(), in.readByte()};
@@ -100,7 +100,7 @@ public final class FarmListener implements PacketListener {
 					supplies[i].values[0] = in.readShort();
 				}
 				for (int i = 0; i < crops.length; i++) {
-					crops[i].icon = in.readShort();
+					crops[i].sellPrice = in.readShort();
 				}
 				for (int i = 0; i < supplies.length; i++) {
 					supplies[i].values[1] = in.readShort();

@@ -695,7 +695,7 @@ public final class FarmScreen2 extends GameScreen {
         for (i = 0, count = sellables.size(); i < count; ++i) {
             ItemInfo item = (ItemInfo) sellables.elementAt(i);
             if (item.id < 50) {
-                item.values[0] = World.findCrop(item.id).icon;
+                item.values[0] = World.findCrop(item.id).sellPrice;
                 item.name = World.findCrop(item.id).name;
                 continue;
             }
@@ -911,7 +911,7 @@ public final class FarmScreen2 extends GameScreen {
         ItemInfo listItem = new ItemInfo();
         listItem.id = (byte) plot.cropId;
         listItem.count = (byte) harvestCount;
-        listItem.values[0] = World.findCrop(plot.cropId).icon;
+        listItem.values[0] = World.findCrop(plot.cropId).sellPrice;
         listItem.name = World.findCrop(plot.cropId).name;
         sellables.addElement(listItem);
     }

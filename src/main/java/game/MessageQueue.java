@@ -22,7 +22,7 @@ public final class MessageQueue
           while (queue.size() > 0) {
             DataPacket packet = (DataPacket)queue.elementAt(0);
             queue.removeElementAt(0);
-            SocketClient.process(connection, packet);
+            SocketClient.writePacket(connection, packet);
           }
         }
         try { Thread.sleep(10L); } catch (InterruptedException ex) {  }

@@ -67,12 +67,12 @@ public final class RequestSender extends MessageSender {
 
    }
 
-   public final void buy(int id, int value) {
+   public final void buy(int id, int currency) {
       this.beginMessage((byte)-24);
 
       try {
          this.message.getOutput().writeShort(id);
-         this.message.getOutput().writeByte(value);
+         this.message.getOutput().writeByte(currency);
       } catch (Exception e) {
          ;
       }
@@ -165,16 +165,16 @@ public final class RequestSender extends MessageSender {
       this.sendMessage();
    }
 
-   public final void sortItems(int type, int v1, int v2, int v3, int v4) {
+   public final void sortItems(int itemId, int fromCol, int fromRow, int toCol, int toRow) {
 	   System.out.println("sort item");
       this.beginMessage((byte)-71);
 
       try {
-         this.message.getOutput().writeShort(type);
-         this.message.getOutput().writeByte(v1);
-         this.message.getOutput().writeByte(v2);
-         this.message.getOutput().writeByte(v3);
-         this.message.getOutput().writeByte(v4);
+         this.message.getOutput().writeShort(itemId);
+         this.message.getOutput().writeByte(fromCol);
+         this.message.getOutput().writeByte(fromRow);
+         this.message.getOutput().writeByte(toCol);
+         this.message.getOutput().writeByte(toRow);
       } catch (IOException e) {
          e.printStackTrace();
       }

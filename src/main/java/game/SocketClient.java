@@ -65,18 +65,18 @@ private synchronized void doSend(DataPacket cmd) {
 	try {
 		int len;
 		if (encrypted) {
-			byte encrypted = encryptByte(cmd.type);
-			output.writeByte(encrypted);
+			byte encryptedType = encryptByte(cmd.type);
+			output.writeByte(encryptedType);
 		} else {
 			output.writeByte(cmd.type);
 		}
 		if (b != null) {
 			len = b.length;
 			if (encrypted) {
-				int enchi = encryptByte((byte) (len >> 8));
-				output.writeByte(enchi);
-				int enclen = encryptByte((byte) len);
-				output.writeByte(enclen);
+				int high = encryptByte((byte) (len >> 8));
+				output.writeByte(high);
+				int low = encryptByte((byte) len);
+				output.writeByte(low);
 			} else
 				output.writeShort(len);
 		} else
@@ -155,11 +155,11 @@ private synchronized void doSend(DataPacket cmd) {
 		client.output = output;
 	}
 
-	static MessageQueue getReader(SocketClient client) {
+	static MessageQueue getQueue(SocketClient client) {
 		return client.packetQueue;
 	}
 
-	static void process(SocketClient client, DataPacket packet) throws IOException {
+	static void writePacket(SocketClient client, DataPacket packet) throws IOException {
 		client.doSend(packet);
 	}
 

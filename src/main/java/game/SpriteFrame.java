@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SpriteFrame {
    	public String name;
- 	public short frameId;
+ 	public short id;
  	public short[] frames;
  	public byte[] frameData;
-  public short growTime, icon;
+  public short growTime, sellPrice;
  	public short lifeTime;
  	public short y;
  	public int[] prices = new int[2];

@@ -66,7 +66,7 @@ public final class World {
 
 	public static SpriteFrame findCrop(int id) {
 		for (int i = 0; i < crops.length; i++) {
-			if (crops[i].frameId == id) {
+			if (crops[i].id == id) {
 				return crops[i];
 			}
 		}
