@@ -61,7 +61,7 @@ public class BaseScreen
 			// The button at the top centre turns the on-screen keypad on or off.
 			if (GameCanvas.isPointerIn(GameCanvas.centerX - 30, 0, 60, 30))
 			{
-				Settings.extraOn = !Settings.extraOn;
+				Settings.keypadOn = !Settings.keypadOn;
 				GameHost.canvas.sizeChanged(GameHost.canvas.getWidth(), GameHost.canvas.getHeight());
 				GameCanvas.pointerUp = false;
 			}

@@ -85,7 +85,7 @@ public final class BusPassing {
   public final void paint(Graphics graphics) {
     int shake = 0;
     if (frameStep > 1) {
-      shake = GameCanvas.idleTicks % 6 < 3 ? 1 : 0;
+      shake = GameCanvas.ticks % 6 < 3 ? 1 : 0;
     }
 
     graphics.drawImage(busImage, busX, busY + shake, 17);

@@ -234,7 +234,7 @@ public final class CityScene extends GameScreen
         int size = CityScene.cloudSprites.size();
         for (int i = 0; i < size; i++) {
             Move cloud = (Move)CityScene.cloudSprites.elementAt(i);
-            cloud.x -= cloud.anchor + (GameCanvas.idleTicks % 5 == 1 ? 1 : 0);
+            cloud.x -= cloud.anchor + (GameCanvas.ticks % 5 == 1 ? 1 : 0);
             if (cloud.x < -50) {
                 cloud.x = MathUtil.randomBelow(4) * 50 + (this.mapWidth << 4);
                 cloud.y = MathUtil.randomBelow(10) * ((this.mapWidth << 4) / 10) + 10;

@@ -174,7 +174,7 @@ public final void update() {
 			else {
 				--this.spinSpeed;
 			}
-		if (GameCanvas.idleTicks % 8 == 4) {
+		if (GameCanvas.ticks % 8 == 4) {
 			final int slot = MathUtil.randomBelow(this.slotCount);
 			int angle;
 			if ((angle = this.rotation / 20 + slot * this.slotSpacing) > 360) {

@@ -14,7 +14,7 @@ public final class MerchantNpc extends NpcBehavior {
 
 	public final void draw(Graphics graphics, int x, int y) {
 		if (x + 20 >= MapCamera.viewX && x - 20 <= MapCamera.viewX + GameCanvas.screenWidth) {
-			graphics.drawRegion(LevelMap.tileImages[15], 0, GameCanvas.idleTicks % 10 / 5 << 5, 22, 32, 0, x, y,
+			graphics.drawRegion(LevelMap.tileImages[15], 0, GameCanvas.ticks % 10 / 5 << 5, 22, 32, 0, x, y,
 					33);
 			if (FarmScreen2.speechBubble != null) {
 				FarmScreen2.speechBubble.paint(graphics);

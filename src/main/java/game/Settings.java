@@ -22,15 +22,15 @@ public final class Settings extends GameScreen {
   private int scrollY;
   private GameScreen previousScreen;
   public static boolean largeLayoutOn;
-  public static boolean extraOn;
-  public static boolean fullscreenOn;
+  public static boolean keypadOn;
+  public static boolean wifiOn;
   public static boolean hintOn;
   private boolean[] itemEnabled;
 
   public static void cinitclone() {
     largeLayoutOn = false;
-    extraOn = false;
-    fullscreenOn = false;
+    keypadOn = false;
+    wifiOn = false;
     hintOn = false;
   }
 
@@ -103,7 +103,7 @@ public final class Settings extends GameScreen {
   public final void loadSettings() {
     byte[] data = MathUtil.loadBytes("ShowName");
     largeLayoutOn = false;
-    extraOn = false;
+    keypadOn = false;
     values[5] = 1;
     if (data == null) {
       return;
@@ -138,7 +138,7 @@ public final class Settings extends GameScreen {
     }
 
     if (GameCanvas.rimPlatform) {
-      fullscreenOn = values[4] == 1;
+      wifiOn = values[4] == 1;
     }
 
     hintOn = values[5] == 1;
@@ -290,8 +290,8 @@ public final class Settings extends GameScreen {
   public static void clears() {
     instance = null;
     largeLayoutOn = false;
-    extraOn = false;
-    fullscreenOn = false;
+    keypadOn = false;
+    wifiOn = false;
     hintOn = false;
   }
 

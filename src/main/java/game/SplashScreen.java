@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class SplashScreen extends GameScreen {
-   private static int frameCount2;
+   private static int ticks;
    private static Image logoImage;
 
    public static void cinitclone() {
@@ -20,11 +20,11 @@ public final class SplashScreen extends GameScreen {
    }
 
    public final void update() {
-      if(frameCount2>51) {
+      if(ticks>51) {
          LoginScreen.getInstance().onEnter();
       }
 
-      ++frameCount2;
+      ++ticks;
    }
 
    public final void paint(Graphics g) {
@@ -40,7 +40,7 @@ public final class SplashScreen extends GameScreen {
    }
 
 public static void clears() {
-	frameCount2 = 0;
+	ticks = 0;
 	logoImage = null;
 }
 }

@@ -35,7 +35,7 @@ public final class Task extends MapObject {
 				g.drawImage(FarmScreen2.cropImages[1], x + 6, y - 4, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			if (hasBugs) {
-				FarmScreen2.wgSprite.drawFrame(GameCanvas.idleTicks / 4 % 2, x + 4, y - 16, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+				FarmScreen2.wgSprite.drawFrame(GameCanvas.ticks / 4 % 2, x + 4, y - 16, 0, Graphics.HCENTER | Graphics.VCENTER, g);
 			}
 		}
 	}

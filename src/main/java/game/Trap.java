@@ -87,12 +87,12 @@ public final class Trap extends Tile {
   }
 
   public final void update() {
-    if (GameCanvas.idleTicks % (3 - speedLevel) == 0) {
+    if (GameCanvas.ticks % (3 - speedLevel) == 0) {
       level++;
     }
 
     int skip = 0;
-    int frame = GameCanvas.idleTicks;
+    int frame = GameCanvas.ticks;
     if (skip == 0 && animState == 1) {
       if (y == startY && flipped) {
         if (bobDirection == 1) {

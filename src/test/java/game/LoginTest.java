@@ -28,8 +28,8 @@ public class LoginTest {
 		LoginScreen login = LoginScreen.getInstance(); // the city let the old one go: a new login screen
 		login.onEnter();
 		tap(7, 9); // on a touch screen, no key pressed since the start
-		GameCanvas.idleTicks = 10000; // the loop's ticks of about a minute: it now checks for the idle login screen
-		Local.await("the idle check", () -> GameCanvas.idleTicks < 10000);
+		GameCanvas.ticks = 10000; // the loop's ticks of about a minute: it now checks for the idle login screen
+		Local.await("the idle check", () -> GameCanvas.ticks < 10000);
 		assertFalse("a tap is input: the game stays", (Boolean) field(MIDlet.class, "destroyed", GameMidlet.instance));
 		login.userField.setText("");
 		for (char key : "anh77".toCharArray()) {

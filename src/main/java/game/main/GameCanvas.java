@@ -58,7 +58,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     public static boolean pointerDown, pointerUp;
     public static int pointerX, pointerY;
     public static int pointerStartX, pointerStartY;
-    public static int idleTicks;
+    public static int ticks;
 
     // ── Screen geometry ──────────────────────────────────────────────
     public static int screenWidth, screenHeight, centerX, centerY;
@@ -194,7 +194,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         screenWidth = GameHost.canvas.width();
         screenHeight = GameHost.canvas.height();
 
-        if (Settings.extraOn && ((Canvas)GameHost.canvas).hasPointerEvents()) {
+        if (Settings.keypadOn && ((Canvas)GameHost.canvas).hasPointerEvents()) {
             touchControls = new TouchControls();
         } else {
             compactLayout = false;
@@ -241,7 +241,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         if (!SocketClient.getInstance().isConnected() && LoginScreen.getInstance().selectedSubServer > 0) {
             System.out.println("CONNECT");
             String url = new StringBuffer("socket://").append(GameMidlet.serverHosts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).append(":").append(GameMidlet.serverPorts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).toString();
-            if (Settings.fullscreenOn) {
+            if (Settings.wifiOn) {
                 url = new StringBuffer(String.valueOf(url)).append(";interface=wifi").toString();
             }
             System.out.println(url);
@@ -269,12 +269,12 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                 }
 
                 long tickStart = System.currentTimeMillis();
-                idleTicks++;
-                if (idleTicks > 10000) {
+                ticks++;
+                if (ticks > 10000) {
                     if (System.currentTimeMillis() - lastInputTime > 20000L && screen == LoginScreen.instance) {
                         GameMidlet.instance.notifyDestroyed();
                     }
-                    idleTicks = 0;
+                    ticks = 0;
                 }
 
                 if (transition != -1) {
@@ -838,7 +838,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         pointerY = 0;
         pointerStartX = 0;
         pointerStartY = 0;
-        idleTicks = 0;
+        ticks = 0;
         screenWidth = 0;
         screenHeight = 0;
         centerX = 0;
