@@ -2,7 +2,6 @@ package game;
 
 import game.main.GameHost;
 import game.main.GameCanvas;
-import javax.microedition.lcdui.Canvas;
 
 public final class ScrollViewport {
 
@@ -123,7 +122,7 @@ public final class ScrollViewport {
 			GameCanvas.justPressed[2] = false;
 		}
 
-		if (((Canvas) GameHost.canvas).hasPointerEvents()
+		if (GameHost.canvas.hasPointerEvents()
 				&& GameCanvas.isPointerIn(this.viewX, this.viewY, this.contentWidth, this.viewHeight)) {
 			if (GameCanvas.pointerDown) {
 				if (!yLatched) {

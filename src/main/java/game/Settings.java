@@ -6,7 +6,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import game.main.GameCanvas;
@@ -71,7 +70,7 @@ public final class Settings extends GameScreen {
   protected final void saveAndReturn() {
     saveSettings(volume);
     previousScreen.onEnter();
-    GameHost.canvas.sizeChanged(((Displayable)GameHost.canvas).getWidth(), ((Displayable)GameHost.canvas).getHeight());
+    GameHost.canvas.sizeChanged(GameHost.canvas.getWidth(), GameHost.canvas.getHeight());
   }
 
   public final void saveSettings(int volume) {
@@ -133,7 +132,7 @@ public final class Settings extends GameScreen {
   }
 
   private void applyOptions() {
-    if (((Displayable)GameHost.canvas).getWidth() > 240 || ((Displayable)GameHost.canvas).getHeight() > 320) {
+    if (GameHost.canvas.getWidth() > 240 || GameHost.canvas.getHeight() > 320) {
       largeLayoutOn = values[3] == 1;
     }
 
@@ -267,8 +266,8 @@ public final class Settings extends GameScreen {
         Fonts.textFont.drawString(graphics,
           GameStrings.settingOptions[item][values[item]], 92, rowY + textOffset, 2);
         int frameIndex = 0;
-        int frameWidth;
-        if ((frameWidth = Fonts.textFont.stringWidth(GameStrings.settingOptions[item][values[item]]) + 10) < 25) {
+        int frameWidth = Fonts.textFont.stringWidth(GameStrings.settingOptions[item][values[item]]) + 10;
+        if (frameWidth < 25) {
           frameWidth = 25;
         }
         if (item == selectedIndex) {

@@ -44,7 +44,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 public final class GameCanvas extends BaseCanvas implements Runnable, CommandListener {
@@ -132,7 +131,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     }
 
     public GameCanvas() {
-        ((Canvas)GameHost.canvas).setFullScreenMode(true);
+        GameHost.canvas.setFullScreenMode(true);
         GameHost.canvas.setScreen(this);
         screenWidth = GameHost.canvas.width();
         screenHeight = GameHost.canvas.height();
@@ -142,16 +141,16 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         instance = this;
         System.gc();
         DeviceMode.setMode(0);
-        softKeyMode = ((Canvas)GameHost.canvas).getKeyCode(8) == -20;
+        softKeyMode = GameHost.canvas.getKeyCode(8) == -20;
         if (softKeyMode) DeviceMode.setMode(1);
         rimPlatform = System.getProperty("microedition.platform").indexOf("RIM") == 0;
         nxPlatform = System.getProperty("microedition.platform").indexOf("NX") == 0;
         if (rimPlatform) {
             holdTicks = 5;
             DeviceMode.setMode(3);
-            ((Canvas)GameHost.canvas).setCommandListener(this);
+            GameHost.canvas.setCommandListener(this);
             menuCommand = new Command("Menu", 1, 1);
-            ((Displayable)GameHost.canvas).addCommand(menuCommand);
+            GameHost.canvas.addCommand(menuCommand);
         }
         if (nxPlatform) {
             holdTicks = 2;
@@ -160,16 +159,16 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             pressTimes = new long[4];
         }
         DeviceMode.setKeyMode(
-            ((Canvas)GameHost.canvas).getGameAction(48) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(49) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(50) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(51) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(52) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(53) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(54) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(55) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(56) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(57) == 0  // keys 48-57 = 0-9
+            GameHost.canvas.getGameAction(48) == 0 &&
+            GameHost.canvas.getGameAction(49) == 0 &&
+            GameHost.canvas.getGameAction(50) == 0 &&
+            GameHost.canvas.getGameAction(51) == 0 &&
+            GameHost.canvas.getGameAction(52) == 0 &&
+            GameHost.canvas.getGameAction(53) == 0 &&
+            GameHost.canvas.getGameAction(54) == 0 &&
+            GameHost.canvas.getGameAction(55) == 0 &&
+            GameHost.canvas.getGameAction(56) == 0 &&
+            GameHost.canvas.getGameAction(57) == 0  // keys 48-57 = 0-9
         );
         MathUtil.buildTables();
         listMenu = new ListMenu();
@@ -181,7 +180,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         viewport = new ScrollViewport();
         Settings.getInstance().init();
         layoutButtons();
-        if (((Canvas)GameHost.canvas).hasPointerEvents()) touchPoints = new Vector();
+        if (GameHost.canvas.hasPointerEvents()) touchPoints = new Vector();
     }
 
     // ── Lifecycle ────────────────────────────────────────────────────
@@ -194,7 +193,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         screenWidth = GameHost.canvas.width();
         screenHeight = GameHost.canvas.height();
 
-        if (Settings.keypadOn && ((Canvas)GameHost.canvas).hasPointerEvents()) {
+        if (Settings.keypadOn && GameHost.canvas.hasPointerEvents()) {
             touchControls = new TouchControls();
         } else {
             compactLayout = false;
@@ -220,7 +219,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         if (LuckyWheelScreen.instance != null) LuckyWheelScreen.getInstance().layout();
         if (BattleScreen.instance != null && BattleScreen.board != null) BattleScreen.board.update();
         if (screen == Settings.instance) Settings.getInstance().init();
-        if (((Canvas)GameHost.canvas).hasPointerEvents() && GameScreen.overlayImage == null) {
+        if (GameHost.canvas.hasPointerEvents() && GameScreen.overlayImage == null) {
             ResourceLoader.load("/main.av");
             GameScreen.overlayImage = ResourceLoader.loadImage("bpa");
             ResourceLoader.release();
@@ -367,7 +366,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                     }
                 }
 
-                ((Canvas)GameHost.canvas).repaint();
+                GameHost.canvas.repaint();
 
                 if (rimPlatform) {
                     synchronized (lock) {
@@ -380,7 +379,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                         }
                     }
                 } else {
-                    ((Canvas)GameHost.canvas).serviceRepaints();
+                    GameHost.canvas.serviceRepaints();
                 }
 
                 tickStart = System.currentTimeMillis() - tickStart;
@@ -400,7 +399,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         lastInputTime = System.currentTimeMillis();
 
         if (softKeyMode) {
-            switch (((Canvas)GameHost.canvas).getGameAction(keyCode)) {
+            switch (GameHost.canvas.getGameAction(keyCode)) {
                 case 1:  // UP
                     held[2] = true; justPressed[2] = true; return;
                 case 2:  // LEFT
@@ -497,7 +496,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     public final void onKeyUp(int keyCode) {
         if (softKeyMode) {
-            switch (((Canvas)GameHost.canvas).getGameAction(keyCode)) {
+            switch (GameHost.canvas.getGameAction(keyCode)) {
                 case 1: held[2] = false; return;
                 case 2: held[4] = false; return;
                 case 5: held[6] = false; return;
@@ -627,7 +626,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                 ((FloatingText)floatingTexts.elementAt(i)).paint(g);
             }
 
-            if (((Canvas)GameHost.canvas).hasPointerEvents() && touchPoints.size() > 0) {
+            if (GameHost.canvas.hasPointerEvents() && touchPoints.size() > 0) {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
                 g.setColor(0xFDB902);
                 for (int i = 0; i < touchPoints.size(); i++) {
@@ -786,7 +785,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     // ── Button layout ────────────────────────────────────────────
     private static void layoutButtons() {
         GameScreen.elapsed = screenHeight / 12;
-        if (GameScreen.elapsed < 20 || instance == null || !((Canvas)GameHost.canvas).hasPointerEvents()) GameScreen.elapsed = 20;
+        if (GameScreen.elapsed < 20 || instance == null || !GameHost.canvas.hasPointerEvents()) GameScreen.elapsed = 20;
         if (GameScreen.elapsed > 50) GameScreen.elapsed = 50;
         GameScreen.barHeight = screenHeight / 18;
         if (GameScreen.barHeight < 18) GameScreen.barHeight = 18;
