@@ -37,11 +37,10 @@ public final class PlayerSlot extends Tile {
          return;
       }
 
-      Tile self = this;
       if(this.type == 52) {
-         self.moveTo(targetA);
+         this.moveTo(targetA);
       } else {
-         self.moveTo(targetB);
+         this.moveTo(targetB);
       }
 
    }

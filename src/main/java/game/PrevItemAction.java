@@ -10,8 +10,7 @@ public final class PrevItemAction implements Callback {
 	}
 
 	public final void run() {
-		HouseController controller = this.controller;
-		HouseController.setIndex(controller, HouseController.getIndex(controller) + 1);
+		HouseController.setIndex(this.controller, HouseController.getIndex(this.controller) + 1);
 		if (HouseController.getIndex(this.controller) >= HouseController.getAlternateItems(this.controller).size()) {
 			HouseController.setIndex(this.controller, 0);
 		}

@@ -8,6 +8,6 @@ public final class ResetAction3 implements Callback {
 	}
 
 	public final void run() {
-        (this.owner).owner.close();
+        this.owner.owner.close();
 	}
 }

@@ -8,7 +8,6 @@ public final class ResetAction4
   private FarmScreen2 owner;
 
   ResetAction4(FarmScreen2 screen) {
-    super();
     owner = screen;
   }
 

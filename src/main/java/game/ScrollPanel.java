@@ -93,8 +93,8 @@ public final class ScrollPanel {
 		}
 
 		this.label = label;
-		int newWidth;
-		if ((newWidth = Fonts.titleFont.stringWidth(this.label) + 10) > this.labelWidth) {
+		int newWidth = Fonts.titleFont.stringWidth(this.label) + 10;
+		if (newWidth > this.labelWidth) {
 			this.labelWidth = newWidth;
 			this.visibleCount = (this.width - this.labelWidth) / 10;
 		}
@@ -116,8 +116,7 @@ public final class ScrollPanel {
 		this.capacity = capacity;
 	}
 
-	public final void paint(Graphics graphics) {
-		Graphics gfx = graphics;
+	public final void paint(Graphics gfx) {
 		ScrollPanel panel = this;
 		GameCanvas.resetClip(gfx);
 		drawFramedBox(gfx, panel.x, panel.y, panel.width, panel.height, palette[0], palette[1], 0);
@@ -146,8 +145,8 @@ public final class ScrollPanel {
 			gfx.fillRect(panel.x + 2 + panel.labelWidth + slot * 10, panel.y + 11, 1, 11);
 		}
 
-		int end;
-		if ((end = panel.capacity) >= panel.visibleCount) {
+		int end = panel.capacity;
+		if (end >= panel.visibleCount) {
 			end = panel.visibleCount + panel.scrollOffset;
 		}
 

@@ -163,8 +163,8 @@ public final class ShopScreen extends GameScreen {
 		} else if (costType == 2) {
 			GameMidlet.player.setSlotValue(quantity);
 		}
-		Item recipe;
-        if ((recipe = Player.getItem(itemId)).parentIndex != -2) {
+		Item recipe = Player.getItem(itemId);
+        if (recipe.parentIndex != -2) {
 			Item2 item;
             if ((item = Player.findEquipment(recipe.slotType, GameMidlet.player.items)) != null) {
 				item.id = itemId;
@@ -514,8 +514,8 @@ public final class ShopScreen extends GameScreen {
             }
             this.itemTitle = String.valueOf(this.itemTitle) + Player.getName(selected);
             // Texts wider than the panel scroll back and forth
-            int width;
-            if ((width = Fonts.normal.stringWidth(this.itemTitle)) > 120) {
+            int width = Fonts.normal.stringWidth(this.itemTitle);
+            if (width > 120) {
                 if (this.textDir == 1) {
                     --this.textOffset;
                     if (this.textOffset < -(width + 15 - 120)) {
@@ -540,7 +540,8 @@ public final class ShopScreen extends GameScreen {
             }
             Fonts.normal.drawString(g, String.valueOf(GameStrings.statLabels[0]) + useLevel, 5, 106, 0);
             String amount = GameCanvas.formatMoney(GameMidlet.player.values[0], GameMidlet.player.values[2]);
-            if ((width = Fonts.normal.stringWidth(amount)) > 120) {
+            width = Fonts.normal.stringWidth(amount);
+            if (width > 120) {
                 if (this.textDir2 == 1) {
                     --this.textOffset2;
                     if (this.textOffset2 < -(width + 5 - 120)) {

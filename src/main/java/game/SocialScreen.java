@@ -159,10 +159,9 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		ShopScreen.getInstance().loadItems(8, selectedPlayer);
 		Vector itemMenus = new Vector();
 		for (int i = 0; i < ShopScreen.getInstance().items.size(); i++) {
-			int r = i;
 			Item item = (Item) ShopScreen.getInstance().items.elementAt(i);
 			itemMenus.addElement(new GiftItemEntry(this, "Tặng quà",
-					new GiftItemAction(this, item), item, r));
+					new GiftItemAction(this, item), item, i));
 		}
 		ChatPanel2.getInstance().clear();
 		ChatPanel2.getInstance().open(
@@ -255,8 +254,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	protected final void buildSlotMenu() {
 		Vector menuItems = new Vector();
 		for (int i = 0; i < 9; i++) {
-			int r = i;
-			menuItems.addElement(new SlotEntry(this, "", new SlotAction(this, r), r));
+			menuItems.addElement(new SlotEntry(this, "", new SlotAction(this, i), i));
 		}
 		GameCanvas.listMenu.showWheel(menuItems, slotMenuScroll,
 				new SlotMenuCloseAction(this));
@@ -879,33 +877,30 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 			menuItems.addElement(dropSlot);
 		}
 		if (shown.dropId != -1) {
-			Actor actor = shown;
 			Item animalInfo = Player.getItem(shown.dropId);
 			GrowthCommand growthCommand = new GrowthCommand(this,
-					"Di chuyển", new StoreAnimalConfirmAction(this, actor), animalInfo, actor);
+					"Di chuyển", new StoreAnimalConfirmAction(this, shown), animalInfo, shown);
 			menuItems.addElement(growthCommand);
 		}
 		Vector leftColumn = new Vector();
-		Actor playerInfo = p;
-		leftColumn.addElement(buildInfoButton(playerInfo));
+		leftColumn.addElement(buildInfoButton(p));
 		PlayerInfoEntry infoEntry = new PlayerInfoEntry(this, "",
 				new PlayerInfoAction(this), info);
 		leftColumn.addElement(infoEntry);
 		Vector chestEntries = new Vector();
 		Vector chestActions = new Vector();
-		if (GameMidlet.player.id == playerInfo.id) {
+		if (GameMidlet.player.id == p.id) {
 			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
-				final int position = i;
-				final Item2 item2 = (Item2) GameMidlet.chestItems.elementAt(position);
+				final Item2 item2 = (Item2) GameMidlet.chestItems.elementAt(i);
 				Item item = Player.getItem(item2.id);
 				chestActions.addElement(new MenuItem("Bỏ", new DiscardChestAction(
 						this, item, item2)));
 				chestEntries.addElement(new ItemSlot(this, "Sử dụng",
-						new UseItemAction(this, item2), item, item2, position));
+						new UseItemAction(this, item2), item, item2, i));
 			}
 		}
 		ChatPanel2.getInstance().withButtons = true;
-		if (GameMidlet.player.id == playerInfo.id) {
+		if (GameMidlet.player.id == p.id) {
 			ChatPanel2.getInstance().open(
 					new String[] { "Bản thân", "Chỉ số", "Đồ", "Rương đồ" },
 					new Vector[] { null, null, menuItems, chestEntries },
@@ -1006,10 +1001,9 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		}
 		Vector shopList = new Vector();
 		for (int i = 0; i < filtered.size(); i++) {
-			final int slotIdx = i;
-			ItemInfo info = (ItemInfo) filtered.elementAt(slotIdx);
+			ItemInfo info = (ItemInfo) filtered.elementAt(i);
 			shopList.addElement(new ItemMenuEntry(this, "", new SelectHandler(
-					this, info), info, slotIdx));
+					this, info), info, i));
 		}
 		ChatPanel2.getInstance().clear();
 		ChatPanel2.getInstance().open(
@@ -1060,11 +1054,10 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		}
 		Vector shopList = new Vector();
 		for (int i = 0; i < filtered.size(); i++) {
-			final int slotIdx = i;
 			Item item = (Item) filtered.elementAt(i);
 			String label = filter == 99 ? "Quay số" : "Mua";
 			shopList.addElement(new ItemSlotButton(this, label,
-					new LotterySpinAction(this, filter, item), item, slotIdx));
+					new LotterySpinAction(this, filter, item), item, i));
 		}
 		if (shopList.size() > 0) {
 			ChatPanel2.getInstance().clear();

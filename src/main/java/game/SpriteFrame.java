@@ -19,11 +19,6 @@ public final class SpriteFrame {
 		return;
 	}
 	SpriteFrame2 frame = World.regions[this.frames[frameIndex]];
-	int destAnchor = anchor;
-	int destY = y;
-	int destX = x;
-	Graphics target = graphics;
-	SpriteFrame2 region = frame;
-	target.drawRegion(World.sheets[region.spriteId], region.regionX, region.regionY, region.regionW, region.regionH, 0, destX, destY, destAnchor);
+	graphics.drawRegion(World.sheets[frame.spriteId], frame.regionX, frame.regionY, frame.regionW, frame.regionH, 0, x, y, anchor);
   }
 }

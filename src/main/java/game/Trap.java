@@ -21,8 +21,8 @@ public final class Trap extends Tile {
   private static byte[][] frameTable;
 
   public static void cinitclone() {
-    byte[][] table;
-    (table = new byte[3][])[0] = new byte[]{3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3};
+    byte[][] table = new byte[3][];
+    table[0] = new byte[]{3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3};
     table[1] = new byte[]{0, 0, 0, 1, 1, 1, 0, 0, 0, 1, 1, 1};
     table[2] = new byte[]{2, 2, 2, 3, 3, 3, 2, 2, 2, 3, 3, 3};
     frameTable = table;
@@ -91,9 +91,7 @@ public final class Trap extends Tile {
       level++;
     }
 
-    int skip = 0;
-    int frame = GameCanvas.ticks;
-    if (skip == 0 && animState == 1) {
+    if (animState == 1) {
       if (y == startY && flipped) {
         if (bobDirection == 1) {
           bobOffset++;
@@ -113,12 +111,9 @@ public final class Trap extends Tile {
       level = 0;
     }
 
-    int distance;
     // queue a waypoint next to the owner once it has moved far enough
     if (targetX != this.owner.x || targetY != this.owner.y) {
-      if ((distance =
-              MathUtil.distance(targetX, targetY, this.owner.x, this.owner.y))
-          > 40) {
+      if (MathUtil.distance(targetX, targetY, this.owner.x, this.owner.y) > 40) {
         int offset = 10 + MathUtil.randomBelow(20);
         if (this.owner.initialDir == 0) {
           offset = -(10 + MathUtil.randomBelow(20));
@@ -146,9 +141,7 @@ public final class Trap extends Tile {
         }
 
         --waitTimer;
-        if ((distance =
-                MathUtil.distance(x, y, this.owner.x, this.owner.y))
-            > 35) {
+        if (MathUtil.distance(x, y, this.owner.x, this.owner.y) > 35) {
           super.stopWalking();
           waitTimer = 0;
           speed = 4;

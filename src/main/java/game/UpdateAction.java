@@ -8,6 +8,6 @@ public final class UpdateAction implements Callback {
 	}
 
 	public final void run() {
-        (this.owner).owner.closeTab((this.owner).owner.getChat((this.owner).owner.activeTab));
+        this.owner.owner.closeTab(this.owner.owner.getChat(this.owner.owner.activeTab));
 	}
 }
