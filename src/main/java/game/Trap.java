@@ -218,8 +218,7 @@ public final class Trap extends Tile {
     SpriteFrame2 frame =
         Player.frames[recipe.frameIds[frameTable[animState][level]]];
 
-    int drawY;
-    drawY = 37 + recipe.offsetY[frameTable[animState][level]];
+    int drawY = 37 + recipe.offsetY[frameTable[animState][level]];
     ScrollPanel.fillRectColor(75, drawY - 10, 20, 3, 11381824, graphics);
     graphics.setColor(11072024);
     graphics.drawRect(75, drawY - 10, 20, 3);
@@ -233,7 +232,7 @@ public final class Trap extends Tile {
         frame.regionH,
         initialDir,
         85 + recipe.offsetX[frameTable[animState][level]],
-        (drawY) + bobOffset,
+        drawY + bobOffset,
         0);
   }
 

@@ -432,7 +432,6 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             }
         }
 
-        int handledKey = keyCode;
         if (popup != null) {
             popup.onKey(keyCode);
         } else if (!listMenu.active) {
@@ -444,7 +443,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         }
 
         if (nxPlatform) {
-            switch (handledKey) {
+            switch (keyCode) {
                 case -39:
                 case -2:
                     pressTimes[3] = System.currentTimeMillis() / 100L; break;
@@ -458,7 +457,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             }
         }
 
-        switch (handledKey) {
+        switch (keyCode) {
             case -39:
             case -2:   // DOWN
                 held[8] = true; justPressed[8] = true; break;
