@@ -350,7 +350,7 @@ public final class Actor extends Piece {
                               }
 
                               SocialScreen.getInstance();
-                              SocialScreen.updateItemCount(target);
+                              SocialScreen.takePendingItem(target);
                               this.mode = 0;
                               target.mode = 0;
                               break;

@@ -65,7 +65,7 @@ public final class CharacterCreateScreen extends GameScreen {
 			}
 		}
 		avatar.sortItems();
-		SocialScreen.updateDefaults(avatar);
+		SocialScreen.updateGender(avatar);
 	}
 
 	public final void update() {

@@ -306,7 +306,7 @@ public final class ClientSession {
 		// 0: no character yet (CityScene.onEnter shows the character creation)
 		p.extra = in.readByte();
 		readParts(p, in);
-		SocialScreen.updateDefaults(p); // the gender, from the hair
+		SocialScreen.updateGender(p); // the gender, from the hair
 		GameMidlet.stats = readStats(in);
 	}
 

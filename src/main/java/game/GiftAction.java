@@ -9,6 +9,6 @@ public final class GiftAction implements Callback {
 	}
 
 	public final void run() {
-		this.owner.buildTradeMenu();
+		this.owner.buildGiftMenu();
 	}
 }

@@ -4,7 +4,7 @@ import game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
-// An item one can give (SocialScreen.buildTradeMenu): its icon; chosen, its name and price.
+// An item one can give (SocialScreen.buildGiftMenu): its icon; chosen, its name and price.
 public final class GiftItemEntry extends MenuItem {
 	private final Item item;
 	private final int index;

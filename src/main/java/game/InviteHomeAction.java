@@ -6,6 +6,6 @@ public final class InviteHomeAction implements Callback {
 	}
 
 	public final void run() {
-		SocialScreen.sendSelectedAction();
+		SocialScreen.inviteSelected();
 	}
 }

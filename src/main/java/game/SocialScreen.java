@@ -120,7 +120,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 				new ListCloseAction(this));
 	}
 
-	protected static void sendSelectedAction() {
+	protected static void inviteSelected() {
 		if (selectedPlayer != null) {
 			EventBus.getInstance().sendGift(0, selectedPlayer.id);
 		}
@@ -152,7 +152,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		Profile.getInstance().pushScreen(this);
 	}
 
-	protected final void buildTradeMenu() {
+	protected final void buildGiftMenu() {
 		if (selectedPlayer == null) {
 			return;
 		}
@@ -354,7 +354,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 			a.savedFacing = a.initialDir;
 			a.sortItems();
 			if (a.id != GameMidlet.player.id) {
-				updateDefaults(a);
+				updateGender(a);
 				LevelMap.addActor(a);
 			}
 		}
@@ -450,7 +450,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 	}
 
 	public final void addPlayer(Actor actor) {
-		updateDefaults(actor);
+		updateGender(actor);
 		actor.sortItems();
 		actor.frozen = true;
 		Actor existingActor = LevelMap.findPlayer(actor.id);
@@ -460,7 +460,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		LevelMap.addActor(actor);
 	}
 
-	public static void updateDefaults(Actor a) {
+	public static void updateGender(Actor a) {
 		Recipe recipe = Player.findRecipe(a.items, 50);
 		if (recipe != null) {
 			a.tier = recipe.tier;
@@ -704,7 +704,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 		sourceActor.poseTimer = 0;
 	}
 
-	public static void updateItemCount(Actor a) {
+	public static void takePendingItem(Actor a) {
 		Recipe recipe = Player.getRecipe(a.pendingId);
 		Item2 equipped = Player.findEquipment(recipe.slotType, a.items);
 		if (equipped == null) {
