@@ -91,16 +91,16 @@ public final class RequestSender extends MessageSender {
       this.sendMessage();
    }
 
-   public final void sendBatchUpdate(short[] ids, Vector items, int costAll) {
+   public final void sendBatchUpdate(short[] tiles, Vector items, int cost) {
       this.beginMessage((byte)-46);
 
       try {
-         this.message.getOutput().writeByte(costAll);
-         this.message.getOutput().writeShort(ids.length);
+         this.message.getOutput().writeByte(cost);
+         this.message.getOutput().writeShort(tiles.length);
 
          int s;
-         for(s = 0; s < ids.length; ++s) {
-            this.message.getOutput().writeByte(ids[s]);
+         for(s = 0; s < tiles.length; ++s) {
+            this.message.getOutput().writeByte(tiles[s]);
          }
 
          this.message.getOutput().writeShort(items.size());

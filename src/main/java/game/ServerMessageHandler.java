@@ -13,7 +13,7 @@ public final class ServerMessageHandler implements PacketListener
     {
       byte mapId = packet.getInput().readByte();
       byte zoneId = packet.getInput().readByte();
-      Vector items;
+      Vector hand;
       // Packets for another room are ignored
       if (!TradePanel.isCurrent(mapId, zoneId)) {
         return;
@@ -22,16 +22,16 @@ public final class ServerMessageHandler implements PacketListener
       switch (packet.type) {
       case 20:
         byte seat = packet.getInput().readByte();
-        items = new Vector();
+        hand = new Vector();
         // A hand always holds 13 cards
         for (int i = 0; i < 13; i++)
-          items.addElement(new Card(packet.getInput().readByte()));
+          hand.addElement(new Card(packet.getInput().readByte()));
         int firstPlayer = packet.getInput().readInt();
         GameCanvas.hideDialog();
         TradePanel.prepareRound();
-        CardTable.getInstance().dealCards(firstPlayer, seat, items);
+        CardTable.getInstance().dealCards(firstPlayer, seat, hand);
 
-        if (HandChecker.isSpecialHand(items, CardTable.getInstance().firstRound)) {
+        if (HandChecker.isSpecialHand(hand, CardTable.getInstance().firstRound)) {
           Game.getInstance().claimWin(mapId, zoneId);
           return;
         }
