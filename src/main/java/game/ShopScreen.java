@@ -609,9 +609,9 @@ public final class ShopScreen extends GameScreen {
         SocialScreen.pendingRoom = -1;
     }
 
-    public static void openDialog(final byte zoneId, final byte locationId, final short windowId, final short v, final Vector attribs) {
+    public static void openDialog(final byte map, final byte zone, final short x, final short y, final Vector players) {
         SocialScreen.getInstance().onEnter();
-        SocialScreen.getInstance().enterArea(zoneId, locationId, attribs);
+        SocialScreen.getInstance().enterArea(map, zone, players);
         GameCanvas.hideDialog();
     }
 
