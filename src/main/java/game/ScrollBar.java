@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ScrollBar {
    private int range = 0;
-   private int percent = 100;
-   private int thumbSize;
+   private int thumbPercent = 100;
+   private int scrollPercent;
    private int thumbOffset;
    private int trackLength;
    private static ScrollBar instance;
@@ -22,40 +22,40 @@ public final class ScrollBar {
 
    public final void setRange(int trackLength, int contentLength, int position) {
       this.trackLength = trackLength;
-      this.percent = 100;
+      this.thumbPercent = 100;
       this.range = contentLength - trackLength;
       if (contentLength > trackLength) {
-         this.percent = trackLength * 100 / contentLength;
-         if (this.percent < 2) {
-            this.percent = 2;
+         this.thumbPercent = trackLength * 100 / contentLength;
+         if (this.thumbPercent < 2) {
+            this.thumbPercent = 2;
          }
 
-         this.thumbSize = position * 100 / this.range;
-         int freeSpace = trackLength - trackLength * this.percent / 100;
-         this.thumbOffset = this.thumbSize * freeSpace / 100;
+         this.scrollPercent = position * 100 / this.range;
+         int freeSpace = trackLength - trackLength * this.thumbPercent / 100;
+         this.thumbOffset = this.scrollPercent * freeSpace / 100;
       }
 
       hidden = this.range + trackLength < trackLength;
       dirty = true;
    }
 
-   public final void setPosition(int position, int lastPosition) {
+   public final void setPosition(int position, int targetPosition) {
       if (hidden || this.range == 0) {
          return;
       }
 
-      if (lastPosition < 0) {
-         lastPosition = 0;
+      if (targetPosition < 0) {
+         targetPosition = 0;
       }
 
-      this.thumbSize = position * 100 / this.range;
-      int freeSpace = this.trackLength - this.trackLength * this.percent / 100;
-      this.thumbOffset = this.thumbSize * freeSpace / 100;
+      this.scrollPercent = position * 100 / this.range;
+      int freeSpace = this.trackLength - this.trackLength * this.thumbPercent / 100;
+      this.thumbOffset = this.scrollPercent * freeSpace / 100;
       if (this.thumbOffset > this.trackLength - 3) {
          this.thumbOffset = this.trackLength - 3;
       }
 
-      if (position != lastPosition) {
+      if (position != targetPosition) {
          dirty = true;
       } else {
          dirty = false;
@@ -70,7 +70,7 @@ public final class ScrollBar {
 
       if (dirty) {
          g.setClip(x, 0, 4, this.trackLength - 20);
-         ScrollPanel.fillRectColor(x, 1 + this.thumbOffset, 4, this.trackLength * this.percent / 100 - 2, 6201499, g);
+         ScrollPanel.fillRectColor(x, 1 + this.thumbOffset, 4, this.trackLength * this.thumbPercent / 100 - 2, 6201499, g);
       }
 
    }
