@@ -276,7 +276,7 @@ public final class ClientSession {
 			ShopScreen shop = ShopScreen.getInstance();
 			shop.loadItems(SocialScreen.pendingRoom, GameMidlet.player);
 			shop.onEnter();
-			shop.onEnter2();
+			shop.loadRoom();
 			return;
 		case 9:
 			if (GameCanvas.screen == CityScene.getInstance()) {
@@ -306,7 +306,7 @@ public final class ClientSession {
 		// 0: no character yet (CityScene.onEnter shows the character creation)
 		p.created = in.readByte();
 		readParts(p, in);
-		SocialScreen.updateDefaults(p); // the gender, from the hair
+		SocialScreen.updateGender(p); // the gender, from the hair
 		GameMidlet.stats = readStats(in);
 	}
 

@@ -372,7 +372,7 @@ public final class LoginScreen extends GameScreen {
                 ScrollPanel.getInstance().paint(graphics);
                 graphics.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
                 graphics.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
-                graphics.translate(0, -ScrollViewport.scrollX);
+                graphics.translate(0, -ScrollViewport.scrollY);
                 ScrollPanel.fillBox(graphics, 0,
                         screen.selectedServer * GameScreen.rowHeight + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.rowHeight : 0),
                         ScrollPanel.getInstance().width - 8,

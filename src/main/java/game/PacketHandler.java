@@ -115,11 +115,11 @@ public final class PacketHandler implements PacketListener {
 							GameMidlet.player.setMoney(seated.getMoney());
 						}
 					}
-					if (TableSelectScreen.mode2 == 0) {
-						PacketHandler.currentPanel.showMessage(60);
+					if (TableSelectScreen.gameKind == 0) {
+						PacketHandler.currentPanel.loadRoomMap(60);
 					}
 					else {
-						PacketHandler.currentPanel.showMessage(61);
+						PacketHandler.currentPanel.loadRoomMap(61);
 					}
 					PacketHandler.currentPanel.onEnter();
 					PlayScreen.getInstance().setLoading(false);
@@ -212,7 +212,7 @@ public final class PacketHandler implements PacketListener {
 					}
 					PlayScreen.getInstance().refreshNeeded = true;
 					TradePanel.removePlayer(leaverId);
-					TradePanel.setTurn(ownerId);
+					TradePanel.setOwner(ownerId);
 					break;
 				}
 				case 16: {
@@ -221,7 +221,7 @@ public final class PacketHandler implements PacketListener {
 					if (playerId == GameMidlet.player.id) {
 						GameCanvas.hideDialog();
 					}
-					TradePanel.setOnline(playerId, ready);
+					TradePanel.setReadyMark(playerId, ready);
 					return;
 				}
 				case 52: {

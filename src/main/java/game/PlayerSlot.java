@@ -29,7 +29,7 @@ public final class PlayerSlot extends Tile {
 
    }
 
-   public final void placeSlot() {
+   public final void pickTarget() {
       this.target = new Move();
       if(!this.goingToEat) {
          // Wander to a random spot near the origin
@@ -37,11 +37,10 @@ public final class PlayerSlot extends Tile {
          return;
       }
 
-      Tile self = this;
       if(this.type == 52) {
-         self.moveTo(targetA);
+         this.moveTo(targetA);
       } else {
-         self.moveTo(targetB);
+         this.moveTo(targetB);
       }
 
    }

@@ -7,9 +7,8 @@ public final class ResetAction4
 {
   private FarmScreen2 owner;
 
-  ResetAction4(FarmScreen2 p1) {
-    super();
-    owner = p1;
+  ResetAction4(FarmScreen2 screen) {
+    owner = screen;
   }
 
   public final void run() {

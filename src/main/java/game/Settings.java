@@ -6,7 +6,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import game.main.GameCanvas;
@@ -22,15 +21,15 @@ public final class Settings extends GameScreen {
   private int scrollY;
   private GameScreen previousScreen;
   public static boolean largeLayoutOn;
-  public static boolean extraOn;
-  public static boolean fullscreenOn;
+  public static boolean keypadOn;
+  public static boolean wifiOn;
   public static boolean hintOn;
   private boolean[] itemEnabled;
 
   public static void cinitclone() {
     largeLayoutOn = false;
-    extraOn = false;
-    fullscreenOn = false;
+    keypadOn = false;
+    wifiOn = false;
     hintOn = false;
   }
 
@@ -68,10 +67,10 @@ public final class Settings extends GameScreen {
     ScrollPanel.getInstance().init("Cài đặt", 131, rowHeight * 6 + 32, 1);
   }
 
-  protected final void onResume() {
+  protected final void saveAndReturn() {
     saveSettings(volume);
     previousScreen.onEnter();
-    GameHost.canvas.sizeChanged(((Displayable)GameHost.canvas).getWidth(), ((Displayable)GameHost.canvas).getHeight());
+    GameHost.canvas.sizeChanged(GameHost.canvas.getWidth(), GameHost.canvas.getHeight());
   }
 
   public final void saveSettings(int volume) {
@@ -103,7 +102,7 @@ public final class Settings extends GameScreen {
   public final void loadSettings() {
     byte[] data = MathUtil.loadBytes("ShowName");
     largeLayoutOn = false;
-    extraOn = false;
+    keypadOn = false;
     values[5] = 1;
     if (data == null) {
       return;
@@ -133,12 +132,12 @@ public final class Settings extends GameScreen {
   }
 
   private void applyOptions() {
-    if (((Displayable)GameHost.canvas).getWidth() > 240 || ((Displayable)GameHost.canvas).getHeight() > 320) {
+    if (GameHost.canvas.getWidth() > 240 || GameHost.canvas.getHeight() > 320) {
       largeLayoutOn = values[3] == 1;
     }
 
     if (GameCanvas.rimPlatform) {
-      fullscreenOn = values[4] == 1;
+      wifiOn = values[4] == 1;
     }
 
     hintOn = values[5] == 1;
@@ -267,8 +266,8 @@ public final class Settings extends GameScreen {
         Fonts.textFont.drawString(graphics,
           GameStrings.settingOptions[item][values[item]], 92, rowY + textOffset, 2);
         int frameIndex = 0;
-        int frameWidth;
-        if ((frameWidth = Fonts.textFont.stringWidth(GameStrings.settingOptions[item][values[item]]) + 10) < 25) {
+        int frameWidth = Fonts.textFont.stringWidth(GameStrings.settingOptions[item][values[item]]) + 10;
+        if (frameWidth < 25) {
           frameWidth = 25;
         }
         if (item == selectedIndex) {
@@ -290,8 +289,8 @@ public final class Settings extends GameScreen {
   public static void clears() {
     instance = null;
     largeLayoutOn = false;
-    extraOn = false;
-    fullscreenOn = false;
+    keypadOn = false;
+    wifiOn = false;
     hintOn = false;
   }
 

@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SpriteFrame {
    	public String name;
- 	public short frameId;
+ 	public short id;
  	public short[] frames;
  	public byte[] frameData;
-  public short growTime, icon;
+  public short growTime, sellPrice;
  	public short lifeTime;
  	public short y;
  	public int[] prices = new int[2];
@@ -19,11 +19,6 @@ public final class SpriteFrame {
 		return;
 	}
 	SpriteFrame2 frame = World.regions[this.frames[frameIndex]];
-	int destAnchor = anchor;
-	int destY = y;
-	int destX = x;
-	Graphics target = graphics;
-	SpriteFrame2 region = frame;
-	target.drawRegion(World.sheets[region.spriteId], region.regionX, region.regionY, region.regionW, region.regionH, 0, destX, destY, destAnchor);
+	graphics.drawRegion(World.sheets[frame.spriteId], frame.regionX, frame.regionY, frame.regionW, frame.regionH, 0, x, y, anchor);
   }
 }

@@ -21,8 +21,8 @@ public final class Trap extends Tile {
   private static byte[][] frameTable;
 
   public static void cinitclone() {
-    byte[][] table;
-    (table = new byte[3][])[0] = new byte[]{3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3};
+    byte[][] table = new byte[3][];
+    table[0] = new byte[]{3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3};
     table[1] = new byte[]{0, 0, 0, 1, 1, 1, 0, 0, 0, 1, 1, 1};
     table[2] = new byte[]{2, 2, 2, 3, 3, 3, 2, 2, 2, 3, 3, 3};
     frameTable = table;
@@ -87,13 +87,11 @@ public final class Trap extends Tile {
   }
 
   public final void update() {
-    if (GameCanvas.idleTicks % (3 - speedLevel) == 0) {
+    if (GameCanvas.ticks % (3 - speedLevel) == 0) {
       level++;
     }
 
-    int skip = 0;
-    int frame = GameCanvas.idleTicks;
-    if (skip == 0 && animState == 1) {
+    if (animState == 1) {
       if (y == startY && flipped) {
         if (bobDirection == 1) {
           bobOffset++;
@@ -113,12 +111,9 @@ public final class Trap extends Tile {
       level = 0;
     }
 
-    int distance;
     // queue a waypoint next to the owner once it has moved far enough
     if (targetX != this.owner.x || targetY != this.owner.y) {
-      if ((distance =
-              MathUtil.distance(targetX, targetY, this.owner.x, this.owner.y))
-          > 40) {
+      if (MathUtil.distance(targetX, targetY, this.owner.x, this.owner.y) > 40) {
         int offset = 10 + MathUtil.randomBelow(20);
         if (this.owner.initialDir == 0) {
           offset = -(10 + MathUtil.randomBelow(20));
@@ -146,10 +141,8 @@ public final class Trap extends Tile {
         }
 
         --waitTimer;
-        if ((distance =
-                MathUtil.distance(x, y, this.owner.x, this.owner.y))
-            > 35) {
-          super.startWalk();
+        if (MathUtil.distance(x, y, this.owner.x, this.owner.y) > 35) {
+          super.stopWalking();
           waitTimer = 0;
           speed = 4;
         }
@@ -172,8 +165,8 @@ public final class Trap extends Tile {
 
   }
 
-  public final void startWalk() {
-    super.startWalk();
+  public final void stopWalking() {
+    super.stopWalking();
     waitTimer = 50 + MathUtil.randomBelow(100);
     if (waypoints.size() > 0) {
       followWaypoints();
@@ -225,8 +218,7 @@ public final class Trap extends Tile {
     SpriteFrame2 frame =
         Player.frames[recipe.frameIds[frameTable[animState][level]]];
 
-    int drawY;
-    drawY = 37 + recipe.offsetY[frameTable[animState][level]];
+    int drawY = 37 + recipe.offsetY[frameTable[animState][level]];
     ScrollPanel.fillRectColor(75, drawY - 10, 20, 3, 11381824, graphics);
     graphics.setColor(11072024);
     graphics.drawRect(75, drawY - 10, 20, 3);
@@ -240,7 +232,7 @@ public final class Trap extends Tile {
         frame.regionH,
         initialDir,
         85 + recipe.offsetX[frameTable[animState][level]],
-        (drawY) + bobOffset,
+        drawY + bobOffset,
         0);
   }
 
@@ -269,7 +261,7 @@ public final class Trap extends Tile {
     int travelled = MathUtil.distance(startX, startY, x, y);
     tickCount++;
     if (travelled > arriveDistance) {
-      startWalk();
+      stopWalking();
     }
 
   }

@@ -44,7 +44,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 public final class GameCanvas extends BaseCanvas implements Runnable, CommandListener {
@@ -58,7 +57,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     public static boolean pointerDown, pointerUp;
     public static int pointerX, pointerY;
     public static int pointerStartX, pointerStartY;
-    public static int idleTicks;
+    public static int ticks;
 
     // ── Screen geometry ──────────────────────────────────────────────
     public static int screenWidth, screenHeight, centerX, centerY;
@@ -132,7 +131,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     }
 
     public GameCanvas() {
-        ((Canvas)GameHost.canvas).setFullScreenMode(true);
+        GameHost.canvas.setFullScreenMode(true);
         GameHost.canvas.setScreen(this);
         screenWidth = GameHost.canvas.width();
         screenHeight = GameHost.canvas.height();
@@ -142,16 +141,16 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         instance = this;
         System.gc();
         DeviceMode.setPlatform(0);
-        softKeyMode = ((Canvas)GameHost.canvas).getKeyCode(8) == -20;
+        softKeyMode = GameHost.canvas.getKeyCode(8) == -20;
         if (softKeyMode) DeviceMode.setPlatform(1);
         rimPlatform = System.getProperty("microedition.platform").indexOf("RIM") == 0;
         nxPlatform = System.getProperty("microedition.platform").indexOf("NX") == 0;
         if (rimPlatform) {
             holdTicks = 5;
             DeviceMode.setPlatform(3);
-            ((Canvas)GameHost.canvas).setCommandListener(this);
+            GameHost.canvas.setCommandListener(this);
             menuCommand = new Command("Menu", 1, 1);
-            ((Displayable)GameHost.canvas).addCommand(menuCommand);
+            GameHost.canvas.addCommand(menuCommand);
         }
         if (nxPlatform) {
             holdTicks = 2;
@@ -160,16 +159,16 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             pressTimes = new long[4];
         }
         DeviceMode.setKeyMode(
-            ((Canvas)GameHost.canvas).getGameAction(48) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(49) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(50) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(51) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(52) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(53) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(54) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(55) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(56) == 0 &&
-            ((Canvas)GameHost.canvas).getGameAction(57) == 0  // keys 48-57 = 0-9
+            GameHost.canvas.getGameAction(48) == 0 &&
+            GameHost.canvas.getGameAction(49) == 0 &&
+            GameHost.canvas.getGameAction(50) == 0 &&
+            GameHost.canvas.getGameAction(51) == 0 &&
+            GameHost.canvas.getGameAction(52) == 0 &&
+            GameHost.canvas.getGameAction(53) == 0 &&
+            GameHost.canvas.getGameAction(54) == 0 &&
+            GameHost.canvas.getGameAction(55) == 0 &&
+            GameHost.canvas.getGameAction(56) == 0 &&
+            GameHost.canvas.getGameAction(57) == 0  // keys 48-57 = 0-9
         );
         MathUtil.buildTables();
         listMenu = new ListMenu();
@@ -181,7 +180,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         viewport = new ScrollViewport();
         Settings.getInstance().init();
         layoutButtons();
-        if (((Canvas)GameHost.canvas).hasPointerEvents()) touchPoints = new Vector();
+        if (GameHost.canvas.hasPointerEvents()) touchPoints = new Vector();
     }
 
     // ── Lifecycle ────────────────────────────────────────────────────
@@ -194,7 +193,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         screenWidth = GameHost.canvas.width();
         screenHeight = GameHost.canvas.height();
 
-        if (Settings.extraOn && ((Canvas)GameHost.canvas).hasPointerEvents()) {
+        if (Settings.keypadOn && GameHost.canvas.hasPointerEvents()) {
             touchControls = new TouchControls();
         } else {
             compactLayout = false;
@@ -211,7 +210,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         if (ScrollPanel.instance != null) ScrollPanel.getInstance().updatePosition();
         if (TradePanel.instance != null) TradePanel.instance.refresh();
         if (dialog != null) dialog.layout();
-        if (Profile.instance != null) Profile.getInstance().save();
+        if (Profile.instance != null) Profile.getInstance().layout();
         if (CityScene.instance != null) CityScene.getInstance().centerCamera();
         if (AudioPlayer.instance != null) AudioPlayer.getInstance().stop();
         if (TableSelectScreen.instance != null) TableSelectScreen.getInstance().layoutScroll();
@@ -220,7 +219,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         if (LuckyWheelScreen.instance != null) LuckyWheelScreen.getInstance().layout();
         if (BattleScreen.instance != null && BattleScreen.board != null) BattleScreen.board.update();
         if (screen == Settings.instance) Settings.getInstance().init();
-        if (((Canvas)GameHost.canvas).hasPointerEvents() && GameScreen.overlayImage == null) {
+        if (GameHost.canvas.hasPointerEvents() && GameScreen.overlayImage == null) {
             ResourceLoader.load("/main.av");
             GameScreen.overlayImage = ResourceLoader.loadImage("bpa");
             ResourceLoader.release();
@@ -241,7 +240,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         if (!SocketClient.getInstance().isConnected() && LoginScreen.getInstance().selectedSubServer > 0) {
             System.out.println("CONNECT");
             String url = new StringBuffer("socket://").append(GameMidlet.serverHosts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).append(":").append(GameMidlet.serverPorts[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1]).toString();
-            if (Settings.fullscreenOn) {
+            if (Settings.wifiOn) {
                 url = new StringBuffer(String.valueOf(url)).append(";interface=wifi").toString();
             }
             System.out.println(url);
@@ -269,12 +268,12 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                 }
 
                 long tickStart = System.currentTimeMillis();
-                idleTicks++;
-                if (idleTicks > 10000) {
+                ticks++;
+                if (ticks > 10000) {
                     if (System.currentTimeMillis() - lastInputTime > 20000L && screen == LoginScreen.instance) {
                         GameMidlet.instance.notifyDestroyed();
                     }
-                    idleTicks = 0;
+                    ticks = 0;
                 }
 
                 if (transition != -1) {
@@ -310,31 +309,30 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                         screen.update();
 
                         if (viewport.enabled) {
-                            ScrollViewport vp = viewport;
                             if (!listMenu.active && popup == null) {
-                                if (ScrollViewport.scrollX != ScrollViewport.offsetX) {
-                                    vp.startY = (ScrollViewport.offsetX - ScrollViewport.scrollX) << 2;
-                                    vp.startX += vp.startY;
-                                    ScrollViewport.scrollX += vp.startX >> 4;
-                                    vp.startX &= 0xF;
+                                if (ScrollViewport.scrollY != ScrollViewport.targetY) {
+                                    viewport.stepY = (ScrollViewport.targetY - ScrollViewport.scrollY) << 2;
+                                    viewport.remainderY += viewport.stepY;
+                                    ScrollViewport.scrollY += viewport.remainderY >> 4;
+                                    viewport.remainderY &= 0xF;
                                 }
-                                if (ScrollViewport.offsetY != ScrollViewport.scrollY) {
-                                    vp.tileCountY = (ScrollViewport.scrollY - ScrollViewport.offsetY) << 2;
-                                    vp.tileCountX += vp.tileCountY;
-                                    ScrollViewport.offsetY += vp.tileCountX >> 4;
-                                    vp.tileCountX &= 0xF;
+                                if (ScrollViewport.scrollX != ScrollViewport.targetX) {
+                                    viewport.stepX = (ScrollViewport.targetX - ScrollViewport.scrollX) << 2;
+                                    viewport.remainderX += viewport.stepX;
+                                    ScrollViewport.scrollX += viewport.remainderX >> 4;
+                                    viewport.remainderX &= 0xF;
                                 }
-                                if (Math.abs(ScrollViewport.offsetX - ScrollViewport.scrollX) < 15 && ScrollViewport.scrollX < 0) {
-                                    ScrollViewport.offsetX = 0;
+                                if (Math.abs(ScrollViewport.targetY - ScrollViewport.scrollY) < 15 && ScrollViewport.scrollY < 0) {
+                                    ScrollViewport.targetY = 0;
                                 }
-                                if (Math.abs(ScrollViewport.offsetX - ScrollViewport.scrollX) < 10 && ScrollViewport.scrollX > vp.maxScrollX) {
-                                    ScrollViewport.offsetX = vp.maxScrollX;
+                                if (Math.abs(ScrollViewport.targetY - ScrollViewport.scrollY) < 10 && ScrollViewport.scrollY > viewport.maxScrollY) {
+                                    ScrollViewport.targetY = viewport.maxScrollY;
                                 }
-                                if (Math.abs(ScrollViewport.scrollY - ScrollViewport.offsetY) < 15 && ScrollViewport.offsetY < 0) {
-                                    ScrollViewport.scrollY = 0;
+                                if (Math.abs(ScrollViewport.targetX - ScrollViewport.scrollX) < 15 && ScrollViewport.scrollX < 0) {
+                                    ScrollViewport.targetX = 0;
                                 }
-                                if (Math.abs(ScrollViewport.scrollY - ScrollViewport.offsetY) < 10 && ScrollViewport.offsetY > vp.maxScrollY) {
-                                    ScrollViewport.scrollY = vp.maxScrollY;
+                                if (Math.abs(ScrollViewport.targetX - ScrollViewport.scrollX) < 10 && ScrollViewport.scrollX > viewport.maxScrollX) {
+                                    ScrollViewport.targetX = viewport.maxScrollX;
                                 }
                             }
                         }
@@ -368,7 +366,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                     }
                 }
 
-                ((Canvas)GameHost.canvas).repaint();
+                GameHost.canvas.repaint();
 
                 if (rimPlatform) {
                     synchronized (lock) {
@@ -381,7 +379,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                         }
                     }
                 } else {
-                    ((Canvas)GameHost.canvas).serviceRepaints();
+                    GameHost.canvas.serviceRepaints();
                 }
 
                 tickStart = System.currentTimeMillis() - tickStart;
@@ -401,7 +399,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         lastInputTime = System.currentTimeMillis();
 
         if (softKeyMode) {
-            switch (((Canvas)GameHost.canvas).getGameAction(keyCode)) {
+            switch (GameHost.canvas.getGameAction(keyCode)) {
                 case 1:  // UP
                     held[2] = true; justPressed[2] = true; return;
                 case 2:  // LEFT
@@ -434,7 +432,6 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             }
         }
 
-        int handledKey = keyCode;
         if (popup != null) {
             popup.onKey(keyCode);
         } else if (!listMenu.active) {
@@ -446,7 +443,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         }
 
         if (nxPlatform) {
-            switch (handledKey) {
+            switch (keyCode) {
                 case -39:
                 case -2:
                     pressTimes[3] = System.currentTimeMillis() / 100L; break;
@@ -460,7 +457,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             }
         }
 
-        switch (handledKey) {
+        switch (keyCode) {
             case -39:
             case -2:   // DOWN
                 held[8] = true; justPressed[8] = true; break;
@@ -498,7 +495,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
 
     public final void onKeyUp(int keyCode) {
         if (softKeyMode) {
-            switch (((Canvas)GameHost.canvas).getGameAction(keyCode)) {
+            switch (GameHost.canvas.getGameAction(keyCode)) {
                 case 1: held[2] = false; return;
                 case 2: held[4] = false; return;
                 case 5: held[6] = false; return;
@@ -581,16 +578,16 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         for (int i = 0; i < 14; i++) justReleased[i] = false;
     }
 
-    public static void addEffect(int type, int x, int y, int param, int param5) {
-        floatingTexts.addElement(new FloatingText(x, y, type, -1, null, -1));
+    public static void addEffect(int value, int x, int y, int param, int param5) {
+        floatingTexts.addElement(new FloatingText(x, y, value, -1, null, -1));
     }
 
-    public static void addEffect(int type, int x, int y, int param, Image image, int animFrames) {
-        floatingTexts.addElement(new FloatingText(x, y, type, -1, image, animFrames));
+    public static void addEffect(int value, int x, int y, int param, Image image, int delay) {
+        floatingTexts.addElement(new FloatingText(x, y, value, -1, image, delay));
     }
 
-    public static void addText(String text, int x, int y, int param, int param5, int param6) {
-        floatingTexts.addElement(new FloatingText(x, y, text, -1, param5, param6));
+    public static void addText(String text, int x, int y, int param, int fontType, int delay) {
+        floatingTexts.addElement(new FloatingText(x, y, text, -1, fontType, delay));
     }
 
     // ── Rendering ─────────────────────────────────────────────────
@@ -628,7 +625,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
                 ((FloatingText)floatingTexts.elementAt(i)).paint(g);
             }
 
-            if (((Canvas)GameHost.canvas).hasPointerEvents() && touchPoints.size() > 0) {
+            if (GameHost.canvas.hasPointerEvents() && touchPoints.size() > 0) {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
                 g.setColor(0xFDB902);
                 for (int i = 0; i < touchPoints.size(); i++) {
@@ -787,7 +784,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
     // ── Button layout ────────────────────────────────────────────
     private static void layoutButtons() {
         GameScreen.rowHeight = screenHeight / 12;
-        if (GameScreen.rowHeight < 20 || instance == null || !((Canvas)GameHost.canvas).hasPointerEvents()) GameScreen.rowHeight = 20;
+        if (GameScreen.rowHeight < 20 || instance == null || !GameHost.canvas.hasPointerEvents()) GameScreen.rowHeight = 20;
         if (GameScreen.rowHeight > 50) GameScreen.rowHeight = 50;
         GameScreen.barHeight = screenHeight / 18;
         if (GameScreen.barHeight < 18) GameScreen.barHeight = 18;
@@ -839,7 +836,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
         pointerY = 0;
         pointerStartX = 0;
         pointerStartY = 0;
-        idleTicks = 0;
+        ticks = 0;
         screenWidth = 0;
         screenHeight = 0;
         centerX = 0;
