@@ -7,7 +7,7 @@ import java.util.Vector;
 import main.GameMidlet;
 import main.GameView;
 
-// The session (A's ClientSession, regClass 26): PacketReader hands it every message. It parses the global and map
+// The session: PacketReader hands it every message. It parses the global and map
 // messages of stubs/src/stubs/Protocol.java and calls the screens' callbacks; it hands the rest on: positive ids
 // to listener (tables: PacketHandler.install(); farm: PacketRouter.initialize()), negative ids to handler (house:
 // HomeMessageHandler.install()).

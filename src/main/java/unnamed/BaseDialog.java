@@ -13,7 +13,7 @@ public abstract class BaseDialog
 	{
 		if (GameView.consumeKey(5) && command != null && command.action != null)
 		{
-			GameView.closeDialog(); // as Screen's centre key (A: Popup is a BaseScreen)
+			GameView.closeDialog(); // as Screen's centre key
 			command.action.run();
 		}
 	}

@@ -6,7 +6,7 @@ import main.GameMidlet;
 import main.GameView;
 
 // The commands of the city screen: 0 goes to the chosen area, 1 opens the menu, 2 the settings, 3 asks to leave,
-// 4 leaves: the connection closed, back to the login screen (A: QuitMenuAction, ConfirmExitAction).
+// 4 leaves: the connection closed, back to the login screen.
 public final class CityAction implements Action
 {
 	private final SubScreen city;

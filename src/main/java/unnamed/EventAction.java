@@ -1,7 +1,6 @@
 package unnamed;
 
-// "Sự kiện" of one's own menu: the message window (private messages, friend requests) over the map, as A's
-// SocialScreen.restoreScreen.
+// "Sự kiện" of one's own menu: the message window (private messages, friend requests) over the map.
 public final class EventAction implements Action
 {
 	EventAction(VillageScreen owner)
