@@ -11,7 +11,7 @@ import main.GameView;
 public class Entity extends Player
 {
 	// The feeders with food in them (farm buildings 1 to 3), shown on the map (MapItem) and checked by the animals.
-	public static boolean[] alertFlags;
+	public static boolean[] feederFilled;
 	private static Sprite[][] sprites;
 	public Point target;
 	public int startX;
@@ -29,7 +29,7 @@ public class Entity extends Player
 	public byte slot;
 	public byte level;
 	public boolean active;
-	public boolean ready;
+	public boolean hungry;
 	public boolean[] flags;
 	public int size;
 	// Where the farm placed it: its pen is the ground around it.
@@ -43,7 +43,7 @@ public class Entity extends Player
 
 	public static void cinitclone()
 	{
-		alertFlags = new boolean[4];
+		feederFilled = new boolean[4];
 		sprites = new Sprite[4][3];
 	}
 
@@ -158,7 +158,7 @@ public class Entity extends Player
 
 	public static void clears()
 	{
-		alertFlags = null;
+		feederFilled = null;
 		sprites = null;
 	}
 }

@@ -43,7 +43,7 @@ public final class Farm extends GameScreen
     private Vector pendingSteals;
     private Point selectedTile;
     private int tick;
-    private int idleTicks;
+    private int actionTicks;
     private long lastSync;
     private long actionStart = -1L;
     private int blinkTick;
@@ -179,7 +179,7 @@ public final class Farm extends GameScreen
         showPlotMenu(plot);
     }
 
-    // While the farm has a dog, what a visitor steals is only taken when they leave (showMainMenu).
+    // While the farm has a dog, what a visitor steals is only taken when they leave (leaveFarm).
     private boolean deferSteal(Action steal)
     {
         if (PlantTask.progress <= 0)
@@ -311,7 +311,7 @@ public final class Farm extends GameScreen
     }
 
     // Message 65, a plot: fertilizer now at value (101), bugs (102) or weeds (103) gone.
-    public final void performAction(byte target, byte action, byte value)
+    public final void updatePlot(byte target, byte action, byte value)
     {
         PlotData plot = (PlotData) plotList.elementAt(target);
         if (action == 101)
@@ -333,7 +333,7 @@ public final class Farm extends GameScreen
     }
 
     // Message 65, an animal: its health now at value (104), cured (105, 106), fed (107 on).
-    public final void completeAction(byte target, byte action, byte value)
+    public final void updateAnimal(byte target, byte action, byte value)
     {
         Entity animal = findAnimal(target);
         if (animal == null)
@@ -450,9 +450,9 @@ public final class Farm extends GameScreen
         if (actionType != -1)
         {
             animStep = frameTable[actionType][tick];
-            if (++idleTicks > 30)
+            if (++actionTicks > 30)
             {
-                idleTicks = 0;
+                actionTicks = 0;
                 resetAction();
             }
         }
@@ -528,7 +528,7 @@ public final class Farm extends GameScreen
         {
             text += (text.length() > 0 ? ", " : "") + "B\u1ecb c\u00fam";
         }
-        if (animal.ready)
+        if (animal.hungry)
         {
             text += (text.length() > 0 ? ", " : "") + "\u0110\u00f3i b\u1ee5ng";
         }
@@ -747,7 +747,7 @@ public final class Farm extends GameScreen
         {
             cursor = new Point();
             actionType = -1;
-            idleTicks = 0;
+            actionTicks = 0;
             plots = new Point[4];
             GameView.cursor.setFrame(25);
             for (int i = 0; i < animals.size(); ++i)
@@ -831,7 +831,7 @@ public final class Farm extends GameScreen
     }
 
     // Message 74: amount of eggs or milk collected from the animal.
-    public final void sellItem(byte slot, short amount)
+    public final void addCollectedProduce(byte slot, short amount)
     {
         Entity animal = findAnimal(slot);
         if (amount <= 0 || animal == null)
@@ -999,7 +999,7 @@ public final class Farm extends GameScreen
     }
 
     // The warehouse: the produce, and the stored seeds and supplies.
-    public final void showPlantMenu()
+    public final void showWarehouse()
     {
         if (GameMidlet.player.id != ownerId)
         {
@@ -1042,7 +1042,7 @@ public final class Farm extends GameScreen
     }
 
     // Feeds the chicken in front of the player (kind 0), or fills the trough of the cows (1), pigs (2) or dog (3).
-    public final void showBuilding(int kind)
+    public final void offerFeed(int kind)
     {
         ItemData feed = ItemData.findById(supplies, kind + 107);
         if (feed == null || feed.price <= 0)
@@ -1055,13 +1055,13 @@ public final class Farm extends GameScreen
         }
         else if (GameMap.target instanceof HarvestTask)
         {
-            ((Entity) GameMap.target).ready = false;
+            ((Entity) GameMap.target).hungry = false;
             feedAnimal(0, ((Entity) GameMap.target).slot);
         }
     }
 
     // The eggs (0) or the milk (1) at the coop or the cowshed: collected, or stolen on a friend's farm.
-    public final void showStorage(int type)
+    public final void collectFromAnimals(int type)
     {
         if (type == 0 ? HarvestTask.cooldown == 0 : Monster.spawnCount == 0)
         {
@@ -1148,7 +1148,7 @@ public final class Farm extends GameScreen
     }
 
     // Leaves the farm for the farm gate; what was stolen is taken now.
-    public final void showMainMenu()
+    public final void leaveFarm()
     {
         for (int i = 0; pendingSteals != null && i < pendingSteals.size(); ++i)
         {
@@ -1156,7 +1156,7 @@ public final class Farm extends GameScreen
         }
         for (int i = 0; i < 4; ++i)
         {
-            Entity.alertFlags[i] = false;
+            Entity.feederFilled[i] = false;
         }
         pendingSteals = null;
         stealing = false;
@@ -1169,10 +1169,10 @@ public final class Farm extends GameScreen
     public final void resetAll()
     {
         pendingSteals = null;
-        showMainMenu();
+        leaveFarm();
     }
 
-    public static void placeMarker(int x, int y)
+    public static void placeSeller(int x, int y)
     {
         messagePopup = null;
         WorldEntity seller = new WorldEntity(x, y);

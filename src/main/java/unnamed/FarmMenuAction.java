@@ -25,7 +25,7 @@ public final class FarmMenuAction implements Action
                 farm.showShopMenu();
                 break;
             case 2:
-                farm.showPlantMenu();
+                farm.showWarehouse();
                 break;
             default:
                 GameView.openHomepage();

@@ -18,7 +18,7 @@ public final class FarmerSprite extends Entity
     private int speedLevel;
     private int bobOffset;
     private int bobDirection;
-    private boolean mirrored;
+    private boolean floating;
     private static Image[] sprites;
     private static byte[][] frameTable;
 
@@ -40,7 +40,7 @@ public final class FarmerSprite extends Entity
         speedLevel = sprite.kind;
         if (sprite.offsetsY[0] < -20) // sprites drawn high above the ground float: they bob and use the first shadow
         {
-            mirrored = true;
+            floating = true;
             bobDirection = 1;
         }
     }
@@ -94,7 +94,7 @@ public final class FarmerSprite extends Entity
         int tick = GameView.idleCounter;
 
         // Bobbing for floating sprites
-        if (mirrored && state == 1 && y == startY)
+        if (floating && state == 1 && y == startY)
         {
             if (bobDirection == 1)
             {
@@ -119,8 +119,8 @@ public final class FarmerSprite extends Entity
         }
 
         if (lastTargetX != owner.x || lastTargetY != owner.y) {
-            int n4 = MathUtil.distance(lastTargetX, lastTargetY, owner.x, owner.y);
-            if (n4 > 40)
+            int distance = MathUtil.distance(lastTargetX, lastTargetY, owner.x, owner.y);
+            if (distance > 40)
             {
                 int spread = 10 + MathUtil.randomInt(20);
                 if (owner.group == 0)
@@ -148,7 +148,7 @@ public final class FarmerSprite extends Entity
                     {
                         facing = (byte) MathUtil.randomPick(0, Player.defaultLayer);
                     }
-                    if (mirrored)
+                    if (floating)
                     {
                         state = 2;
                     }
@@ -212,11 +212,11 @@ public final class FarmerSprite extends Entity
         TileSprite sprite = SpriteSheet.getTileSprite(owner.petId);
         SpriteFrame frame = SpriteSheet.frames[sprite.frameIndices[frameTable[state][this.frame]]];
 
-        graphics.drawImage(sprites[mirrored ? 0 : 1], x, y - 1, 3);
+        graphics.drawImage(sprites[floating ? 0 : 1], x, y - 1, 3);
         graphics.drawRegion(SpriteSheet.getSheet((int) frame.imageIndex).image, frame.regionX, frame.regionY, frame.regionWidth, frame.regionHeight, facing, x + sprite.offsetsX[frameTable[state][this.frame]], y + sprite.offsetsY[frameTable[state][this.frame]] + bobOffset, 0);
     }
 
-    public final void drawProgress(Graphics graphics, int n, int n2, int progress)
+    public final void drawProgress(Graphics graphics, int x, int y, int progress)
     {
         TileSprite sprite = SpriteSheet.getTileSprite(owner.petId);
         SpriteFrame frame = SpriteSheet.frames[sprite.frameIndices[frameTable[state][this.frame]]];
@@ -227,7 +227,7 @@ public final class FarmerSprite extends Entity
         graphics.drawRect(75, yOffset - 10, 20, 3);
         ScrollPanel.fillColorRect(76, yOffset - 9, progress * 20 / 100, 2, 16644608, graphics);
 
-        graphics.drawImage(sprites[mirrored ? 0 : 1], 85, 36, 3);
+        graphics.drawImage(sprites[floating ? 0 : 1], 85, 36, 3);
         graphics.drawRegion(SpriteSheet.getSheet((int) frame.imageIndex).image, frame.regionX, frame.regionY, frame.regionWidth, frame.regionHeight, facing, 85 + sprite.offsetsX[frameTable[state][this.frame]], yOffset + bobOffset, 0);
     }
 

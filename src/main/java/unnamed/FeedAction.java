@@ -18,10 +18,10 @@ public final class FeedAction implements Action
     {
         if (kind == 0)
         {
-            farm.showBuilding(0);
+            farm.offerFeed(0);
             return;
         }
-        Entity.alertFlags[kind] = true;
+        Entity.feederFilled[kind] = true;
         GameView.closeDialog();
     }
 }

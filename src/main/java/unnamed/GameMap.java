@@ -255,14 +255,14 @@ public final class GameMap {
                 Farm.visit(GameMidlet.player.id);
                 break;
             case 25:
-                Farm.getInstance().showMainMenu();
+                Farm.getInstance().leaveFarm();
                 break;
             case 27:
             case 56:
                 ItemShop.getInstance().open(GameMidlet.player);
                 break;
             case 28:
-                Farm.getInstance().showPlantMenu();
+                Farm.getInstance().showWarehouse();
                 break;
             case 29:
                 GameView.openHomepage();
@@ -302,19 +302,19 @@ public final class GameMap {
                 break;
             }
             case 43:
-                Farm.getInstance().showBuilding(2);
+                Farm.getInstance().offerFeed(2);
                 break;
             case 44:
-                Farm.getInstance().showBuilding(1);
+                Farm.getInstance().offerFeed(1);
                 break;
             case 45:
-                Farm.getInstance().showBuilding(3);
+                Farm.getInstance().offerFeed(3);
                 break;
             case 46:
-                Farm.getInstance().showStorage(1);
+                Farm.getInstance().collectFromAnimals(1);
                 break;
             case 47:
-                Farm.getInstance().showStorage(0);
+                Farm.getInstance().collectFromAnimals(0);
                 break;
             case 49:
                 Farm.getInstance().showCraftMenu();
@@ -801,7 +801,7 @@ public final class GameMap {
                             GameMap.addStatic(7, tileIndex % GameMap.mapWidth * 24, (tileIndex / GameMap.mapWidth + 1) * 24);
                             GameMap.addText("vao", tileIndex % GameMap.mapWidth * 24 + 48, (tileIndex / GameMap.mapWidth + 1) * 24 + 1);
                             GameMap.tileImages[15] = ResourceLoader.loadImage("15");
-                            Farm.placeMarker(tileIndex % GameMap.mapWidth * 24 + 24, tileIndex / GameMap.mapWidth * 24 + 24 + 5);
+                            Farm.placeSeller(tileIndex % GameMap.mapWidth * 24 + 24, tileIndex / GameMap.mapWidth * 24 + 24 + 5);
                             flag3 = true;
                         }
                         break;

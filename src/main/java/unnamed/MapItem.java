@@ -64,12 +64,12 @@ public class MapItem extends Widget
 
 				if (value == -4)
 				{
-					if (Entity.alertFlags[1])
+					if (Entity.feederFilled[1])
 					{
 						Farm.animalSprite.drawFrame(1, x, y, 0, 3, gfx);
 					}
 				}
-				else if (Entity.alertFlags[2])
+				else if (Entity.feederFilled[2])
 				{
 					Farm.animalSprite.drawFrame(2, x, y, 0, 3, gfx);
 				}
@@ -83,7 +83,7 @@ public class MapItem extends Widget
 				Graphics gfx = g;
 				Farm.treeSprite.drawFrame(0, x, y, 0, 3, gfx);
 
-				if (Entity.alertFlags[3])
+				if (Entity.feederFilled[3])
 				{
 					Farm.treeSprite.drawFrame(1, x, y, 0, 3, gfx);
 				}

@@ -50,8 +50,8 @@ public final class Monster extends Entity {
    }
 
    public final void checkActivation() {
-      if(this.ready && !this.active) {
-         if(this.kind == 52 && Entity.alertFlags[2] || this.kind == 51 && Entity.alertFlags[1]) {
+      if(this.hungry && !this.active) {
+         if(this.kind == 52 && Entity.feederFilled[2] || this.kind == 51 && Entity.feederFilled[1]) {
             this.active = true;
          }
 
@@ -64,7 +64,7 @@ public final class Monster extends Entity {
       if(this.active) {
          if(this.kind == 52 && MathUtil.abs(rightTarget.x - this.x) < 20 && MathUtil.abs(rightTarget.y - this.y) < 15 || this.kind == 51 && MathUtil.abs(leftTarget.x - this.x) < 20 && MathUtil.abs(leftTarget.y - this.y) < 15) {
             this.active = false;
-            this.ready = false;
+            this.hungry = false;
             Farm.getInstance();
             Farm.feedAnimal(this.kind - 50, this.slot);
          }

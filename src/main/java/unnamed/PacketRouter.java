@@ -244,7 +244,7 @@ public final class PacketRouter implements MessageListener {
                                 animal.slot = packet.stream().readByte();
                                 packet.stream().readByte();
                                 animal.level = packet.stream().readByte();
-                                animal.ready = packet.stream().readBoolean();
+                                animal.hungry = packet.stream().readBoolean();
                                 animal.flags[0] = packet.stream().readBoolean();
                                 animal.flags[1] = packet.stream().readBoolean();
                                 animals.addElement(animal);
@@ -286,11 +286,11 @@ public final class PacketRouter implements MessageListener {
                     }
 
                     if (action <= 103) {
-                        Farm.getInstance().performAction(target, action, kind);
+                        Farm.getInstance().updatePlot(target, action, kind);
                         return;
                     }
 
-                    Farm.getInstance().completeAction(target, action, kind);
+                    Farm.getInstance().updateAnimal(target, action, kind);
                     return;
                 }
                 case 66: {
@@ -339,7 +339,7 @@ public final class PacketRouter implements MessageListener {
                 case 74: {
                     byte slot = packet.stream().readByte();
                     short amount = packet.stream().readShort();
-                    Farm.getInstance().sellItem(slot, amount);
+                    Farm.getInstance().addCollectedProduce(slot, amount);
                     return;
                 }
                 case 75: {

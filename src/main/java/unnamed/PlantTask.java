@@ -43,9 +43,9 @@ public final class PlantTask extends Entity
     // Eats at its bowl once it has been filled (FeedAction).
     public final void checkActivation()
     {
-        if (ready && Entity.alertFlags[3])
+        if (hungry && Entity.feederFilled[3])
         {
-            ready = false;
+            hungry = false;
             Farm.feedAnimal(3, slot);
         }
     }
