@@ -23,13 +23,13 @@ public final class BusAnimation
     private int timer;      
     private int phase;  
     
-	public final void setMode(byte bDirectionNext)
+	public final void start(byte newDirection)
 	{
 		// Not while a ride is running or while the player's state is -1
 		if (active || GameMidlet.player.state == -1)
 			return;
 
-		direction    = bDirectionNext;
+		direction    = newDirection;
 		
 		if (direction == 1)
 		{

@@ -484,7 +484,7 @@ public final class Farm extends GameScreen
         {
             if (rightButton == null)
             {
-                rightButton = GameMap.menuHost;
+                rightButton = GameMap.nextButton;
             }
             centerButton = animalButton;
         }

@@ -32,13 +32,13 @@ public final class GameMap {
     private static Vector particles;
     private static int[] particleColors;
 	public static Player target;
-	public static MenuItem menuHost;
+	public static MenuItem nextButton;
 	public static Image targetImage;
     private static Sprite spriteSheet;
     private static int[] backgroundColors;
     public static int lastDayNight;
     private static int lastBackgroundId;
-    private static BusAnimation cloudLayer;
+    private static BusAnimation bus;
     private Widget currentDrawable;
     private Widget currentOverlay;
     private Widget currentEffect;
@@ -92,7 +92,7 @@ public final class GameMap {
         backgroundColors = (new int[]{0x5dbef7, 21});
         lastDayNight = -1;
         lastBackgroundId = -1;
-        cloudLayer = new BusAnimation();
+        bus = new BusAnimation();
     }
 
     public GameMap() {
@@ -103,17 +103,17 @@ public final class GameMap {
         denImage = ResourceLoader.loadImage("den");
         targetImage = ResourceLoader.loadImage("s0");
         ResourceLoader.close();
-        menuHost = new MenuItem("Ti\u1EBFp", new ContinueAction(this));
+        nextButton = new MenuItem("Ti\u1EBFp", new ContinueAction(this));
         spawnCounter = MathUtil.randomInt(2);
     }
 
     public final void update() {
-        int i1;
+        int count;
         Camera.getInstance().update();
         if (mobs.size() > 0) {
-            for (int k = 0; k < mobs.size(); k++) {
+            for (int i = 0; i < mobs.size(); i++) {
                 Widget widget;
-                widget = (Widget) mobs.elementAt(k);
+                widget = (Widget) mobs.elementAt(i);
                 widget.update();
             }
 
@@ -121,40 +121,40 @@ public final class GameMap {
         }
         if (effects.size() > 0) {
             sortByY(effects);
-            for (int l = 0; l < effects.size(); l++) {
-                Widget widget1;
-                widget1 = (Widget) effects.elementAt(l);
-                widget1.update();
+            for (int i = 0; i < effects.size(); i++) {
+                Widget widget;
+                widget = (Widget) effects.elementAt(i);
+                widget.update();
             }
 
         }
         if (overlays.size() > 0) {
-            for (int k1 = 0; k1 < overlays.size(); k1++) {
-                Widget widget2;
-                widget2 = (Widget) overlays.elementAt(k1);
-                widget2.update();
+            for (int i = 0; i < overlays.size(); i++) {
+                Widget widget;
+                widget = (Widget) overlays.elementAt(i);
+                widget.update();
             }
 
         }
         GameMap map1 = this;
         if (map1.cloudPositions != null) {
-            for (int j1 = 0; j1 < map1.cloudPositions.length; j1++) {
-                map1.cloudPositions[j1].x--;
-                if (map1.cloudPositions[j1].x < ((Camera.x - 100))) {
-                    map1.cloudPositions[j1].x = ((Camera.x + (GameView.screenWidth + 30) + (MathUtil.randomInt(10)) * 50));
-                    map1.cloudPositions[j1].y = (-110 - (MathUtil.randomInt(6)) * 10);
+            for (int i = 0; i < map1.cloudPositions.length; i++) {
+                map1.cloudPositions[i].x--;
+                if (map1.cloudPositions[i].x < ((Camera.x - 100))) {
+                    map1.cloudPositions[i].x = ((Camera.x + (GameView.screenWidth + 30) + (MathUtil.randomInt(10)) * 50));
+                    map1.cloudPositions[i].y = (-110 - (MathUtil.randomInt(6)) * 10);
                 }
             }
 
         }
-        if ((i1 = mobs.size()) >= 2 && currentLevel != -1) {
+        if ((count = mobs.size()) >= 2 && currentLevel != -1) {
             if (target == null) {
-                for (int j2 = 0; j2 < i1; j2++) {
-                    Player player1;
-                    if ((player1 = (Player) mobs.elementAt(j2)) != GameMidlet.player && !(player1 instanceof FarmerSprite) && (MathUtil.abs(player1.x - GameMidlet.player.x) / 24) < 3 && (MathUtil.abs(player1.y - GameMidlet.player.y) / 24) < 3) {
-                        target = player1;
+                for (int i = 0; i < count; i++) {
+                    Player player;
+                    if ((player = (Player) mobs.elementAt(i)) != GameMidlet.player && !(player instanceof FarmerSprite) && (MathUtil.abs(player.x - GameMidlet.player.x) / 24) < 3 && (MathUtil.abs(player.y - GameMidlet.player.y) / 24) < 3) {
+                        target = player;
                         if (target instanceof Unit) 
-                            VillageScreen.selectedPlayer = (Unit) mobs.elementAt(j2);
+                            VillageScreen.selectedPlayer = (Unit) mobs.elementAt(i);
                         break;
                     }
                 }
@@ -164,40 +164,40 @@ public final class GameMap {
                 VillageScreen.selectedPlayer = null;
             }
         }
-        if (BusAnimation.active) cloudLayer.update();
+        if (BusAnimation.active) bus.update();
     }
 
     public static void selectNextTarget() {
         if (target==null) return;
-        int j1 = 0;
-        int k1 = mobs.size();
-        for (int l1 = 0; l1 < k1; l1++) {
-            Player l2;
-            if (!((l2 = (Player) mobs.elementAt(l1)) instanceof FarmerSprite) && l2.id == target.id) {
-                j1 = l1;
+        int current = 0;
+        int count = mobs.size();
+        for (int i = 0; i < count; i++) {
+            Player player;
+            if (!((player = (Player) mobs.elementAt(i)) instanceof FarmerSprite) && player.id == target.id) {
+                current = i;
                 break;
             }
         }
 
         target = null;
         VillageScreen.selectedPlayer = null;
-        for (int i2 = j1 + 1; i2 < k1; i2++) {
-            Player i3;
-            if (!((i3 = (Player) mobs.elementAt(i2)) instanceof FarmerSprite) && i3 != GameMidlet.player && (Math.abs(i3.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(i3.y - GameMidlet.player.y) / 24) < 3) {
-                target = i3;
+        for (int i = current + 1; i < count; i++) {
+            Player player;
+            if (!((player = (Player) mobs.elementAt(i)) instanceof FarmerSprite) && player != GameMidlet.player && (Math.abs(player.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(player.y - GameMidlet.player.y) / 24) < 3) {
+                target = player;
                 if (target instanceof Unit) 
-                    VillageScreen.selectedPlayer = (Unit) mobs.elementAt(i2);
+                    VillageScreen.selectedPlayer = (Unit) mobs.elementAt(i);
                 break;
             }
         }
 
         if (target == null) {
-            for (int j2 = 0; j2 <= j1; j2++) {
-                Player j3;
-                if (!((j3 = (Player) mobs.elementAt(j2)) instanceof FarmerSprite) && j3 != GameMidlet.player && (Math.abs(j3.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(j3.y - GameMidlet.player.y) / 24) < 3) {
-                    target = j3;
+            for (int i = 0; i <= current; i++) {
+                Player player;
+                if (!((player = (Player) mobs.elementAt(i)) instanceof FarmerSprite) && player != GameMidlet.player && (Math.abs(player.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(player.y - GameMidlet.player.y) / 24) < 3) {
+                    target = player;
                     if (target instanceof Unit) 
-                        VillageScreen.selectedPlayer = (Unit) mobs.elementAt(j2);
+                        VillageScreen.selectedPlayer = (Unit) mobs.elementAt(i);
                     break;
                 }
             }
@@ -214,7 +214,7 @@ public final class GameMap {
                     Farm.getInstance();
                     Farm.exitFarm();
                 }
-                cloudLayer.setMode((byte) -1);
+                bus.start((byte) -1);
                 break;
             case 0:
             case 1:
@@ -328,8 +328,8 @@ public final class GameMap {
             case 54: {
                 // walk the player to the clicked tile
                 PlayerPanel panel = PlayerPanel.getInstance();
-                int tileX = tileIndex(xPos, yPos);
-                if (mapTiles[tileX + 1] != 116 && mapTiles[tileX + 1] != 21 && mapTiles[tileX + 1] != 18) GameMidlet.player.group = Player.defaultLayer; else GameMidlet.player.group = 0;
+                int index = tileIndex(xPos, yPos);
+                if (mapTiles[index + 1] != 116 && mapTiles[index + 1] != 21 && mapTiles[index + 1] != 18) GameMidlet.player.group = Player.defaultLayer; else GameMidlet.player.group = 0;
                 GameMidlet.player.setPosition(xPos, yPos);
                 panel.visible = false;
                 Inventory.getInstance().refresh();
@@ -364,11 +364,11 @@ public final class GameMap {
                 break;
             case 66: {
                 PlayerPanel panel = PlayerPanel.getInstance();
-                Vector vector1;
-                (vector1 = new Vector()).addElement(new MenuItem("Top cao th\u1EE7", new TopPlayersAction(panel)));
-                vector1.addElement(new MenuItem(Strings.tabTitles[1], new TopPlayersAction(panel, 1)));
-                vector1.addElement(new MenuItem("Th\u00F4ng tin b\u1EA3n th\u00E2n", new ProfileAction(panel)));
-                GameView.transition.showMenu(vector1, 2);
+                Vector items;
+                (items = new Vector()).addElement(new MenuItem("Top cao th\u1EE7", new TopPlayersAction(panel)));
+                items.addElement(new MenuItem(Strings.tabTitles[1], new TopPlayersAction(panel, 1)));
+                items.addElement(new MenuItem("Th\u00F4ng tin b\u1EA3n th\u00E2n", new ProfileAction(panel)));
+                GameView.transition.showMenu(items, 2);
                 break;
             }
             case 68:
@@ -387,18 +387,18 @@ public final class GameMap {
     }
 
     public final void paint(Graphics g) {
-        int i1 = ((Camera.x + GameView.screenWidth) / 24) + 1;
-        int k1 = ((Camera.y + GameView.screenHeight) / 24) + 1;
-        int l1 = (int) (Camera.x / 24);
-        if (l1 < 0) {
-            l1 = 0;
+        int endCol = ((Camera.x + GameView.screenWidth) / 24) + 1;
+        int endRow = ((Camera.y + GameView.screenHeight) / 24) + 1;
+        int startCol = (int) (Camera.x / 24);
+        if (startCol < 0) {
+            startCol = 0;
         }
          // clip to width
-        if (i1 > mapWidth) {
-            i1 = mapWidth;
+        if (endCol > mapWidth) {
+            endCol = mapWidth;
         }
-        if (k1 > mapHeight) {
-            k1 = mapHeight;
+        if (endRow > mapHeight) {
+            endRow = mapHeight;
         }
         g.translate(-Camera.x, -Camera.y);
         g.setColor(0x5ad7ed);
@@ -408,26 +408,26 @@ public final class GameMap {
         if (backgroundTile != null) {
             g2.setColor(GameMap.backgroundColors[GameMap.dayNight]);
             g2.fillRect(Camera.x, Camera.y, GameView.screenWidth, GameView.screenHeight);
-            int j1 = (int) ((Camera.x * 30) / 120);
-            int startColumn = (Camera.x - j1) / 96;
-            for (int k2 = startColumn; k2 <= startColumn + (GameView.screenWidth / 96) + 1; k2++) {
-                g2.drawImage(backgroundTile, (int) ((j1 + k2 * 96)), -82, 0);
+            int parallaxX = (int) ((Camera.x * 30) / 120);
+            int startColumn = (Camera.x - parallaxX) / 96;
+            for (int i = startColumn; i <= startColumn + (GameView.screenWidth / 96) + 1; i++) {
+                g2.drawImage(backgroundTile, (int) ((parallaxX + i * 96)), -82, 0);
             }
 
-            int l2;
-            if ((l2 = GameMap.particles.size()) > 0) {
-                for (int k3 = 0; k3 < l2; k3++) {
-                    Point p4;
-                    if ((p4 = (Point) GameMap.particles.elementAt(k3)).x + j1 > Camera.x && (p4.x + j1) < (Camera.x + GameView.screenWidth)) {
-                        g2.setColor(GameMap.particleColors[p4.anchor]);
-                        g2.fillRect(p4.x + j1, p4.y, 1, 1);
+            int count;
+            if ((count = GameMap.particles.size()) > 0) {
+                for (int i = 0; i < count; i++) {
+                    Point particle;
+                    if ((particle = (Point) GameMap.particles.elementAt(i)).x + parallaxX > Camera.x && (particle.x + parallaxX) < (Camera.x + GameView.screenWidth)) {
+                        g2.setColor(GameMap.particleColors[particle.anchor]);
+                        g2.fillRect(particle.x + parallaxX, particle.y, 1, 1);
                     }
                 }
 
             }
             if (map1.cloudPositions != null) {
-                for (int l3 = 0; l3 < map1.cloudPositions.length; l3++) {
-                    g2.drawImage(SubScreen.clouds[0], map1.cloudPositions[l3].x, map1.cloudPositions[l3].y, 0);
+                for (int i = 0; i < map1.cloudPositions.length; i++) {
+                    g2.drawImage(SubScreen.clouds[0], map1.cloudPositions[i].x, map1.cloudPositions[i].y, 0);
                 }
 
             }
@@ -435,18 +435,18 @@ public final class GameMap {
             g2.setColor(1);
             g2.fillRect(Camera.x, Camera.y, GameView.screenWidth, GameView.screenHeight);
         }
-        for (int i2 = 0; i2 < k1; i2++) {
-            for (int i3 = l1; i3 < i1; i3++) {
-                int i4;
-                if ((i4 = mapTiles[i2 * mapWidth + i3]) != -1) {
-                    if (i4 >= tileSet.frameCount) i4 -= tileSet.frameCount;
+        for (int row = 0; row < endRow; row++) {
+            for (int col = startCol; col < endCol; col++) {
+                int frame;
+                if ((frame = mapTiles[row * mapWidth + col]) != -1) {
+                    if (frame >= tileSet.frameCount) frame -= tileSet.frameCount;
 					Sprite sprite = tileSet;
-					int j4 = mapTiles[i2 * mapWidth + i3] / tileSet.frameCount;
+					int sheetColumn = mapTiles[row * mapWidth + col] / tileSet.frameCount;
                     Graphics drawGfx = g;
-					int pixelY = i2 * 24;
-					int pixelX = i3 * 24;
-					int frameIndex = i4;
-					int frameRow = j4;
+					int pixelY = row * 24;
+					int pixelX = col * 24;
+					int frameIndex = frame;
+					int frameRow = sheetColumn;
                     if (frameRow >= 0 && frameRow < sprite.frameCount) {
                     drawGfx.drawRegion(sprite.image, frameRow * sprite.frameWidth, frameIndex * sprite.frameHeight, sprite.frameWidth, sprite.frameHeight, 0, pixelX, pixelY, 0);
 					}
@@ -496,7 +496,7 @@ public final class GameMap {
             g2.drawImage(VillageScreen.effectImage, GameMap.target.x, GameMap.target.y - 45 - (map1.pulseFrame / 2), 3);
             map1.pulseFrame++;
         }
-        if(BusAnimation.active) cloudLayer.paint(g);
+        if(BusAnimation.active) bus.paint(g);
     }
 
 	private static void spawnParticles() {
@@ -505,11 +505,11 @@ public final class GameMap {
             return; 
 		}
 		if (GameMap.currentLevel == 9 || GameMap.currentLevel == 12) {
-            for (int j1 = 0; j1 < 15; j1++) {
+            for (int i = 0; i < 15; i++) {
 				particles.addElement(new Point(24*MathUtil.randomInt(mapWidth), -(98 + (MathUtil.randomInt(5)*10)), MathUtil.randomInt(4)));
 			}
 		} else {
-			for (int i1 = 0; i1 < 15; i1++) {
+			for (int i = 0; i < 15; i++) {
 				particles.addElement(new Point(24*MathUtil.randomInt(mapWidth), -(38 + (MathUtil.randomInt(10)*10)), MathUtil.randomInt(4)));
 			}
 		}
@@ -525,15 +525,15 @@ public final class GameMap {
 		target = null;
         VillageScreen.selectedPlayer = null;
         BusAnimation.active = false;
-		int backgroundImageRef;
-		if ((((backgroundImageRef = Calendar.getInstance().get(11)) < 18 && backgroundImageRef >= 6))) dayNight = (byte) 0;
+		int hour;
+		if ((((hour = Calendar.getInstance().get(11)) < 18 && hour >= 6))) dayNight = (byte) 0;
 		else dayNight = 1;
-        int i2;
-		if ((i2 = level-1) >= 0 && i2 < GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[i2] != -1) {
-			if (!(GameMap.lastBackgroundId==GameMap.levelBackgroundIds[i2] && GameMap.lastDayNight == GameMap.dayNight)) {
-                GameMap.lastBackgroundId = GameMap.levelBackgroundIds[i2];
+        int index;
+		if ((index = level-1) >= 0 && index < GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[index] != -1) {
+			if (!(GameMap.lastBackgroundId==GameMap.levelBackgroundIds[index] && GameMap.lastDayNight == GameMap.dayNight)) {
+                GameMap.lastBackgroundId = GameMap.levelBackgroundIds[index];
                 ResourceLoader.open("/bg.av");
-                Image image = ResourceLoader.loadImage((new StringBuffer(String.valueOf(GameMap.levelBackgroundIds[i2]))).append(GameMap.dayNight).toString());
+                Image image = ResourceLoader.loadImage((new StringBuffer(String.valueOf(GameMap.levelBackgroundIds[index]))).append(GameMap.dayNight).toString());
                 Image image2 = ResourceLoader.loadImage((new StringBuffer(String.valueOf(GameMap.dayNight))).toString());
                 GameMap.backgroundTile = Image.createImage(96, 96);
                 Graphics g = backgroundTile.getGraphics();
@@ -557,8 +557,8 @@ public final class GameMap {
 			ResourceLoader.close();
 		    GameMap.tileSet = new Sprite(Image.createImage(imageBytes, 0, imageBytes.length), 24, 24);
         }
-        for (int i3 = 0; i3 < GameMap.tileImages.length; i3++) {
-            GameMap.tileImages[i3] = null;
+        for (int i = 0; i < GameMap.tileImages.length; i++) {
+            GameMap.tileImages[i] = null;
         }
 
         ResourceLoader.open("/home.av");
@@ -612,7 +612,7 @@ public final class GameMap {
         byte gemCount = 0;
         byte citadelCount = 0;
         byte windmillCount = 0;
-        byte[] truckCount = new byte[13];
+        byte[] doorCounts = new byte[13];
         int tileIndex;
         try{
             if (resourceAsStream!=null) {
@@ -742,14 +742,14 @@ public final class GameMap {
                     case 142: {
                         int type = GameMap.mapTiles[tileIndex] - 134;
                         GameMap.setTileAuto(tileIndex, (byte) type);
-                        truckCount[type]++;
+                        doorCounts[type]++;
                         break;
                     }
                     case 143:
                         GameMap.tileTypes[tileIndex] = -1;
                         BusAnimation.target = new Point(tileIndex % GameMap.mapWidth * 24 + 12, GameMap.mapHeight * 24);
                         if (GameMap.currentLevel == -1) {
-                            GameMap.cloudLayer.setMode((byte) 1);
+                            GameMap.bus.start((byte) 1);
                         }
                         if (level - 1 != 9 && level - 1 != 11 && level - 1 != 12) {
                             if (level - 1 == 25) {
@@ -924,21 +924,21 @@ public final class GameMap {
                         flag7 = true;
                         break;
                     case 168:
-                        truckCount[9]++;
+                        doorCounts[9]++;
                         GameMap.setTile(tileIndex, (byte) 13, 7);
                         break;
 					case 169:
 						GameMap.setTile(tileIndex, (byte) 14, 0);
-						if (truckCount[10] == 0) GameMap.addText("vao", tileIndex%GameMap.mapWidth*24+12, tileIndex/GameMap.mapWidth*24+48-12);
-						truckCount[10]++;
+						if (doorCounts[10] == 0) GameMap.addText("vao", tileIndex%GameMap.mapWidth*24+12, tileIndex/GameMap.mapWidth*24+48-12);
+						doorCounts[10]++;
 						break;
 					case 170:
 						GameMap.setTile(tileIndex, (byte) 15, 0);
-						if (truckCount[11] == 0) GameMap.addText("vao", tileIndex%GameMap.mapWidth*24+12, tileIndex/GameMap.mapWidth*24+48-12);
-						truckCount[11]++;
+						if (doorCounts[11] == 0) GameMap.addText("vao", tileIndex%GameMap.mapWidth*24+12, tileIndex/GameMap.mapWidth*24+48-12);
+						doorCounts[11]++;
 						break;
 					case 171:
-                            truckCount[12]++;
+                            doorCounts[12]++;
                             GameMap.setTile(tileIndex, (byte) 16, 51);
 							break;
                     case 172:
@@ -995,19 +995,19 @@ public final class GameMap {
                 }
                 if (LoginScreen.instance != GameView.gameScene) {
                     // only the single door tile of each building kind gets an entry hint
-                    if (!(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 0) && truckCount[0] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 1) && truckCount[1] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 2) && truckCount[2] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 3) && truckCount[3] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 4) && truckCount[4] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 5) && truckCount[5] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 6) && truckCount[6] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 7) && truckCount[7] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 8) && truckCount[8] == 1)
+                    if (!(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 0) && doorCounts[0] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 1) && doorCounts[1] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 2) && doorCounts[2] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 3) && doorCounts[3] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 4) && doorCounts[4] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 5) && doorCounts[5] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 6) && doorCounts[6] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 7) && doorCounts[7] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 8) && doorCounts[8] == 1)
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 11) && lootCount == 1)
                             && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 11) && lootCount == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 13) && truckCount[9] == 1)
-                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 16) && truckCount[12] == 1)) {
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 13) && doorCounts[9] == 1)
+                            && !(GameMap.isTile(tileIndex % GameMap.mapWidth, tileIndex / GameMap.mapWidth, (short) 16) && doorCounts[12] == 1)) {
                         continue;
                     }
                     if (tileIndex / GameMap.mapWidth != GameMap.mapHeight - 1 && tileIndex / GameMap.mapWidth != 0) GameMap.addText("vao", tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 12 + 12);
@@ -1023,13 +1023,13 @@ public final class GameMap {
         GameMap.sortByY(GameMap.overlays);
         if (GameMap.currentLevel == 24 && Farm.ownerId != GameMidlet.player.id) GameMap.currentLevel = 53;
         for(tileIndex=0;tileIndex<GameMap.mapHeight;tileIndex++){
-        	for(int i4=0;i4<GameMap.mapWidth;i4++){
-        		if(!GameMap.isTile(i4, tileIndex, (short)GameMap.currentLevel)) continue;
-                if(i4 < 2) {
+        	for(int col=0;col<GameMap.mapWidth;col++){
+        		if(!GameMap.isTile(col, tileIndex, (short)GameMap.currentLevel)) continue;
+                if(col < 2) {
                     GameMidlet.player.x = 36;
-                } else if(i4+2 > GameMap.mapWidth) {
+                } else if(col+2 > GameMap.mapWidth) {
                     GameMidlet.player.x = 12+(GameMap.mapWidth-2)*24;
-                } else GameMidlet.player.x = i4*24 + 24;
+                } else GameMidlet.player.x = col*24 + 24;
                 if(tileIndex < 2) {
                     GameMidlet.player.y = 36;
                 } else if(tileIndex+2 > GameMap.mapHeight) {
@@ -1045,8 +1045,8 @@ public final class GameMap {
         Camera.follow(level);
         GameMap.currentLevel = level-1;
         if(GameMap.pendingEvent != -1 && SettingsScreen.flagF && GameMap.currentLevel<GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[GameMap.currentLevel]!=-1) GameView.sprites.addElement(new Message(GameMap.pendingEvent, false));
-		spawnUnits(); GameMap.spawnParticles();
-		if(Connection2.getInstance().isConnected() && GameMidlet.player.items != null) GameMap.addMonster(GameMidlet.player);
+		spawnClouds(); GameMap.spawnParticles();
+		if(Connection2.getInstance().isConnected() && GameMidlet.player.items != null) GameMap.addUnit(GameMidlet.player);
 		if(GameView.transitionMode == 0) GameView.transitionMode = 1;
         System.gc();
     }
@@ -1061,8 +1061,8 @@ public final class GameMap {
         GameMap.overlays.addElement(staticObj);
     }
 
-    private static void addLabel(String s, int x, int y) {
-        ImageLabel label = new ImageLabel(x, y, ResourceLoader.loadImage(s));
+    private static void addLabel(String name, int x, int y) {
+        ImageLabel label = new ImageLabel(x, y, ResourceLoader.loadImage(name));
         GameMap.overlays.addElement(label);
     }
     
@@ -1089,16 +1089,16 @@ public final class GameMap {
 		return false;
     }
 
-    private static void addText(String s, int x, int y) {
-		if(Connection2.getInstance().connected) GameMap.overlays.addElement(new Text(s, x, y)); 
+    private static void addText(String text, int x, int y) {
+		if(Connection2.getInstance().connected) GameMap.overlays.addElement(new Text(text, x, y)); 
     }
-    private static void spawnObjects(int idx) {
+    private static void spawnObjects(int level) {
         for (int i = 0; i < SpriteSheet.pieces.size(); i++) {
             PieceSprite piece;
-            if ((piece = (PieceSprite) SpriteSheet.pieces.elementAt(i)).type == idx) {
-                TileInfo entity = SpriteSheet.findTile(piece.tileId);
-                for (int j = 0; j < entity.cells.size(); j++) {
-                    Point point = (Point) entity.cells.elementAt(j);
+            if ((piece = (PieceSprite) SpriteSheet.pieces.elementAt(i)).type == level) {
+                TileInfo tile = SpriteSheet.findTile(piece.tileId);
+                for (int j = 0; j < tile.cells.size(); j++) {
+                    Point point = (Point) tile.cells.elementAt(j);
                     if ((piece.y + point.y) < GameMap.mapHeight && (piece.y + point.y) >= 0 && (piece.x + point.x) < GameMap.mapWidth && (piece.x + point.x) >= 0) {
                         GameMap.tileTypes[((piece.y + point.y) * GameMap.mapWidth + (piece.x + point.x))] = (byte) 48;
                     }
@@ -1111,7 +1111,7 @@ public final class GameMap {
                 MenuItemData data = (MenuItemData) SpriteSheet.gates.elementAt(i);
                 for (int j = 0; j < data.points.size(); j++) {
                     Point point;
-                    if ((point = (Point) data.points.elementAt(j)).anchor == idx) {
+                    if ((point = (Point) data.points.elementAt(j)).anchor == level) {
                         if (((point.y * GameMap.mapWidth + point.x) >= 0 && (point.y * GameMap.mapWidth + point.x) < GameMap.tileTypes.length)) {
                             GameMap.tileTypes[point.y * GameMap.mapWidth + point.x] = (byte) 42;
                         }
@@ -1122,7 +1122,7 @@ public final class GameMap {
         }
     }
 	
-    private void spawnUnits(){
+    private void spawnClouds(){
     	GameMap map1 = this;
     	cloudPositions = null;
         if(GameMap.dayNight==1) return;
@@ -1173,49 +1173,49 @@ public final class GameMap {
     	if(xPos<0 || xPos >= mapWidth*24 || yPos/24*GameMap.mapWidth+ xPos/24 >= GameMap.tileTypes.length) return -1;
 		else return yPos/24*GameMap.mapWidth+ xPos/24;
 	}
-    public static Unit findMonster(int id) {
+    public static Unit findUnit(int id) {
         for (int j = 0; j < GameMap.mobs.size(); j++) {
-            Player player1;
-            if ((player1 = (Player) GameMap.mobs.elementAt(j)) instanceof Unit && player1.id == id) {
-                return (Unit) player1;
+            Player player;
+            if ((player = (Player) GameMap.mobs.elementAt(j)) instanceof Unit && player.id == id) {
+                return (Unit) player;
             }
         }
 
         return null;
     }
 	public static void setPendingEvent(byte kind){
-        for (int i1 = 0; i1 < GameView.sprites.size(); i1++) {
+        for (int i = 0; i < GameView.sprites.size(); i++) {
             Overlay overlay;
-            (overlay = (Overlay) GameView.sprites.elementAt(i1)).visible = true;
+            (overlay = (Overlay) GameView.sprites.elementAt(i)).visible = true;
         }
 
         if(kind != -1) GameView.sprites.addElement(new Message(kind, true));
         GameMap.pendingEvent = kind;
     }
 
-    public static void addHealthBar(Unit unit) {
+    public static void addPet(Unit unit) {
         if(unit.petId!=-1) GameMap.mobs.addElement(new FarmerSprite(unit)); 
     }
 
-    public static FarmerSprite findHealthBar(int id) {
+    public static FarmerSprite findPet(int id) {
         for (int i = 0; i < GameMap.mobs.size(); i++) {
-            Widget widget1;
-            if ((widget1 = (Widget) GameMap.mobs.elementAt(i)) instanceof FarmerSprite && ((FarmerSprite) widget1).owner.id == id) {
-                return (FarmerSprite) widget1;
+            Widget widget;
+            if ((widget = (Widget) GameMap.mobs.elementAt(i)) instanceof FarmerSprite && ((FarmerSprite) widget).owner.id == id) {
+                return (FarmerSprite) widget;
             }
         }
         return null;
     }
 
-    public static void addMonster(Unit unit){
+    public static void addUnit(Unit unit){
         GameMap.mobs.addElement(unit);
         unit.detach();
     }
 
-    public static void removeMonster(Unit unit){
+    public static void removeUnit(Unit unit){
         GameMap.mobs.removeElement(unit);
-        FarmerSprite healthBar;
-        if ((healthBar = GameMap.findHealthBar(unit.id))!=null) GameMap.mobs.removeElement(healthBar);
+        FarmerSprite pet;
+        if ((pet = GameMap.findPet(unit.id))!=null) GameMap.mobs.removeElement(pet);
     }
 	public static void addPairLink(Unit first, Unit second) {
     	first.hidden = true;
@@ -1251,13 +1251,13 @@ public final class GameMap {
         particles = null;
         particleColors = null;
         target = null;
-        menuHost = null;
+        nextButton = null;
         targetImage = null;
         spriteSheet = null;
         backgroundColors = null;
         lastDayNight = 0;
         lastBackgroundId = 0;
-        cloudLayer=null;
+        bus=null;
     }
 
 }

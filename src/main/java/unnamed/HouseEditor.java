@@ -127,7 +127,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         if (this.ownedItems.size() != 0) {
             this.cursorItem = 0;
             this.moveToItem((PieceSprite) this.ownedItems.elementAt(0));
-            GameMap.removeMonster(GameMidlet.player);
+            GameMap.removeUnit(GameMidlet.player);
             this.centerButton = new MenuItem("Chọn", new PlaceNewPieceAction(this));
             this.rightButton = this.nextButton;
             this.leftButton = new MenuItem("Đóng", new ClearSelectionAction(this));
@@ -174,7 +174,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         this.rightButton = this.repairDoneButton;
         this.leftButton = this.discardButton;
         this.placedItems = new Vector();
-        GameMap.removeMonster(GameMidlet.player);
+        GameMap.removeUnit(GameMidlet.player);
         if (this.friends == null) {
             HouseCommandSender.getInstance().reset();
             GameView.openHomepage();
@@ -443,7 +443,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
         FarmerSprite localPlayer;
-        if ((localPlayer = GameMap.findHealthBar(GameMidlet.player.id)) != null) {
+        if ((localPlayer = GameMap.findPet(GameMidlet.player.id)) != null) {
             localPlayer.setPosition(GameMidlet.player.x, GameMidlet.player.y);
             localPlayer.startWalk();
         }
@@ -457,7 +457,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             unit.targetX = unit.x;
             unit.targetY = unit.y;
             if (unit.id != GameMidlet.player.id) {
-                GameMap.addMonster(unit);
+                GameMap.addUnit(unit);
             }
         }
 
@@ -547,7 +547,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             restoreItems(this.placedItems);
             this.placedItems.removeAllElements();
             SaveManager.save();
-            GameMap.addMonster(GameMidlet.player);
+            GameMap.addUnit(GameMidlet.player);
             GameMidlet.player.x = this.spawnPoint.x;
             GameMidlet.player.y = this.spawnPoint.y;
             Camera.follow(70 + this.currentArea);
@@ -730,7 +730,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     static void returnToSpawn(HouseEditor editor) {
-        GameMap.addMonster(GameMidlet.player);
+        GameMap.addUnit(GameMidlet.player);
         GameMidlet.player.x = editor.spawnPoint.x;
         GameMidlet.player.y = editor.spawnPoint.y;
         Camera.centerOn(editor.spawnPoint.x, editor.spawnPoint.y);

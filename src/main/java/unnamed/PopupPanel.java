@@ -260,7 +260,7 @@ public final class PopupPanel extends GameScreen
             GameView.closeDialog();
             return;
         }
-        Unit unit = GameMap.findMonster(playerId);
+        Unit unit = GameMap.findUnit(playerId);
         if (unit != null)
         {
             applyRewards(list, unit, delay + 120);

@@ -191,7 +191,7 @@ public final class Unit extends Player {
     updateMovement();
     if (returning && moves.size() == 0 && x == targetX
         && y == targetY) {
-      GameMap.removeMonster(this);
+      GameMap.removeUnit(this);
     }
   }
 
@@ -332,7 +332,7 @@ public final class Unit extends Player {
         if (unit.state != 0) {
 
           if (mover.id == mover.targetId
-              && GameMap.findMonster(mover.followId) == null) {
+              && GameMap.findUnit(mover.followId) == null) {
 
             mover.state = 0;
             mover.followId = -1;
@@ -341,8 +341,8 @@ public final class Unit extends Player {
 
             Unit partner, follower;
 
-            follower = GameMap.findMonster(mover.followId);
-            partner = GameMap.findMonster(mover.targetId);
+            follower = GameMap.findUnit(mover.followId);
+            partner = GameMap.findUnit(mover.targetId);
 
             if (partner == null) {
 
@@ -967,14 +967,14 @@ public final class Unit extends Player {
 
   public final void detach() {
     this.removeEmptyItems();
-    GameMap.addHealthBar(this);
+    GameMap.addPet(this);
   }
 
   public final void setPetId(final short petId) {
     this.petId = petId;
     final FarmerSprite mapObject;
     if ((mapObject = GameMap
-        .findHealthBar(id)) != null) {
+        .findPet(id)) != null) {
       GameMap.mobs.removeElement(mapObject);
       this.petId = petId;
     }

@@ -120,7 +120,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	
 	public final void onInviteReply(byte status, int playerId) {
 		GameView.closeDialog();
-		Unit target = GameMap.findMonster(playerId);
+		Unit target = GameMap.findUnit(playerId);
 		if (target == null) {
 			return;
 		}
@@ -207,7 +207,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		Unit player;
-		if ((player = GameMap.findMonster(playerId)) != null) {
+		if ((player = GameMap.findUnit(playerId)) != null) {
 			if(action >= 100) {
 				player.setAvatar(action - 100);
 				player.baseAvatar = player.avatar;
@@ -245,9 +245,9 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			} else {
 				this.centerButton = null;
 			}
-			this.rightButton = GameMap.menuHost;
+			this.rightButton = GameMap.nextButton;
 		}
-		if (GameMap.target == null && this.rightButton == GameMap.menuHost) {
+		if (GameMap.target == null && this.rightButton == GameMap.nextButton) {
 			this.rightButton = null;
 			this.centerButton = null;
 		}
@@ -310,7 +310,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 				}
 			}
 			GameMap.mobs.removeAllElements();
-			GameMap.addMonster(GameMidlet.player);
+			GameMap.addUnit(GameMidlet.player);
 		} else {
 			GameView.cursor.setFrame(zoneId + 1);
 		}
@@ -325,7 +325,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			p.sortItems();
 			if (p.id != GameMidlet.player.id) {
 				VillageScreen.loadPlayerIcon(p);
-				GameMap.addMonster(p);
+				GameMap.addUnit(p);
 			}
 		}
 		if(BusAnimation.active) {
@@ -402,7 +402,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 
 	public static void applyHit(int targetId, int x, int y, int dir) {
-		Unit target = GameMap.findMonster(targetId);
+		Unit target = GameMap.findUnit(targetId);
 		if (targetId == GameMidlet.player.id) {
 			return;
 		}
@@ -424,10 +424,10 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		player.sortItems();
 		player.hidden = true;
 		Unit local;
-		if ((local = GameMap.findMonster(player.id)) != null) {
+		if ((local = GameMap.findUnit(player.id)) != null) {
 			GameMap.mobs.removeElement(local);
 		}
-		GameMap.addMonster(player);	
+		GameMap.addUnit(player);	
 		
 	}
 
@@ -440,7 +440,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 
 	public static void removePlayer(int playerId) {
 		Unit player;
-		if ((player = GameMap.findMonster(playerId)) != null) {
+		if ((player = GameMap.findUnit(playerId)) != null) {
 			player.releaseTarget();
 			player.returning = true;
 			Effect ef;
@@ -494,7 +494,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		Unit p;
-		if ((p = GameMap.findMonster(playerId)) == null) {
+		if ((p = GameMap.findUnit(playerId)) == null) {
 			return;
 		}
 		if(p.chatBubble == null) {
@@ -605,7 +605,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		Unit p; Item it;
-		if ((p = GameMap.findMonster(playerId)) != null) {
+		if ((p = GameMap.findUnit(playerId)) != null) {
 			if((it = SpriteSheet.findItem(p.items, itemId)) == null) {
 				return;
 			}
@@ -625,14 +625,14 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 
 	public static void useItem(int playerId, short itemId) {
 		Unit player;
-		if ((player = GameMap.findMonster(playerId)) == null) {
+		if ((player = GameMap.findUnit(playerId)) == null) {
 			return;
 		}
 		Icon info = SpriteSheet.findIcon(itemId);
 		if (info.slot == -1) {
 			if (player.petId == itemId) {
 				FarmerSprite bar;
-				if ((bar = GameMap.findHealthBar(player.id)) != null) {
+				if ((bar = GameMap.findPet(player.id)) != null) {
 					GameMap.mobs.removeElement(bar);
 					player.petId = -1;
 				}
@@ -752,7 +752,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			txt = txt + " - " + GameView.formatMoney(pi.values[2]) + "l\u01b0\u1ee3ng";
 		}
 		Animation bar = new Animation(txt, FontSet.defaultFont.getWidth(txt));
-		FarmerSprite hpFill = GameMap.findHealthBar(pi.id);
+		FarmerSprite hpFill = GameMap.findPet(pi.id);
 		return new ProfileMenuItem(statLabel, new ChestMenuAction(pi), pi, hpFill, bar);
 	}
 	
@@ -779,7 +779,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		Unit player;
-		if((player = GameMap.findMonster(playerId)) != null) {
+		if((player = GameMap.findUnit(playerId)) != null) {
 			showDetail(player, info);
 		}
 	}
@@ -858,7 +858,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		Unit player;
-		if((player = GameMap.findMonster(playerId)) != null) {
+		if((player = GameMap.findUnit(playerId)) != null) {
 			player.reserved = (byte)state;
 		}
 	}
@@ -910,7 +910,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		if (accepted) {
 			if(FriendScreen.friends != null) {
 				Unit f;
-				if ((f = GameMap.findMonster(reply.id)) == null) {
+				if ((f = GameMap.findUnit(reply.id)) == null) {
 					f = reply;
 				}
 				FriendScreen.getInstance().addFriend(f);
@@ -932,8 +932,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	private void applyRelation(int type, int actingId, int targetId, int relType) {
 		Unit actingPlayer;
 		Unit target;
-		actingPlayer = GameMap.findMonster(actingId);
-		target = GameMap.findMonster(targetId);
+		actingPlayer = GameMap.findUnit(actingId);
+		target = GameMap.findUnit(targetId);
 		if(actingPlayer == null || target == null) {
 			return;
 		}

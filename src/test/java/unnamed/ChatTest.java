@@ -32,7 +32,7 @@ public class ChatTest {
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
 		bot.send(new Msg(-10, "").s(100).s(100).b(0));
-		Local.await("the bot's avatar", () -> GameMap.findMonster(bot.id) != null && !GameMap.findMonster(bot.id).hidden);
+		Local.await("the bot's avatar", () -> GameMap.findUnit(bot.id) != null && !GameMap.findUnit(bot.id).hidden);
 
 		for (char c : "xin chao".toCharArray()) {
 			GameView.instance.onKeyDown(c);
@@ -45,7 +45,7 @@ public class ChatTest {
 		assertEquals("xin chao", in.readUTF());
 
 		bot.send(new Msg(-12, "").u("chao ban"));
-		Unit other = GameMap.findMonster(bot.id);
+		Unit other = GameMap.findUnit(bot.id);
 		Local.await("the bot's bubble", () -> other.chatBubble != null && "chao ban".equals(other.chatBubble.lines[0]));
 
 		for (int i = 0; i < 30; i++) {

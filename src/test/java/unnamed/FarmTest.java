@@ -99,11 +99,11 @@ public class FarmTest {
 		other.send(new Msg(-1, "").b(10));
 		other.next(60);
 		other.send(new Msg(-7, "").b(25).b(0)); // off the bus
-		Local.await("shown where it got off", () -> GameMap.findMonster(other.id) != null && !GameMap.findMonster(other.id).hidden
-				&& GameMap.findMonster(other.id).x == 72 && GameMap.findMonster(other.id).y == 140);
+		Local.await("shown where it got off", () -> GameMap.findUnit(other.id) != null && !GameMap.findUnit(other.id).hidden
+				&& GameMap.findUnit(other.id).x == 72 && GameMap.findUnit(other.id).y == 140);
 		at(24);
 		at(25); // back at the gate: the players there come with its list
-		Local.await("still there", () -> GameMap.findMonster(other.id) != null && GameMap.findMonster(other.id).x == 72);
+		Local.await("still there", () -> GameMap.findUnit(other.id) != null && GameMap.findUnit(other.id).x == 72);
 	}
 
 	@Test

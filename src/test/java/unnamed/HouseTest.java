@@ -115,7 +115,7 @@ public class HouseTest {
 		FriendScreen list = FriendScreen.getInstance();
 		Local.await("the friends' houses", () -> GameView.gameScene == list && list.centerButton != null && list.centerButton.action instanceof ChooseFriendAction);
 		list.centerButton.action.run();
-		Local.await("the owner at home", () -> GameView.gameScene == HouseEditor.getInstance() && GameMap.findMonster(friend.id) != null);
+		Local.await("the owner at home", () -> GameView.gameScene == HouseEditor.getInstance() && GameMap.findUnit(friend.id) != null);
 		assertEquals("the owner sees the visitor come in", GameMidlet.player.id, friend.next(-8).readInt());
 		friend.send(new Msg(-69, "").b(GameMidlet.player.id));
 		Local.await("shown out to the city", () -> GameMidlet.state == 8 && GameView.gameScene == SubScreen.instance);

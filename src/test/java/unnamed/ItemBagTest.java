@@ -32,7 +32,7 @@ public class ItemBagTest {
 		SubScreen.instance.rightButton.action.run(); // "Chọn": area 9
 		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
 				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
-		assertEquals("shown there with the part", 100, SpriteSheet.findItem(GameMap.findMonster(stranger.id).items, 100).id);
+		assertEquals("shown there with the part", 100, SpriteSheet.findItem(GameMap.findUnit(stranger.id).items, 100).id);
 		Bot other = new Bot("ban", "mk");
 		other.send(new Msg(-1, "").b(9));
 		other.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));

@@ -32,7 +32,7 @@ public class SocialTest {
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
 		bot.send(new Msg(-10, "").s(GameMidlet.player.x + 30).s(GameMidlet.player.y).b(0));
-		Local.await("the bot", () -> (other = GameMap.findMonster(bot.id)) != null);
+		Local.await("the bot", () -> (other = GameMap.findUnit(bot.id)) != null);
 	}
 
 	// The bot asks; "Sự kiện", the request's tab, "Đồng ý"; the friends list ("Bạn bè", "Cập nhật"); the top list by level
@@ -166,11 +166,11 @@ public class SocialTest {
 		find(items, "Xem thông tin").action.run();
 		assertEquals(null, GameView.overlay);
 		assertEquals(VillageScreen.getInstance(), GameView.gameScene);
-		Local.await("its avatar gone", () -> GameMap.findMonster(bot.id) == null);
+		Local.await("its avatar gone", () -> GameMap.findUnit(bot.id) == null);
 		bot.send(new Msg(-1, "").b(9));
 		bot.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
 		bot.send(new Msg(-10, "").s(GameMidlet.player.x + 30).s(GameMidlet.player.y).b(0));
-		Local.await("back by the player", () -> (other = GameMap.findMonster(bot.id)) != null && other.x == GameMidlet.player.x + 30);
+		Local.await("back by the player", () -> (other = GameMap.findUnit(bot.id)) != null && other.x == GameMidlet.player.x + 30);
 	}
 
 	private static MenuItem find(Vector items, String label) {
