@@ -306,9 +306,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             PopupPanel.getInstance().refresh();
         }
 
-        if (BattleScreen.instance != null && BattleScreen.timer != null)
+        if (BattleScreen.instance != null && BattleScreen.board != null)
         {
-            BattleScreen.timer.tick();
+            BattleScreen.board.tick();
         }
 
         if (gameScene == SettingsScreen.instance)

@@ -6,7 +6,7 @@ import main.GameView;
 
 // The money line of a player's detail entry (ProfileMenuItem): a text wider than the box moves one pixel to the
 // left each frame while the detail screen shows (it ticks among GameView.sprites); elapsed counts the pixels moved
-// and setSpeed(x) starts it again from x.
+// and startAt(x) starts it again from x.
 public final class Animation extends Overlay
 {
 	public final String text;
@@ -21,7 +21,7 @@ public final class Animation extends Overlay
 		GameView.sprites.addElement(this);
 	}
 
-	public final void setSpeed(int start)
+	public final void startAt(int start)
 	{
 		x = start;
 		elapsed = 0;

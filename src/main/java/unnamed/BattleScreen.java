@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 import main.GameMidlet;
 import main.GameView;
 
-// The board game's table (caro): the lobby of SoundIds, then the board (timer) while a game is played.
+// The board game's table (caro): the lobby of SoundIds, then the board (Board) while a game is played.
 public final class BattleScreen extends SoundIds
 {
 	public static BattleScreen instance;
-	public static Board timer;
+	public static Board board;
 	private MenuItem moveButton;
 	private MenuItem drawButton;
 
@@ -45,7 +45,7 @@ public final class BattleScreen extends SoundIds
 		turnId = firstPlayer;
 		turnSeconds = seconds;
 		turnDeadline = System.currentTimeMillis() + seconds * 1000L;
-		timer = new Board();
+		board = new Board();
 		leftButton = drawButton;
 		centerButton = moveButton;
 		rightButton = quitButton;
@@ -76,17 +76,17 @@ public final class BattleScreen extends SoundIds
 	// Plays at the cursor when it is the player's turn; a move that makes five in a row goes as the winning move.
 	public final void sendMove()
 	{
-		if (!active || timer == null || turnId != GameMidlet.player.id || !timer.isEmpty(timer.cursorX, timer.cursorY))
+		if (!active || board == null || turnId != GameMidlet.player.id || !board.isEmpty(board.cursorX, board.cursorY))
 		{
 			return;
 		}
 		turnId = -1;
-		if (timer.isWinningMove(timer.cursorX, timer.cursorY))
+		if (board.isWinningMove(board.cursorX, board.cursorY))
 		{
-			ServerClient.getInstance().sendFinalMove(panelSound, panelVolume, 6, 10, 1, 0, timer.cursorX, timer.cursorY);
+			ServerClient.getInstance().sendFinalMove(panelSound, panelVolume, 6, 10, 1, 0, board.cursorX, board.cursorY);
 			return;
 		}
-		ServerClient.getInstance().sendMove(panelSound, panelVolume, timer.cursorX, timer.cursorY);
+		ServerClient.getInstance().sendMove(panelSound, panelVolume, board.cursorX, board.cursorY);
 	}
 
 	// Messages 21 and 22: playerId played at (x, y); next plays now (-1: nobody, the game is over).
@@ -94,18 +94,18 @@ public final class BattleScreen extends SoundIds
 	{
 		turnDeadline = System.currentTimeMillis() + turnSeconds * 1000L;
 		turnId = next;
-		if (timer != null)
+		if (board != null)
 		{
-			timer.place(x, y, playerId == GameMidlet.player.id);
+			board.place(x, y, playerId == GameMidlet.player.id);
 		}
 	}
 
 	public final void update()
 	{
 		super.update();
-		if (active && timer != null)
+		if (active && board != null)
 		{
-			timer.tick();
+			board.tick();
 		}
 		if (turnDeadline != 0L && System.currentTimeMillis() > turnDeadline)
 		{
@@ -115,12 +115,12 @@ public final class BattleScreen extends SoundIds
 
 	protected final void paintGame(Graphics graphics)
 	{
-		if (timer != null)
+		if (board != null)
 		{
-			timer.paint(graphics);
+			board.paint(graphics);
 		}
 		GameView.setupClip(graphics);
-		int y = timer == null ? GameView.centerY : timer.bottom() + 2;
+		int y = board == null ? GameView.centerY : board.bottom() + 2;
 		graphics.setColor(0xE0C080);
 		graphics.fillRect(GameView.centerX - 40, y, 80, FontSet.small.getHeight());
 		FontSet.small.drawString(graphics, turnId == GameMidlet.player.id ? "Lượt của bạn" : "Lượt đối thủ", GameView.centerX, y, 2);
@@ -129,6 +129,6 @@ public final class BattleScreen extends SoundIds
 	public static void clears()
 	{
 		instance = null;
-		timer = null;
+		board = null;
 	}
 }

@@ -3,15 +3,15 @@ package unnamed;
 public final class BoardResetAction implements Action
 {
 
-	private ChatPopup game;
+	private ChatPopup popup;
 
-	BoardResetAction(ChatPopup game)
+	BoardResetAction(ChatPopup popup)
 	{
-		this.game = game;
+		this.popup = popup;
 	}
 
 	public final void run()
 	{
-		ChatPopup.resetBoard(this.game);
+		ChatPopup.clearTab(this.popup);
 	}
 }

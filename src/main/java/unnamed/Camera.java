@@ -40,7 +40,7 @@ public final class Camera {
         return instance;
     }
 
-    public static void follow(int kind) {
+    public static void follow(int level) {
         followOffset = GameView.screenWidth / 10;
         if (GameMidlet.player.x > GameView.centerX) {
             if (GameMidlet.player.x < GameMap.mapWidth * 24 - GameView.centerX - 24) {
@@ -59,7 +59,7 @@ public final class Camera {
             targetX = -(GameView.screenWidth - GameMap.mapWidth * 24) / 2;
         }
 
-        if (GameView.screenHeight > GameMap.mapHeight * 24 && (kind - 1 == 57 || kind - 1 == 58 || kind - 1 == 59 || kind - 1 == 10)) {
+        if (GameView.screenHeight > GameMap.mapHeight * 24 && (level - 1 == 57 || level - 1 == 58 || level - 1 == 59 || level - 1 == 10)) {
             targetY = -(GameView.screenHeight - GameMap.mapHeight * 24) / 2;
         } else {
             targetY = GameMap.mapHeight * 24 - GameView.screenHeight;

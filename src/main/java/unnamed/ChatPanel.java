@@ -132,7 +132,7 @@ public final class ChatPanel
 
     public final void update()
     {
-        int n = 0;
+        int moved = 0;
         if (GameView.keyHeld[2]) // up
         {
             selectedLine--;
@@ -140,10 +140,10 @@ public final class ChatPanel
             {
                 selectedLine = visibleLines;
             }
-            n = 1;
+            moved = 1;
         } else if (GameView.keyHeld[8]) // down
         {
-            n = 1;
+            moved = 1;
             if (scrollPos < maxScroll)
             {
                 selectedLine++;
@@ -192,7 +192,7 @@ public final class ChatPanel
             }
         }
 
-        if (n != 0)
+        if (moved != 0)
         {
             scrollTarget = selectedLine * 14 - panelHeight / 2;
             if (scrollTarget < 0)

@@ -121,7 +121,7 @@ public final class ChatPopup extends GameScreen
 		clear();
 	}
 
-	public static void resetBoard(ChatPopup popup)
+	public static void clearTab(ChatPopup popup)
 	{
 		popup.tabItems[currentTab].removeAllElements();
 		selectedIndex = 0;

@@ -5,22 +5,22 @@ import main.GameView;
 
 public final class ChestMenuAction implements Action
 {
-	private final Unit animal;
+	private final Unit player;
 	
-	ChestMenuAction(Unit animal)
+	ChestMenuAction(Unit player)
 	{
-		this.animal = animal;
+		this.player = player;
 	}
 	
 	public final void run()
 	{
-		if (animal.effectIndex != -1)
+		if (player.effectIndex != -1)
 		{
-			GameView.showConfirm("Bạn có muốn thoát game để vào mục này không?", new ProfileLinkAction(this, animal));
+			GameView.showConfirm("Bạn có muốn thoát game để vào mục này không?", new ProfileLinkAction(this, player));
 			return;
 		}
 		
-		if (animal.id == GameMidlet.player.id)
+		if (player.id == GameMidlet.player.id)
 			GameView.showConfirm("Bạn có muốn nâng cấp rương không ?", new ResetAction(this));
 	}
 }

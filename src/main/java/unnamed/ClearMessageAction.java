@@ -2,16 +2,16 @@ package unnamed;
 
 public final class ClearMessageAction implements Action
 {
-	private Hud owner1;
+	private Hud hud;
 
 	ClearMessageAction(Hud owner)
 	{
-		owner1 =   owner;
+		hud =   owner;
 	}
 
 	public final void run()
 	{
-		owner1.input.setText("");
+		hud.input.setText("");
 		Hud.showing = false;
 	}
 }

@@ -3,19 +3,19 @@ package unnamed;
 public final class ClearSelectionAction implements Action
 {
 
-	private HouseEditor board;
+	private HouseEditor editor;
 
-	ClearSelectionAction(HouseEditor board)
+	ClearSelectionAction(HouseEditor editor)
 	{
-		this.board = board;
+		this.editor = editor;
 	}
 
 	public final void run()
 	{
-		this.board.centerButton = null;
-		this.board.leftButton = this.board.menuButton;
-		this.board.rightButton = null;
-		HouseEditor.setCursorItem(board, -1);
-		HouseEditor.returnToSpawn(board);
+		this.editor.centerButton = null;
+		this.editor.leftButton = this.editor.menuButton;
+		this.editor.rightButton = null;
+		HouseEditor.setCursorItem(editor, -1);
+		HouseEditor.returnToSpawn(editor);
 	}
 }

@@ -6,7 +6,7 @@ public final class ConfirmUseItemAction implements Action
 {
 	private final Item item;
 
-	ConfirmUseItemAction(UseItemAction actioa, Item item)
+	ConfirmUseItemAction(UseItemAction owner, Item item)
 	{
 		this.item = item;
 	}

@@ -15,7 +15,7 @@ public final class FarmCloseHandler implements Action
     public final void run()
     {
         GameView.camera.initialized = false;
-        owner.overlay.updateScreen();
+        owner.parent.updateScreen();
         owner.coinImage = null;
     }
 }

@@ -11,12 +11,12 @@ import main.GameView;
 public final class FarmScreen extends GameScreen
 {
 	private Vector items;
-	GameScreen overlay;
-	private TextField leftSlider;
-	private TextField rightSlider;
+	GameScreen parent;
+	private TextField serialField;
+	private TextField pinField;
 	Image coinImage;
-	private int shake;
-	private int shakeDir;
+	private int textScrollX;
+	private int scrollDirection;
 	private boolean popupOpen;
 	private static FarmScreen instance;
 	public int tab;
@@ -41,7 +41,7 @@ public final class FarmScreen extends GameScreen
 		loadFarmImages();
 		panelState = 0;
 		selectedIndex = 0;
-		overlay = screen;
+		parent = screen;
 		popupOpen = false;
 		super.updateScreen();
 	}
@@ -80,8 +80,8 @@ public final class FarmScreen extends GameScreen
 		this.panelState = 0;
 		this.popupOpen = false;
 		new Point(0, 1);
-		this.shake = 0;
-		this.shakeDir = -1;
+		this.textScrollX = 0;
+		this.scrollDirection = -1;
 		TopUpHandler handler = new TopUpHandler(this);
 		buyButton = new MenuItem("Nạp tiền", handler);
 		leftButton = buyButton;
@@ -106,17 +106,17 @@ public final class FarmScreen extends GameScreen
 			// card top-up: strip everything up to the "napthe:" marker and show the input form
 			String tag = data.url.substring(0, data.url.indexOf("napthe:") + "napthe:".length());
 			String message = FontSet.replaceTag(data.url, tag, "");
-			leftSlider = new TextField();
-			leftSlider.setFocused(true);
-			leftSlider.maxLength = 100;
-			leftSlider.x = 20;
-			leftSlider.y = 0x28;
-			leftSlider.setInputMode(0);
-			rightSlider = new TextField();
-			rightSlider.maxLength = 100;
-			rightSlider.x = 20;
-			rightSlider.y = 0x55;
-			rightSlider.setInputMode(1);
+			serialField = new TextField();
+			serialField.setFocused(true);
+			serialField.maxLength = 100;
+			serialField.x = 20;
+			serialField.y = 0x28;
+			serialField.setInputMode(0);
+			pinField = new TextField();
+			pinField.maxLength = 100;
+			pinField.x = 20;
+			pinField.y = 0x55;
+			pinField.setInputMode(1);
 			popupOpen = true;
 			ScrollPanel.getInstance().open(message, 140, 120, 1);
 			leftButton = new MenuItem("Đóng", new CancelCardAction(this));
@@ -137,21 +137,21 @@ public final class FarmScreen extends GameScreen
 		GameMidlet.sendSms(content, "sms://" + data.phone, new SmsSentAction(this), new SmsErrorAction(this, data));
 	}
 	
-	protected final void onConfirm(String username)
+	protected final void onConfirm(String cardInfo)
 	{
-		if (leftSlider.getText().equals(""))
+		if (serialField.getText().equals(""))
 		{
 			GameView.showMessage(Strings.messages[0]);
 			return;
 		}
 		
-		if (rightSlider.getText().equals(""))
+		if (pinField.getText().equals(""))
 		{
 			GameView.showMessage(Strings.messages[1]);
 			return;
 		}
 		
-		Network.getInstance().sendPayment(username, leftSlider.getText(), rightSlider.getText());
+		Network.getInstance().sendPayment(cardInfo, serialField.getText(), pinField.getText());
 		leftButton.action.run();
 		GameView.closeDialog();
 	}
@@ -159,8 +159,8 @@ public final class FarmScreen extends GameScreen
 	protected final void reset()
 	{
 		popupOpen = false;
-		leftSlider = null;
-		rightSlider = null;
+		serialField = null;
+		pinField = null;
 		loadFarmImages();
 		rightButton = backButton;
 	}
@@ -168,8 +168,8 @@ public final class FarmScreen extends GameScreen
 	public final void paint(Graphics g)
 	{
 		g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight );
-		if (overlay != null)
-			overlay.drawOptions(g);
+		if (parent != null)
+			parent.drawOptions(g);
 		
 		ScrollPanel.getInstance().paint(g);
 		
@@ -178,8 +178,8 @@ public final class FarmScreen extends GameScreen
 			g.translate(GameView.centerX - 70, GameView.centerY - 60);
 			FontSet.fontBold.drawString(g, Strings.messages[2], 20, 0x19, 0);
 			FontSet.fontBold.drawString(g, Strings.messages[3], 20, 0x47, 0);
-			leftSlider.paint(g);
-			rightSlider.paint(g);
+			serialField.paint(g);
+			pinField.paint(g);
 		}
 		else
 		{
@@ -216,7 +216,7 @@ public final class FarmScreen extends GameScreen
 		}
 		
 		GameView.camera.init(GameView.centerX - 65, GameView.centerY - 69 + GameScreen.lineHeight + 13, 130, 20, 130, maxHeight, 130, 90, itemCount);
-		shake = 0;
+		textScrollX = 0;
 	}
 	
 	private void drawTabs(Graphics g)
@@ -225,7 +225,7 @@ public final class FarmScreen extends GameScreen
 		{
 			if (i == selectedIndex)
 				ScrollPanel.fillBox(g, GameView.centerX - 65, i * 20 + GameView.centerY - 69, 132, 20 );
-			int offsetX = selectedIndex != i ? 0 : shake;
+			int offsetX = selectedIndex != i ? 0 : textScrollX;
 			FontSet.fontBold.drawString(g, Strings.tabLabels[i], GameView.centerX - 60 + offsetX, i * 20 + GameView.centerY - 66, 0 );
 		}
 	}
@@ -245,7 +245,7 @@ public final class FarmScreen extends GameScreen
 			if (i == selectedIndex)
 			{
 				ScrollPanel.fillBox(g, GameView.centerX - 65, i * 20 + GameView.centerY - 71, 132, 20);
-				FontSet.fontBold.drawString(g, data.label, GameView.centerX - 40 + shake, i * 20 + GameView.centerY - 68, 0);
+				FontSet.fontBold.drawString(g, data.label, GameView.centerX - 40 + textScrollX, i * 20 + GameView.centerY - 68, 0);
 			}
 			else
 				FontSet.fontBold.drawString(g, data.label, GameView.centerX - 40, i * 20 + GameView.centerY - 68, 0);
@@ -274,14 +274,14 @@ public final class FarmScreen extends GameScreen
 		
 		if (GameView.consumeKey(2) || GameView.consumeKey(8))
 		{
-			if (leftSlider.isFocused())
+			if (serialField.isFocused())
 			{
-				leftSlider.setFocused(false);
-				rightSlider.setFocused(true);
+				serialField.setFocused(false);
+				pinField.setFocused(true);
 				return;
 			}
-			leftSlider.setFocused(true);
-			rightSlider.setFocused(false);
+			serialField.setFocused(true);
+			pinField.setFocused(false);
 		}
 	}
 	
@@ -311,25 +311,25 @@ public final class FarmScreen extends GameScreen
 	{
 		if (popupOpen)
 		{
-			if (leftSlider.isFocused())
-				leftSlider.onKey(keyCode);
-			else if (rightSlider.isFocused())
-				rightSlider.onKey(keyCode);
+			if (serialField.isFocused())
+				serialField.onKey(keyCode);
+			else if (pinField.isFocused())
+				pinField.onKey(keyCode);
 		}
 	}
 	
 	public final void update()
 	{
-		if (overlay != null)
-			overlay.update();
+		if (parent != null)
+			parent.update();
 		if (popupOpen)
 		{
-			leftSlider.update();
-			rightSlider.update();
-			if (leftSlider.isFocused())
-				rightButton = leftSlider.menuItem;
-			else if (rightSlider.isFocused())
-				rightButton = rightSlider.menuItem;
+			serialField.update();
+			pinField.update();
+			if (serialField.isFocused())
+				rightButton = serialField.menuItem;
+			else if (pinField.isFocused())
+				rightButton = pinField.menuItem;
 		}
 		
 		FarmPlot data = (FarmPlot) items.elementAt(selectedIndex);
@@ -343,14 +343,14 @@ public final class FarmScreen extends GameScreen
 		// scroll labels that are wider than the list
 		if (textWidth > 128)
 		{
-			shake += shakeDir;
-			if (shake <= -(textWidth - 118))
-				shakeDir = 1;
-			if (shake > 0)
-				shakeDir = -1;
+			textScrollX += scrollDirection;
+			if (textScrollX <= -(textWidth - 118))
+				scrollDirection = 1;
+			if (textScrollX > 0)
+				scrollDirection = -1;
 		}
 		else
-			shake = 0;
+			textScrollX = 0;
 		
 		if (popupOpen)
 			return;

@@ -43,7 +43,7 @@ public final class FriendScreen extends GameScreen {
     private int scrollDirection;
 
     // Chiều cao vùng danh sách.
-    private int rowHeight;
+    private int listHeight;
 
     // Action chờ thực hiện khi nhận được danh sách bạn bè.
     public static byte pendingAction;
@@ -94,7 +94,7 @@ public final class FriendScreen extends GameScreen {
     // Cập nhật thanh cuộn và vùng danh sách theo số phần tử.
     private void refreshList() {
         ProgressBar.getInstance().reset(
-                rowHeight,
+                listHeight,
                 items.size() * 40,
                 ScrollPanel2.scrollX
         );
@@ -126,7 +126,7 @@ public final class FriendScreen extends GameScreen {
 
         centerButton = messageButton;
         listMode = 0;
-        rowHeight = GameView.screenHeight - 74;
+        listHeight = GameView.screenHeight - 74;
     }
 
     // Load page tiếp theo theo listSource.
@@ -149,7 +149,7 @@ public final class FriendScreen extends GameScreen {
     }
 
     // Tải lại page hiện tại theo mode/listSource.
-    protected final void loadPrevPage() {
+    protected final void reloadCurrentPage() {
         GameView.showWait("Lấy danh sách..");
 
         if (listMode == 0) {
@@ -225,17 +225,17 @@ public final class FriendScreen extends GameScreen {
 
         ProgressBar.getInstance().paint(g, GameView.screenWidth - 30, 0);
 
-        int fromY = ScrollPanel2.scrollX / 40;
-        int toY = fromY + (GameView.screenHeight - 40) / 40 + 1;
+        int fromRow = ScrollPanel2.scrollX / 40;
+        int toRow = fromRow + (GameView.screenHeight - 40) / 40 + 1;
 
-        if (toY > items.size()) {
-            toY = items.size();
+        if (toRow > items.size()) {
+            toRow = items.size();
         }
 
         int drawY = 0;
-        drawY += fromY * 40;
+        drawY += fromRow * 40;
 
-        for (int i = fromY; i < toY; i++) {
+        for (int i = fromRow; i < toRow; i++) {
             g.setClip(
                     0,
                     0,
@@ -279,7 +279,7 @@ public final class FriendScreen extends GameScreen {
                 );
             }
 
-            g.setClip(65, ScrollPanel2.scrollX, clipWidth, rowHeight + 4);
+            g.setClip(65, ScrollPanel2.scrollX, clipWidth, listHeight + 4);
 
             String levelText = new StringBuffer()
                     .append(unit.name)
@@ -426,11 +426,11 @@ public final class FriendScreen extends GameScreen {
         }
     }
 
-    public static Unit findById(int x2) {
+    public static Unit findById(int id) {
         int size = friends.size();
         for (int i = 0; i < size; i++) {
             Unit unit = (Unit) friends.elementAt(i);
-            if (unit.id == x2) {
+            if (unit.id == id) {
                 return unit;
             }
         }

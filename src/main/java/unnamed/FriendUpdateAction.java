@@ -10,6 +10,6 @@ public final class FriendUpdateAction implements Action {
     }
 
     public final void run() {
-        owner.loadPrevPage();
+        owner.reloadCurrentPage();
     }
 }

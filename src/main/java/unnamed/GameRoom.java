@@ -8,7 +8,7 @@ import main.GameView;
 public final class GameRoom
 {
 	private static GameRoom instance;
-	public boolean ready;
+	public boolean seatsChanged;
 	private boolean busy;
 	private String[] marks = new String[0];
 
@@ -44,7 +44,7 @@ public final class GameRoom
 			return;
 		}
 		int count = SoundIds.players.size();
-		if (ready || marks.length != count)
+		if (seatsChanged || marks.length != count)
 		{
 			// the seats changed: the line under each player is made again
 			marks = new String[count];
@@ -53,7 +53,7 @@ public final class GameRoom
 				Unit unit = (Unit)SoundIds.players.elementAt(i);
 				marks[i] = unit.id == -1 ? "" : unit.id == SoundIds.ownerId ? "Chủ bàn" : unit.active ? "Sẵn sàng" : "";
 			}
-			ready = false;
+			seatsChanged = false;
 		}
 		for (int i = 0; i < count; ++i)
 		{

@@ -106,7 +106,7 @@ public final class HomeMessageHandler implements MessageListener
 					houseLayout.addElement(tile);
 				}
 
-				Vector weapons = AlertScreen.readItemList(msg);
+				Vector weapons = AlertScreen.readPlayers(msg);
 				GameMap.clearLists();
 				HouseEditor.getInstance().setupLayout(houseType, houseId, tiles, floorId, houseLayout, weapons);
 				break;

@@ -108,7 +108,7 @@ public final class PacketHandler implements MessageListener {
 
                     GameView.closeDialog();
                     room.setupRoom(phase, turn, turnPlayerId, stake, players);
-                    GameRoom.getInstance().ready = true;
+                    GameRoom.getInstance().seatsChanged = true;
                     SoundIds.busy = false;
 
                     int size = players.size();
@@ -180,7 +180,7 @@ public final class PacketHandler implements MessageListener {
                     int exp = p.stream().readInt();
                     unit.setExperience(exp);
                     unit.active = false;
-                    GameRoom.getInstance().ready = true;
+                    GameRoom.getInstance().seatsChanged = true;
                     unit.active = false;
 
                     room.addPlayer(sourceType, unit);
@@ -194,7 +194,7 @@ public final class PacketHandler implements MessageListener {
                         room.showMessage("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
                     }
 
-                    GameRoom.getInstance().ready = true;
+                    GameRoom.getInstance().seatsChanged = true;
                     SoundIds.removePlayer(playerId);
                     SoundIds.setTurn(forfeitId);
                     break;

@@ -39,7 +39,7 @@ public final class ProfileMenuItem extends MenuItem {
         FontSet.body.drawString(graphics, new StringBuffer(String.valueOf(Strings.statLabels[1]))
             .append(this.user.status).append(" + ").append(this.user.mode).append("%")
             .toString(), 0, 70, 0);
-        if (this.sprite.elapsed > 125) this.sprite.setSpeed(118);
+        if (this.sprite.elapsed > 125) this.sprite.startAt(118);
         FontSet.body.drawString(
             graphics,
             this.sprite.text,

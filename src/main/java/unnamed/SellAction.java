@@ -27,7 +27,7 @@ public final class SellAction implements Action
             return;
         }
         ItemMenu.getInstance().sellAll((short) 0);
-        ChatPopup.resetBoard(ChatPopup.getInstance());
+        ChatPopup.clearTab(ChatPopup.getInstance());
         GameView.showMessage("\u0110\u00e3 b\u00e1n h\u1ebft n\u00f4ng s\u1ea3n.");
     }
 }

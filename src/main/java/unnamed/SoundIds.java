@@ -197,7 +197,7 @@ public abstract class SoundIds extends GameScreen
 			empty.id = -1;
 			empty.setName("");
 			players.setElementAt(empty, players.indexOf(unit));
-			GameRoom.getInstance().ready = true;
+			GameRoom.getInstance().seatsChanged = true;
 		}
 	}
 
@@ -222,7 +222,7 @@ public abstract class SoundIds extends GameScreen
 		if (unit != null)
 		{
 			unit.active = ready;
-			GameRoom.getInstance().ready = true;
+			GameRoom.getInstance().seatsChanged = true;
 		}
 		if (playerId == GameMidlet.player.id)
 		{
@@ -285,7 +285,7 @@ public abstract class SoundIds extends GameScreen
 			Unit unit = (Unit)players.elementAt(i);
 			unit.active = unit.id == ownerId;
 		}
-		GameRoom.getInstance().ready = true;
+		GameRoom.getInstance().seatsChanged = true;
 		if (player != null)
 		{
 			player.setLobbyButtons();

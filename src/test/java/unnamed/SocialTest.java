@@ -51,7 +51,7 @@ public class SocialTest {
 		window.close();
 		new FriendsMenuAction(VillageScreen.getInstance()).run();
 		Local.await("the list", () -> GameView.gameScene == FriendScreen.getInstance() && FriendScreen.items.size() == 1);
-		FriendScreen.getInstance().loadPrevPage();
+		FriendScreen.getInstance().reloadCurrentPage();
 		Local.await("reloaded", () -> GameView.overlay == null && ((Unit) FriendScreen.items.elementAt(0)).active);
 		assertEquals(bot.id, FriendScreen.getByIndex(0).id);
 		FriendScreen.resetAfterClose(FriendScreen.getInstance()); // "Đóng"

@@ -43,7 +43,7 @@ public class TablesTest {
 		GameView.gameScene.centerButton.action.run(); // "Sẵn sàng"
 		bot.next(16);
 		bot.send(new Msg(20, "").b(0).b(0));
-		Local.await("the game", () -> SoundIds.active && BattleScreen.timer != null);
+		Local.await("the game", () -> SoundIds.active && BattleScreen.board != null);
 		for (int i = 0; i < 5; i++) {
 			bot.send(new Msg(22, "").b(0).b(0).b(0).b(2 * i));
 			bot.next(21);
@@ -52,7 +52,7 @@ public class TablesTest {
 				GameView.keyHits[6] = true; // the cursor one cell right
 				Local.await("the cursor moved", () -> !GameView.keyHits[6]);
 			}
-			assertEquals("five in a row only with the fifth", i == 4, BattleScreen.timer.isWinningMove(BattleScreen.timer.cursorX, BattleScreen.timer.cursorY));
+			assertEquals("five in a row only with the fifth", i == 4, BattleScreen.board.isWinningMove(BattleScreen.board.cursorX, BattleScreen.board.cursorY));
 			GameView.gameScene.centerButton.action.run(); // "Đánh"
 			if (i < 4) {
 				bot.next(21);

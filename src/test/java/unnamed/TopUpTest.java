@@ -26,8 +26,8 @@ public class TopUpTest {
 		FarmScreen topUp = FarmScreen.getInstance();
 		Local.await("the options", () -> GameView.gameScene == topUp && GameView.overlay == null && topUp.leftButton != null);
 		topUp.leftButton.action.run(); // "Nạp tiền" on the first option, the card
-		((TextField) field(FarmScreen.class, "leftSlider", topUp)).setText("123456789");
-		((TextField) field(FarmScreen.class, "rightSlider", topUp)).setText("987654321");
+		((TextField) field(FarmScreen.class, "serialField", topUp)).setText("123456789");
+		((TextField) field(FarmScreen.class, "pinField", topUp)).setText("987654321");
 		topUp.centerButton.action.run(); // "Xong"
 		Local.await("refused", () -> GameView.overlay == GameView.dialog
 				&& "Máy chủ thử không nhận nạp tiền (thẻ cào, SMS): tài khoản không được cộng tiền.".equals(title()));
