@@ -108,12 +108,10 @@ public final class GameMap {
     }
 
     public final void update() {
-        int count;
         Camera.getInstance().update();
         if (mobs.size() > 0) {
             for (int i = 0; i < mobs.size(); i++) {
-                Widget widget;
-                widget = (Widget) mobs.elementAt(i);
+                Widget widget = (Widget) mobs.elementAt(i);
                 widget.update();
             }
 
@@ -122,36 +120,34 @@ public final class GameMap {
         if (effects.size() > 0) {
             sortByY(effects);
             for (int i = 0; i < effects.size(); i++) {
-                Widget widget;
-                widget = (Widget) effects.elementAt(i);
+                Widget widget = (Widget) effects.elementAt(i);
                 widget.update();
             }
 
         }
         if (overlays.size() > 0) {
             for (int i = 0; i < overlays.size(); i++) {
-                Widget widget;
-                widget = (Widget) overlays.elementAt(i);
+                Widget widget = (Widget) overlays.elementAt(i);
                 widget.update();
             }
 
         }
-        GameMap map1 = this;
-        if (map1.cloudPositions != null) {
-            for (int i = 0; i < map1.cloudPositions.length; i++) {
-                map1.cloudPositions[i].x--;
-                if (map1.cloudPositions[i].x < ((Camera.x - 100))) {
-                    map1.cloudPositions[i].x = ((Camera.x + (GameView.screenWidth + 30) + (MathUtil.randomInt(10)) * 50));
-                    map1.cloudPositions[i].y = (-110 - (MathUtil.randomInt(6)) * 10);
+        if (cloudPositions != null) {
+            for (int i = 0; i < cloudPositions.length; i++) {
+                cloudPositions[i].x--;
+                if (cloudPositions[i].x < ((Camera.x - 100))) {
+                    cloudPositions[i].x = ((Camera.x + (GameView.screenWidth + 30) + (MathUtil.randomInt(10)) * 50));
+                    cloudPositions[i].y = (-110 - (MathUtil.randomInt(6)) * 10);
                 }
             }
 
         }
-        if ((count = mobs.size()) >= 2 && currentLevel != -1) {
+        int count = mobs.size();
+        if (count >= 2 && currentLevel != -1) {
             if (target == null) {
                 for (int i = 0; i < count; i++) {
-                    Player player;
-                    if ((player = (Player) mobs.elementAt(i)) != GameMidlet.player && !(player instanceof FarmerSprite) && (MathUtil.abs(player.x - GameMidlet.player.x) / 24) < 3 && (MathUtil.abs(player.y - GameMidlet.player.y) / 24) < 3) {
+                    Player player = (Player) mobs.elementAt(i);
+                    if (player != GameMidlet.player && !(player instanceof FarmerSprite) && (MathUtil.abs(player.x - GameMidlet.player.x) / 24) < 3 && (MathUtil.abs(player.y - GameMidlet.player.y) / 24) < 3) {
                         target = player;
                         if (target instanceof Unit) 
                             VillageScreen.selectedPlayer = (Unit) mobs.elementAt(i);
@@ -172,8 +168,8 @@ public final class GameMap {
         int current = 0;
         int count = mobs.size();
         for (int i = 0; i < count; i++) {
-            Player player;
-            if (!((player = (Player) mobs.elementAt(i)) instanceof FarmerSprite) && player.id == target.id) {
+            Player player = (Player) mobs.elementAt(i);
+            if (!(player instanceof FarmerSprite) && player.id == target.id) {
                 current = i;
                 break;
             }
@@ -182,8 +178,8 @@ public final class GameMap {
         target = null;
         VillageScreen.selectedPlayer = null;
         for (int i = current + 1; i < count; i++) {
-            Player player;
-            if (!((player = (Player) mobs.elementAt(i)) instanceof FarmerSprite) && player != GameMidlet.player && (Math.abs(player.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(player.y - GameMidlet.player.y) / 24) < 3) {
+            Player player = (Player) mobs.elementAt(i);
+            if (!(player instanceof FarmerSprite) && player != GameMidlet.player && (Math.abs(player.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(player.y - GameMidlet.player.y) / 24) < 3) {
                 target = player;
                 if (target instanceof Unit) 
                     VillageScreen.selectedPlayer = (Unit) mobs.elementAt(i);
@@ -193,8 +189,8 @@ public final class GameMap {
 
         if (target == null) {
             for (int i = 0; i <= current; i++) {
-                Player player;
-                if (!((player = (Player) mobs.elementAt(i)) instanceof FarmerSprite) && player != GameMidlet.player && (Math.abs(player.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(player.y - GameMidlet.player.y) / 24) < 3) {
+                Player player = (Player) mobs.elementAt(i);
+                if (!(player instanceof FarmerSprite) && player != GameMidlet.player && (Math.abs(player.x - GameMidlet.player.x) / 24) < 3 && (Math.abs(player.y - GameMidlet.player.y) / 24) < 3) {
                     target = player;
                     if (target instanceof Unit) 
                         VillageScreen.selectedPlayer = (Unit) mobs.elementAt(i);
@@ -206,8 +202,8 @@ public final class GameMap {
     }
 
     public final boolean onCommand(int xPos, int yPos) {
-        int type;
-        switch (type = tileAt(xPos, yPos)) {
+        int type = tileAt(xPos, yPos);
+        switch (type) {
             case -1:
                 VillageScreen.getInstance().refreshCurrent();
                 if (currentLevel == 25) {
@@ -364,8 +360,8 @@ public final class GameMap {
                 break;
             case 66: {
                 PlayerPanel panel = PlayerPanel.getInstance();
-                Vector items;
-                (items = new Vector()).addElement(new MenuItem("Top cao th\u1EE7", new TopPlayersAction(panel)));
+                Vector items = new Vector();
+                items.addElement(new MenuItem("Top cao th\u1EE7", new TopPlayersAction(panel)));
                 items.addElement(new MenuItem(Strings.tabTitles[1], new TopPlayersAction(panel, 1)));
                 items.addElement(new MenuItem("Th\u00F4ng tin b\u1EA3n th\u00E2n", new ProfileAction(panel)));
                 GameView.transition.showMenu(items, 2);
@@ -389,7 +385,7 @@ public final class GameMap {
     public final void paint(Graphics g) {
         int endCol = ((Camera.x + GameView.screenWidth) / 24) + 1;
         int endRow = ((Camera.y + GameView.screenHeight) / 24) + 1;
-        int startCol = (int) (Camera.x / 24);
+        int startCol = Camera.x / 24;
         if (startCol < 0) {
             startCol = 0;
         }
@@ -403,52 +399,46 @@ public final class GameMap {
         g.translate(-Camera.x, -Camera.y);
         g.setColor(0x5ad7ed);
         g.fillRect(0, -(GameView.centerX), 24 * mapWidth, GameView.screenHeight);
-        GameMap map1 = this;
-        Graphics g2 = g;
         if (backgroundTile != null) {
-            g2.setColor(GameMap.backgroundColors[GameMap.dayNight]);
-            g2.fillRect(Camera.x, Camera.y, GameView.screenWidth, GameView.screenHeight);
-            int parallaxX = (int) ((Camera.x * 30) / 120);
+            g.setColor(GameMap.backgroundColors[GameMap.dayNight]);
+            g.fillRect(Camera.x, Camera.y, GameView.screenWidth, GameView.screenHeight);
+            int parallaxX = (Camera.x * 30) / 120;
             int startColumn = (Camera.x - parallaxX) / 96;
             for (int i = startColumn; i <= startColumn + (GameView.screenWidth / 96) + 1; i++) {
-                g2.drawImage(backgroundTile, (int) ((parallaxX + i * 96)), -82, 0);
+                g.drawImage(backgroundTile, parallaxX + i * 96, -82, 0);
             }
 
-            int count;
-            if ((count = GameMap.particles.size()) > 0) {
+            int count = GameMap.particles.size();
+            if (count > 0) {
                 for (int i = 0; i < count; i++) {
-                    Point particle;
-                    if ((particle = (Point) GameMap.particles.elementAt(i)).x + parallaxX > Camera.x && (particle.x + parallaxX) < (Camera.x + GameView.screenWidth)) {
-                        g2.setColor(GameMap.particleColors[particle.anchor]);
-                        g2.fillRect(particle.x + parallaxX, particle.y, 1, 1);
+                    Point particle = (Point) GameMap.particles.elementAt(i);
+                    if (particle.x + parallaxX > Camera.x && (particle.x + parallaxX) < (Camera.x + GameView.screenWidth)) {
+                        g.setColor(GameMap.particleColors[particle.anchor]);
+                        g.fillRect(particle.x + parallaxX, particle.y, 1, 1);
                     }
                 }
 
             }
-            if (map1.cloudPositions != null) {
-                for (int i = 0; i < map1.cloudPositions.length; i++) {
-                    g2.drawImage(SubScreen.clouds[0], map1.cloudPositions[i].x, map1.cloudPositions[i].y, 0);
+            if (cloudPositions != null) {
+                for (int i = 0; i < cloudPositions.length; i++) {
+                    g.drawImage(SubScreen.clouds[0], cloudPositions[i].x, cloudPositions[i].y, 0);
                 }
 
             }
         } else {
-            g2.setColor(1);
-            g2.fillRect(Camera.x, Camera.y, GameView.screenWidth, GameView.screenHeight);
+            g.setColor(1);
+            g.fillRect(Camera.x, Camera.y, GameView.screenWidth, GameView.screenHeight);
         }
         for (int row = 0; row < endRow; row++) {
             for (int col = startCol; col < endCol; col++) {
                 int frame;
                 if ((frame = mapTiles[row * mapWidth + col]) != -1) {
                     if (frame >= tileSet.frameCount) frame -= tileSet.frameCount;
-					Sprite sprite = tileSet;
 					int sheetColumn = mapTiles[row * mapWidth + col] / tileSet.frameCount;
-                    Graphics drawGfx = g;
 					int pixelY = row * 24;
 					int pixelX = col * 24;
-					int frameIndex = frame;
-					int frameRow = sheetColumn;
-                    if (frameRow >= 0 && frameRow < sprite.frameCount) {
-                    drawGfx.drawRegion(sprite.image, frameRow * sprite.frameWidth, frameIndex * sprite.frameHeight, sprite.frameWidth, sprite.frameHeight, 0, pixelX, pixelY, 0);
+                    if (sheetColumn >= 0 && sheetColumn < tileSet.frameCount) {
+                    g.drawRegion(tileSet.image, sheetColumn * tileSet.frameWidth, frame * tileSet.frameHeight, tileSet.frameWidth, tileSet.frameHeight, 0, pixelX, pixelY, 0);
 					}
                 }
             }
@@ -489,12 +479,10 @@ public final class GameMap {
             currentEffect.render(g);
             drawIndexC++;
         }
-        GameMap map1 = this;
-        Graphics g2 = g;
         if (GameMap.target != null) {
-            if (map1.pulseFrame >= 6) map1.pulseFrame = 0;
-            g2.drawImage(VillageScreen.effectImage, GameMap.target.x, GameMap.target.y - 45 - (map1.pulseFrame / 2), 3);
-            map1.pulseFrame++;
+            if (pulseFrame >= 6) pulseFrame = 0;
+            g.drawImage(VillageScreen.effectImage, GameMap.target.x, GameMap.target.y - 45 - (pulseFrame / 2), 3);
+            pulseFrame++;
         }
         if(BusAnimation.active) bus.paint(g);
     }
@@ -525,11 +513,11 @@ public final class GameMap {
 		target = null;
         VillageScreen.selectedPlayer = null;
         BusAnimation.active = false;
-		int hour;
-		if ((((hour = Calendar.getInstance().get(11)) < 18 && hour >= 6))) dayNight = (byte) 0;
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		if (hour < 18 && hour >= 6) dayNight = (byte) 0;
 		else dayNight = 1;
-        int index;
-		if ((index = level-1) >= 0 && index < GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[index] != -1) {
+        int index = level-1;
+		if (index >= 0 && index < GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[index] != -1) {
 			if (!(GameMap.lastBackgroundId==GameMap.levelBackgroundIds[index] && GameMap.lastDayNight == GameMap.dayNight)) {
                 GameMap.lastBackgroundId = GameMap.levelBackgroundIds[index];
                 ResourceLoader.open("/bg.av");
@@ -1094,8 +1082,8 @@ public final class GameMap {
     }
     private static void spawnObjects(int level) {
         for (int i = 0; i < SpriteSheet.pieces.size(); i++) {
-            PieceSprite piece;
-            if ((piece = (PieceSprite) SpriteSheet.pieces.elementAt(i)).type == level) {
+            PieceSprite piece = (PieceSprite) SpriteSheet.pieces.elementAt(i);
+            if (piece.type == level) {
                 TileInfo tile = SpriteSheet.findTile(piece.tileId);
                 for (int j = 0; j < tile.cells.size(); j++) {
                     Point point = (Point) tile.cells.elementAt(j);
@@ -1110,8 +1098,8 @@ public final class GameMap {
             for (int i = 0; i < SpriteSheet.gates.size(); i++) {
                 MenuItemData data = (MenuItemData) SpriteSheet.gates.elementAt(i);
                 for (int j = 0; j < data.points.size(); j++) {
-                    Point point;
-                    if ((point = (Point) data.points.elementAt(j)).anchor == level) {
+                    Point point = (Point) data.points.elementAt(j);
+                    if (point.anchor == level) {
                         if (((point.y * GameMap.mapWidth + point.x) >= 0 && (point.y * GameMap.mapWidth + point.x) < GameMap.tileTypes.length)) {
                             GameMap.tileTypes[point.y * GameMap.mapWidth + point.x] = (byte) 42;
                         }
@@ -1123,15 +1111,14 @@ public final class GameMap {
     }
 	
     private void spawnClouds(){
-    	GameMap map1 = this;
     	cloudPositions = null;
         if(GameMap.dayNight==1) return;
-        map1.cloudPositions = new Point[4];
+        cloudPositions = new Point[4];
 
-         for(int i = 0; i < map1.cloudPositions.length; ++i) {
+         for(int i = 0; i < cloudPositions.length; ++i) {
             int cloudX = Camera.x + MathUtil.randomInt(GameView.screenWidth/20+5)*20;
             int cloudY = -110 - MathUtil.randomInt(3)*10;
-            map1.cloudPositions[i] = new Point(cloudX, cloudY);
+            cloudPositions[i] = new Point(cloudX, cloudY);
          }
     }
 
@@ -1175,8 +1162,8 @@ public final class GameMap {
 	}
     public static Unit findUnit(int id) {
         for (int j = 0; j < GameMap.mobs.size(); j++) {
-            Player player;
-            if ((player = (Player) GameMap.mobs.elementAt(j)) instanceof Unit && player.id == id) {
+            Player player = (Player) GameMap.mobs.elementAt(j);
+            if (player instanceof Unit && player.id == id) {
                 return (Unit) player;
             }
         }
@@ -1185,8 +1172,8 @@ public final class GameMap {
     }
 	public static void setPendingEvent(byte kind){
         for (int i = 0; i < GameView.sprites.size(); i++) {
-            Overlay overlay;
-            (overlay = (Overlay) GameView.sprites.elementAt(i)).visible = true;
+            Overlay overlay = (Overlay) GameView.sprites.elementAt(i);
+            overlay.visible = true;
         }
 
         if(kind != -1) GameView.sprites.addElement(new Message(kind, true));
@@ -1199,8 +1186,8 @@ public final class GameMap {
 
     public static FarmerSprite findPet(int id) {
         for (int i = 0; i < GameMap.mobs.size(); i++) {
-            Widget widget;
-            if ((widget = (Widget) GameMap.mobs.elementAt(i)) instanceof FarmerSprite && ((FarmerSprite) widget).owner.id == id) {
+            Widget widget = (Widget) GameMap.mobs.elementAt(i);
+            if (widget instanceof FarmerSprite && ((FarmerSprite) widget).owner.id == id) {
                 return (FarmerSprite) widget;
             }
         }
