@@ -126,7 +126,6 @@ public final class ChoiceDialog extends BaseDialog {
 
         if (GameView.pointerDragged) {
             int labelWidth = 0;
-            int dx;
             if (this.items != null && this.items.size() > 0) {
                 MenuItem item = (MenuItem) this.items.elementAt(this.index);
                 labelWidth = FontSet.labelFont.getWidth(item.label) + 17;
@@ -138,7 +137,8 @@ public final class ChoiceDialog extends BaseDialog {
                 this.command.action.run();
             } else if (GameView.isPointerIn(this.x, GameView.screenHeight - 38, this.width, 20)) {
                 // tapping left or right of the label cycles the choices
-                if ((dx = GameView.centerX - GameView.pointerX) > labelWidth / 2) {
+                int dx = GameView.centerX - GameView.pointerX;
+                if (dx > labelWidth / 2) {
                     this.moveSelection(-1);
                 } else if (dx < -labelWidth / 2) {
                     this.moveSelection(1);

@@ -22,18 +22,16 @@ public final class ConnectTask implements Runnable {
         Thread.currentThread().setPriority(1);
         owner.connected = true;
         try {
-            String url = this.url;
-            ConnectTask task = this;
             System.out.println(new StringBuffer(">").append(url).append("<").toString());
-            Connection2.setConnection(task.owner, (SocketConnection) Connector.open(url));
-            Connection2.setOutput(task.owner, ((OutputConnection) Connection2.getConnection(task.owner)).openDataOutputStream());
-            task.owner.in = ((InputConnection) Connection2.getConnection(task.owner)).openDataInputStream();
-            new Thread(Connection2.createReader(task.owner)).start();
-            task.owner.readThread = new Thread(new PacketReader(task.owner));
-            task.owner.readThread.start();
-            task.owner.startTime = System.currentTimeMillis();
-            Connection2.send(task.owner, new Packet((byte) -27));
-            task.owner.connecting = false;
+            Connection2.setConnection(owner, (SocketConnection) Connector.open(url));
+            Connection2.setOutput(owner, ((OutputConnection) Connection2.getConnection(owner)).openDataOutputStream());
+            owner.in = ((InputConnection) Connection2.getConnection(owner)).openDataInputStream();
+            new Thread(Connection2.createReader(owner)).start();
+            owner.readThread = new Thread(new PacketReader(owner));
+            owner.readThread.start();
+            owner.startTime = System.currentTimeMillis();
+            Connection2.send(owner, new Packet((byte) -27));
+            owner.connecting = false;
             return;
         } catch (Exception ex) {
             try {
@@ -45,7 +43,6 @@ public final class ConnectTask implements Runnable {
             System.out.println(new StringBuffer("cannot connect to ").append(this.url).toString());
             if (owner.handler != null) {
                 owner.disconnect();
-                AlertScreen alert = owner.handler;
                 main.GameView.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
             }
             return;

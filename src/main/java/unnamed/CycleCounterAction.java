@@ -12,7 +12,8 @@ public final class CycleCounterAction implements Action
 	public final void run()
 	{
 		// Advances by two and wraps around after six.
-		if ((VillageScreen.friendMenuCount = GameView.transition.selected + 2) > 6)
+		VillageScreen.friendMenuCount = GameView.transition.selected + 2;
+		if (VillageScreen.friendMenuCount > 6)
 		{
 			VillageScreen.friendMenuCount -= 6;
 		}

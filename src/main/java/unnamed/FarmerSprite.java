@@ -91,8 +91,6 @@ public final class FarmerSprite extends Entity
             frame++;
         }
 
-        int tick = GameView.idleCounter;
-
         // Bobbing for floating sprites
         if (floating && state == 1 && y == startY)
         {

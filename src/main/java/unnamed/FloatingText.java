@@ -27,8 +27,7 @@ public final class FloatingText {
          this.text = "+";
       }
 
-      String prefix = this.text;
-      this.text = prefix + value;
+      this.text = this.text + value;
       if(value == 0) {
          this.text = "";
       }

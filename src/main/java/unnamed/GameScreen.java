@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Canvas;
 
 import main.GameHost;
 import main.GameView;
@@ -45,7 +44,7 @@ public abstract class GameScreen extends Screen
 	{
 		GameView.clearKeyHits();
 		GameView.gameScene = this;
-		((Canvas)GameHost.canvas).setFullScreenMode(true);
+		GameHost.canvas.setFullScreenMode(true);
 	}
 
 	public void paint(Graphics graphics)
