@@ -19,7 +19,7 @@ public final class ConnectTask implements Runnable {
         Connection2.cancelled = false;
         new Thread(new ConnectRunnable(this)).start();
         owner.connecting = true;
-        Thread.currentThread().setPriority(1);
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         owner.connected = true;
         try {
             System.out.println(new StringBuffer(">").append(url).append("<").toString());

@@ -97,7 +97,7 @@ public class Entity extends Player
 	}
 
 	// Stops where it is and idles for a while.
-	public void startWalk()
+	public void endWalk()
 	{
 		state = 0;
 		startX = x;
@@ -132,7 +132,7 @@ public class Entity extends Player
 		{
 			x = target.x;
 			y = target.y;
-			startWalk();
+			endWalk();
 		}
 	}
 

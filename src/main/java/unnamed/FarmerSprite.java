@@ -154,7 +154,7 @@ public final class FarmerSprite extends Entity
                 idleTimer--;
                 if (MathUtil.distance(x, y, owner.x, owner.y) > 35) // too far from owner, move
                 {
-                    super.startWalk();
+                    super.endWalk();
                     idleTimer = 0;
                     speed = 4;
                 }
@@ -175,9 +175,9 @@ public final class FarmerSprite extends Entity
         stepMove();
     }
 
-    public final void startWalk()
+    public final void endWalk()
     {
-        super.startWalk();
+        super.endWalk();
         idleTimer = 50 + MathUtil.randomInt(100);
         if (path.size() > 0)
         {
@@ -252,7 +252,7 @@ public final class FarmerSprite extends Entity
         step++;
         if (dist > moveDistance)
         {
-            startWalk();
+            endWalk();
         }
     }
 

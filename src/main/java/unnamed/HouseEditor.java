@@ -445,7 +445,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         FarmerSprite localPlayer;
         if ((localPlayer = GameMap.findPet(GameMidlet.player.id)) != null) {
             localPlayer.setPosition(GameMidlet.player.x, GameMidlet.player.y);
-            localPlayer.startWalk();
+            localPlayer.endWalk();
         }
 
         Camera.follow(70 + this.currentArea);
