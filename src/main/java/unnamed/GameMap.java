@@ -39,14 +39,14 @@ public final class GameMap {
     public static int lastDayNight;
     private static int lastBackgroundId;
     private static BusAnimation bus;
-    private Widget currentDrawable;
+    private Widget currentMob;
     private Widget currentOverlay;
     private Widget currentEffect;
-    private Player targetDummy = new Player();
-    private MapItem spawnMarker = new MapItem(10000, 10000);
-    private int drawIndexA;
-    private int drawIndexB;
-    private int drawIndexC;
+    private Player sentinelPlayer = new Player();
+    private MapItem sentinelItem = new MapItem(10000, 10000);
+    private int mobsIndex;
+    private int overlaysIndex;
+    private int effectsIndex;
     private int pulseFrame;
 
     static {
@@ -448,36 +448,36 @@ public final class GameMap {
     }
 
     public final void paintOverlay(Graphics g) {
-        drawIndexA = 0;
-        drawIndexB = 0;
-        drawIndexC = 0;
-        targetDummy.x = 10000;
-        targetDummy.y = 10000;
-        while (drawIndexA < mobs.size() || drawIndexB < overlays.size() || drawIndexC < effects.size()) {
-            currentDrawable = targetDummy;
-            currentOverlay = spawnMarker;
-            currentEffect = targetDummy;
-            if (drawIndexA < mobs.size()) {
-                currentDrawable = (Player) mobs.elementAt(drawIndexA);
+        mobsIndex = 0;
+        overlaysIndex = 0;
+        effectsIndex = 0;
+        sentinelPlayer.x = 10000;
+        sentinelPlayer.y = 10000;
+        while (mobsIndex < mobs.size() || overlaysIndex < overlays.size() || effectsIndex < effects.size()) {
+            currentMob = sentinelPlayer;
+            currentOverlay = sentinelItem;
+            currentEffect = sentinelPlayer;
+            if (mobsIndex < mobs.size()) {
+                currentMob = (Player) mobs.elementAt(mobsIndex);
             }
-            if (drawIndexB < overlays.size()) {
-                currentOverlay = (MapItem) overlays.elementAt(drawIndexB);
+            if (overlaysIndex < overlays.size()) {
+                currentOverlay = (MapItem) overlays.elementAt(overlaysIndex);
             }
-            if (drawIndexC < effects.size()) {
-                currentEffect = (WorldEntity) effects.elementAt(drawIndexC);
+            if (effectsIndex < effects.size()) {
+                currentEffect = (WorldEntity) effects.elementAt(effectsIndex);
             }
-            if (currentDrawable.y < currentOverlay.y && currentDrawable.y < currentEffect.y) {
-                currentDrawable.render(g);
-                drawIndexA++;
+            if (currentMob.y < currentOverlay.y && currentMob.y < currentEffect.y) {
+                currentMob.render(g);
+                mobsIndex++;
                 continue;
             }
             if (currentOverlay.y < currentEffect.y) {
                 currentOverlay.render(g);
-                drawIndexB++;
+                overlaysIndex++;
                 continue;
             }
             currentEffect.render(g);
-            drawIndexC++;
+            effectsIndex++;
         }
         if (GameMap.target != null) {
             if (pulseFrame >= 6) pulseFrame = 0;
