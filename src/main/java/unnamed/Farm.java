@@ -27,9 +27,9 @@ public final class Farm extends GameScreen
     public static Sprite iconSprite;
     public static Sprite plotSprite;
     public static Sprite bugSprite;
-    public static Sprite animalSprite;
-    public static Sprite treeSprite;
-    public static Sprite toolSprite;
+    public static Sprite troughSprite;
+    public static Sprite bowlSprite;
+    public static Sprite milkSprite;
     public static Sprite cutSprite;
     public static Point cursor;
     public static Point signPoint;
@@ -79,9 +79,9 @@ public final class Farm extends GameScreen
     {
         ResourceLoader.open("/farm.av");
         animalImages = new Image[] {ResourceLoader.loadImage("oga"), ResourceLoader.loadImage("tg")};
-        toolSprite = Sprite.load("ts", 11, 14);
-        animalSprite = Sprite.load("m", 27, 17);
-        treeSprite = Sprite.load("tc", 13, 13);
+        milkSprite = Sprite.load("ts", 11, 14);
+        troughSprite = Sprite.load("m", 27, 17);
+        bowlSprite = Sprite.load("tc", 13, 13);
         ResourceLoader.close();
         plotButton = new MenuItem("", new FarmTapAction(this, 0));
         menuButton = new MenuItem("Menu", new FarmMenuAction(this, 0));
@@ -845,7 +845,7 @@ public final class Farm extends GameScreen
         }
         else if (animal.kind == 51 && Monster.origin != null)
         {
-            GameView.addImageEffect(amount, Monster.origin.x, Monster.origin.y - 25, -1, toolSprite.image, -1);
+            GameView.addImageEffect(amount, Monster.origin.x, Monster.origin.y - 25, -1, milkSprite.image, -1);
         }
     }
 
@@ -1166,7 +1166,7 @@ public final class Farm extends GameScreen
     }
 
     // Leaves the farm without what was stolen (the dog caught the thief).
-    public final void resetAll()
+    public final void leaveCaught()
     {
         pendingSteals = null;
         leaveFarm();
@@ -1191,9 +1191,9 @@ public final class Farm extends GameScreen
         seeds = null;
         supplies = null;
         animalImages = null;
-        toolSprite = null;
-        animalSprite = null;
-        treeSprite = null;
+        milkSprite = null;
+        troughSprite = null;
+        bowlSprite = null;
         exitFarm();
         cursor = null;
         signPoint = null;

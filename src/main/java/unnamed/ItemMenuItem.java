@@ -19,7 +19,7 @@ public final class ItemMenuItem extends MenuItem {
         if (this.data.id == 50) {
             graphics.drawImage(Farm.animalImages[1], x + 12, y + 12, 3);
         } else if (this.data.id == 51) {
-            Farm.toolSprite.drawFrame(1, x + 12, y + 12, 0, 3, graphics);
+            Farm.milkSprite.drawFrame(1, x + 12, y + 12, 0, 3, graphics);
         } else {
             final SpriteInfo spriteInfo = WorldLoader.findSprite(this.data.id);
             spriteInfo.draw(graphics, 7, x + 12, y + 12, 3);

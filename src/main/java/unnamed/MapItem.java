@@ -60,18 +60,18 @@ public class MapItem extends Widget
 				int y = this.y;
 				int value =  type;
 				Graphics gfx =  g;
-				Farm.animalSprite.drawFrame(0, x, y, 0, 3, gfx);
+				Farm.troughSprite.drawFrame(0, x, y, 0, 3, gfx);
 
 				if (value == -4)
 				{
 					if (Entity.feederFilled[1])
 					{
-						Farm.animalSprite.drawFrame(1, x, y, 0, 3, gfx);
+						Farm.troughSprite.drawFrame(1, x, y, 0, 3, gfx);
 					}
 				}
 				else if (Entity.feederFilled[2])
 				{
-					Farm.animalSprite.drawFrame(2, x, y, 0, 3, gfx);
+					Farm.troughSprite.drawFrame(2, x, y, 0, 3, gfx);
 				}
 
 				break;
@@ -81,11 +81,11 @@ public class MapItem extends Widget
 				int x = this.x;
 				int y = this.y;
 				Graphics gfx = g;
-				Farm.treeSprite.drawFrame(0, x, y, 0, 3, gfx);
+				Farm.bowlSprite.drawFrame(0, x, y, 0, 3, gfx);
 
 				if (Entity.feederFilled[3])
 				{
-					Farm.treeSprite.drawFrame(1, x, y, 0, 3, gfx);
+					Farm.bowlSprite.drawFrame(1, x, y, 0, 3, gfx);
 				}
 
 				break;
@@ -95,11 +95,11 @@ public class MapItem extends Widget
 				int x = this.x;
 				int y = this.y;
 				Graphics gfx = g;
-				Farm.toolSprite.drawFrame(0, x, y, 0, 3, gfx);
+				Farm.milkSprite.drawFrame(0, x, y, 0, 3, gfx);
 
 				if (Monster.spawnCount > 0)
 				{
-					Farm.toolSprite.drawFrame(1, x, y, 0, 3, gfx);
+					Farm.milkSprite.drawFrame(1, x, y, 0, 3, gfx);
 				}
 
 				break;

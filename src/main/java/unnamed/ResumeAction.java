@@ -9,6 +9,6 @@ public final class ResumeAction implements Action
 
     public final void run()
     {
-        Farm.getInstance().resetAll();
+        Farm.getInstance().leaveCaught();
     }
 }
