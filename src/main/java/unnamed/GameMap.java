@@ -1045,13 +1045,11 @@ public final class GameMap {
             GameMap.tileImages[imageId] = ResourceLoader.loadImage((new StringBuffer()).append(imageId).toString());
             w = GameMap.tileImages[imageId].getWidth();
     	}
-        MapItem staticObj = new MapItem(imageId, x, y, w);
-        GameMap.overlays.addElement(staticObj);
+        GameMap.overlays.addElement(new MapItem(imageId, x, y, w));
     }
 
     private static void addLabel(String name, int x, int y) {
-        ImageLabel label = new ImageLabel(x, y, ResourceLoader.loadImage(name));
-        GameMap.overlays.addElement(label);
+        GameMap.overlays.addElement(new ImageLabel(x, y, ResourceLoader.loadImage(name)));
     }
     
     private static void setTile(int index, byte type, int tileId) {
