@@ -33,7 +33,7 @@ public final class GameMap {
     private static int[] particleColors;
 	public static Player target;
 	public static MenuItem nextButton;
-	public static Image targetImage;
+	public static Image shadowImage;
     private static Sprite spriteSheet;
     private static int[] backgroundColors;
     public static int lastDayNight;
@@ -101,7 +101,7 @@ public final class GameMap {
         ResourceLoader.open("/effect.av");
         spriteSheet = Sprite.load("hit", 50, 48);
         denImage = ResourceLoader.loadImage("den");
-        targetImage = ResourceLoader.loadImage("s0");
+        shadowImage = ResourceLoader.loadImage("s0");
         ResourceLoader.close();
         nextButton = new MenuItem("Ti\u1EBFp", new ContinueAction(this));
         spawnCounter = MathUtil.randomInt(2);
@@ -1237,7 +1237,7 @@ public final class GameMap {
         particleColors = null;
         target = null;
         nextButton = null;
-        targetImage = null;
+        shadowImage = null;
         spriteSheet = null;
         backgroundColors = null;
         lastDayNight = 0;

@@ -98,7 +98,7 @@ public final class Unit extends Player {
     if (x + 15 < Camera.x || x - 15 > Camera.x + GameView.screenWidth
         || hidden)
       return;
-    g.drawImage(GameMap.targetImage, x + (group == defaultLayer ? 2 : -2),
+    g.drawImage(GameMap.shadowImage, x + (group == defaultLayer ? 2 : -2),
         y - 1, 3);
     final int count = items.size();
     for (int i = 0; i < count; i++) {
@@ -132,7 +132,7 @@ public final class Unit extends Player {
 
   public final void paintAt(final Graphics g, final int drawX, final int drawY,
       final boolean showName) {
-    g.drawImage(GameMap.targetImage, drawX + (group == defaultLayer ? 2 : -2),
+    g.drawImage(GameMap.shadowImage, drawX + (group == defaultLayer ? 2 : -2),
         drawY - 1, 3);
     final int size = this.items.size();
     for (int i = 0; i < size; ++i) {
