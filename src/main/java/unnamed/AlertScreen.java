@@ -220,7 +220,7 @@ public final class AlertScreen implements MessageListener
 			}
 			// ---- map (services 9, 10, 11) ----
 			case -7:
-				ItemShop.enterShop(in.readByte(), in.readByte(), in.readShort(), in.readShort(), readPlayers(packet));
+				ItemShop.enterShop(in.readByte(), in.readByte(), in.readShort(), in.readShort(), readItemList(packet));
 				return;
 			case -8:
 				VillageScreen.getInstance().onPlayerSelect(readPlayer(in));
@@ -354,7 +354,7 @@ public final class AlertScreen implements MessageListener
 	}
 
 	// PLAYERS: the others in a map
-	public static Vector readPlayers(Packet packet) throws IOException
+	public static Vector readItemList(Packet packet) throws IOException
 	{
 		Vector players = new Vector();
 		for (int n = packet.stream().readByte(); n > 0; n--)

@@ -106,7 +106,7 @@ public final class HomeMessageHandler implements MessageListener
 					houseLayout.addElement(tile);
 				}
 
-				Vector weapons = AlertScreen.readPlayers(msg);
+				Vector weapons = AlertScreen.readItemList(msg);
 				GameMap.clearLists();
 				HouseEditor.getInstance().setupLayout(houseType, houseId, tiles, floorId, houseLayout, weapons);
 				break;
