@@ -5,7 +5,7 @@ import java.util.Vector;
 import main.GameMidlet;
 import main.GameView;
 
-// Sender of the house messages, the emote and the data requests (A's RequestSender, regClass 68). Ids and
+// Sender of the house messages, the emote and the data requests. Ids and
 // layouts: stubs/src/stubs/Protocol.java; the house replies reach HomeMessageHandler.
 public final class HouseCommandSender extends CommandSender
 {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Sender of the map, social and farm messages (A's EventBus, regClass 12). Ids and layouts:
+// Sender of the map, social and farm messages. Ids and layouts:
 // stubs/src/stubs/Protocol.java; the map replies reach AlertScreen, the farm replies PacketRouter.
 public final class Inventory extends CommandSender
 {

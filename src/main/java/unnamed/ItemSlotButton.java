@@ -48,7 +48,7 @@ public final class ItemSlotButton extends MenuItem {
             ChatPopup.addLine(item.description);
         }
 
-        // Lấy loại item từ ItemRegistry, hoặc từ chính TileSprite khi không có index.
+        // Lấy loại item từ SpriteSheet, hoặc từ chính TileSprite khi không có index.
         int itemKindId = 0;
         if (icon.parentIndex >= 0) {
             itemKindId = SpriteSheet.getSprite(icon.parentIndex).kind;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Action that closes the owning MenuPanel.
+// Action that closes the owning ChatPopup.
 public final class MenuCallbackA implements Action {
 	private ChatPopup owner;
 

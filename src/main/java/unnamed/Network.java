@@ -1,6 +1,6 @@
 package unnamed;
 
-// Sender of the global messages (A's MenuScreen, regClass 1): connection, login, register, service switch,
+// Sender of the global messages: connection, login, register, service switch,
 // requests, items, private chat. Ids and layouts: stubs/src/stubs/Protocol.java; replies reach AlertScreen.
 public final class Network extends CommandSender
 {
