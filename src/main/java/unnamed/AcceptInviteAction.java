@@ -15,6 +15,6 @@ public final class AcceptInviteAction implements Action
 	public final void run()
 	{
 		GameView.openHomepage();
-		Inventory.getInstance().sendRequest(1, playerId);
+		Inventory.getInstance().sendHomeInvite(1, playerId);
 	}
 }

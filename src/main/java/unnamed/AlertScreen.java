@@ -220,7 +220,7 @@ public final class AlertScreen implements MessageListener
 			}
 			// ---- map (services 9, 10, 11) ----
 			case -7:
-				ItemShop.enterShop(in.readByte(), in.readByte(), in.readShort(), in.readShort(), readItemList(packet));
+				ItemShop.enterMap(in.readByte(), in.readByte(), in.readShort(), in.readShort(), readItemList(packet));
 				return;
 			case -8:
 				VillageScreen.getInstance().onPlayerSelect(readPlayer(in));
@@ -332,7 +332,7 @@ public final class AlertScreen implements MessageListener
 				return;
 			case 11:
 				HomeMessageHandler.install();
-				HouseCommandSender.getInstance().requestRoomState(0);
+				HouseCommandSender.getInstance().requestHouseInfo(0);
 		}
 	}
 

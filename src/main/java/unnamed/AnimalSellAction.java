@@ -19,11 +19,11 @@ public final class AnimalSellAction implements Action
         GameView.closeDialog();
         if (confirmed)
         {
-            ItemMenu.getInstance().sendCode(Farm.ownerId, animal);
+            ItemMenu.getInstance().sellAnimal(Farm.ownerId, animal);
         }
         else
         {
-            ItemMenu.getInstance().requestDetail(Farm.ownerId, animal);
+            ItemMenu.getInstance().requestAnimalPrice(Farm.ownerId, animal);
         }
     }
 }

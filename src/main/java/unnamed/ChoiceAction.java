@@ -15,6 +15,6 @@ public final class ChoiceAction implements Action {
 
     public final void run() {
         GameView.openHomepage();
-        HouseCommandSender.getInstance().requestByIndex(types[index]);
+        HouseCommandSender.getInstance().buyHouse(types[index]);
     }
 }

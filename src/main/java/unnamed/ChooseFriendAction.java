@@ -13,6 +13,6 @@ public final class ChooseFriendAction implements Action {
         FriendScreen list = FriendScreen.getInstance();
         Unit friend = (Unit) FriendScreen.items.elementAt(list.selectedIndex);
         FriendScreen.resetAfterClose(list);
-        HouseCommandSender.getInstance().sendCommand(friend.id);
+        HouseCommandSender.getInstance().visitHouse(friend.id);
     }
 }

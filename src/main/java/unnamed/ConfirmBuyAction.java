@@ -19,7 +19,7 @@ public final class ConfirmBuyAction implements Action {
 	static void buy(Icon item, int currency) {
 		GameView.closeDialog();
 		if (GameView.hasEnoughMoney(currency == 1 ? 0 : 2, item.prices[currency - 1])) {
-			HouseCommandSender.getInstance().sendItemAt(item.id, currency);
+			HouseCommandSender.getInstance().buyPart(item.id, currency);
 		}
 	}
 }

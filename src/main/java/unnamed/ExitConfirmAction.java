@@ -14,7 +14,7 @@ public final class ExitConfirmAction implements Action
 		GameView.closeDialog();
 		if (GameMap.currentLevel == 10)
 		{
-			Inventory.getInstance().openPanel(9, -1);
+			Inventory.getInstance().joinMap(9, -1);
 		}
 		else
 		{

@@ -919,7 +919,7 @@ public final class Farm extends GameScreen
         }
         else
         {
-            ItemMenu.getInstance().open(new Item((short) id), currency);
+            ItemMenu.getInstance().buyItem(new Item((short) id), currency);
         }
     }
 
@@ -1162,7 +1162,7 @@ public final class Farm extends GameScreen
         stealing = false;
         rightButton = null;
         plotList.removeAllElements();
-        Inventory.getInstance().openPanel(25, 0);
+        Inventory.getInstance().joinMap(25, 0);
     }
 
     // Leaves the farm without what was stolen (the dog caught the thief).

@@ -357,7 +357,7 @@ public final class FriendScreen extends GameScreen {
                     VillageScreen.sendFriendRequest(VillageScreen.selectedPlayer);
                 } else if (pendingAction == 2) {
                     GameView.openHomepage();
-                    HouseCommandSender.getInstance().requestRoomState(1);
+                    HouseCommandSender.getInstance().requestHouseInfo(1);
                 } else if (GameView.gameScene != this) {
                     updateScreen();
                 }

@@ -231,7 +231,7 @@ public final class GameMap {
             case 15:
             case 16:
                 VillageScreen.getInstance().refreshCurrent();
-                Inventory.getInstance().openPanel(type, -1);
+                Inventory.getInstance().joinMap(type, -1);
                 break;
             case 9:
                 GameView.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t kh\u00f4ng ?", new ExitConfirmAction(this));
@@ -266,7 +266,7 @@ public final class GameMap {
                 break;
             case 29:
                 GameView.openHomepage();
-                Inventory.getInstance().openItem(VillageScreen.zoneId);
+                Inventory.getInstance().requestZones(VillageScreen.zoneId);
                 break;
             case 30:
             case 31:

@@ -12,6 +12,6 @@ public final class GoHomeAction implements Action {
     }
 
     public final void run() {
-        HouseCommandSender.getInstance().sendCommand(GameMidlet.player.id);
+        HouseCommandSender.getInstance().visitHouse(GameMidlet.player.id);
     }
 }

@@ -42,7 +42,7 @@ public final class HouseCommandSender extends CommandSender
 	}
 
 	// The player's state, or pose + 100; only sent in a map (state 9 or 11)
-	public final void onAction(int mode)
+	public final void sendEmote(int mode)
 	{
 		if (GameMidlet.state == 9 || GameMidlet.state == 11)
 		{
@@ -53,7 +53,7 @@ public final class HouseCommandSender extends CommandSender
 	}
 
 	// Buys a part in a shop: currency 1 xu, 2 luong
-	public final void sendItemAt(int partId, int currency)
+	public final void buyPart(int partId, int currency)
 	{
 		begin((byte) -24);
 		putShort(partId);
@@ -62,19 +62,19 @@ public final class HouseCommandSender extends CommandSender
 	}
 
 	// The furniture names and prices
-	public final void reset()
+	public final void requestTilePrices()
 	{
 		begin((byte) -43);
 		send();
 	}
 
-	public final void requestRoomList()
+	public final void requestHouseTypes()
 	{
 		begin((byte) -44);
 		send();
 	}
 
-	public final void requestByIndex(int houseType)
+	public final void buyHouse(int houseType)
 	{
 		begin((byte) -45);
 		putInt(houseType);
@@ -104,7 +104,7 @@ public final class HouseCommandSender extends CommandSender
 	}
 
 	// Visits the house of a player
-	public final void sendCommand(int playerId)
+	public final void visitHouse(int playerId)
 	{
 		GameView.closeDialog();
 		begin((byte) -65);
@@ -113,7 +113,7 @@ public final class HouseCommandSender extends CommandSender
 	}
 
 	// Takes a piece back
-	public final void sendItemInfo(int tileId, int col, int row)
+	public final void takeBack(int tileId, int col, int row)
 	{
 		begin((byte) -66);
 		putShort(tileId);
@@ -123,7 +123,7 @@ public final class HouseCommandSender extends CommandSender
 	}
 
 	// 0: own house, 1: the friends' houses
-	public final void requestRoomState(int type)
+	public final void requestHouseInfo(int type)
 	{
 		begin((byte) -67);
 		putInt(type);
@@ -131,14 +131,14 @@ public final class HouseCommandSender extends CommandSender
 	}
 
 	// Sends a visitor out
-	public final void sendShowTip(int playerId)
+	public final void kickVisitor(int playerId)
 	{
 		begin((byte) -69);
 		putByte(playerId);
 		send();
 	}
 
-	public final void refresh(int playerId)
+	public final void sendPetState(int playerId)
 	{
 		begin((byte) -70);
 		putByte(playerId);

@@ -176,7 +176,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         this.placedItems = new Vector();
         GameMap.removeMonster(GameMidlet.player);
         if (this.friends == null) {
-            HouseCommandSender.getInstance().reset();
+            HouseCommandSender.getInstance().requestTilePrices();
             GameView.openHomepage();
         }
 
@@ -519,7 +519,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
 
         if (VillageScreen.targetId != -1) {
-            HouseCommandSender.getInstance().sendCommand(VillageScreen.targetId);
+            HouseCommandSender.getInstance().visitHouse(VillageScreen.targetId);
             VillageScreen.targetId = -1;
         } else {
             GameView.closeDialog();
@@ -635,7 +635,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
             if (cached) {
                 if (VillageScreen.targetId != -1) {
-                    HouseCommandSender.getInstance().sendCommand(VillageScreen.targetId);
+                    HouseCommandSender.getInstance().visitHouse(VillageScreen.targetId);
                     VillageScreen.targetId = -1;
                 } else {
                     GameView.transitionMode = 1;
@@ -697,7 +697,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     public static void start() {
-        Inventory.getInstance().openPanel(21, 0);
+        Inventory.getInstance().joinMap(21, 0);
         GameMap.lastDayNight = -1;
     }
 

@@ -31,7 +31,7 @@ public final class Inventory extends CommandSender
 	}
 
 	// Joins a map; zone -1: any zone with room
-	public final void openPanel(int map, int zone)
+	public final void joinMap(int map, int zone)
 	{
 		begin((byte) -7);
 		putByte(map);
@@ -52,7 +52,7 @@ public final class Inventory extends CommandSender
 	// position on the seat and takes down the wait notice
 	public final void refresh()
 	{
-		openPanel(VillageScreen.zoneId, VillageScreen.zoneSlot);
+		joinMap(VillageScreen.zoneId, VillageScreen.zoneSlot);
 	}
 
 	public final void sendChat(String text)
@@ -63,7 +63,7 @@ public final class Inventory extends CommandSender
 	}
 
 	// The zone list of a map
-	public final void openItem(int map)
+	public final void requestZones(int map)
 	{
 		begin((byte) -13);
 		putByte(map);
@@ -89,7 +89,7 @@ public final class Inventory extends CommandSender
 	}
 
 	// kind 0 invite home, 1 accept
-	public final void sendRequest(int kind, int playerId)
+	public final void sendHomeInvite(int kind, int playerId)
 	{
 		begin((byte) -21);
 		putByte(kind);

@@ -30,7 +30,7 @@ public final class ItemMenu extends CommandSender
     }
 
     // Buys one seed or supply with xu (1) or lượng (2).
-    public final void open(Item item, int currency)
+    public final void buyItem(Item item, int currency)
     {
         begin((byte) 62);
         putByte(item.id);
@@ -61,7 +61,7 @@ public final class ItemMenu extends CommandSender
     }
 
     // Asks the price of an animal (72), or sells it (73).
-    public final void requestDetail(int owner, int animal)
+    public final void requestAnimalPrice(int owner, int animal)
     {
         begin((byte) 72);
         putInt(owner);
@@ -69,7 +69,7 @@ public final class ItemMenu extends CommandSender
         send();
     }
 
-    public final void sendCode(int owner, int animal)
+    public final void sellAnimal(int owner, int animal)
     {
         begin((byte) 73);
         putInt(owner);
@@ -78,7 +78,7 @@ public final class ItemMenu extends CommandSender
     }
 
     // Moves money between the accounts: direction 1 main -> farm, 0 farm -> main.
-    public final void sendBet(int amount, int direction)
+    public final void transferMoney(int amount, int direction)
     {
         begin((byte) 75);
         putInt(amount);

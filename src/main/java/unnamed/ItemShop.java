@@ -167,7 +167,7 @@ public final class ItemShop extends GameScreen {
 				item.id = itemId;
 			} else if (icon.slot == -1 && GameMidlet.player.petId != -1) {
 				GameMidlet.player.setPetId(itemId);
-				HouseCommandSender.getInstance().refresh(GameMidlet.player.id);
+				HouseCommandSender.getInstance().sendPetState(GameMidlet.player.id);
 			} else {
 				GameMidlet.player.addItem(new Item(itemId));
 				GameMidlet.player.sortItems();
@@ -185,7 +185,7 @@ public final class ItemShop extends GameScreen {
 
 			if (icon.slot == -1 && GameMidlet.player.petId == -1) {
 				GameMidlet.player.detach();
-				HouseCommandSender.getInstance().refresh(GameMidlet.player.id);
+				HouseCommandSender.getInstance().sendPetState(GameMidlet.player.id);
 			}
 		}
 		GameMidlet.pendingItem = null;
@@ -626,14 +626,14 @@ public final class ItemShop extends GameScreen {
 
 	public final void closeShop() {
 		if (mode > 3) {
-			Inventory.getInstance().openPanel(12, -1);
+			Inventory.getInstance().joinMap(12, -1);
 		} else {
-			Inventory.getInstance().openPanel(9, -1);
+			Inventory.getInstance().joinMap(9, -1);
 		}
 		VillageScreen.pendingAction = -1;
 	}
 
-	public static void enterShop(byte zoneId, byte zone, short posX, short posY, Vector units) {
+	public static void enterMap(byte zoneId, byte zone, short posX, short posY, Vector units) {
 		VillageScreen.getInstance().updateScreen();
 		VillageScreen.getInstance().enterZone(zoneId, zone, units);
 		GameView.closeDialog();

@@ -10,6 +10,6 @@ public final class MoveHouseAction implements Action {
 
     public final void run() {
         GameView.openHomepage();
-        HouseCommandSender.getInstance().requestRoomList();
+        HouseCommandSender.getInstance().requestHouseTypes();
     }
 }

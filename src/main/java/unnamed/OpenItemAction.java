@@ -8,6 +8,6 @@ public final class OpenItemAction implements Action {
     }
 
     public final void run() {
-        ItemMenu.getInstance().open(this.item, 2);
+        ItemMenu.getInstance().buyItem(this.item, 2);
     }
 }

@@ -169,7 +169,7 @@ public final class PacketRouter implements MessageListener {
                     GameMidlet.player.mode = packet.stream().readByte();
                     Farm.getInstance().loadItems(shopItems, stockItems, specialItems);
                     if (WorldLoader.state == 0) {
-                        Inventory.getInstance().openPanel(25, 0);
+                        Inventory.getInstance().joinMap(25, 0);
                         Farm.loadResources();
                     }
                     return;

@@ -14,7 +14,7 @@ public final class SelectLevelAction implements Action
 
 	public final void run()
 	{
-		Inventory.getInstance().openPanel(VillageScreen.zoneId, this.level);
+		Inventory.getInstance().joinMap(VillageScreen.zoneId, this.level);
 		GameView.openHomepage();
 	}
 }

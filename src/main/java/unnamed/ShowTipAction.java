@@ -12,6 +12,6 @@ public final class ShowTipAction implements Action
 
 	public final void run()
 	{
-		HouseCommandSender.getInstance().sendShowTip(this.piece.id);
+		HouseCommandSender.getInstance().kickVisitor(this.piece.id);
 	}
 }

@@ -152,16 +152,16 @@ public final class SubScreen extends GameScreen
 		switch (selectedIndex)
 		{
 			case 1:
-				Inventory.getInstance().openPanel(13, -1);
+				Inventory.getInstance().joinMap(13, -1);
 				return;
 			case 2:
-				Inventory.getInstance().openPanel(9, -1);
+				Inventory.getInstance().joinMap(9, -1);
 				return;
 			case 3:
-				Inventory.getInstance().openPanel(11, -1);
+				Inventory.getInstance().joinMap(11, -1);
 				return;
 			case 4:
-				Inventory.getInstance().openPanel(12, -1);
+				Inventory.getInstance().joinMap(12, -1);
 				return;
 		}
 	}

@@ -14,6 +14,6 @@ public final class TakeBackAction implements Action {
     public final void run() {
         PieceSprite piece = (PieceSprite) HouseEditor.getOwnedItems(owner).elementAt(HouseEditor.getCursorItem(owner));
         GameView.openHomepage();
-        HouseCommandSender.getInstance().sendItemInfo(piece.tileId, piece.x / 24, piece.y / 24);
+        HouseCommandSender.getInstance().takeBack(piece.tileId, piece.x / 24, piece.y / 24);
     }
 }

@@ -28,7 +28,7 @@ public final class TransferAction implements Action
                 GameView.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
                 return;
             }
-            ItemMenu.getInstance().sendBet(amount, owner.selectedIndex == 0 ? 1 : 0);
+            ItemMenu.getInstance().transferMoney(amount, owner.selectedIndex == 0 ? 1 : 0);
             GameView.openHomepage();
         }
         catch (NumberFormatException e)

@@ -114,7 +114,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		if (selectedPlayer == null) {
 			return;
 		}
-		Inventory.getInstance().sendRequest(0, selectedPlayer.id);
+		Inventory.getInstance().sendHomeInvite(0, selectedPlayer.id);
 
 	}
 	
@@ -191,7 +191,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 
 	public static void changeState(byte action) {
 		GameMidlet.player.setAction(action);
-		HouseCommandSender.getInstance().onAction((int)action);
+		HouseCommandSender.getInstance().sendEmote((int)action);
 	}
 	
 
@@ -199,7 +199,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		GameMidlet.player.setAvatar(avatar);
 		GameMidlet.player.baseAvatar = GameMidlet.player.avatar;
 		GameMidlet.player.animTimer = 0;
-		HouseCommandSender.getInstance().onAction(avatar+100);
+		HouseCommandSender.getInstance().sendEmote(avatar+100);
 	}
 	
 	public static void applyCommand(int playerId, byte action) {
@@ -356,7 +356,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 
 	public static void showPanel() {
-		Inventory.getInstance().openPanel(10, -1);
+		Inventory.getInstance().joinMap(10, -1);
 	}
 	
 	public final void dispatchMode() {
@@ -638,7 +638,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 				}
 			} else {
 				player.setPetId(itemId);
-				HouseCommandSender.getInstance().refresh(player.id);
+				HouseCommandSender.getInstance().sendPetState(player.id);
 			}
 		} else {
 			Item it;
@@ -816,7 +816,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		ItemData data;
 		if ((data = ItemData.findById(SpriteSheet.shopItems, itemId)) != null) {
 			if (data.type == 5) {
-				HouseCommandSender.getInstance().refresh(GameMidlet.player.id);
+				HouseCommandSender.getInstance().sendPetState(GameMidlet.player.id);
 			}
 			GameMidlet.player.setValue(money);
 		}

@@ -37,7 +37,7 @@ public class ItemBagTest {
 		other.send(new Msg(-1, "").b(9));
 		other.send(new Msg(-7, "").b(9).b(VillageScreen.zoneSlot));
 		other.next(-7);
-		HouseCommandSender.getInstance().sendItemAt(35, 1); // glasses to wear
+		HouseCommandSender.getInstance().buyPart(35, 1); // glasses to wear
 		other.next(-35);
 		Local.await("the glasses on", () -> wears(35));
 
