@@ -43,46 +43,46 @@ public final class HomeMessageHandler implements MessageListener
 			{
 				byte type = msg.stream().readByte();
 				System.out.println(new StringBuffer("on get type house: ").append(type).toString());
-				byte floorId = -1;
-				short sessionId = 0;
-				Vector items = null;
+				byte slot = -1;
+				short tileMapId = 0;
+				Vector units = null;
 
 				if (type == 0)
 				{
-					sessionId = msg.stream().readShort();
-					floorId = msg.stream().readByte();
+					tileMapId = msg.stream().readShort();
+					slot = msg.stream().readByte();
 				}
 				else
 				{
-					items = new Vector();
+					units = new Vector();
 					short count = msg.stream().readShort();
 
 					for (int i = 0; i < count; ++i)
 					{
-						Unit info = new Unit();
-						info.id = msg.stream().readInt();
-						info.slot = msg.stream().readByte();
-						items.addElement(info);
+						Unit unit = new Unit();
+						unit.id = msg.stream().readInt();
+						unit.slot = msg.stream().readByte();
+						units.addElement(unit);
 					}
 				}
 
-				HouseEditor.getInstance().onResult(type, floorId, sessionId, items);
+				HouseEditor.getInstance().onResult(type, slot, tileMapId, units);
 				break;
 			}
 			case -66:
 			{
 				System.out.println("on del item");
-				PieceSprite tile = new PieceSprite();
-				tile.tileId = msg.stream().readShort();
-				tile.x = msg.stream().readByte();
-				tile.y = msg.stream().readByte();
+				PieceSprite piece = new PieceSprite();
+				piece.tileId = msg.stream().readShort();
+				piece.x = msg.stream().readByte();
+				piece.y = msg.stream().readByte();
 				HouseEditor.getInstance().removeSelectedItem();
 				break;
 			}
 			case -65:
 			{
 				byte houseType = msg.stream().readByte();
-				int houseId = msg.stream().readInt();
+				int ownerId = msg.stream().readInt();
 				short tileCount = msg.stream().readShort();
 				short[] tiles = new short[tileCount];
 
@@ -91,32 +91,32 @@ public final class HomeMessageHandler implements MessageListener
 					tiles[i] = msg.stream().readByte();
 				}
 
-				byte floorId = msg.stream().readByte();
-				Vector houseLayout = new Vector();
+				byte width = msg.stream().readByte();
+				Vector pieces = new Vector();
 				short count = msg.stream().readShort();
 
 				for (int i = 0; i < count; ++i)
 				{
-					PieceSprite tile = new PieceSprite();
-					tile.tileId = msg.stream().readShort();
-					tile.x = msg.stream().readByte();
-					tile.y = msg.stream().readByte();
-					tile.x *= 24;
-					tile.y *= 24;
-					houseLayout.addElement(tile);
+					PieceSprite piece = new PieceSprite();
+					piece.tileId = msg.stream().readShort();
+					piece.x = msg.stream().readByte();
+					piece.y = msg.stream().readByte();
+					piece.x *= 24;
+					piece.y *= 24;
+					pieces.addElement(piece);
 				}
 
-				Vector weapons = AlertScreen.readItemList(msg);
+				Vector units = AlertScreen.readItemList(msg);
 				GameMap.clearLists();
-				HouseEditor.getInstance().setupLayout(houseType, houseId, tiles, floorId, houseLayout, weapons);
+				HouseEditor.getInstance().setupLayout(houseType, ownerId, tiles, width, pieces, units);
 				break;
 			}
 			case -46:
 			{
 				System.out.println("on create home");
 				byte type = msg.stream().readByte();
-				String str = msg.stream().readUTF();
-				HouseEditor.getInstance().confirmResult(type, str);
+				String message = msg.stream().readUTF();
+				HouseEditor.getInstance().confirmResult(type, message);
 				break;
 			}
 			case -45:
@@ -130,16 +130,16 @@ public final class HomeMessageHandler implements MessageListener
 				}
 				else
 				{
-					short numHouse = msg.stream().readShort();
-					short[] pHouseId = new short[numHouse];
+					short tileCount = msg.stream().readShort();
+					short[] tiles = new short[tileCount];
 
-					for (int i = 0; i < numHouse; ++i)
+					for (int i = 0; i < tileCount; ++i)
 					{
-						pHouseId[i] = msg.stream().readByte();
+						tiles[i] = msg.stream().readByte();
 					}
 
-					byte homeType = msg.stream().readByte();
-					HouseEditor.getInstance().loadHouse(result, pHouseId, homeType);
+					byte width = msg.stream().readByte();
+					HouseEditor.getInstance().loadHouse(result, tiles, width);
 				}
 
 				break;
@@ -147,22 +147,22 @@ public final class HomeMessageHandler implements MessageListener
 			case -44:
 			{
 				System.out.println("on get home map: ");
-				String[] name = null;
+				String[] names = null;
 				byte[] types = null;
-				int[] cost = null;
+				int[] costs = null;
 				byte numType = msg.stream().readByte();
-				name = new String[numType];
+				names = new String[numType];
 				types = new byte[numType];
-				cost = new int[numType];
+				costs = new int[numType];
 
 				for (int i = 0; i < numType; ++i)
 				{
 					types[i] = msg.stream().readByte();
-					name[i] = msg.stream().readUTF();
-					cost[i] = msg.stream().readInt();
+					names[i] = msg.stream().readUTF();
+					costs[i] = msg.stream().readInt();
 				}
 
-				HouseEditor.getInstance().showChoices(name, types, cost);
+				HouseEditor.getInstance().showChoices(names, types, costs);
 				GameView.closeDialog();
 				break;
 			}
@@ -171,17 +171,17 @@ public final class HomeMessageHandler implements MessageListener
 				System.out.println("on get img obj");
 				short numtile = msg.stream().readShort();
 				System.out.println(new StringBuffer("numtile: ").append(numtile).toString());
-				TileImageInfo[] tiles = new TileImageInfo[numtile];
+				TileImageInfo[] prices = new TileImageInfo[numtile];
 
 				for (int i = 0; i < numtile; ++i)
 				{
-					tiles[i] = new TileImageInfo();
-					tiles[i].imageName = msg.stream().readUTF();
-					tiles[i].width = msg.stream().readInt();
-					tiles[i].height = msg.stream().readInt();
+					prices[i] = new TileImageInfo();
+					prices[i].imageName = msg.stream().readUTF();
+					prices[i].width = msg.stream().readInt();
+					prices[i].height = msg.stream().readInt();
 				}
 
-				HouseEditor.getInstance().setFriends(tiles);
+				HouseEditor.getInstance().setTilePrices(prices);
 			}
 			}
 		}

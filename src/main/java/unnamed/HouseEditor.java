@@ -26,7 +26,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     private int cursorItem = -1;
     private int ownerId;
     private boolean editMode = false;
-    private TileImageInfo[] friends;
+    private TileImageInfo[] tilePrices;
     private Point pendingPoint;
     private Point spawnPoint;
     private int cursorCol;
@@ -40,7 +40,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     MenuItem discardButton;
     MenuItem menuButton;
     MenuItem nextButton;
-    private static short levelLimit;
+    private static short firstWallTile;
     private int animTick = 0;
 
     public static HouseEditor getInstance() {
@@ -52,7 +52,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     public static void cinitclone() {
-        levelLimit = 16;
+        firstWallTile = 16;
     }
 
     public HouseEditor() {
@@ -88,8 +88,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     protected final void confirmEdit() {
-        Vector buttons;
-        (buttons = new Vector()).addElement(new MenuItem("Có", new ConfirmYesAction(this)));
+        Vector buttons = new Vector();
+        buttons.addElement(new MenuItem("Có", new ConfirmYesAction(this)));
         buttons.addElement(new MenuItem("Không", new ConfirmNoAction(this)));
         GameView.showDialog("Bạn có chắc muốn sửa nhà không ?", buttons);
         this.editMode = false;
@@ -138,8 +138,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         Vector entries = new Vector();
 
         for (int i = 0; i < GameMap.mobs.size(); ++i) {
-            Player player;
-            if ((player = (Player) GameMap.mobs.elementAt(i)) instanceof Unit && player.id != GameMidlet.player.id) {
+            Player player = (Player) GameMap.mobs.elementAt(i);
+            if (player instanceof Unit && player.id != GameMidlet.player.id) {
                 entries.addElement(new MenuItem(player.name, new ShowTipAction(this, player)));
             }
         }
@@ -153,15 +153,15 @@ public final class HouseEditor extends GameScreen implements ResultListener {
 
     protected final void enterEditMode() {
         HomeMessageHandler.install();
-        boolean diff = false;
+        boolean afterSeparator = false;
 
-        // levelLimit becomes the index right after a -1 separator in the layout data
+        // firstWallTile becomes the index right after a -1 separator in the layout data
         for (int i = 0; i < this.layoutData.length; ++i) {
             if (this.layoutData[i] == -1) {
-                diff = true;
-            } else if (diff) {
-                diff = false;
-                levelLimit = (byte) i;
+                afterSeparator = true;
+            } else if (afterSeparator) {
+                afterSeparator = false;
+                firstWallTile = (byte) i;
             }
         }
 
@@ -175,7 +175,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         this.leftButton = this.discardButton;
         this.placedItems = new Vector();
         GameMap.removeMonster(GameMidlet.player);
-        if (this.friends == null) {
+        if (this.tilePrices == null) {
             HouseCommandSender.getInstance().requestTilePrices();
             GameView.openHomepage();
         }
@@ -183,8 +183,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     protected final void showFurnitureMenu() {
-        Vector entries;
-        (entries = new Vector()).addElement(new MenuItem("Lát gạch", new TileFloorAction(this)));
+        Vector entries = new Vector();
+        entries.addElement(new MenuItem("Lát gạch", new TileFloorAction(this)));
         entries.addElement(new MenuItem("Mua đồ", new BuyItemsAction(this)));
         GameView.transition.showMenu(entries, 2);
     }
@@ -200,8 +200,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     protected final void placeTile() {
-        int tileByte = this.cursorRow * GameMap.mapWidth + this.cursorCol;
-        short tile = GameMap.mapTiles[tileByte];
+        int cellIndex = this.cursorRow * GameMap.mapWidth + this.cursorCol;
+        short tile = GameMap.mapTiles[cellIndex];
         int selectedTileIndex = this.findTileIndex(this.selectedIndex);
         if (tile != 0 && tile != 10) {
             if (this.placingMode) {
@@ -223,16 +223,14 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 PieceSprite item;
                 for (i = 0; i < this.ownedItems.size(); ++i) {
                     item = (PieceSprite) this.ownedItems.elementAt(i);
-                    Widget widget = item;
-                    if (item.tileId == def.id && this.cursorCol == widget.x / 24 && this.cursorRow == widget.y / 24) {
+                    if (item.tileId == def.id && this.cursorCol == item.x / 24 && this.cursorRow == item.y / 24) {
                         message = "Đã có vật phẩm";
                         break;
                     }
                 }
                 for (i = 0; i < this.placedItems.size(); ++i) {
                     item = (PieceSprite) this.placedItems.elementAt(i);
-                    Widget widget = item;
-                    if (item.tileId == def.id && this.cursorCol == widget.x / 24 && this.cursorRow == widget.y / 24) {
+                    if (item.tileId == def.id && this.cursorCol == item.x / 24 && this.cursorRow == item.y / 24) {
                         message = "Đã có vật phẩm";
                         break;
                     }
@@ -241,9 +239,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                     GameView.showMessage(message);
                     return;
                 }
-                int index;
                 if (def.placement == 2) {
-                    if ((index = this.findTileIndex(GameMap.mapTiles[tileByte - GameMap.mapWidth])) < levelLimit) {
+                    if (this.findTileIndex(GameMap.mapTiles[cellIndex - GameMap.mapWidth]) < firstWallTile) {
                         GameView.showMessage("Vật phẩm này phải đặt sát tường.");
                         return;
                     }
@@ -256,8 +253,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 GameMap.sortByY(GameMap.overlays);
                 this.placedItems.addElement(item);
             } else {
-                int currentTileIndex = this.findTileIndex(GameMap.mapTiles[tileByte]);
-                if ((selectedTileIndex < levelLimit && currentTileIndex >= levelLimit) || (selectedTileIndex >= levelLimit && currentTileIndex < levelLimit)) {
+                int currentTileIndex = this.findTileIndex(GameMap.mapTiles[cellIndex]);
+                if ((selectedTileIndex < firstWallTile && currentTileIndex >= firstWallTile) || (selectedTileIndex >= firstWallTile && currentTileIndex < firstWallTile)) {
                     GameView.showMessage("Không được lát ở đây.");
                     return;
                 }
@@ -377,16 +374,16 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
     }
 
-    public final void showChoices(String[] names, byte[] ids, int[] counts) {
+    public final void showChoices(String[] names, byte[] types, int[] costs) {
         Vector v = new Vector();
         for (int i = 0; i < names.length; i++) {
             String itemName = names[i];
-            int itemCount = counts[i];
+            int cost = costs[i];
 
-            // one entry per name with its count, e.g. "name(3)"
+            // one entry per name with its cost, e.g. "name(3)"
             MenuItem item = new MenuItem(
-                    itemName + "(" + itemCount + ")",
-                    new ChoiceAction(this, ids, i)
+                    itemName + "(" + cost + ")",
+                    new ChoiceAction(this, types, i)
             );
 
             v.addElement(item);
@@ -420,8 +417,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         int row;
         for (int col = 0; col < width; ++col) {
             for (row = 0; row < GameMap.mapHeight; ++row) {
-                int index;
-                if ((index = this.findTileIndex(GameMap.mapTiles[row * width + col])) != -1 && index < levelLimit) {
+                int index = this.findTileIndex(GameMap.mapTiles[row * width + col]);
+                if (index != -1 && index < firstWallTile) {
                     GameMap.tileTypes[row * width + col] = 39;
                 } else {
                     GameMap.tileTypes[row * width + col] = 48;
@@ -531,8 +528,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         GameView.closeDialog();
         int i;
         if (type == 0) {
-            Vector buttons;
-            (buttons = new Vector()).addElement(new MenuItem("Có", new ConfirmResultYesAction(this)));
+            Vector buttons = new Vector();
+            buttons.addElement(new MenuItem("Có", new ConfirmResultYesAction(this)));
             buttons.addElement(new MenuItem("Không", new ConfirmNoAction(this)));
             GameView.showDialog(message, buttons);
         } else {
@@ -554,8 +551,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
     }
 
-    public final void setFriends(TileImageInfo[] friends) {
-        this.friends = friends;
+    public final void setTilePrices(TileImageInfo[] tilePrices) {
+        this.tilePrices = tilePrices;
         GameView.closeDialog();
     }
 
@@ -563,9 +560,9 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         PieceSprite item = (PieceSprite) this.ownedItems.elementAt(this.cursorItem);
         GameMap.overlays.removeElement(item);
         this.ownedItems.removeElement(item);
-        TileInfo itemDefI = SpriteSheet.findTile(item.tileId);
-        for (int i = 0; i < itemDefI.cells.size(); ++i) {
-            Point cellPoint = (Point) itemDefI.cells.elementAt(i);
+        TileInfo def = SpriteSheet.findTile(item.tileId);
+        for (int i = 0; i < def.cells.size(); ++i) {
+            Point cellPoint = (Point) def.cells.elementAt(i);
             int col = item.x / 24 + cellPoint.x;
             int row = item.y / 24 + cellPoint.y;
             GameMap.tileTypes[row * GameMap.mapWidth + col] = 39;
@@ -668,8 +665,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             Vector inArea = new Vector();
 
             for (int i = 0; i < FriendScreen.friends.size(); ++i) {
-                Unit friend;
-                if ((friend = (Unit) FriendScreen.friends.elementAt(i)).slot == this.currentArea) {
+                Unit friend = (Unit) FriendScreen.friends.elementAt(i);
+                if (friend.slot == this.currentArea) {
                     inArea.addElement(friend);
                 }
             }
@@ -769,8 +766,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             int tile = i;
             if (editor.findTileIndex(tile) != -1) {
                 entries.addElement(new IconButton(editor,
-                        editor.friends[priceIndex].imageName + "("
-                                + GameView.formatQuantity(editor.friends[priceIndex].width, editor.friends[priceIndex].height) + ")",
+                        editor.tilePrices[priceIndex].imageName + "("
+                                + GameView.formatQuantity(editor.tilePrices[priceIndex].width, editor.tilePrices[priceIndex].height) + ")",
                         new SelectTileAction(editor, tile), tile));
                 priceIndex++;
             }
@@ -784,8 +781,8 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         byte maxSize = 0;
         for (int i = 0; i < SpriteSheet.tiles.size(); i++) {
             TileInfo def = (TileInfo) SpriteSheet.tiles.elementAt(i);
-            SpriteFrame sf;
-            if ((sf = SpriteSheet.frames[def.frameIndex]).regionWidth > maxSize) {
+            SpriteFrame sf = SpriteSheet.frames[def.frameIndex];
+            if (sf.regionWidth > maxSize) {
                 maxSize = sf.regionWidth;
             }
             if (sf.regionHeight > maxSize) {
@@ -808,13 +805,13 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         return editor.findTileIndex(tileValue);
     }
 
-    static short getLevelLimit() {
-        return levelLimit;
+    static short getFirstWallTile() {
+        return firstWallTile;
     }
 
     public static void clears() {
         instance = null;
-        levelLimit = 0;
+        firstWallTile = 0;
     }
 
     static {

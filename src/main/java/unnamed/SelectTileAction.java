@@ -13,7 +13,7 @@ public final class SelectTileAction implements Action {
 
     public final void run() {
         HouseEditor.setSelectedIndex(owner, tile);
-        HouseEditor.setLabelIndex(owner, HouseEditor.tileIndexOf(owner, tile) < HouseEditor.getLevelLimit() ? 1 : 0);
+        HouseEditor.setLabelIndex(owner, HouseEditor.tileIndexOf(owner, tile) < HouseEditor.getFirstWallTile() ? 1 : 0);
         owner.centerButton = owner.okButton;
         owner.rightButton = owner.doneButton;
         owner.leftButton = null;
