@@ -77,7 +77,7 @@ public final class AlertScreen implements MessageListener
 				}
 				// The name is reserved for this connection: the first login sets the password RegisterAction kept
 				LoginScreen login = LoginScreen.getInstance();
-				Network.getInstance().login(login.accountField.getText().toLowerCase().trim(), login.serverName, "1.5.5");
+				Network.getInstance().login(login.accountField.getText().toLowerCase().trim(), login.registerPassword, "1.5.5");
 				return;
 			}
 			case -6:

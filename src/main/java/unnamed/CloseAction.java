@@ -12,7 +12,7 @@ public final class CloseAction implements Action
 
 	public final void run()
 	{
-		LoginScreen.clearLoggedIn(owner, false);
+		LoginScreen.clearShowingServers(owner, false);
 		owner.leftButton = owner.menuButton;
 		owner.focusIndex = 0;
 		owner.accountField.setFocused(true);

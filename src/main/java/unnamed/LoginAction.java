@@ -12,6 +12,6 @@ public final class LoginAction implements Action
 
 	public final void run()
 	{
-		owner.onRegistered();
+		owner.openRegisterForm();
 	}
 }

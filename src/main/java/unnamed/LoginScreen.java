@@ -39,12 +39,12 @@ public final class LoginScreen extends GameScreen
 	/**
 	 * Base x coordinate of input field
 	 */
-	private int baseY;
+	private int baseX;
 	
 	/**
-	 * Height of input field
+	 * Width of input field
 	 */
-	private int formHeight;
+	private int fieldWidth;
 	
 	/**
 	 * Y coordinate of the logo in transition effect
@@ -71,7 +71,7 @@ public final class LoginScreen extends GameScreen
 	/**
 	 * Login command
 	 */
-	private MenuItem loginButton;
+	private MenuItem registerButton;
 
 	/**
 	 * Update data
@@ -83,7 +83,7 @@ public final class LoginScreen extends GameScreen
 	 */
 	private MenuItem closeButton;
 
-	private MenuItem forgotButton;
+	private MenuItem submitRegisterButton;
 	
 	/**
 	 * Remember password
@@ -101,26 +101,26 @@ public final class LoginScreen extends GameScreen
 	/**
 	 * If true, the server selection list is shown.
 	 */
-	private boolean loggedIn;
+	private boolean showingServers;
 	
 	/**
 	 * If true, the form shows the registration layout.
 	 */
-	private boolean registered;
+	private boolean registering;
 	
 	/**
 	 * Position of the "remember password" check box
 	 */
-	private int popupX;
+	private int rememberBoxX;
 	
-	private int popupY;
+	private int rememberBoxY;
 	
 	/**
 	 * Game support telephone number
 	 */
 	public String hotline;
 	
-	public String serverName;
+	public String registerPassword;
 		
 	/**
 	 * Currently selected server index
@@ -149,11 +149,11 @@ public final class LoginScreen extends GameScreen
 	 */
 	public LoginScreen()
 	{
-		this.serverName = "";
+		this.registerPassword = "";
 		this.hotline = "";
-		this.registered = false;
-		this.popupX = 0;
-		this.popupY = 0;
+		this.registering = false;
+		this.rememberBoxX = 0;
+		this.rememberBoxY = 0;
 		this.selectedServer = 0;
 		this.selectedSubServer = -1;
 		this.serverIcons = new Image[2];
@@ -163,7 +163,7 @@ public final class LoginScreen extends GameScreen
 		
 		this.closeButton = new MenuItem("Đóng", new CloseAction(this));
 		
-		this.forgotButton = new MenuItem(Strings.loginLabels[0], new ForgotAction(this));
+		this.submitRegisterButton = new MenuItem(Strings.loginLabels[0], new ForgotAction(this));
 		
 		this.accountField = new TextField();
 		this.passwordField = new TextField();
@@ -175,7 +175,7 @@ public final class LoginScreen extends GameScreen
 		this.accountField.setText(MathUtil.loadString("avac"));
 		this.passwordField.setText(MathUtil.loadString("avpass"));
 		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.lineHeight;
-		this.confirmField.height = formHeight;
+		this.confirmField.height = fieldWidth;
 		this.confirmField.setInputMode(2);
 		
 		int savePassword = MathUtil.loadByte("avcheck");
@@ -202,11 +202,10 @@ public final class LoginScreen extends GameScreen
 	public final void updateScreen() {
 		this.lastActivityTime = System.currentTimeMillis();
 		SplashScreen.releaseLogo();
-		LoginScreen screen = this;
 		ResourceLoader.open("/effect.av");
-		screen.savePasswordBox = Sprite.load("check", 12, 12);
-		screen.serverIcons[0] = ResourceLoader.loadImage("xs");
-		screen.serverIcons[1] = ResourceLoader.loadImage("tp");
+		this.savePasswordBox = Sprite.load("check", 12, 12);
+		this.serverIcons[0] = ResourceLoader.loadImage("xs");
+		this.serverIcons[1] = ResourceLoader.loadImage("tp");
 		ResourceLoader.close();
 		ResourceLoader.open("/main.av");
 		GameScreen.backgroundImage = ResourceLoader.loadImage("l");
@@ -214,8 +213,7 @@ public final class LoginScreen extends GameScreen
 		ResourceLoader.open("/ongame.av");
 		GameScreen.messageImage = ResourceLoader.loadImage("msg0");
 		ResourceLoader.close();
-		LoginScreen resetScreen = this;
-		resetScreen.currentY = -50;
+		this.currentY = -50;
 		this.resetPositions();
 		if (this.hotline.equals("")) {
 			this.hotline = MathUtil.loadString("numSupport");
@@ -228,7 +226,7 @@ public final class LoginScreen extends GameScreen
 		Camera.targetX = 200;
 		Camera.x = 200;
 		SpriteSheet.initialize();
-		this.drawServerHint();
+		this.layoutServerList();
 		super.updateScreen();
 	}
 	
@@ -241,36 +239,35 @@ public final class LoginScreen extends GameScreen
 		} else {
 			this.targetY = main.GameView.centerY - 65;
 		}
-		LoginScreen screen = this;
 		this.currentY = -50;
-		this.formHeight = main.GameView.screenWidth - 30;
-		if (this.formHeight < 70) {
-			this.formHeight = 70;
+		this.fieldWidth = main.GameView.screenWidth - 30;
+		if (this.fieldWidth < 70) {
+			this.fieldWidth = 70;
 		}
-		if (this.formHeight > 99) {
-			this.formHeight = 99;
+		if (this.fieldWidth > 99) {
+			this.fieldWidth = 99;
 		}
-		this.baseY = (main.GameView.screenWidth - this.formHeight >> 1) + 29;
+		this.baseX = (main.GameView.screenWidth - this.fieldWidth >> 1) + 29;
 		if (main.GameView.screenWidth <= 128) {
-			this.formHeight = 80;
-			this.baseY = (main.GameView.screenWidth - this.formHeight >> 1) + 20;
+			this.fieldWidth = 80;
+			this.baseX = (main.GameView.screenWidth - this.fieldWidth >> 1) + 20;
 		}
 		this.accountField.y = main.GameView.centerY - GameScreen.lineHeight - 10;
-		this.accountField.height = this.formHeight;
+		this.accountField.height = this.fieldWidth;
 		this.passwordField.y = main.GameView.centerY + 4;
-		this.passwordField.height = this.formHeight;
+		this.passwordField.height = this.fieldWidth;
 		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.lineHeight;
-		this.confirmField.height = this.formHeight;
-		if (this == main.GameView.gameScene && this.loggedIn) {
+		this.confirmField.height = this.fieldWidth;
+		if (this == main.GameView.gameScene && this.showingServers) {
 			this.closeButton.action.run();
 		}
-		this.drawServerHint();
+		this.layoutServerList();
 	}
 	
 	/**
 	 * Open the server selection panel and set up its list
 	 */
-	public final void drawServerHint() {
+	public final void layoutServerList() {
 		ScrollPanel.getInstance().open("Chọn T. Phố", 150, GameScreen.rowHeight * 6, 1);
 		if (this == main.GameView.gameScene) {
 			main.GameView.camera.init(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y + 22, ScrollPanel.getInstance().width, GameScreen.rowHeight, ScrollPanel.getInstance().width, GameMidlet.serverNames.length * GameScreen.rowHeight + (this.selectedSubServer != -1 ? (GameMidlet.serverNames[this.selectedServer].length * GameScreen.rowHeight) : 0), ScrollPanel.getInstance().x, ScrollPanel.getInstance().height - 32, GameMidlet.serverNames.length + (this.selectedSubServer != -1 ? GameMidlet.serverNames[this.selectedServer].length : 0));
@@ -282,9 +279,9 @@ public final class LoginScreen extends GameScreen
 	 */
 	protected final void showMenu() {
 		Vector vector = new Vector();
-		this.loginButton = new MenuItem(main.GameView.screenWidth > 200 ? Strings.loginLabels[0] : Strings.loginLabels[1], new LoginAction(this));
-		if (!this.registered) {
-			vector.addElement(this.loginButton);
+		this.registerButton = new MenuItem(main.GameView.screenWidth > 200 ? Strings.loginLabels[0] : Strings.loginLabels[1], new LoginAction(this));
+		if (!this.registering) {
+			vector.addElement(this.registerButton);
 		} else {
 			vector.addElement(new MenuItem(Strings.registerLabels[0], new RegisteredAction(this)));
 		}
@@ -315,8 +312,8 @@ public final class LoginScreen extends GameScreen
 	/**
 	 * Change login UI layout to match register UI layout
 	 */
-	protected final void onRegistered() {
-		this.registered = true;
+	protected final void openRegisterForm() {
+		this.registering = true;
 	}
 
 	/**
@@ -341,11 +338,10 @@ public final class LoginScreen extends GameScreen
 		}
 		GameView.closeDialog();
 		this.lastActivityTime = System.currentTimeMillis();
-		LoginScreen screen = this;
-		Vector vector;
-		(vector = new Vector()).addElement(new MenuItem("Đồng ý", new RegisterAction(screen)));
-		vector.addElement(new MenuItem("Không đồng ý", new NoOpAction(screen)));
-		vector.addElement(new MenuItem("Xem điều khoản", new OpenTermsAction(screen)));
+		Vector vector = new Vector();
+		vector.addElement(new MenuItem("Đồng ý", new RegisterAction(this)));
+		vector.addElement(new MenuItem("Không đồng ý", new NoOpAction(this)));
+		vector.addElement(new MenuItem("Xem điều khoản", new OpenTermsAction(this)));
 		main.GameView.showDialog("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
 	}
 
@@ -364,17 +360,17 @@ public final class LoginScreen extends GameScreen
 			this.passwordField.setFocused(true);
 			return;
 		}
-		if (!this.loggedIn) {
-			this.loggedIn = true;
+		if (!this.showingServers) {
+			this.showingServers = true;
 			this.leftButton = this.updateButton;
 			this.rightButton = this.closeButton;
-			this.drawServerHint();
+			this.layoutServerList();
 			main.GameView.camera.setSelected(this.selectedServer);
 			return;
 		}
 		if (this.selectedSubServer == -1) {
 			this.selectedSubServer = MathUtil.randomInt(GameMidlet.serverNames[this.selectedServer].length - 1) + 1;
-			this.drawServerHint();
+			this.layoutServerList();
 			main.GameView.camera.setSelected(this.selectedServer + this.selectedSubServer);
 			return;
 		}
@@ -397,19 +393,19 @@ public final class LoginScreen extends GameScreen
 		if ((System.currentTimeMillis() - this.lastActivityTime) / 1000L > 300L) {
 			main.GameMidlet.midlet.notifyDestroyed();
 		}
-		if (this.accountField.x != this.baseY) {
-			this.accountField.x += this.baseY - this.accountField.x >> 1;
+		if (this.accountField.x != this.baseX) {
+			this.accountField.x += this.baseX - this.accountField.x >> 1;
 		}
-		if (this.passwordField.x != this.baseY) {
-			this.passwordField.x += this.baseY - this.passwordField.x >> 1;
+		if (this.passwordField.x != this.baseX) {
+			this.passwordField.x += this.baseX - this.passwordField.x >> 1;
 		}
-		if (this.confirmField.x != this.baseY) {
-			this.confirmField.x += this.baseY - this.confirmField.x >> 1;
+		if (this.confirmField.x != this.baseX) {
+			this.confirmField.x += this.baseX - this.confirmField.x >> 1;
 		}
-		if (!this.loggedIn	&& this == main.GameView.gameScene) {
+		if (!this.showingServers	&& this == main.GameView.gameScene) {
 			this.accountField.update();
 			this.passwordField.update();
-			if (this.registered) {
+			if (this.registering) {
 				this.confirmField.update();
 			}
 			if (this.accountField.isFocused()) {
@@ -420,12 +416,11 @@ public final class LoginScreen extends GameScreen
 				this.rightButton = this.confirmField.menuItem;
 			}
 		}
-		LoginScreen screen = this;
 		if (this.targetY != this.currentY) {
 			this.currentY += this.targetY - this.currentY >> 1;
 		}
-		if (this.registered) {
-			this.centerButton = this.forgotButton;
+		if (this.registering) {
+			this.centerButton = this.submitRegisterButton;
 		} else if (this.focusIndex == 2) {
 			this.centerButton = this.rememberToggle;
 		} else {
@@ -433,12 +428,12 @@ public final class LoginScreen extends GameScreen
 		}
 		main.GameView.cursor.update();
 		if (main.GameView.screenWidth > 200) {
-			this.popupX = this.passwordField.x - 40;
-			this.popupY = main.GameView.centerY + 36;
+			this.rememberBoxX = this.passwordField.x - 40;
+			this.rememberBoxY = main.GameView.centerY + 36;
 			return;
 		}
-		this.popupX = this.passwordField.x - 29;
-		this.popupY = main.GameView.centerY + 40;
+		this.rememberBoxX = this.passwordField.x - 29;
+		this.rememberBoxY = main.GameView.centerY + 40;
 	}
 	
 	/**
@@ -471,68 +466,59 @@ public final class LoginScreen extends GameScreen
 		main.GameView.cursor.paint(graphics);
 		main.GameView.cursor.paintOverlay(graphics);
 		main.GameView.setupClip(graphics);
-		Graphics canvas = graphics;
-		LoginScreen screen = this;
 		int offsetY = 0;
 		if (main.GameView.screenWidth < 200) {
 			offsetY = 10;
 		}
-		canvas.drawImage(GameScreen.backgroundImage, main.GameView.centerX, screen.currentY - offsetY, 3);
+		graphics.drawImage(GameScreen.backgroundImage, main.GameView.centerX, this.currentY - offsetY, 3);
 		if (main.GameView.overlay == null && this == main.GameView.gameScene) {
-			if (this.loggedIn) {
-				canvas = graphics;
-				screen = this;
-				ScrollPanel.getInstance().paint(canvas);
-				canvas.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
-				canvas.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
-				canvas.translate(0, -ScrollPanel2.scrollX);
-				ScrollPanel.fillBox(canvas, 0, screen.selectedServer * GameScreen.rowHeight + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.rowHeight : 0), ScrollPanel.getInstance().width - 8, GameScreen.rowHeight);
+			if (this.showingServers) {
+				ScrollPanel.getInstance().paint(graphics);
+				graphics.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
+				graphics.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
+				graphics.translate(0, -ScrollPanel2.scrollX);
+				ScrollPanel.fillBox(graphics, 0, this.selectedServer * GameScreen.rowHeight + (this.selectedSubServer != -1 ? this.selectedSubServer * GameScreen.rowHeight : 0), ScrollPanel.getInstance().width - 8, GameScreen.rowHeight);
 				int rowY = (GameScreen.rowHeight - FontSet.font.getHeight()) / 2;
 				for (int serverIndex = 0; serverIndex < GameMidlet.serverNames.length; serverIndex++) {
-					FontSet.font.drawString(canvas, GameMidlet.serverNames[serverIndex][0], 14, rowY, 0);
-					canvas.drawImage(screen.serverIcons[0], 8, rowY + FontSet.font.getHeight() / 2, 3);
+					FontSet.font.drawString(graphics, GameMidlet.serverNames[serverIndex][0], 14, rowY, 0);
+					graphics.drawImage(this.serverIcons[0], 8, rowY + FontSet.font.getHeight() / 2, 3);
 					rowY += GameScreen.rowHeight;
-					if (screen.selectedSubServer != -1 && screen.selectedServer == serverIndex) {
+					if (this.selectedSubServer != -1 && this.selectedServer == serverIndex) {
 						for (int subIndex = 1; subIndex < GameMidlet.serverNames[serverIndex].length; subIndex++) {
-							FontSet.font.drawString(canvas, GameMidlet.serverNames[serverIndex][subIndex], 20, rowY, 0);
-							canvas.drawImage(screen.serverIcons[1], 12, rowY + FontSet.font.getHeight() / 2, 3);
+							FontSet.font.drawString(graphics, GameMidlet.serverNames[serverIndex][subIndex], 20, rowY, 0);
+							graphics.drawImage(this.serverIcons[1], 12, rowY + FontSet.font.getHeight() / 2, 3);
 							rowY += GameScreen.rowHeight;
 						}
 					}
 				}
 				return;
 			}
-			canvas = graphics;
-			screen = this;
-			ScrollPanel.drawFrame(canvas, screen.accountField.x - 67, screen.accountField.y - 20, screen.accountField.height + 76, main.GameView.centerY + 94 - screen.accountField.y);
-			if (!screen.hotline.equals("")) {
-				FontSet.font.drawString(canvas, "Hotline: " + screen.hotline, screen.accountField.x - 75 + screen.accountField.height + 78, screen.accountField.y - 20 + main.GameView.centerY + 97 - screen.accountField.y - 20, 1);
+			ScrollPanel.drawFrame(graphics, this.accountField.x - 67, this.accountField.y - 20, this.accountField.height + 76, main.GameView.centerY + 94 - this.accountField.y);
+			if (!this.hotline.equals("")) {
+				FontSet.font.drawString(graphics, "Hotline: " + this.hotline, this.accountField.x - 75 + this.accountField.height + 78, this.accountField.y - 20 + main.GameView.centerY + 97 - this.accountField.y - 20, 1);
 			}
-			screen.accountField.paint(canvas);
-			canvas.setClip(0, 0, main.GameView.screenWidth, main.GameView.screenHeight);
-			FontSet.font.drawString(canvas, "Tài khoản:", screen.accountField.x - 57, screen.accountField.y + 4, 0);
-			FontSet.font.drawString(canvas, "Mật khẩu:", screen.passwordField.x - 56, screen.passwordField.y + 4, 0);
-			if (!screen.registered) {
-				int checkX = screen.popupX;
-				int checkY = screen.popupY;
-				int boxX = checkX;
-				Graphics boxGraphics = canvas;
-				LoginScreen boxScreen = screen;
+			this.accountField.paint(graphics);
+			graphics.setClip(0, 0, main.GameView.screenWidth, main.GameView.screenHeight);
+			FontSet.font.drawString(graphics, "Tài khoản:", this.accountField.x - 57, this.accountField.y + 4, 0);
+			FontSet.font.drawString(graphics, "Mật khẩu:", this.passwordField.x - 56, this.passwordField.y + 4, 0);
+			if (!this.registering) {
+				int checkX = this.rememberBoxX;
+				int checkY = this.rememberBoxY;
 				int saveState = 0;
-				if (boxScreen.focusIndex == 2) {
+				if (this.focusIndex == 2) {
 					saveState = 1;
 				}
-				boxScreen.savePasswordBox.drawFrame(saveState, boxX, checkY, 0, boxGraphics);
-				if (boxScreen.rememberPassword) {
-					boxScreen.savePasswordBox.drawFrame(2, boxX, checkY, 0, boxGraphics);
+				this.savePasswordBox.drawFrame(saveState, checkX, checkY, 0, graphics);
+				if (this.rememberPassword) {
+					this.savePasswordBox.drawFrame(2, checkX, checkY, 0, graphics);
 				}
-				FontSet.font.drawString(boxGraphics, "Nhớ mật khẩu", boxX + 15, checkY, 0);
+				FontSet.font.drawString(graphics, "Nhớ mật khẩu", checkX + 15, checkY, 0);
 			} else {
-				FontSet.font.drawString(canvas, "Nhập lại", screen.confirmField.x - 56, screen.confirmField.y - 3, 0);
-				FontSet.font.drawString(canvas, "Mật khẩu:", screen.confirmField.x - 56, screen.confirmField.y + 11, 0);
-				screen.confirmField.paint(canvas);
+				FontSet.font.drawString(graphics, "Nhập lại", this.confirmField.x - 56, this.confirmField.y - 3, 0);
+				FontSet.font.drawString(graphics, "Mật khẩu:", this.confirmField.x - 56, this.confirmField.y + 11, 0);
+				this.confirmField.paint(graphics);
 			}
-			screen.passwordField.paint(canvas);
+			this.passwordField.paint(graphics);
 		}
 	}
 	
@@ -540,9 +526,9 @@ public final class LoginScreen extends GameScreen
 	 * Handles pointer and up/down key input
 	 */
 	public final void handleInput() {
-		if (main.GameView.pointerDragged && !this.loggedIn && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
+		if (main.GameView.pointerDragged && !this.showingServers && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
 			this.lastActivityTime = System.currentTimeMillis();
-			if (main.GameView.isPointerIn(this.popupX, this.popupY, 70, GameScreen.lineHeight)) {
+			if (main.GameView.isPointerIn(this.rememberBoxX, this.rememberBoxY, 70, GameScreen.lineHeight)) {
 				if (this.focusIndex == 2) {
 					this.toggleRememberPassword();
 				}
@@ -552,7 +538,7 @@ public final class LoginScreen extends GameScreen
 			}
 		}
 		if (main.GameView.keyHits[2]) {
-			if (this.loggedIn) {
+			if (this.showingServers) {
 				main.GameView.keyHits[2] = false;
 				if (this.selectedSubServer == -1) {
 					--this.selectedServer;
@@ -563,7 +549,7 @@ public final class LoginScreen extends GameScreen
 					--this.selectedSubServer;
 					if (this.selectedSubServer <= 0) {
 						this.selectedSubServer = -1;
-						this.drawServerHint();
+						this.layoutServerList();
 					}
 				}
 				main.GameView.camera.setSelected(this.selectedServer + (this.selectedSubServer != -1 ? this.selectedSubServer : 0));
@@ -576,13 +562,13 @@ public final class LoginScreen extends GameScreen
 			}
 		}
 		if (main.GameView.keyHits[8]) {
-			if (this.loggedIn) {
+			if (this.showingServers) {
 				main.GameView.keyHits[8] = false;
 				if (this.selectedSubServer != -1) {
 					++this.selectedSubServer;
 					if (this.selectedSubServer >= GameMidlet.serverNames[this.selectedServer].length) {
 						this.selectedSubServer = -1;
-						this.drawServerHint();
+						this.layoutServerList();
 					}
 				}
 				if (this.selectedSubServer == -1) {
@@ -600,7 +586,7 @@ public final class LoginScreen extends GameScreen
 				}
 			}
 		}
-		if (!this.loggedIn && (main.GameView.keyHits[2] || main.GameView.keyHits[8])) {
+		if (!this.showingServers && (main.GameView.keyHits[2] || main.GameView.keyHits[8])) {
 			main.GameView.clearKeyHits();
 			if (this.focusIndex == 0) {
 				this.accountField.setFocused(true);
@@ -614,7 +600,7 @@ public final class LoginScreen extends GameScreen
 				this.accountField.setFocused(false);
 				this.passwordField.setFocused(false);
 				this.rightButton = null;
-				if (this.registered) {
+				if (this.registering) {
 					this.confirmField.setFocused(true);
 				}
 			}
@@ -626,7 +612,7 @@ public final class LoginScreen extends GameScreen
 	 * Run the right soft key action when the selected server row is chosen
 	 */
 	public final void onKeyPress(int index) {
-		if (this.loggedIn && index == this.selectedServer) {
+		if (this.showingServers && index == this.selectedServer) {
 			this.centerButton.action.run();
 		}
 		super.onKeyPress(index);
@@ -636,9 +622,9 @@ public final class LoginScreen extends GameScreen
 	 * Reset input field position for transition effect
 	 */
 	private void resetPositions() {
-		this.accountField.x = -this.baseY;
-		this.passwordField.x = -this.baseY;
-		this.confirmField.x = -this.baseY;
+		this.accountField.x = -this.baseX;
+		this.passwordField.x = -this.baseX;
+		this.confirmField.x = -this.baseX;
 	}
 
 	/**
@@ -659,15 +645,15 @@ public final class LoginScreen extends GameScreen
 	/**
 	 * Hide the server selection list; the flag argument is ignored
 	 */
-	static void clearLoggedIn(LoginScreen screen, boolean value) {
-		screen.loggedIn = false;
+	static void clearShowingServers(LoginScreen screen, boolean value) {
+		screen.showingServers = false;
 	}
 	
 	/**
 	 * Leave the registration layout; the flag argument is ignored
 	 */
-	static void clearRegistered(LoginScreen screen, boolean value) {
-		screen.registered = false;
+	static void clearRegistering(LoginScreen screen, boolean value) {
+		screen.registering = false;
 	}
 	
 	public static void cinitclone() {

@@ -15,8 +15,8 @@ public final class RegisterAction implements Action
     {
         GameView.showWait("\u0110ang \u0111\u0103ng k\u00fd...");
         GameView.connect();
-        screen.serverName = screen.passwordField.getText();
-        LoginScreen.clearRegistered(screen, false);
+        screen.registerPassword = screen.passwordField.getText();
+        LoginScreen.clearRegistering(screen, false);
         Network.getInstance().register(screen.accountField.getText().toLowerCase().trim());
     }
 }

@@ -12,6 +12,6 @@ public final class RegisteredAction implements Action
 
 	public final void run()
 	{
-		LoginScreen.clearRegistered(owner, false);
+		LoginScreen.clearRegistering(owner, false);
 	}
 }

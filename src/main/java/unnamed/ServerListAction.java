@@ -45,6 +45,6 @@ public final class ServerListAction implements Action
 		}
 		SpriteSheet.initialize();
 		GameView.closeDialog();
-		owner.drawServerHint();
+		owner.layoutServerList();
 	}
 }
