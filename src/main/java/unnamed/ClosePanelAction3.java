@@ -11,7 +11,7 @@ public final class ClosePanelAction3 implements Action
 
 	public final void run()
 	{
-		PopupPanel.getSelector(panel).updateScreen();
+		PopupPanel.getPreviousScreen(panel).updateScreen();
 		panel.close();
 	}
 }

@@ -9,15 +9,15 @@ public final class ItemButton extends MenuItem {
   private final ItemData item;
   private final int index;
 
-  ItemButton(final VillageScreen vsObj, final String text, final Action action,
+  ItemButton(final VillageScreen screen, final String text, final Action action,
       final ItemData item, final int index) {
     super(text, action);
     this.item = item;
     this.index = index;
   }
 
-  public final void paint(final Graphics g, final int n, final int n2) {
-    SpriteSheet.icons[item.level].drawIcon(g, n + 5, n2 + 5, 0);
+  public final void paint(final Graphics g, final int x, final int y) {
+    SpriteSheet.icons[item.level].drawIcon(g, x + 5, y + 5, 0);
   }
 
   public final void onAction() {

@@ -14,7 +14,7 @@ public final class ItemSlotEntry extends MenuItem {
 	
 	private final int slotIndex;
 	
-	ItemSlotEntry(VillageScreen player, String text, Action action, Icon item, int slotIndex) {
+	ItemSlotEntry(VillageScreen screen, String text, Action action, Icon item, int slotIndex) {
 		super(text, action);
 		this.item = item;
 		this.slotIndex = slotIndex;

@@ -2,24 +2,23 @@ package unnamed;
 
 public final class NextItemAction implements Action
 {
-	private HouseEditor host1;
+	private HouseEditor editor;
 
 	NextItemAction(HouseEditor host)
 	{
-		host1 = host;
+		editor = host;
 	}
 
 	public final void run()
 	{
-		HouseEditor host = host1;
-		HouseEditor.setCursorItem(host, HouseEditor.getCursorItem(host) + 1);
+		HouseEditor.setCursorItem(editor, HouseEditor.getCursorItem(editor) + 1);
 
-		if (HouseEditor.getCursorItem(host1) >= HouseEditor.getPlacedItems(host1).size())
+		if (HouseEditor.getCursorItem(editor) >= HouseEditor.getPlacedItems(editor).size())
 		{
-			HouseEditor.setCursorItem(host1, 0);
+			HouseEditor.setCursorItem(editor, 0);
 		}
 
-		PieceSprite piece = (PieceSprite) HouseEditor.getPlacedItems(host1).elementAt(HouseEditor.getCursorItem(host1));
-		HouseEditor.moveToItemOf(host1, piece);
+		PieceSprite piece = (PieceSprite) HouseEditor.getPlacedItems(editor).elementAt(HouseEditor.getCursorItem(editor));
+		HouseEditor.moveToItemOf(editor, piece);
 	}
 }

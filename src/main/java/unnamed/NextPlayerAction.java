@@ -11,8 +11,7 @@ public final class NextPlayerAction implements Action
 
 	public final void run()
 	{
-		HouseEditor item =  host;
-		HouseEditor.setCursorItem(item, HouseEditor.getCursorItem(host) + 1);
+		HouseEditor.setCursorItem(host, HouseEditor.getCursorItem(host) + 1);
 
 		if (HouseEditor.getCursorItem(host) >= HouseEditor.getOwnedItems(host).size())
 		{

@@ -11,7 +11,6 @@ public final class OpenPanelAction2 implements Action
 
 	public final void run()
 	{
-		PopupPanel item = panel;
-		PopupPanel.setVisible(item, true);
+		PopupPanel.setReady(panel, true);
 	}
 }

@@ -4,25 +4,24 @@ import main.GameView;
 
 public final class ParseLimitAction implements Action
 {
-	private TableSelectScreen owner1;
+	private TableSelectScreen screen;
 
 	ParseLimitAction(TableSelectScreen owner)
 	{
-		owner1 =   owner;
+		screen =   owner;
 	}
 
 	public final void run()
 	{
 		try
 		{
-			owner1.tableCount = Integer.parseInt(GameView.effects.textBox.getText());
+			screen.tableCount = Integer.parseInt(GameView.effects.textBox.getText());
 		}
 		catch (Exception e)
 		{
 			return;
 		}
 
-		TableSelectScreen item =  owner1;
-		item.askPassword();
+		screen.askPassword();
 	}
 }

@@ -5,16 +5,16 @@ import main.GameView;
 
 public final class PlantPetAction implements Action
 {
-	private final Unit farm;
+	private final Unit owner;
 	
-	PlantPetAction(VillageScreen player, Unit farm)
+	PlantPetAction(VillageScreen screen, Unit owner)
 	{
-		this.farm = farm;
+		this.owner = owner;
 	}
 	
 	public final void run()
 	{
-		if (farm.id == GameMidlet.player.id)
-			GameView.showConfirm("Bạn muốn bỏ vật nuôi vào rương không ?", new StorePetAction(this, farm));
+		if (owner.id == GameMidlet.player.id)
+			GameView.showConfirm("Bạn muốn bỏ vật nuôi vào rương không ?", new StorePetAction(this, owner));
 	}
 }

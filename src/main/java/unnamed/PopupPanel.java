@@ -334,12 +334,12 @@ public final class PopupPanel extends GameScreen
         FontSet.small.drawString(g, String.valueOf(reward.price), spot.x - 17, spot.y - 8, 1);
     }
 
-    static void setVisible(PopupPanel panel, boolean value)
+    static void setReady(PopupPanel panel, boolean value)
     {
         panel.ready = value;
     }
 
-    static GameScreen getSelector(PopupPanel panel)
+    static GameScreen getPreviousScreen(PopupPanel panel)
     {
         return panel.previousScreen;
     }

@@ -6,7 +6,7 @@ import main.GameView;
 public final class PurchaseAction implements Action {
   private final ItemData item;
 
-  PurchaseAction(final VillageScreen vsObj, final ItemData item) {
+  PurchaseAction(final VillageScreen screen, final ItemData item) {
     this.item = item;
   }
 

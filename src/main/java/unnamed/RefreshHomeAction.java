@@ -2,16 +2,15 @@ package unnamed;
 
 public final class RefreshHomeAction implements Action
 {
-	private TableSelectScreen owner1;
+	private TableSelectScreen screen;
 
 	RefreshHomeAction(TableSelectScreen owner)
 	{
-		owner1 =   owner;
+		screen =   owner;
 	}
 
 	public final void run()
 	{
-		TableSelectScreen item =  owner1;
-		item.onSelect();
+		screen.onSelect();
 	}
 }

@@ -4,17 +4,16 @@ import main.GameView;
 
 public final class RefreshRoomsAction implements Action
 {
-	private MainMenuAction owner1;
+	private MainMenuAction menu;
 
 	RefreshRoomsAction(MainMenuAction owner)
 	{
-		owner1 =  owner;
+		menu =  owner;
 	}
 
 	public final void run()
 	{
 		GameView.showWait("Lấy danh sách phòng..");
-		MainMenuAction item =  owner1;
-		ServerClient.getInstance().requestTableList(item.screen.roomType);
+		ServerClient.getInstance().requestTableList(menu.screen.roomType);
 	}
 }

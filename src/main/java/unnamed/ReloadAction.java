@@ -2,15 +2,15 @@ package unnamed;
 
 public final class ReloadAction implements Action
 {
-	private TableSelectScreen owner1;
+	private TableSelectScreen screen;
 
 	ReloadAction(TableSelectScreen owner)
 	{
-		owner1 =   owner;
+		screen =   owner;
 	}
 
 	public final void run()
 	{
-		TableSelectScreen.requestRoomList(owner1);
+		TableSelectScreen.requestRoomList(screen);
 	}
 }

@@ -2,29 +2,28 @@ package unnamed;
 
 public final class RemoveItemAction implements Action
 {
-	private HouseEditor host1;
+	private HouseEditor editor;
 
 	RemoveItemAction(HouseEditor host)
 	{
-		host1 = host;
+		editor = host;
 	}
 
 	public final void run()
 	{
-		PieceSprite piece = (PieceSprite) HouseEditor.getPlacedItems(host1).elementAt(HouseEditor.getCursorItem(host1));
+		PieceSprite piece = (PieceSprite) HouseEditor.getPlacedItems(editor).elementAt(HouseEditor.getCursorItem(editor));
 		GameMap.overlays.removeElement(piece);
-		HouseEditor.getPlacedItems(host1).removeElement(piece);
-		HouseEditor.setCursorItem(host1, 0);
+		HouseEditor.getPlacedItems(editor).removeElement(piece);
+		HouseEditor.setCursorItem(editor, 0);
 
-		if (HouseEditor.getPlacedItems(host1).size() == 0)
+		if (HouseEditor.getPlacedItems(editor).size() == 0)
 		{
-			HouseEditor item =   host1;
-			item.leftButton.action.run();
+			editor.leftButton.action.run();
 			return;
 		}
 
-		PieceSprite pi2 = (PieceSprite) HouseEditor.getPlacedItems(host1).elementAt(0);
-		HouseEditor.moveToItemOf(host1, pi2);
+		PieceSprite first = (PieceSprite) HouseEditor.getPlacedItems(editor).elementAt(0);
+		HouseEditor.moveToItemOf(editor, first);
 		return;
 	}
 }

@@ -2,16 +2,15 @@ package unnamed;
 
 public final class RoomJoinAction implements Action
 {
-	private MainMenuAction owner1;
+	private MainMenuAction menu;
 
 	RoomJoinAction(MainMenuAction owner)
 	{
-		owner1 =  owner;
+		menu =  owner;
 	}
 
 	public final void run()
 	{
-		MainMenuAction item =  owner1;
-		TableSelectScreen.promptTableNumber(item.screen);
+		TableSelectScreen.promptTableNumber(menu.screen);
 	}
 }
