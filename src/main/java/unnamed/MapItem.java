@@ -39,13 +39,10 @@ public class MapItem extends Widget
 		{
 			case -2:
 			{
-				int x = this.x;
-				int y = this.y;
-				Graphics gfx = g;
 
 				if (Farm.actionType != -1)
 				{
-					Farm.cutSprite.drawFrame(Farm.animStep, x, y, GameMidlet.player.group == Player.defaultLayer ? 2 : 0, 3, gfx);
+					Farm.cutSprite.drawFrame(Farm.animStep, x, y, GameMidlet.player.group == Player.defaultLayer ? 2 : 0, 3, g);
 				}
 
 				break;
@@ -56,86 +53,71 @@ public class MapItem extends Widget
 			case -4:
 			case -5:
 			{
-				int x = this.x;
-				int y = this.y;
-				int value =  type;
-				Graphics gfx =  g;
-				Farm.animalSprite.drawFrame(0, x, y, 0, 3, gfx);
+				Farm.animalSprite.drawFrame(0, x, y, 0, 3, g);
 
-				if (value == -4)
+				if (type == -4)
 				{
 					if (Entity.alertFlags[1])
 					{
-						Farm.animalSprite.drawFrame(1, x, y, 0, 3, gfx);
+						Farm.animalSprite.drawFrame(1, x, y, 0, 3, g);
 					}
 				}
 				else if (Entity.alertFlags[2])
 				{
-					Farm.animalSprite.drawFrame(2, x, y, 0, 3, gfx);
+					Farm.animalSprite.drawFrame(2, x, y, 0, 3, g);
 				}
 
 				break;
 			}
 			case -6:
 			{
-				int x = this.x;
-				int y = this.y;
-				Graphics gfx = g;
-				Farm.treeSprite.drawFrame(0, x, y, 0, 3, gfx);
+				Farm.treeSprite.drawFrame(0, x, y, 0, 3, g);
 
 				if (Entity.alertFlags[3])
 				{
-					Farm.treeSprite.drawFrame(1, x, y, 0, 3, gfx);
+					Farm.treeSprite.drawFrame(1, x, y, 0, 3, g);
 				}
 
 				break;
 			}
 			case -7:
 			{
-				int x = this.x;
-				int y = this.y;
-				Graphics gfx = g;
-				Farm.toolSprite.drawFrame(0, x, y, 0, 3, gfx);
+				Farm.toolSprite.drawFrame(0, x, y, 0, 3, g);
 
 				if (Monster.spawnCount > 0)
 				{
-					Farm.toolSprite.drawFrame(1, x, y, 0, 3, gfx);
+					Farm.toolSprite.drawFrame(1, x, y, 0, 3, g);
 				}
 
 				break;
 			}
 			case -8:
 			{
-				int x = this.x;
-				int y = this.y;
-				Graphics gfx = g;
 				g.drawImage(Farm.animalImages[0], x, y, 3);
 
 				if (HarvestTask.cooldown > 0)
 				{
-					gfx.drawImage(Farm.animalImages[1], x, y, 3);
+					g.drawImage(Farm.animalImages[1], x, y, 3);
 				}
 
 				break;
 			}
 			default:
 			{
-				Graphics gfx =  g;
-				MapItem item =  this;
 
-				if (item.x + item.size >= Camera.x && item.x <= Camera.x + GameView.screenWidth)
+				if (x + size >= Camera.x && x <= Camera.x + GameView.screenWidth)
 				{
-					gfx.drawImage(GameMap.tileImages[item.type], item.x, item.y + 2, 36);
+					g.drawImage(GameMap.tileImages[type], x, y + 2, 36);
 
-					if (item.type == 12)
+					if (type == 12)
 					{
-						FontSet.smallFont.drawString(gfx, String.valueOf(VillageScreen.zoneSlot), item.x + 10, item.y-30, 2);
+						FontSet.smallFont.drawString(g, String.valueOf(VillageScreen.zoneSlot), x + 10, y-30, 2);
 					}
 					else
 					{
-						if (GameMap.dayNight == 1 && item.type == 2)
+						if (GameMap.dayNight == 1 && type == 2)
 						{
-							gfx.drawImage(GameMap.denImage, item.x + 11, item.y-30, 3);
+							g.drawImage(GameMap.denImage, x + 11, y-30, 3);
 						}
 					}
 					break;
