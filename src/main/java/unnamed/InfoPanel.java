@@ -19,7 +19,7 @@ public final class InfoPanel implements MessageListener
 	}
 
 	// Message 61 (type 3): the card game's (Tiến lên) rooms and tables follow.
-	public static void clear()
+	public static void install()
 	{
 		SoundIds.phase = 4;
 		TableSelectScreen.mode = 1;

@@ -21,7 +21,7 @@ public final class ItemShop extends GameScreen {
 	private Vector hairItems;
 	private Vector eyeItems;
 	private Vector faceItems;
-	private int lastSeed;
+	private int savedCameraY;
 	private int defaultHeight = 30;
 	private int scrollOffset;
 	private int selectedPos;
@@ -123,7 +123,7 @@ public final class ItemShop extends GameScreen {
 		eyeItems = sortItems(eyeItems);
 		hairItems = sortItems(hairItems);
 		faceItems = sortItems(faceItems);
-		lastSeed = Camera.y;
+		savedCameraY = Camera.y;
 		loaded = false;
 		scrollOffset = 0;
 		selectedPos = 0;
@@ -145,7 +145,7 @@ public final class ItemShop extends GameScreen {
 		return v;
 	}
 
-	public final void onPurchaseResult(short itemId, int tier, byte currencyId) {
+	public final void onPurchaseResult(short itemId, int balance, byte currencyId) {
 		Icon icon;
 		Item item;
 		if (itemId == -1) {
@@ -155,9 +155,9 @@ public final class ItemShop extends GameScreen {
 
 		GameView.showMessage("Bạn đã mua vật phẩm thành công.");
 		if (currencyId == 1) {
-			GameMidlet.player.setValue(tier);
+			GameMidlet.player.setValue(balance);
 		} else if (currencyId == 2) {
-			GameMidlet.player.setTier(tier);
+			GameMidlet.player.setTier(balance);
 		}
 
 		icon = SpriteSheet.findIcon(itemId);
@@ -399,7 +399,6 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public final void useItem(int id) {
-		Object selected = null;
 		String prompt;
 		Item item;
 		Icon icon;
@@ -435,8 +434,8 @@ public final class ItemShop extends GameScreen {
 
 	}
 
-	public static void buyItem(Icon buyItem) {
-		GameView.confirmBuy(buyItem.prices[0], buyItem.prices[1], new ConfirmBuyAction(buyItem), new CancelBuyAction(buyItem));
+	public static void buyItem(Icon icon) {
+		GameView.confirmBuy(icon.prices[0], icon.prices[1], new ConfirmBuyAction(icon), new CancelBuyAction(icon));
 	}
 
 	public final void open(Unit nextCounterpart) {
@@ -512,7 +511,7 @@ public final class ItemShop extends GameScreen {
 
 			for (int n = i; n < end; n++) {
 				if (n != selectedRow - 2) {
-					(icon = ((Icon) items.elementAt(n))).drawIcon(g, n * itemSpacing, 55, 3);
+					((Icon) items.elementAt(n)).drawIcon(g, n * itemSpacing, 55, 3);
 				}
 			}
 
@@ -611,9 +610,9 @@ public final class ItemShop extends GameScreen {
 				text = SpriteSheet.describe(icon);
 				i = 0;
 				if (icon.parentIndex >= 0) {
-					i = (int) SpriteSheet.getSprite(icon.parentIndex).kind;
+					i = SpriteSheet.getSprite(icon.parentIndex).kind;
 				} else {
-					i = (int) ((TileSprite) icon).kind;
+					i = ((TileSprite) icon).kind;
 				}
 
 				FontSet.font.drawString(g, new StringBuffer("Cấp độ sử dụng: ").append(i).toString(), GameView.centerX, GameView.centerY + 14, 2);

@@ -22,7 +22,7 @@ public final class LevelTable implements MessageListener
 	}
 
 	// Message 61 (types 5 and 1): the board game's rooms and tables follow.
-	public static void setFilter(int gameType)
+	public static void install(int gameType)
 	{
 		SoundIds.phase = 2;
 		TableSelectScreen.mode = 0;

@@ -252,16 +252,16 @@ public final class PacketHandler implements MessageListener {
 
                     switch (subtype) {
                         case 1:
-                            LevelTable.setFilter(1);
+                            LevelTable.install(1);
                             break;
                         case 3:
-                            InfoPanel.clear();
+                            InfoPanel.install();
                             break;
                         case 5:
-                            LevelTable.setFilter(0);
+                            LevelTable.install(0);
                             break;
                         case 7:
-                            RoomSorter.sort();
+                            RoomSorter.install();
                             break;
                         default:
                             return;

@@ -22,7 +22,7 @@ public final class RemoveItemConfirm implements Action {
 
     public final void run() {
         // Gửi yêu cầu bỏ item lên server.
-        Network.getInstance().removeItem((int) icon.id, 0);
+        Network.getInstance().removeItem(icon.id, 0);
 
         // Xóa item khỏi inventory hiện tại của player.
         GameMidlet.player.items.removeElement(item);

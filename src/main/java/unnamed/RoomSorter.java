@@ -4,9 +4,9 @@ package unnamed;
 // their messages are the card messages of InfoPanel.
 public final class RoomSorter
 {
-	public static void sort()
+	public static void install()
 	{
-		InfoPanel.clear();
+		InfoPanel.install();
 		ItemPanel.title = Strings.boardLabels[1];
 	}
 }
