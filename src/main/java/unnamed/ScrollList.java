@@ -12,9 +12,9 @@ public final class ScrollList {
     public boolean selecting;
     private Vector items; public int selected;
     private int mode;
-    private int originX; private int originY; private int itemSize; private int extraHeight; private int baseY; private int viewHeight;
-    private int pad;
-    private int itemSpan = 36;
+    private int originX; private int originY; private int itemSize; private int extraHeight; private int baseY; private int radius;
+    private int spinSpeed;
+    private int fullRadius = 36;
     private static Image subIcon;
     private static Image focusIcon;
     public static Sprite cmdStyle;
@@ -81,9 +81,9 @@ public final class ScrollList {
         originY = GameView.screenHeight - 20;
         originY = GameMidlet.player.y - Camera.y - 20;
         originX = GameMidlet.player.x - Camera.x;
-        itemSpan = 36;
-        viewHeight = 15;
-        pad = 2;
+        fullRadius = 36;
+        radius = 15;
+        spinSpeed = 2;
         baseY = GameView.screenHeight - GameScreen.lineHeight;
         selecting = true;
         scrolling = false;
@@ -192,8 +192,7 @@ public final class ScrollList {
             }
             if (GameView.pointerDragged && GameView.isPointerIn((originX - (itemSize * count) / 2), originY, itemSize * count, itemSize + 9))
             {
-                int p = dragStart;
-                targetScroll = scroll + p;
+                targetScroll = scroll + dragStart;
 
                 if (targetScroll < -30)
                     targetScroll = -30;
@@ -266,8 +265,7 @@ public final class ScrollList {
                     if (Math.abs(delta) < 10)
                     {
                         int y = GameView.pointerY;
-                        int top = baseY;
-                        int idx = (targetOffset + y - top) / GameScreen.lineHeight;
+                        int idx = (targetOffset + y - baseY) / GameScreen.lineHeight;
                         if (selected == idx && count != 0)
                         {
                             selecting = false;
@@ -307,14 +305,11 @@ public final class ScrollList {
                 if (index > angles.length - 1)
                     index -= angles.length;
                 // trig values are fixed-point, scaled by 1024
-                int p = viewHeight;
                 int ang = angles[index];
                 int norm = MathUtil.normalizeAngle(ang);
-                int cx = (p * MathUtil.cos(norm)) >> 10;
-                int aVal = angles[index];
-                int norm2 = MathUtil.normalizeAngle(aVal);
-                int L = viewHeight * MathUtil.sin(norm2);
-                int cy = -L >> 10;
+                int cx = (radius * MathUtil.cos(norm)) >> 10;
+                int rawY = radius * MathUtil.sin(norm);
+                int cy = -rawY >> 10;
                 if (GameView.isPointerIn(originX + cx - 15, originY + cy - 15, 30, 30))
                 {
                     selecting = false;
@@ -381,20 +376,19 @@ public final class ScrollList {
         graphics.translate(0, yShift);
         if (scrolling)
         {
-            Graphics gfx = graphics;
             if (itemSize * count + 20 > GameView.screenWidth)
             {
-                gfx.translate(originX - (GameView.centerX - xRef), 0);
+                graphics.translate(originX - (GameView.centerX - xRef), 0);
             } else
             {
-                gfx.translate(originX - (itemSize * count) / 2, 0);
+                graphics.translate(originX - (itemSize * count) / 2, 0);
             }
 
-            gfx.translate(-scroll, 0);
-            ScrollPanel.drawFrame(gfx, -8, originY, (itemSize * count + 16), itemSize + 9);
-            ScrollPanel.drawSquareBox(gfx, selected * itemSize, originY + 4, itemSize);
+            graphics.translate(-scroll, 0);
+            ScrollPanel.drawFrame(graphics, -8, originY, (itemSize * count + 16), itemSize + 9);
+            ScrollPanel.drawSquareBox(graphics, selected * itemSize, originY + 4, itemSize);
             MenuItem item = (MenuItem)items.elementAt(selected);
-            FontSet.label.drawString(gfx, item.label, selected * itemSize + 11, originY - 15, 2);
+            FontSet.label.drawString(graphics, item.label, selected * itemSize + 11, originY - 15, 2);
             int start = scroll - 10;
             int first = start / itemSize;
             if (first < 0)
@@ -409,29 +403,28 @@ public final class ScrollList {
                 MenuItem it = (MenuItem)items.elementAt(idx);
                 int lx = idx * itemSize + itemSize / 2;
                 int ly = originY + 4 + itemSize / 2;
-                it.paint(gfx, lx, ly);
+                it.paint(graphics, lx, ly);
             }
         } else
         if (count != 0)
         {
-            Graphics gfx = graphics;
-            gfx.translate(-gfx.getTranslateX(), -gfx.getTranslateY());
+            graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 
             if (mode == 0)
             {
-                ScrollPanel.drawFrame(gfx, originX - 2, baseY - 7, itemSize + 4, extraHeight + 15);
-                gfx.translate(originX + 3, baseY + 1);
-                gfx.setClip(0, 0, itemSize - 4, extraHeight - 2);
-                gfx.translate(0, -offset);
+                ScrollPanel.drawFrame(graphics, originX - 2, baseY - 7, itemSize + 4, extraHeight + 15);
+                graphics.translate(originX + 3, baseY + 1);
+                graphics.setClip(0, 0, itemSize - 4, extraHeight - 2);
+                graphics.translate(0, -offset);
                 int textY = (GameScreen.lineHeight - FontSet.regular.getHeight()) / 2;
 
                 for (int idx = 0; idx < count; idx++)
                 {
-                    gfx.setColor(0);
+                    graphics.setColor(0);
                     if (idx == selected)
-                        ScrollPanel.fillColorRect(-1, idx * GameScreen.lineHeight, itemSize - 5, GameScreen.lineHeight, 0xecfbe9, gfx);
+                        ScrollPanel.fillColorRect(-1, idx * GameScreen.lineHeight, itemSize - 5, GameScreen.lineHeight, 0xecfbe9, graphics);
                     MenuItem item = (MenuItem)items.elementAt(idx);
-                    FontSet.regular.drawString(gfx, item.label, 3, idx * GameScreen.lineHeight + textY, 0);
+                    FontSet.regular.drawString(graphics, item.label, 3, idx * GameScreen.lineHeight + textY, 0);
                 }
             } else
             {
@@ -449,14 +442,11 @@ public final class ScrollList {
                     if (drawIdx > angles.length - 1)
                         drawIdx -= angles.length;
                     // trig values are fixed-point, scaled by 1024
-                    int p = viewHeight;
                     int ang = angles[drawIdx];
                     int norm = MathUtil.normalizeAngle(ang);
-                    int cx = (p * MathUtil.cos(norm)) >> 10;
-                    int aVal = angles[drawIdx];
-                    int norm2 = MathUtil.normalizeAngle(aVal);
-                    int L = viewHeight * MathUtil.sin(norm2);
-                    int cy = -L >> 10;
+                    int cx = (radius * MathUtil.cos(norm)) >> 10;
+                    int rawY = radius * MathUtil.sin(norm);
+                    int cy = -rawY >> 10;
                     int menuIdx = ref;
                     if (menuIdx < 0)
                         menuIdx = count + menuIdx;
@@ -467,7 +457,7 @@ public final class ScrollList {
                     if (menuIdx >= count)
                         menuIdx = 0;
                     MenuItem item = (MenuItem)items.elementAt(menuIdx);
-                    gfx.drawImage(subIcon, originX + cx, originY + cy, 3);
+                    graphics.drawImage(subIcon, originX + cx, originY + cy, 3);
                     int sx = cx;
                     int sy = cy;
                     if (idx == spinIndex)
@@ -478,23 +468,20 @@ public final class ScrollList {
                     }
                     if (idx == spinIndex)
                     {
-                        gfx.drawImage(focusIcon, originX + sx, originY + sy, 3);
+                        graphics.drawImage(focusIcon, originX + sx, originY + sy, 3);
                     }
-                    item.paint(gfx, originX + sx, originY + sy);
+                    item.paint(graphics, originX + sx, originY + sy);
                     ref++;
                 }
                 if (spinDir == 0)
                 {
-                    int p = viewHeight;
                     int ang = angles[spinIndex];
                     int norm = MathUtil.normalizeAngle(ang);
-                    int cx = (p * MathUtil.cos(norm)) >> 10;
-                    int aVal = angles[spinIndex];
-                    int norm2 = MathUtil.normalizeAngle(aVal);
-                    int L = viewHeight * MathUtil.sin(norm2);
-                    int cy = -L >> 10;
+                    int cx = (radius * MathUtil.cos(norm)) >> 10;
+                    int rawY = radius * MathUtil.sin(norm);
+                    int cy = -rawY >> 10;
                     MenuItem item = (MenuItem)items.elementAt(selected);
-                    FontSet.label.drawString(gfx, item.label, originX + cx + 22, originY + cy - 10, 0);
+                    FontSet.label.drawString(graphics, item.label, originX + cx + 22, originY + cy - 10, 0);
                 }
             }
         }
@@ -550,26 +537,25 @@ public final class ScrollList {
         }
         if (baseY > originY)
         {
-            int sub = baseY - originY;
-            sub >>= 2;
-            int delta = sub;
+            int delta = baseY - originY;
+            delta >>= 2;
             if (delta < 1)
                 delta = 1;
             baseY -= delta;
         }
-        if (viewHeight < itemSpan)
+        if (radius < fullRadius)
         {
-            viewHeight += 5;
+            radius += 5;
             spinDir = 1;
         } else
         {
-            pad = 1;
+            spinSpeed = 1;
         }
         if (mode == 1 && spinDir != 0)
         {
             for (int idx = 0; idx < segments; idx++)
             {
-                int step = 360 / segments / 6 * pad * spinDir;
+                int step = 360 / segments / 6 * spinSpeed * spinDir;
                 int cur = angles[idx];
                 angles[idx] = (short)(cur + step);
                 if (angles[idx] >= 360)
@@ -578,7 +564,7 @@ public final class ScrollList {
                     angles[idx] += 360;
             }
             spinTicks++;
-            if (spinTicks >= 6 / pad)
+            if (spinTicks >= 6 / spinSpeed)
             {
                 if (spinDir == 1)
                 {
