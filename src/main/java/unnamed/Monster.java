@@ -39,11 +39,10 @@ public final class Monster extends Entity {
       if(!this.active) {
          this.moveTo(new Point(sizeTemplate.x + (MathUtil.randomInt(60) << 2), sizeTemplate.y + (MathUtil.randomInt(12) << 2)));
       } else {
-         Entity self = this;
          if(this.kind == 52) {
-            self.moveTo(rightTarget);
+            this.moveTo(rightTarget);
          } else {
-            self.moveTo(leftTarget);
+            this.moveTo(leftTarget);
          }
 
       }

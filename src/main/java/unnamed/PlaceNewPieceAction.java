@@ -15,15 +15,14 @@ public final class PlaceNewPieceAction implements Action
 	{
 		HouseEditor.setPlacingMode(this.owner, true);
 		HouseEditor.setEditMode(this.owner, true);
-		PieceSprite piece;
-		piece = (PieceSprite) HouseEditor.getOwnedItems(this.owner).elementAt(HouseEditor.getCursorItem(owner));
+		PieceSprite piece = (PieceSprite) HouseEditor.getOwnedItems(this.owner).elementAt(HouseEditor.getCursorItem(owner));
 		GameMap.overlays.removeElement(piece);
 		HouseEditor.setPendingPoint(owner, new Point(HouseEditor.getCursorCol(owner), HouseEditor.getCursorRow(owner), piece.tileId));
 		HouseEditor.getOwnedItems(owner).removeElement(piece);
 		for (int i = 0; i < SpriteSheet.tiles.size(); ++i)
 		{
-			TileInfo tile;
-			if ((tile = (TileInfo) SpriteSheet.tiles.elementAt(i)).id == piece.tileId)
+			TileInfo tile = (TileInfo) SpriteSheet.tiles.elementAt(i);
+			if (tile.id == piece.tileId)
 			{
 				HouseEditor.setSelectedIndex(owner, i);
 				break;
