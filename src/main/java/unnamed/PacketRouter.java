@@ -39,14 +39,14 @@ public final class PacketRouter implements MessageListener {
                     return;
                 }
                 case 54: {
-                    short firstValue = packet.stream().readShort();
-                    short secondValue = packet.stream().readShort();
+                    short id = packet.stream().readShort();
+                    short version = packet.stream().readShort();
                     short length = packet.stream().readShort();
                     byte[] data = new byte[length];
                     for (int i = 0; i < length; i++) {
                         data[i] = packet.stream().readByte();
                     }
-                    WorldLoader.loadGrid(firstValue, secondValue, data);
+                    WorldLoader.loadGrid(id, version, data);
                     return;
                 }
                 case 55: {
@@ -55,8 +55,8 @@ public final class PacketRouter implements MessageListener {
                     short maxId = 0;
 
                     for (int i = 0; i < count; ++i) {
-                        SpriteFrame frame;
-                        (frame = new SpriteFrame()).flags = packet.stream().readShort();
+                        SpriteFrame frame = new SpriteFrame();
+                        frame.flags = packet.stream().readShort();
                         if (frame.flags > maxId) {
                             maxId = frame.flags;
                         }
@@ -124,8 +124,8 @@ public final class PacketRouter implements MessageListener {
                     Vector trades = new Vector();
 
                     for (int i = 0; i < tradeCount; ++i) {
-                        TradeEntry entry;
-                        (entry = new TradeEntry()).type = packet.stream().readByte();
+                        TradeEntry entry = new TradeEntry();
+                        entry.type = packet.stream().readByte();
                         entry.title = packet.stream().readUTF();
                         entry.subtitle = packet.stream().readUTF();
                         entry.values[0] = packet.stream().readInt();
@@ -144,8 +144,8 @@ public final class PacketRouter implements MessageListener {
                     Vector specialItems = new Vector();
 
                     for (int i = 0; i < shopCount; ++i) {
-                        ItemData item;
-                        (item = new ItemData()).id = packet.stream().readByte();
+                        ItemData item = new ItemData();
+                        item.id = packet.stream().readByte();
                         item.price = packet.stream().readShort();
                         if (item.id > 100) {
                             specialItems.addElement(item);
@@ -158,8 +158,8 @@ public final class PacketRouter implements MessageListener {
                     Vector stockItems = new Vector();
 
                     for (int i = 0; i < stockCount; ++i) {
-                        ItemData item;
-                        (item = new ItemData()).id = packet.stream().readByte();
+                        ItemData item = new ItemData();
+                        item.id = packet.stream().readByte();
                         item.price = packet.stream().readShort();
                         stockItems.addElement(item);
                     }
@@ -183,8 +183,8 @@ public final class PacketRouter implements MessageListener {
                         byte plotCount = packet.stream().readByte();
 
                         for (int i = 0; i < plotCount; ++i) {
-                            PlotData plot;
-                            (plot = new PlotData()).state = packet.stream().readByte();
+                            PlotData plot = new PlotData();
+                            plot.state = packet.stream().readByte();
                             if (plot.state == -1) {
                                 plots.addElement(plot);
                             } else {
@@ -256,8 +256,8 @@ public final class PacketRouter implements MessageListener {
                     return;
                 }
                 case 62: {
-                    ItemData item;
-                    (item = new ItemData()).id = packet.stream().readByte();
+                    ItemData item = new ItemData();
+                    item.id = packet.stream().readByte();
                     item.price = packet.stream().readByte();
                     int amount = packet.stream().readInt();
                     byte slot = packet.stream().readByte();
@@ -265,9 +265,9 @@ public final class PacketRouter implements MessageListener {
                     return;
                 }
                 case 63: {
-                    int first = packet.stream().readInt();
-                    int second = packet.stream().readInt();
-                    Farm.getInstance().showSaleResult(first, second);
+                    int earned = packet.stream().readInt();
+                    int money = packet.stream().readInt();
+                    Farm.getInstance().showSaleResult(earned, money);
                     return;
                 }
                 case 64: {
@@ -309,31 +309,31 @@ public final class PacketRouter implements MessageListener {
                     Farm.getInstance().showAmountMenu(packet.stream().readUTF());
                     return;
                 case 70: {
-                    int first = packet.stream().readInt();
-                    int second = packet.stream().readInt();
+                    int owner = packet.stream().readInt();
+                    int money = packet.stream().readInt();
                     byte slot = packet.stream().readByte();
-                    Farm.getInstance().notifyLandPurchased(first, second, slot);
+                    Farm.getInstance().notifyLandPurchased(owner, money, slot);
                     return;
                 }
                 case 71: {
-                    ItemData item;
-                    (item = new ItemData()).id = packet.stream().readByte();
+                    ItemData item = new ItemData();
+                    item.id = packet.stream().readByte();
                     int amount = packet.stream().readInt();
                     byte slot = packet.stream().readByte();
                     Farm.getInstance().addItem(item, amount, slot);
                     return;
                 }
                 case 72: {
-                    byte type = packet.stream().readByte();
+                    byte animal = packet.stream().readByte();
                     String text = packet.stream().readUTF();
-                    Farm.getInstance().showPrompt(type, text);
+                    Farm.getInstance().showPrompt(animal, text);
                     return;
                 }
                 case 73: {
                     packet.stream().readInt();
                     byte slot = packet.stream().readByte();
-                    int value = packet.stream().readInt();
-                    Farm.getInstance().removeAnimal(slot, value);
+                    int money = packet.stream().readInt();
+                    Farm.getInstance().removeAnimal(slot, money);
                     return;
                 }
                 case 74: {
@@ -352,10 +352,10 @@ public final class PacketRouter implements MessageListener {
                 }
                 case 76: {
                     int id = packet.stream().readInt();
-                    short first = packet.stream().readShort();
-                    short second = packet.stream().readShort();
-                    byte type = packet.stream().readByte();
-                    VillageScreen.getInstance().applyHit(id, first, second, type);
+                    short x = packet.stream().readShort();
+                    short y = packet.stream().readShort();
+                    byte dir = packet.stream().readByte();
+                    VillageScreen.getInstance().applyHit(id, x, y, dir);
                     return;
                 }
                 case 77: {
