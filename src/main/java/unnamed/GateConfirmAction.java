@@ -4,7 +4,7 @@ import main.GameMidlet;
 import main.GameView;
 
 // "OK" on a notice board of the map (SpriteSheet.gates): its feature (type, message -51), else its address,
-// else its text message (hint) to its number (label).
+// else its text message (smsText) to its number (smsNumber).
 public final class GateConfirmAction implements Action
 {
 	private final GameMap map;
@@ -23,13 +23,13 @@ public final class GateConfirmAction implements Action
 			Network.getInstance().openFeature(board.type);
 			GameView.closeDialog();
 		}
-		else if (board.description != null && !board.description.equals(""))
+		else if (board.url != null && !board.url.equals(""))
 		{
-			GameMidlet.openUrl(board.description);
+			GameMidlet.openUrl(board.url);
 		}
 		else
 		{
-			GameMidlet.sendSms(board.hint, "sms://" + board.label, new CloseDialogAction(map), new SendFailAction(ChatWindow.getInstance()));
+			GameMidlet.sendSms(board.smsText, "sms://" + board.smsNumber, new CloseDialogAction(map), new SendFailAction(ChatWindow.getInstance()));
 		}
 	}
 }

@@ -7,12 +7,12 @@ import main.GameView;
 
 public final class ItemMenuItem extends MenuItem {
     private final ItemData data;
-    private final int count;
+    private final int index;
 
-    ItemMenuItem(Farm farm, String name, Action action, ItemData data, int count) {
+    ItemMenuItem(Farm farm, String name, Action action, ItemData data, int index) {
         super(name, action);
         this.data = data;
-        this.count = count;
+        this.index = index;
     }
 
     public final void paint(Graphics graphics, int x, int y) {
@@ -27,7 +27,7 @@ public final class ItemMenuItem extends MenuItem {
     }
 
     public final void onAction() {
-        if (ChatPopup.visible && this.count == ChatPopup.selectedIndex) {
+        if (ChatPopup.visible && this.index == ChatPopup.selectedIndex) {
             ChatPopup.clear();
             ChatPopup.addLine(this.data.description);
             ChatPopup.addLine(new StringBuffer("Số lượng: ").append(this.data.price)

@@ -7,9 +7,9 @@ public final class MenuItemData
     public int type;
     public String title;
     public String message;
-    public String description;
-    public String hint;
-    public String label;
+    public String url;
+    public String smsText;
+    public String smsNumber;
     public Vector points;
 
 }

@@ -178,9 +178,9 @@ public final class SpriteSheet
 			board.title = in.readUTF();
 			board.message = in.readUTF();
 			board.type = in.readByte();
-			board.description = in.readUTF();
-			board.hint = in.readUTF();
-			board.label = in.readUTF();
+			board.url = in.readUTF();
+			board.smsText = in.readUTF();
+			board.smsNumber = in.readUTF();
 			board.points = new Vector();
 			for (int j = in.readByte(); j > 0; j--)
 			{
