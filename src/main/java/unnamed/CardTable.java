@@ -174,7 +174,7 @@ public final class CardTable extends SoundIds
 		}
 		if (kind == 1)
 		{
-			NetCommandSender.getInstance().sendPair(panelSound, panelVolume);
+			NetCommandSender.getInstance().sendPass(panelSound, panelVolume);
 			return;
 		}
 		// the chosen cards of the 13 places of the hand; the others are -1
@@ -187,7 +187,7 @@ public final class CardTable extends SoundIds
 		}
 		if (any)
 		{
-			NetCommandSender.getInstance().sendFilteredList(panelSound, panelVolume, values);
+			NetCommandSender.getInstance().sendPlayedCards(panelSound, panelVolume, values);
 		}
 	}
 

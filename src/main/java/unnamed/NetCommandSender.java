@@ -29,13 +29,13 @@ public final class NetCommandSender extends CommandSender
 		this.send();
 	}
 
-	public final void sendPair(byte first, byte second)
+	public final void sendPass(byte room, byte table)
 	{
 		this.begin((byte)63);
 		try
 		{
-			this.packet.getOutput().writeByte(first);
-			this.packet.getOutput().writeByte(second);
+			this.packet.getOutput().writeByte(room);
+			this.packet.getOutput().writeByte(table);
 		}
 		catch (Exception ignored)
 		{
@@ -98,18 +98,18 @@ public final class NetCommandSender extends CommandSender
 		this.send();
 	}
 
-	public final void sendFilteredList(byte first, byte second, int[] values)
+	public final void sendPlayedCards(byte room, byte table, int[] cards)
 	{
 		this.begin((byte)67);
 		try
 		{
-			this.packet.getOutput().writeByte(first);
-			this.packet.getOutput().writeByte(second);
-			for (int i = 0; i < values.length; ++i)
+			this.packet.getOutput().writeByte(room);
+			this.packet.getOutput().writeByte(table);
+			for (int i = 0; i < cards.length; ++i)
 			{
-				if (values[i] != -1)
+				if (cards[i] != -1)
 				{
-					this.packet.getOutput().writeByte(values[i]);
+					this.packet.getOutput().writeByte(cards[i]);
 				}
 			}
 		}

@@ -12,7 +12,7 @@ public final class ScrollList {
     public boolean selecting;
     private Vector items; public int selected;
     private int mode;
-    private int originX; private int originY; private int itemSize; private int extraHeight; private int baseY; private int radius;
+    private int originX; private int originY; private int itemSize; private int listHeight; private int baseY; private int radius;
     private int spinSpeed;
     private int fullRadius = 36;
     private static Image subIcon;
@@ -105,7 +105,7 @@ public final class ScrollList {
         mode = 0;
         items = vData;
         count = items.size();
-        extraHeight = 0;
+        listHeight = 0;
         itemSize = 0;
 
         for (int idx = 0; idx < count; idx++)
@@ -114,13 +114,13 @@ public final class ScrollList {
             int width;
             if ((width = FontSet.regular.getWidth(item.label) + 14) > itemSize)
                 itemSize = width;
-            extraHeight += GameScreen.lineHeight;
+            listHeight += GameScreen.lineHeight;
         }
 
         itemSize += 10;
         if (itemSize < 100)
             itemSize = 100;
-        extraHeight += 4;
+        listHeight += 4;
         if (GameView.sideSoftKeys)
             align = 1;
         if (align == 0)
@@ -137,15 +137,15 @@ public final class ScrollList {
             originX = width - x;
         }
         if (count > 5)
-            extraHeight = GameScreen.lineHeight * 5 + 4;
-        originY = GameView.screenHeight - 27 - extraHeight;
+            listHeight = GameScreen.lineHeight * 5 + 4;
+        originY = GameView.screenHeight - 27 - listHeight;
         if (GameView.screenHeight < 200)
             originY += 10;
         baseY = GameView.screenHeight - GameScreen.lineHeight;
         if (GameView.sideSoftKeys)
         {
             originX -= 35;
-            originY = GameView.screenHeight - extraHeight - 10;
+            originY = GameView.screenHeight - listHeight - 10;
         }
         selecting = true;
         scrolling = false;
@@ -239,7 +239,7 @@ public final class ScrollList {
                 if (selected > count - 1)
                     selected = 0;
             }
-            if (GameView.isPointerIn(originX - 2, baseY - 7, itemSize + 4, extraHeight + 15))
+            if (GameView.isPointerIn(originX - 2, baseY - 7, itemSize + 4, listHeight + 15))
             {
                 if (GameView.pointerDown)
                 {
@@ -412,9 +412,9 @@ public final class ScrollList {
 
             if (mode == 0)
             {
-                ScrollPanel.drawFrame(graphics, originX - 2, baseY - 7, itemSize + 4, extraHeight + 15);
+                ScrollPanel.drawFrame(graphics, originX - 2, baseY - 7, itemSize + 4, listHeight + 15);
                 graphics.translate(originX + 3, baseY + 1);
-                graphics.setClip(0, 0, itemSize - 4, extraHeight - 2);
+                graphics.setClip(0, 0, itemSize - 4, listHeight - 2);
                 graphics.translate(0, -offset);
                 int textY = (GameScreen.lineHeight - FontSet.regular.getHeight()) / 2;
 
