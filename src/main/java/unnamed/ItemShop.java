@@ -446,7 +446,8 @@ public final class ItemShop extends GameScreen {
 
 		Item item;
 		for (int i = 0; i < nextCounterpart.items.size(); i++) {
-			(item = new Item()).id = ((Item) nextCounterpart.items.elementAt(i)).id;
+			item = new Item();
+			item.id = ((Item) nextCounterpart.items.elementAt(i)).id;
 			counterpart.addItem(item);
 		}
 

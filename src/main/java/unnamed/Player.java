@@ -6,7 +6,7 @@ public class Player extends Widget
 {
 	public int id;
     public String name;
-	public int y2;
+	public int spriteFrame;
 	public byte width;
 	public byte dirX;
 	public byte dirY;

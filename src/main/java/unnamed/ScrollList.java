@@ -111,8 +111,8 @@ public final class ScrollList {
         for (int idx = 0; idx < count; idx++)
         {
             MenuItem item = (MenuItem)items.elementAt(idx);
-            int width;
-            if ((width = FontSet.regular.getWidth(item.label) + 14) > itemSize)
+            int width = FontSet.regular.getWidth(item.label) + 14;
+            if (width > itemSize)
                 itemSize = width;
             listHeight += GameScreen.lineHeight;
         }

@@ -115,7 +115,7 @@ public final class Unit extends Player {
           && !(SpriteSheet.isDenType(data2.slot) || data2.slot == 52)) {
         continue;
       }
-      data2.paint(g, y2, x, y + dirY + bounce, group);
+      data2.paint(g, spriteFrame, x, y + dirY + bounce, group);
     }
     if ((SettingsScreen.getInstance().optionValues[0] == 0
         || this == GameMap.target) && GameMap.currentLevel != 24) {
@@ -143,7 +143,7 @@ public final class Unit extends Player {
         if (data.slot == 40 && this.avatar != 4) {
           data2 = SpriteSheet.findIcon(this.avatar);
         }
-        data2.paint(g, this.y2, drawX, drawY + this.dirY + this.bounce, this.group);
+        data2.paint(g, this.spriteFrame, drawX, drawY + this.dirY + this.bounce, this.group);
       }
     }
     if (showName) {
@@ -197,10 +197,10 @@ public final class Unit extends Player {
 
   public final void setSpriteRow(int row) {
     if (row < 0) {
-      y2 = frameTable[0][frame];
+      spriteFrame = frameTable[0][frame];
       return;
     }
-    y2 = frameTable[row][frame];
+    spriteFrame = frameTable[row][frame];
   }
 
   public final void updateMovement() {
@@ -212,9 +212,9 @@ public final class Unit extends Player {
     }
 
     if (action < 0) {
-      y2 = frameTable[0][frame];
+      spriteFrame = frameTable[0][frame];
     } else if (action < frameTable.length) {
-      y2 = frameTable[action][frame];
+      spriteFrame = frameTable[action][frame];
     }
 
     if (animTimer != 0 || avatar == 11 || avatar == 7 || avatar == 9) {
