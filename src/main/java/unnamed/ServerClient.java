@@ -1,6 +1,6 @@
 package unnamed;
 
-// Sender of the lists and the table games (A's Game, regClass 62). Ids and layouts: stubs/src/stubs/Protocol.java;
+// Sender of the lists and the table games. Ids and layouts: stubs/src/stubs/Protocol.java;
 // the lists reach AlertScreen (FriendScreen.openWith), the table replies PacketHandler.
 public final class ServerClient extends CommandSender
 {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 // The item database: the items (icons, by id), the frames their sprites are cut from and the sheets those frames
 // lie on, the food and seller items (shopItems), the furniture (tiles: footprint and frame), the furniture standing
 // in the maps (pieces) and the notice boards of the maps (gates). Read from the entry "item" of /data.av, in the
-// layout program A's item database reads (sheets are the images "i0", "i1", ... of the same pack):
+// layout below (sheets are the images "i0", "i1", ... of the same pack):
 //   short sheets; short frames, each {short sheet, short x, short y, byte w, byte h};
 //   byte n, n * byte slot that can't be taken off; byte n, n * byte slot still drawn on the farm;
 //   short items, each {short id, byte slot, byte category, short parentIndex, int xu, int luong, UTF name,

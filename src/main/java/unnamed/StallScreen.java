@@ -1,6 +1,6 @@
 package unnamed;
 
-// The news stall (map tile 55): asks for the game's news, which comes back as a text (-6, kind 6), as A's NewsScreen.
+// The news stall (map tile 55): asks for the game's news, which comes back as a text (-6, kind 6).
 public final class StallScreen
 {
 	private static StallScreen instance;

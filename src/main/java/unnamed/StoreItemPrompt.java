@@ -27,7 +27,7 @@ public final class StoreItemPrompt implements Action {
             return;
         }
 
-        // Không hỏi cất khi ItemRegistry.isStorable trả về true cho loại vật phẩm này.
+        // Không hỏi cất khi SpriteSheet.isPermanent trả về true cho loại vật phẩm này.
         if (SpriteSheet.isPermanent(icon.slot)) {
             return;
         }

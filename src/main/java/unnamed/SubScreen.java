@@ -126,7 +126,7 @@ public final class SubScreen extends GameScreen
 		layout();
 		if (unreadCount > 0)
 		{
-			ChatWindow.getInstance().show(this); // messages that came meanwhile (A CityScene.onEnter)
+			ChatWindow.getInstance().show(this); // messages that came meanwhile
 		}
 		BusAnimation.active = false;
 		LoginScreen.instance = null;
