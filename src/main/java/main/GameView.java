@@ -58,7 +58,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     public static boolean[] keyHeld;
 
     public static boolean pointerDown;
-    public static boolean pointerDragged;
+    public static boolean pointerReleased;
     public static int pointerX;
     public static int pointerY;
     public static int pressX;
@@ -76,14 +76,14 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static GameScreen gameScene;
     public static ChoiceDialog dialog;
-    public static ScrollList transition;
+    public static ScrollList menu;
     public static EffectManager effects;
     public static BaseDialog overlay;
     public static Vector pending;
     public static int unusedCounter;
     private static int repeatDelay;
-    public static SpriteSheet menuManager;
-    public static GameMap cursor;
+    public static SpriteSheet itemDatabase;
+    public static GameMap map;
     public static ScrollPanel2 camera;
     public static TouchControls touchControls;
     public static EffectLayer effectLayer;
@@ -205,13 +205,13 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             && ((Canvas)GameHost.canvas).getGameAction(57) == 0);
 
         MathUtil.initTables();
-        transition = new ScrollList();
+        menu = new ScrollList();
         pending = new Vector();
         dialog = new ChoiceDialog();
 
-        menuManager = new SpriteSheet();
+        itemDatabase = new SpriteSheet();
         effects = new EffectManager();
-        cursor = new GameMap();
+        map = new GameMap();
         camera = new ScrollPanel2();
 
         SettingsScreen.getInstance().setupOptions();
@@ -233,7 +233,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         screenWidth = GameHost.canvas.getViewWidth();
         screenHeight = GameHost.canvas.getViewHeight();
 
-        if (SettingsScreen.flagD && ((Canvas)GameHost.canvas).hasPointerEvents())
+        if (SettingsScreen.touchPad && ((Canvas)GameHost.canvas).hasPointerEvents())
         {
             touchControls = new TouchControls();
         }
@@ -261,9 +261,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             ScrollPanel.getInstance().updatePosition();
         }
 
-        if (SoundIds.player != null)
+        if (SoundIds.current != null)
         {
-            SoundIds.player.update();
+            SoundIds.current.update();
         }
 
         if (dialog != null)
@@ -327,7 +327,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     public static void addMessage(String text)
     {
         Toast toast = new Toast(text, -FontSet.regular.getWidth(text));
-        toast.y = screenWidth + 10;
+        toast.x = screenWidth + 10;
         toasts.addElement(toast);
     }
 
@@ -348,7 +348,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                 .append(GameMidlet.ports[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1])
                 .toString();
 
-            if (SettingsScreen.extraScreen)
+            if (SettingsScreen.useWifi)
             {
                 url = new StringBuffer(String.valueOf(url)).append(";interface=wifi").toString();
             }
@@ -447,9 +447,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         {
                             Toast toast = (Toast)toasts.elementAt(0);
                             Toast toastCopy = toast;
-                            toast.y -= 2;
+                            toast.x -= 2;
 
-                            if (toastCopy.y < toastCopy.endY)
+                            if (toastCopy.x < toastCopy.endX)
                             {
                                 toasts.removeElementAt(0);
                             }
@@ -462,32 +462,22 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                             ScrollPanel2 cam = camera;
 
                             // Ease the scroll position towards its target in 1/16 steps
-                            if (!transition.selecting && overlay == null)
+                            if (!menu.selecting && overlay == null)
                             {
-                                if (ScrollPanel2.scrollX != ScrollPanel2.scrollTargetX)
-                                {
-                                    cam.originY = ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX << 2;
-                                    cam.originX += cam.originY;
-                                    ScrollPanel2.scrollX += cam.originX >> 4;
-                                    cam.originX &= 15;
-                                }
-
                                 if (ScrollPanel2.scrollY != ScrollPanel2.scrollTargetY)
                                 {
-                                    cam.offsetY = ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY << 2;
-                                    cam.offsetX += cam.offsetY;
-                                    ScrollPanel2.scrollY += cam.offsetX >> 4;
-                                    cam.offsetX &= 15;
+                                    cam.stepY = ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY << 2;
+                                    cam.fractionY += cam.stepY;
+                                    ScrollPanel2.scrollY += cam.fractionY >> 4;
+                                    cam.fractionY &= 15;
                                 }
 
-                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 15 && ScrollPanel2.scrollX < 0)
+                                if (ScrollPanel2.scrollX != ScrollPanel2.scrollTargetX)
                                 {
-                                    ScrollPanel2.scrollTargetX = 0;
-                                }
-
-                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 10 && ScrollPanel2.scrollX > cam.maxScrollX)
-                                {
-                                    ScrollPanel2.scrollTargetX = cam.maxScrollX;
+                                    cam.stepX = ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX << 2;
+                                    cam.fractionX += cam.stepX;
+                                    ScrollPanel2.scrollX += cam.fractionX >> 4;
+                                    cam.fractionX &= 15;
                                 }
 
                                 if (Math.abs(ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY) < 15 && ScrollPanel2.scrollY < 0)
@@ -498,6 +488,16 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                                 if (Math.abs(ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY) < 10 && ScrollPanel2.scrollY > cam.maxScrollY)
                                 {
                                     ScrollPanel2.scrollTargetY = cam.maxScrollY;
+                                }
+
+                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 15 && ScrollPanel2.scrollX < 0)
+                                {
+                                    ScrollPanel2.scrollTargetX = 0;
+                                }
+
+                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 10 && ScrollPanel2.scrollX > cam.maxScrollX)
+                                {
+                                    ScrollPanel2.scrollTargetX = cam.maxScrollX;
                                 }
                             }
                         }
@@ -511,10 +511,10 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         {
                             overlay.update();
                         }
-                        else if (transition.selecting)
+                        else if (menu.selecting)
                         {
-                            transition.tick();
-                            transition.update();
+                            menu.tick();
+                            menu.update();
                         }
                         else
                         {
@@ -530,7 +530,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         }
                     }
 
-                    pointerDragged = false;
+                    pointerReleased = false;
 
                     for (int i = 0; i < effectList.size(); ++i)
                     {
@@ -685,7 +685,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         {
             overlay.onKeyPress(keyCode);
         }
-        else if (!transition.selecting)
+        else if (!menu.selecting)
         {
             if (Hud.showing)
             {
@@ -915,14 +915,14 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     protected final void onRelease(int x, int y)
     {
         pointerDown = false;
-        pointerDragged = true;
+        pointerReleased = true;
         pointerX = x;
         pointerY = y;
     }
 
     public static void clearKeyHits()
     {
-        pointerDragged = false;
+        pointerReleased = false;
         for (int i = 0; i < 14; ++i)
         {
             keyHits[i] = false;
@@ -931,7 +931,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static void clearKeyHeld()
     {
-        pointerDragged = false;
+        pointerReleased = false;
         pointerDown = false;
         for (int i = 0; i < 14; ++i)
         {
@@ -992,7 +992,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             {
                 Graphics graphics1 = graphics;
                 Toast toast = (Toast)toasts.elementAt(0);
-                FontSet.bold.drawString(graphics1, toast.text, toast.y, 4, 0);
+                FontSet.bold.drawString(graphics1, toast.text, toast.x, 4, 0);
             }
 
             if (effectLayer != null)
@@ -1004,9 +1004,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             {
                 overlay.paint(graphics);
             }
-            else if (transition.selecting)
+            else if (menu.selecting)
             {
-                transition.paint(graphics);
+                menu.paint(graphics);
             }
 
             Graphics graphics1 = graphics;
@@ -1203,7 +1203,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static boolean isPointerIn(int x, int y, int w, int h)
     {
-        if (!pointerDown && !pointerDragged)
+        if (!pointerDown && !pointerReleased)
         {
             return false;
         }
@@ -1337,7 +1337,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         keyReleases = null;
         keyHeld = null;
         pointerDown = false;
-        pointerDragged = false;
+        pointerReleased = false;
         pointerX = 0;
         pointerY = 0;
         pressX = 0;
@@ -1350,14 +1350,14 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         softKeyLayout = false;
         gameScene = null;
         dialog = null;
-        transition = null;
+        menu = null;
         effects = null;
         overlay = null;
         pending = null;
         unusedCounter = 0;
         repeatDelay = 0;
-        menuManager = null;
-        cursor = null;
+        itemDatabase = null;
+        map = null;
         camera = null;
         touchControls = null;
         effectLayer = null;

@@ -136,7 +136,7 @@ public final class ScaledCanvas extends Canvas
 	{
 		super.sizeChanged(w, h);
 		
-		if (!SettingsScreen.wideScreen || (this.getWidth() <= 240 && this.getHeight() <= 320) )
+		if (!SettingsScreen.zoom || (this.getWidth() <= 240 && this.getHeight() <= 320) )
 		{
 			// Resizing mechanism is not needed, we use the regular Canvas buffer.
 			scale = 1;

@@ -63,7 +63,7 @@ public final class BattleScreen extends SoundIds
 		{
 			if (active)
 			{
-				ServerClient.getInstance().offerDraw(panelSound, panelVolume);
+				ServerClient.getInstance().offerDraw(roomId, tableId);
 				showMessage("Đã xin hòa.");
 			}
 		}
@@ -83,10 +83,10 @@ public final class BattleScreen extends SoundIds
 		turnId = -1;
 		if (timer.isWinningMove(timer.cursorX, timer.cursorY))
 		{
-			ServerClient.getInstance().sendFinalMove(panelSound, panelVolume, 6, 10, 1, 0, timer.cursorX, timer.cursorY);
+			ServerClient.getInstance().sendFinalMove(roomId, tableId, 6, 10, 1, 0, timer.cursorX, timer.cursorY);
 			return;
 		}
-		ServerClient.getInstance().sendMove(panelSound, panelVolume, timer.cursorX, timer.cursorY);
+		ServerClient.getInstance().sendMove(roomId, tableId, timer.cursorX, timer.cursorY);
 	}
 
 	// Messages 21 and 22: playerId played at (x, y); next plays now (-1: nobody, the game is over).

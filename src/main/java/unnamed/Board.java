@@ -29,7 +29,7 @@ public final class Board
 		left = (GameView.screenWidth - cell * SIZE) / 2;
 		top = 20;
 		// a dialog or a menu over the board takes the keys
-		if (GameView.overlay != null || GameView.transition.selecting)
+		if (GameView.overlay != null || GameView.menu.selecting)
 		{
 			return;
 		}
@@ -49,7 +49,7 @@ public final class Board
 		{
 			++cursorY;
 		}
-		if (GameView.pointerDragged && GameView.isPointerIn(left, top, cell * SIZE - 1, cell * SIZE - 1))
+		if (GameView.pointerReleased && GameView.isPointerIn(left, top, cell * SIZE - 1, cell * SIZE - 1))
 		{
 			int x = (GameView.pointerX - left) / cell;
 			int y = (GameView.pointerY - top) / cell;
@@ -60,7 +60,7 @@ public final class Board
 			}
 			cursorX = x;
 			cursorY = y;
-			GameView.pointerDragged = false;
+			GameView.pointerReleased = false;
 		}
 	}
 

@@ -12,6 +12,6 @@ public final class BuyCancelAction implements Action {
     }
 
     public final void run() {
-        BuyConfirmAction.pay(owner, 2, piece.limit);
+        BuyConfirmAction.pay(owner, 2, piece.luongPrice);
     }
 }

@@ -16,7 +16,7 @@ public final class BuyConfirmAction implements Action {
     }
 
     public final void run() {
-        pay(owner, 1, piece.amount);
+        pay(owner, 1, piece.xuPrice);
     }
 
     // Marks the last placed piece with its currency (1 xu, 2 luong), or takes it off the map if the player can't pay.

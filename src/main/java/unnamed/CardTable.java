@@ -174,7 +174,7 @@ public final class CardTable extends SoundIds
 		}
 		if (kind == 1)
 		{
-			NetCommandSender.getInstance().sendPair(panelSound, panelVolume);
+			NetCommandSender.getInstance().sendPair(roomId, tableId);
 			return;
 		}
 		// the chosen cards of the 13 places of the hand; the others are -1
@@ -187,7 +187,7 @@ public final class CardTable extends SoundIds
 		}
 		if (any)
 		{
-			NetCommandSender.getInstance().sendFilteredList(panelSound, panelVolume, values);
+			NetCommandSender.getInstance().sendFilteredList(roomId, tableId, values);
 		}
 	}
 
@@ -195,7 +195,7 @@ public final class CardTable extends SoundIds
 	public final void update()
 	{
 		super.update();
-		if (!active || hand.length == 0 || GameView.overlay != null || GameView.transition.selecting)
+		if (!active || hand.length == 0 || GameView.overlay != null || GameView.menu.selecting)
 		{
 			return;
 		}
@@ -217,11 +217,11 @@ public final class CardTable extends SoundIds
 		}
 		int step = cardStep();
 		int top = handTop();
-		if (GameView.pointerDragged && GameView.isPointerIn(4, top - 8, step * (hand.length - 1) + 24, 42))
+		if (GameView.pointerReleased && GameView.isPointerIn(4, top - 8, step * (hand.length - 1) + 24, 42))
 		{
 			cursor = Math.min(hand.length - 1, (GameView.pointerX - 4) / step);
 			chosen[cursor] = !chosen[cursor];
-			GameView.pointerDragged = false;
+			GameView.pointerReleased = false;
 		}
 	}
 

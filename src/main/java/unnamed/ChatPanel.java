@@ -172,7 +172,7 @@ public final class ChatPanel
             }
         }
 
-        if (GameView.pointerDragged)
+        if (GameView.pointerReleased)
         {
             dragging = false;
 

@@ -184,13 +184,13 @@ public final class ChatPopup extends GameScreen
 		{
 			if (index + columns() < count) index += columns();
 		}
-		if (GameView.pointerDragged)
+		if (GameView.pointerReleased)
 		{
 			int tabWidth = GameView.screenWidth / titles.length;
 			if (GameView.pointerY < lineHeight + 4)
 			{
 				tab = GameView.pointerX / tabWidth;
-				GameView.pointerDragged = false;
+				GameView.pointerReleased = false;
 			}
 			else
 			{
@@ -198,7 +198,7 @@ public final class ChatPopup extends GameScreen
 				if (GameView.pointerY >= top() && GameView.pointerX >= 10 && (GameView.pointerX - 10) / 28 < columns() && cell < count)
 				{
 					index = cell;
-					GameView.pointerDragged = false;
+					GameView.pointerReleased = false;
 				}
 			}
 		}

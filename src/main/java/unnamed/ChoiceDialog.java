@@ -124,7 +124,7 @@ public final class ChoiceDialog extends BaseDialog {
             this.moveSelection(1);
         }
 
-        if (GameView.pointerDragged) {
+        if (GameView.pointerReleased) {
             int labelWidth = 0;
             int dx;
             if (this.items != null && this.items.size() > 0) {

@@ -37,7 +37,7 @@ public final class CityAction implements Action
 				Vector items = new Vector();
 				items.addElement(new MenuItem("Cài đặt", new CityAction(city, 2)));
 				items.addElement(new MenuItem("Thoát", new CityAction(city, 3)));
-				GameView.transition.showMenu(items, 0);
+				GameView.menu.showMenu(items, 0);
 				return;
 			case 2:
 				SettingsScreen.getInstance().updateScreen();

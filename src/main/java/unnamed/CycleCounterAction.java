@@ -12,9 +12,9 @@ public final class CycleCounterAction implements Action
 	public final void run()
 	{
 		// Advances by two and wraps around after six.
-		if ((VillageScreen.friendMenuCount = GameView.transition.selected + 2) > 6)
+		if ((VillageScreen.friendMenuIndex = GameView.menu.selected + 2) > 6)
 		{
-			VillageScreen.friendMenuCount -= 6;
+			VillageScreen.friendMenuIndex -= 6;
 		}
 	}
 }

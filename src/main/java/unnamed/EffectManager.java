@@ -49,12 +49,12 @@ public final class EffectManager extends BaseDialog
 		textBox.x = GameView.centerX - width / 2 + 8;
 		textBox.y = top + 28;
 		textBox.update();
-		if (GameView.consumeKey(13) || GameView.pointerDragged && GameView.findTouchedButton() == 2)
+		if (GameView.consumeKey(13) || GameView.pointerReleased && GameView.findTouchedButton() == 2)
 		{
 			GameView.overlay = null;
 			return;
 		}
-		if (GameView.pointerDragged && GameView.findTouchedButton() == 1)
+		if (GameView.pointerReleased && GameView.findTouchedButton() == 1)
 		{
 			GameView.keyHits[5] = true; // a tap on "OK" fires it
 		}

@@ -10,6 +10,6 @@ public final class EventAction implements Action
 
 	public final void run()
 	{
-		VillageScreen.returnToHome();
+		VillageScreen.showMessageWindow();
 	}
 }

@@ -124,7 +124,7 @@ public final class Farm extends GameScreen
         {
             items.addElement(new MenuItem("Tho\u00e1t", new FarmMenuAction(this, 3)));
         }
-        GameView.transition.showMenu(items, 0);
+        GameView.menu.showMenu(items, 0);
     }
 
     public final void showCraftMenu()
@@ -133,7 +133,7 @@ public final class Farm extends GameScreen
         items.addElement(new MenuItem("C\u1eeda h\u00e0ng", new FarmMenuAction(this, 1)));
         items.addElement(new MenuItem("Nh\u00e0 kho", new FarmMenuAction(this, 2)));
         items.addElement(new MenuItem("Th\u00f4ng tin b\u1ea3n th\u00e2n", new OpenSelfInfoAction(this)));
-        GameView.transition.showMenu(items, 2);
+        GameView.menu.showMenu(items, 2);
     }
 
     // The centre key on a plot: buy land, harvest (or steal), plant, or the plot's tools.
@@ -207,7 +207,7 @@ public final class Farm extends GameScreen
             ItemData item = (ItemData) seeds.elementAt(i);
             items.addElement(new ItemMenuItem(this, item.name + "(" + item.price + ")", new ItemUseAction(this, item), item, i));
         }
-        GameView.transition.showMenu(items, GameView.centerX, GameView.centerY - 48, 24, 10);
+        GameView.menu.showMenu(items, GameView.centerX, GameView.centerY - 48, 24, 10);
     }
 
     private void showPlotMenu(PlotData plot)
@@ -219,7 +219,7 @@ public final class Farm extends GameScreen
         }
         items.addElement(new FarmMenuItem(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new ToolAction(this, 1, plot), iconSprite, 0));
         addSupplies(items, 101, false);
-        GameView.transition.showMenu(items, GameView.centerX, GameView.centerY - 48, 24, 10);
+        GameView.menu.showMenu(items, GameView.centerX, GameView.centerY - 48, 24, 10);
     }
 
     // Adds the three supplies from id on that the player has, for a plot or for an animal.
@@ -461,7 +461,7 @@ public final class Farm extends GameScreen
             lastSync = now;
             Inventory.getInstance().requestFarm(ownerId);
         }
-        GameView.cursor.update();
+        GameView.map.update();
         int col = (player.x + (player.group == Player.defaultLayer ? -23 : 23)) / 24;
         int row = player.y / 24;
         int index = findPlot(col, row);
@@ -589,7 +589,7 @@ public final class Farm extends GameScreen
 
     public final void handleInput()
     {
-        if (GameView.pointerDragged)
+        if (GameView.pointerReleased)
         {
             boolean hit = cursor.x == -1
                     ? GameMap.target != null && GameView.isPointerIn(GameMap.target.x - 15 - Camera.x, GameMap.target.y - 30 - Camera.y, 30, 30)
@@ -600,7 +600,7 @@ public final class Farm extends GameScreen
                 {
                     centerButton.action.run();
                 }
-                GameView.pointerDragged = false;
+                GameView.pointerReleased = false;
             }
         }
         if (GameView.keyHits[5] && GameMap.currentLevel == 24 && leftButton != null && centerButton == null)
@@ -623,8 +623,8 @@ public final class Farm extends GameScreen
     public final void drawOptions(Graphics g)
     {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        GameView.cursor.paint(g);
-        GameView.cursor.paintOverlay(g);
+        GameView.map.paint(g);
+        GameView.map.paintOverlay(g);
         if (cursor != null && cursor.x != -1 && GameMap.currentLevel == 24)
         {
             if (blinkTick >= 8)
@@ -749,7 +749,7 @@ public final class Farm extends GameScreen
             actionType = -1;
             idleTicks = 0;
             plots = new Point[4];
-            GameView.cursor.setFrame(25);
+            GameView.map.setFrame(25);
             for (int i = 0; i < animals.size(); ++i)
             {
                 GameMap.mobs.addElement(animals.elementAt(i));
@@ -884,8 +884,8 @@ public final class Farm extends GameScreen
         {
             SpriteInfo crop = WorldLoader.sprites[id];
             id = crop.type;
-            xu = crop.width;
-            luong = crop.height;
+            xu = crop.xuPrice;
+            luong = crop.luongPrice;
         }
         else if (kind == 2)
         {
@@ -1144,7 +1144,7 @@ public final class Farm extends GameScreen
         }
         farm.addSupplies(items, 104, true);
         items.addElement(new FarmMenuItem(farm, "B\u00e1n", new AnimalSellAction(farm, animal.slot, false), iconSprite, 5));
-        GameView.transition.showMenu(items, GameView.centerX, GameView.centerY - 48, 24, 10);
+        GameView.menu.showMenu(items, GameView.centerX, GameView.centerY - 48, 24, 10);
     }
 
     // Leaves the farm for the farm gate; what was stolen is taken now.

@@ -185,7 +185,7 @@ public final class FarmScreen extends GameScreen
 		{
 			g.translate(0, GameScreen.lineHeight + 13);
 			g.setClip(GameView.centerX - 65, GameView.centerY - 69, 130, 90);
-			g.translate(0, -ScrollPanel2.scrollX);
+			g.translate(0, -ScrollPanel2.scrollY);
 			if (panelState == 1)
 			{
 				FontSet.fontMedium.drawString(g, "Tên: " + GameMidlet.player.name, GameView.centerX - 60, GameView.centerY - 65, 0);
@@ -240,7 +240,7 @@ public final class FarmScreen extends GameScreen
 		for (int i = 0; i < itemCount; i++)
 		{
 			FarmPlot data = (FarmPlot) items.elementAt(i);
-			g.setClip(GameView.centerX - 65 + 20, ScrollPanel2.scrollX + GameView.centerY - 69, 128 - 20, 90);
+			g.setClip(GameView.centerX - 65 + 20, ScrollPanel2.scrollY + GameView.centerY - 69, 128 - 20, 90);
 			
 			if (i == selectedIndex)
 			{
@@ -260,7 +260,7 @@ public final class FarmScreen extends GameScreen
 			if (GameView.keyHits[4] || GameView.keyHits[6])
 				togglePanel();
 			
-			if (GameView.pointerDragged && GameView.isPointerIn(0, GameView.centerY - 60, GameView.screenWidth, 20 ))
+			if (GameView.pointerReleased && GameView.isPointerIn(0, GameView.centerY - 60, GameView.screenWidth, 20 ))
 			{
 				// toggle when the pointer is outside the current tab title
 				int tabWidth = 10 + FontSet.fontBold.getWidth(Strings.tabNames[panelState + 1]);

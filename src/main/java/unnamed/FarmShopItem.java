@@ -33,7 +33,7 @@ public final class FarmShopItem extends MenuItem
     public final void onAction()
     {
         ChatPopup.addLine(crop != null ? crop.name : animal.title);
-        ChatPopup.addLine("Gi\u00e1: " + (crop != null ? GameView.formatQuantity(crop.width, crop.height)
+        ChatPopup.addLine("Gi\u00e1: " + (crop != null ? GameView.formatQuantity(crop.xuPrice, crop.luongPrice)
                 : GameView.formatQuantity(animal.values[0], animal.values[1])));
         ChatPopup.addLine("TK N\u00f4ng tr\u1ea1i: " + GameView.formatMoney(GameMidlet.player.values[1]));
     }

@@ -8,6 +8,6 @@ public final class FetchTableListAction implements Action {
 
    public final void run() {
       GameView.showWait("Lấy danh sách bàn..");
-      ServerClient.getInstance().requestTableList(SoundIds.panelSound);
+      ServerClient.getInstance().requestTableList(SoundIds.roomId);
    }
 }

@@ -96,7 +96,7 @@ public final class FriendScreen extends GameScreen {
         ProgressBar.getInstance().reset(
                 rowHeight,
                 items.size() * 40,
-                ScrollPanel2.scrollX
+                ScrollPanel2.scrollY
         );
 
         GameView.camera.init(
@@ -197,7 +197,7 @@ public final class FriendScreen extends GameScreen {
         }
 
         if (items.size() > 0) {
-            GameView.transition.showMenu(menuItems, 0);
+            GameView.menu.showMenu(menuItems, 0);
         }
     }
 
@@ -225,7 +225,7 @@ public final class FriendScreen extends GameScreen {
 
         ProgressBar.getInstance().paint(g, GameView.screenWidth - 30, 0);
 
-        int fromY = ScrollPanel2.scrollX / 40;
+        int fromY = ScrollPanel2.scrollY / 40;
         int toY = fromY + (GameView.screenHeight - 40) / 40 + 1;
 
         if (toY > items.size()) {
@@ -247,7 +247,7 @@ public final class FriendScreen extends GameScreen {
                             + (GameView.screenWidth < 150 ? 10 : 0)
             );
 
-            g.translate(0, -ScrollPanel2.scrollX);
+            g.translate(0, -ScrollPanel2.scrollY);
 
             if (i == selectedIndex) {
                 ScrollPanel.fillBox(g, 25, drawY + 2, GameView.screenWidth - 50, 36);
@@ -279,7 +279,7 @@ public final class FriendScreen extends GameScreen {
                 );
             }
 
-            g.setClip(65, ScrollPanel2.scrollX, clipWidth, rowHeight + 4);
+            g.setClip(65, ScrollPanel2.scrollY, clipWidth, rowHeight + 4);
 
             String levelText = new StringBuffer()
                     .append(unit.name)
@@ -321,7 +321,7 @@ public final class FriendScreen extends GameScreen {
             }
 
             drawY += 40;
-            g.translate(0, ScrollPanel2.scrollX);
+            g.translate(0, ScrollPanel2.scrollY);
         }
 
         super.paint(g);
@@ -339,7 +339,7 @@ public final class FriendScreen extends GameScreen {
 
     // Đồng bộ progress với ScrollPanel2.
     public final void update() {
-        ProgressBar.getInstance().setValue(ScrollPanel2.scrollX, ScrollPanel2.scrollTargetX);
+        ProgressBar.getInstance().setValue(ScrollPanel2.scrollY, ScrollPanel2.scrollTargetY);
     }
 
     // Mở FriendScreen với list do ServerClient trả về.

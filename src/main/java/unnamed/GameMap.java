@@ -281,7 +281,7 @@ public final class GameMap {
                 VillageScreen.getInstance().showTradeList("Th\u1EE9c \u0103n", 5);
                 break;
             case 42: {
-                GameMap cursorMap = GameView.cursor;
+                GameMap cursorMap = GameView.map;
                 int col = xPos / 24;
                 int row = yPos / 24;
                 if (SpriteSheet.gates != null) {
@@ -368,7 +368,7 @@ public final class GameMap {
                 (vector1 = new Vector()).addElement(new MenuItem("Top cao th\u1EE7", new TopPlayersAction(panel)));
                 vector1.addElement(new MenuItem(Strings.tabTitles[1], new TopPlayersAction(panel, 1)));
                 vector1.addElement(new MenuItem("Th\u00F4ng tin b\u1EA3n th\u00E2n", new ProfileAction(panel)));
-                GameView.transition.showMenu(vector1, 2);
+                GameView.menu.showMenu(vector1, 2);
                 break;
             }
             case 68:
@@ -693,7 +693,7 @@ public final class GameMap {
                         break;
                     case 118: {
                         GameMap.tileTypes[tileIndex] = 35;
-                        SoundIds.shipPoints.addElement(new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 24));
+                        SoundIds.seatPoints.addElement(new Point(tileIndex % GameMap.mapWidth * 24 + 12, tileIndex / GameMap.mapWidth * 24 + 24));
                         Point point = new Point(-20, tileIndex / GameMap.mapWidth * 24 + 24);
                         if (shipCount % 2 == 1) {
                             point.x = GameView.screenWidth + 20;
@@ -1044,7 +1044,7 @@ public final class GameMap {
         ResourceLoader.close();
         Camera.follow(level);
         GameMap.currentLevel = level-1;
-        if(GameMap.pendingEvent != -1 && SettingsScreen.flagF && GameMap.currentLevel<GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[GameMap.currentLevel]!=-1) GameView.sprites.addElement(new Message(GameMap.pendingEvent, false));
+        if(GameMap.pendingEvent != -1 && SettingsScreen.showEffects && GameMap.currentLevel<GameMap.levelBackgroundIds.length && GameMap.levelBackgroundIds[GameMap.currentLevel]!=-1) GameView.sprites.addElement(new Message(GameMap.pendingEvent, false));
 		spawnUnits(); GameMap.spawnParticles();
 		if(Connection2.getInstance().isConnected() && GameMidlet.player.items != null) GameMap.addMonster(GameMidlet.player);
 		if(GameView.transitionMode == 0) GameView.transitionMode = 1;

@@ -50,7 +50,7 @@ public abstract class GameScreen extends Screen
 
 	public void paint(Graphics graphics)
 	{
-		if (!GameView.transition.selecting && GameView.overlay == null && !Hud.showing)
+		if (!GameView.menu.selecting && GameView.overlay == null && !Hud.showing)
 		{
 			super.paint(graphics);
 		}

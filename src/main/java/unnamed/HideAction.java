@@ -12,6 +12,6 @@ public final class HideAction implements Action
 
 	public final void run()
 	{
-		this.view.refreshFriendList();
+		this.view.openPrivateChat();
 	}
 }

@@ -177,8 +177,8 @@ public final class HomeMessageHandler implements MessageListener
 				{
 					tiles[i] = new TileImageInfo();
 					tiles[i].imageName = msg.stream().readUTF();
-					tiles[i].width = msg.stream().readInt();
-					tiles[i].height = msg.stream().readInt();
+					tiles[i].xuPrice = msg.stream().readInt();
+					tiles[i].luongPrice = msg.stream().readInt();
 				}
 
 				HouseEditor.getInstance().setFriends(tiles);

@@ -112,7 +112,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         }
 
         entries.addElement(new MenuItem("Thoát", new ResetStaticAction(this)));
-        GameView.transition.showMenu(entries, 0);
+        GameView.menu.showMenu(entries, 0);
     }
 
     private void moveToItem(PieceSprite item) {
@@ -144,7 +144,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             }
         }
 
-        GameView.transition.showMenu(entries, 0);
+        GameView.menu.showMenu(entries, 0);
     }
 
     public static void refreshHouse() {
@@ -186,7 +186,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         Vector entries;
         (entries = new Vector()).addElement(new MenuItem("Lát gạch", new TileFloorAction(this)));
         entries.addElement(new MenuItem("Mua đồ", new BuyItemsAction(this)));
-        GameView.transition.showMenu(entries, 2);
+        GameView.menu.showMenu(entries, 2);
     }
 
     private int findTileIndex(int tileValue) {
@@ -248,7 +248,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                         return;
                     }
                 }
-                GameView.confirmBuy(def.amount, def.limit,
+                GameView.confirmBuy(def.xuPrice, def.luongPrice,
                         new BuyConfirmAction(this, def),
                         new BuyCancelAction(this, def));
                 item = new PieceSprite(1, this.cursorCol * 24, this.cursorRow * 24, 0, def.id);
@@ -323,7 +323,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     public final void update() {
-        GameView.cursor.update();
+        GameView.map.update();
     }
 
     public final void paint(Graphics g) {
@@ -332,7 +332,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
     }
 
     public final void drawOptions(Graphics g) {
-        GameView.cursor.paint(g);
+        GameView.map.paint(g);
         if (this.editMode) {
             g.setColor(3143687);
             g.drawRect(this.cursorCol * 24, this.cursorRow * 24, 24, 24);
@@ -351,7 +351,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             }
         }
 
-        GameView.cursor.paintOverlay(g);
+        GameView.map.paintOverlay(g);
         if (this.cursorItem != -1 && (this.ownedItems.size() > 0 && !this.editMode || this.placedItems.size() > 0 && this.editMode)) {
             if (this.animTick >= 6) {
                 this.animTick = 0;
@@ -392,7 +392,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             v.addElement(item);
         }
 
-        GameView.transition.showMenu(v, 2);
+        GameView.menu.showMenu(v, 2);
     }
 
     public final void loadHouse(byte area, short[] tiles, byte width) {
@@ -412,7 +412,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
         GameMap.mapWidth = width;
         GameMap.mapHeight = (short) (tiles.length / width);
         GameMap.mapTiles = tiles;
-        GameView.cursor.setFrame(68 + currentArea);
+        GameView.map.setFrame(68 + currentArea);
         GameMap.lastDayNight = -1;
         int spawnX = -1;
         int doorCells = 0;
@@ -690,7 +690,7 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             Vector menuItems = new Vector();
             menuItems.addElement(new MenuItem("Về nhà", new GoHomeAction(this)));
             menuItems.addElement(new MenuItem("Vào nhà bạn bè", new VisitFriendHouseAction(this)));
-            GameView.transition.showMenu(menuItems, 2);
+            GameView.menu.showMenu(menuItems, 2);
         } else {
             this.showVisitors();
         }
@@ -770,12 +770,12 @@ public final class HouseEditor extends GameScreen implements ResultListener {
             if (editor.findTileIndex(tile) != -1) {
                 entries.addElement(new IconButton(editor,
                         editor.friends[priceIndex].imageName + "("
-                                + GameView.formatQuantity(editor.friends[priceIndex].width, editor.friends[priceIndex].height) + ")",
+                                + GameView.formatQuantity(editor.friends[priceIndex].xuPrice, editor.friends[priceIndex].luongPrice) + ")",
                         new SelectTileAction(editor, tile), tile));
                 priceIndex++;
             }
         }
-        GameView.transition.showMenu(entries, GameView.centerX, GameView.screenHeight - 50, 27, 30);
+        GameView.menu.showMenu(entries, GameView.centerX, GameView.screenHeight - 50, 27, 30);
     }
 
     static void showItemShop(HouseEditor editor) {
@@ -792,11 +792,11 @@ public final class HouseEditor extends GameScreen implements ResultListener {
                 maxSize = sf.regionHeight;
             }
             entries.addElement(new FurnitureMenuItem(editor,
-                    def.name + " (" + GameView.formatQuantity(def.amount, def.limit) + ")",
+                    def.name + " (" + GameView.formatQuantity(def.xuPrice, def.luongPrice) + ")",
                     new SelectFurnitureAction(editor, i), sf));
         }
         if (entries.size() > 0) {
-            GameView.transition.showMenu(entries, GameView.centerX, GameView.screenHeight - maxSize - 20, maxSize, 35);
+            GameView.menu.showMenu(entries, GameView.centerX, GameView.screenHeight - maxSize - 20, maxSize, 35);
         }
     }
 

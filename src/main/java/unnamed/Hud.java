@@ -49,7 +49,7 @@ public final class Hud extends Screen
 	public final void layout()
 	{
 		input.y = GameView.screenHeight - GameScreen.lineHeight - 20;
-		input.height = GameView.screenWidth - 4;
+		input.width = GameView.screenWidth - 4;
 	}
 
 	// A key pressed on the map: opens the box when it types a character.

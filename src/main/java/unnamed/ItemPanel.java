@@ -82,7 +82,7 @@ public final class ItemPanel extends GameScreen
 		if (selectedIndex < items.size())
 		{
 			GameView.showWait("Lấy danh sách bàn..");
-			ServerClient.getInstance().requestTableList(((SlotInfo)items.elementAt(selectedIndex)).slot);
+			ServerClient.getInstance().requestTableList(((SlotInfo)items.elementAt(selectedIndex)).number);
 		}
 	}
 
@@ -111,7 +111,7 @@ public final class ItemPanel extends GameScreen
 		g.setColor(0x6b3a10);
 		g.fillRect(0, 0, GameView.screenWidth, GameView.screenHeight);
 		int rowHeight = GameScreen.lineHeight + 8;
-		g.translate(0, -ScrollPanel2.scrollX);
+		g.translate(0, -ScrollPanel2.scrollY);
 		for (int i = 0; i < items.size(); ++i)
 		{
 			SlotInfo room = (SlotInfo)items.elementAt(i);
@@ -128,7 +128,7 @@ public final class ItemPanel extends GameScreen
 				g.setColor(15530985);
 				g.drawRect(2, y, GameView.screenWidth - 5, rowHeight - 2);
 			}
-			FontSet.bold.drawString(g, "Phòng " + (room.slot + 1), 8, y + 4, 0);
+			FontSet.bold.drawString(g, "Phòng " + (room.number + 1), 8, y + 4, 0);
 			FontSet.small.drawString(g, "Cấp " + room.level + "  Còn " + room.count + " bàn trống", GameView.screenWidth - 8, y + 6, 1);
 		}
 		GameView.setupClip(g);

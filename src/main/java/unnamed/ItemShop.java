@@ -59,7 +59,7 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public final void returnToMain() {
-		GameView.cursor.setFrame(57 + mode);
+		GameView.map.setFrame(57 + mode);
 		GameMidlet.player.setAvatar(4);
 		leftButton = VillageScreen.getInstance().menuButton;
 		GameView.closeDialog();
@@ -196,7 +196,7 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public final void update() {
-		GameView.cursor.update();
+		GameView.map.update();
 		Item item;
 		Icon selected = null;
 		if (beautyMode) {
@@ -330,7 +330,7 @@ public final class ItemShop extends GameScreen {
 				switchTab(1);
 			}
 
-			if (GameView.pointerDragged) {
+			if (GameView.pointerReleased) {
 				if (GameView.isPointerIn(GameView.centerX - 60, GameView.centerY - 70, 120, 140)) {
 					if (!GameView.isPointerIn(GameView.centerX - 60, GameView.centerY - 40 + tabIndex * 5 - 5, 120, 20)) {
 						if (GameView.pointerY < GameView.centerY - 40 + tabIndex * 5 - 5) {
@@ -482,8 +482,8 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public final void drawOptions(Graphics g) {
-		GameView.cursor.paint(g);
-		GameView.cursor.paintOverlay(g);
+		GameView.map.paint(g);
+		GameView.map.paintOverlay(g);
 		GameView.setupClip(g);
 		int i;
 		Icon icon;
@@ -499,8 +499,8 @@ public final class ItemShop extends GameScreen {
 			g.drawRegion(sprite, 0, 0, 6, 11, 2, 9 + (verticalBounce < 0 ? verticalBounce : 0), 56, 3);
 			g.drawRegion(sprite, 0, 0, 6, 11, 1, 110 + (verticalBounce > 0 ? verticalBounce : 0), 55, 3);
 			g.setClip(12, 20, 95, 130);
-			g.translate(60 - ScrollPanel2.scrollY, 0);
-			i = ScrollPanel2.scrollY / itemSpacing - 1;
+			g.translate(60 - ScrollPanel2.scrollX, 0);
+			i = ScrollPanel2.scrollX / itemSpacing - 1;
 			if (i < 0) {
 				i = 0;
 			}

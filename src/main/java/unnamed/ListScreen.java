@@ -42,7 +42,7 @@ public final class ListScreen
 			items.addElement(new MenuItem("Khu " + (i + 1) + " (" + counts[i] + ")", new SelectLevelAction(owner, i)));
 		}
 		GameView.closeDialog();
-		GameView.transition.showMenu(items, 2);
+		GameView.menu.showMenu(items, 2);
 	}
 
 	public static void clears()

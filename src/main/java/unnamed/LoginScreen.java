@@ -175,7 +175,7 @@ public final class LoginScreen extends GameScreen
 		this.accountField.setText(MathUtil.loadString("avac"));
 		this.passwordField.setText(MathUtil.loadString("avpass"));
 		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.lineHeight;
-		this.confirmField.height = formHeight;
+		this.confirmField.width = formHeight;
 		this.confirmField.setInputMode(2);
 		
 		int savePassword = MathUtil.loadByte("avcheck");
@@ -223,7 +223,7 @@ public final class LoginScreen extends GameScreen
 				this.hotline = "0000000";
 			}
 		}
-		main.GameView.cursor.setFrame(26);
+		main.GameView.map.setFrame(26);
 		main.GameMidlet.player.x = main.GameMidlet.player.targetX = GameMap.mapWidth * 24 / 2 + 30;
 		Camera.targetX = 200;
 		Camera.x = 200;
@@ -256,11 +256,11 @@ public final class LoginScreen extends GameScreen
 			this.baseY = (main.GameView.screenWidth - this.formHeight >> 1) + 20;
 		}
 		this.accountField.y = main.GameView.centerY - GameScreen.lineHeight - 10;
-		this.accountField.height = this.formHeight;
+		this.accountField.width = this.formHeight;
 		this.passwordField.y = main.GameView.centerY + 4;
-		this.passwordField.height = this.formHeight;
+		this.passwordField.width = this.formHeight;
 		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.lineHeight;
-		this.confirmField.height = this.formHeight;
+		this.confirmField.width = this.formHeight;
 		if (this == main.GameView.gameScene && this.loggedIn) {
 			this.closeButton.action.run();
 		}
@@ -296,7 +296,7 @@ public final class LoginScreen extends GameScreen
 		vector.addElement(new MenuItem("Hỗ trợ", new CallAction(this)));
 		vector.addElement(new MenuItem(" Xóa bộ nhớ tạm", new ConfirmClearCacheAction(this)));
 		vector.addElement(exitItem);
-		main.GameView.transition.showMenu(vector, 0);
+		main.GameView.menu.showMenu(vector, 0);
 	}
 	
 	/**
@@ -431,7 +431,7 @@ public final class LoginScreen extends GameScreen
 		} else {
 			this.centerButton = this.serverButton;
 		}
-		main.GameView.cursor.update();
+		main.GameView.map.update();
 		if (main.GameView.screenWidth > 200) {
 			this.popupX = this.passwordField.x - 40;
 			this.popupY = main.GameView.centerY + 36;
@@ -468,8 +468,8 @@ public final class LoginScreen extends GameScreen
 	 * Paint login layout in screen
 	 */
 	public final void drawOptions(Graphics graphics) {
-		main.GameView.cursor.paint(graphics);
-		main.GameView.cursor.paintOverlay(graphics);
+		main.GameView.map.paint(graphics);
+		main.GameView.map.paintOverlay(graphics);
 		main.GameView.setupClip(graphics);
 		Graphics canvas = graphics;
 		LoginScreen screen = this;
@@ -485,7 +485,7 @@ public final class LoginScreen extends GameScreen
 				ScrollPanel.getInstance().paint(canvas);
 				canvas.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
 				canvas.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
-				canvas.translate(0, -ScrollPanel2.scrollX);
+				canvas.translate(0, -ScrollPanel2.scrollY);
 				ScrollPanel.fillBox(canvas, 0, screen.selectedServer * GameScreen.rowHeight + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.rowHeight : 0), ScrollPanel.getInstance().width - 8, GameScreen.rowHeight);
 				int rowY = (GameScreen.rowHeight - FontSet.font.getHeight()) / 2;
 				for (int serverIndex = 0; serverIndex < GameMidlet.serverNames.length; serverIndex++) {
@@ -504,9 +504,9 @@ public final class LoginScreen extends GameScreen
 			}
 			canvas = graphics;
 			screen = this;
-			ScrollPanel.drawFrame(canvas, screen.accountField.x - 67, screen.accountField.y - 20, screen.accountField.height + 76, main.GameView.centerY + 94 - screen.accountField.y);
+			ScrollPanel.drawFrame(canvas, screen.accountField.x - 67, screen.accountField.y - 20, screen.accountField.width + 76, main.GameView.centerY + 94 - screen.accountField.y);
 			if (!screen.hotline.equals("")) {
-				FontSet.font.drawString(canvas, "Hotline: " + screen.hotline, screen.accountField.x - 75 + screen.accountField.height + 78, screen.accountField.y - 20 + main.GameView.centerY + 97 - screen.accountField.y - 20, 1);
+				FontSet.font.drawString(canvas, "Hotline: " + screen.hotline, screen.accountField.x - 75 + screen.accountField.width + 78, screen.accountField.y - 20 + main.GameView.centerY + 97 - screen.accountField.y - 20, 1);
 			}
 			screen.accountField.paint(canvas);
 			canvas.setClip(0, 0, main.GameView.screenWidth, main.GameView.screenHeight);
@@ -540,7 +540,7 @@ public final class LoginScreen extends GameScreen
 	 * Handles pointer and up/down key input
 	 */
 	public final void handleInput() {
-		if (main.GameView.pointerDragged && !this.loggedIn && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
+		if (main.GameView.pointerReleased && !this.loggedIn && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
 			this.lastActivityTime = System.currentTimeMillis();
 			if (main.GameView.isPointerIn(this.popupX, this.popupY, 70, GameScreen.lineHeight)) {
 				if (this.focusIndex == 2) {

@@ -21,6 +21,6 @@ public final class MainMenuAction implements Action
 		itemList.addElement(new MenuItem("Đến bàn số..", new RoomJoinAction(this)));
 		itemList.addElement(VillageScreen.getInstance().eventButton);
 		itemList.addElement(new MenuItem("Chức năng khác", new OtherFunctionsAction(this)));
-		GameView.transition.showMenu(itemList, 0);
+		GameView.menu.showMenu(itemList, 0);
 	}
 }

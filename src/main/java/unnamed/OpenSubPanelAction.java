@@ -6,6 +6,6 @@ public final class OpenSubPanelAction implements Action {
     }
 
     public final void run() {
-        SoundIds.player.openSubPanel();
+        SoundIds.current.openSubPanel();
     }
 }

@@ -30,7 +30,7 @@ public final class PacketHandler implements MessageListener {
 
                     while (p.stream().available() > 0) {
                         SlotInfo slot = new SlotInfo();
-                        slot.slot = p.stream().readByte();
+                        slot.number = p.stream().readByte();
                         slot.count = p.stream().readByte();
                         p.stream().readByte();
                         slot.level = p.stream().readByte();
@@ -49,7 +49,7 @@ public final class PacketHandler implements MessageListener {
                     while (p.stream().available() > 0) {
                         TableInfo table = new TableInfo();
 
-                        table.name = p.stream().readByte();
+                        table.number = p.stream().readByte();
 
                         int coord = p.stream().readUnsignedByte();
                         table.seats = (byte) (coord % 16);
@@ -125,9 +125,9 @@ public final class PacketHandler implements MessageListener {
                     }
 
                     if (TableSelectScreen.mode == 0) {
-                        room.playSound(60);
+                        room.loadMap(60);
                     } else {
-                        room.playSound(61);
+                        room.loadMap(61);
                     }
 
                     room.refresh();
@@ -196,7 +196,7 @@ public final class PacketHandler implements MessageListener {
 
                     GameRoom.getInstance().ready = true;
                     SoundIds.removePlayer(playerId);
-                    SoundIds.setTurn(forfeitId);
+                    SoundIds.setOwner(forfeitId);
                     break;
                 }
                 case 16: {
@@ -216,7 +216,7 @@ public final class PacketHandler implements MessageListener {
                     int count = p.stream().readInt();
 
                     if (SoundIds.canAct(sourceType, sourceId)) {
-                        room.removeItemAt(count);
+                        room.playerLeft(count);
                     }
                     break;
                 }

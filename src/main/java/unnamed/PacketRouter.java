@@ -35,7 +35,7 @@ public final class PacketRouter implements MessageListener {
                         values[i] = packet.stream().readShort();
                     }
 
-                    WorldLoader.loadZone(count, values, packet.stream().readInt(), packet.stream().readInt());
+                    WorldLoader.setVersions(count, values, packet.stream().readInt(), packet.stream().readInt());
                     return;
                 }
                 case 54: {
@@ -46,7 +46,7 @@ public final class PacketRouter implements MessageListener {
                     for (int i = 0; i < length; i++) {
                         data[i] = packet.stream().readByte();
                     }
-                    WorldLoader.loadGrid(firstValue, secondValue, data);
+                    WorldLoader.loadSheet(firstValue, secondValue, data);
                     return;
                 }
                 case 55: {
@@ -91,8 +91,8 @@ public final class PacketRouter implements MessageListener {
                         sprites[i].dims = new byte[2];
                         sprites[i].dims[0] = packet.stream().readByte();
                         sprites[i].dims[1] = packet.stream().readByte();
-                        sprites[i].width = packet.stream().readShort();
-                        sprites[i].height = packet.stream().readShort();
+                        sprites[i].xuPrice = packet.stream().readShort();
+                        sprites[i].luongPrice = packet.stream().readShort();
                         sprites[i].offsets[0] = packet.stream().readShort();
                         sprites[i].originX = packet.stream().readShort();
                         sprites[i].originY = packet.stream().readShort();
@@ -130,7 +130,7 @@ public final class PacketRouter implements MessageListener {
                         entry.subtitle = packet.stream().readUTF();
                         entry.values[0] = packet.stream().readInt();
                         entry.values[1] = packet.stream().readShort();
-                        entry.cost = packet.stream().readShort();
+                        entry.minutes = packet.stream().readShort();
                         entry.amount = packet.stream().readShort();
                         trades.addElement(entry);
                     }

@@ -38,7 +38,7 @@ public class Screen
 
 	public void handleInput()
 	{
-		if (GameView.pointerDragged)
+		if (GameView.pointerReleased)
 		{
 
 			switch (GameView.findTouchedButton())
@@ -47,7 +47,7 @@ public class Screen
 					if (this.leftButton != null && this.leftButton.action != null)
 					{
 						this.leftButton.action.run();
-						GameView.pointerDragged = false;
+						GameView.pointerReleased = false;
 					}
 					break;
 				case 1:
@@ -55,23 +55,23 @@ public class Screen
 					{
 						GameView.closeDialog();
 						this.centerButton.action.run();
-						GameView.pointerDragged = false;
+						GameView.pointerReleased = false;
 					}
 					break;
 				case 2:
 					if (this.rightButton != null && this.rightButton.action != null)
 					{
 						this.rightButton.action.run();
-						GameView.pointerDragged = false;
+						GameView.pointerReleased = false;
 					}
 					break;
 			}
 			// Touching the top centre of the screen toggles the setting and relayouts the canvas.
 			if (GameView.isPointerIn(GameView.centerX - 30, 0, 60, 30))
 			{
-				SettingsScreen.wideScreen = !SettingsScreen.wideScreen;
+				SettingsScreen.zoom = !SettingsScreen.zoom;
 				ScaledCanvas.instance.sizeChanged(ScaledCanvas.instance.getWidth(), ScaledCanvas.instance.getHeight());
-				GameView.pointerDragged = false;
+				GameView.pointerReleased = false;
 			}
 		}
 

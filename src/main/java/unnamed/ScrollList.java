@@ -190,7 +190,7 @@ public final class ScrollList {
                     dragStart *= factor;
                 }
             }
-            if (GameView.pointerDragged && GameView.isPointerIn((originX - (itemSize * count) / 2), originY, itemSize * count, itemSize + 9))
+            if (GameView.pointerReleased && GameView.isPointerIn((originX - (itemSize * count) / 2), originY, itemSize * count, itemSize + 9))
             {
                 int p = dragStart;
                 targetScroll = scroll + p;
@@ -257,7 +257,7 @@ public final class ScrollList {
                     if (targetOffset > maxOffset + 15)
                         targetOffset = maxOffset + 15;
                 }
-                if (GameView.pointerDragged)
+                if (GameView.pointerReleased)
                 {
                     dragging = false;
                     int p = GameView.pressY;
@@ -299,7 +299,7 @@ public final class ScrollList {
                 spinDir = 1;
             if (((GameView.keyHeld[8]) || (GameView.keyHeld[6])) && spinDir == 0)
                 spinDir = -1;
-            if (GameView.pointerDragged)
+            if (GameView.pointerReleased)
             {
                 int index = spinIndex;
                 if (index < 0)
@@ -359,7 +359,7 @@ public final class ScrollList {
             selecting = false;
         }
 
-        if (GameView.pointerDragged)
+        if (GameView.pointerReleased)
         {
             int id = GameView.findTouchedButton();
             if (id != -1)

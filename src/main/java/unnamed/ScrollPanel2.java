@@ -5,12 +5,12 @@ import main.GameView;
 
 public final class ScrollPanel2 {
 
-    public int originX;
-    public int originY;
-    public int maxScrollX;
-    private int contentHeight;
-    private int viewWidth;
+    public int fractionY;
+    public int stepY;
+    public int maxScrollY;
+    private int contentWidth;
     private int viewHeight;
+    private int viewWidth;
     private int columns;
     private int rows;
     private int cellWidth;
@@ -18,45 +18,45 @@ public final class ScrollPanel2 {
     private int regionX;
     private int regionY;
     private int itemCount;
-    public int offsetX;
-    public int offsetY;
-    public int maxScrollY;
-    public static int scrollX;
-    public static int scrollTargetX;
+    public int fractionX;
+    public int stepX;
+    public int maxScrollX;
     public static int scrollY;
     public static int scrollTargetY;
+    public static int scrollX;
+    public static int scrollTargetX;
     private int selected;
     public boolean initialized = false;
     private boolean moved;
-    private int savedScrollX = 0;
     private int savedScrollY = 0;
-    private boolean hasSavedX = false;
+    private int savedScrollX = 0;
     private boolean hasSavedY = false;
+    private boolean hasSavedX = false;
 
-    public final void init(int regionX, int regionY, int cellWidth, int cellHeight, int contentHeight, int contentWidth, int viewHeight, int viewWidth, int itemCount) {
+    public final void init(int regionX, int regionY, int cellWidth, int cellHeight, int contentWidth, int contentHeight, int viewWidth, int viewHeight, int itemCount) {
 
         this.regionX = regionX;
         this.regionY = regionY;
-        this.rows = contentWidth / cellHeight;
-        this.columns = contentHeight / cellWidth;
+        this.rows = contentHeight / cellHeight;
+        this.columns = contentWidth / cellWidth;
         this.itemCount = itemCount;
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;
-        this.contentHeight = contentHeight;
-        this.viewWidth = viewWidth;
+        this.contentWidth = contentWidth;
         this.viewHeight = viewHeight;
+        this.viewWidth = viewWidth;
         this.selected = 0;
-        scrollTargetX = 0;
-        scrollX = 0;
-        this.maxScrollX = contentWidth - this.viewWidth;
-        if (this.maxScrollX < 0) {
-            this.maxScrollX = 0;
-        }
         scrollTargetY = 0;
         scrollY = 0;
         this.maxScrollY = contentHeight - this.viewHeight;
         if (this.maxScrollY < 0) {
             this.maxScrollY = 0;
+        }
+        scrollTargetX = 0;
+        scrollX = 0;
+        this.maxScrollX = contentWidth - this.viewWidth;
+        if (this.maxScrollX < 0) {
+            this.maxScrollX = 0;
         }
         this.initialized = true;
     }
@@ -67,7 +67,7 @@ public final class ScrollPanel2 {
     }
 
     public final void update() {
-        if (!GameView.transition.selecting && GameView.overlay == null) {
+        if (!GameView.menu.selecting && GameView.overlay == null) {
             this.moved = false;
             if (GameView.keyHits[8]) {
                 this.selected += this.columns;
@@ -98,47 +98,47 @@ public final class ScrollPanel2 {
                 GameView.keyHits[8] = false;
                 GameView.keyHits[2] = false;
             }
-            if (((Canvas) main.GameHost.canvas).hasPointerEvents() && GameView.isPointerIn(this.regionX, this.regionY, this.contentHeight, this.viewWidth)) {
+            if (((Canvas) main.GameHost.canvas).hasPointerEvents() && GameView.isPointerIn(this.regionX, this.regionY, this.contentWidth, this.viewHeight)) {
                 if (GameView.pointerDown) {
                     int offset;
                     int handle;
-                    if (!this.hasSavedX) {
-                        this.savedScrollX = scrollX;
-                        this.hasSavedX = true;
-                    }
-                    offset = GameView.pressY - GameView.pointerY;
-                    handle = this.savedScrollX;
-
-                    scrollTargetX = handle + offset;
-                    if (scrollTargetX < -5) {
-                        scrollTargetX = -5;
-                    }
-                    if (scrollTargetX > this.maxScrollX + 5) {
-                        scrollTargetX = this.maxScrollX + 5;
-                    }
                     if (!this.hasSavedY) {
                         this.savedScrollY = scrollY;
                         this.hasSavedY = true;
                     }
-                    offset = GameView.pressX - GameView.pointerX;
+                    offset = GameView.pressY - GameView.pointerY;
                     handle = this.savedScrollY;
 
-                    this.scrollTargetY = handle + offset;
-                    if (this.scrollTargetY < -5) {
-                        this.scrollTargetY = -5;
+                    scrollTargetY = handle + offset;
+                    if (scrollTargetY < -5) {
+                        scrollTargetY = -5;
                     }
-                    if (this.scrollTargetY > this.maxScrollY + 5) {
-                        this.scrollTargetY = this.maxScrollY + 5;
+                    if (scrollTargetY > this.maxScrollY + 5) {
+                        scrollTargetY = this.maxScrollY + 5;
+                    }
+                    if (!this.hasSavedX) {
+                        this.savedScrollX = scrollX;
+                        this.hasSavedX = true;
+                    }
+                    offset = GameView.pressX - GameView.pointerX;
+                    handle = this.savedScrollX;
+
+                    this.scrollTargetX = handle + offset;
+                    if (this.scrollTargetX < -5) {
+                        this.scrollTargetX = -5;
+                    }
+                    if (this.scrollTargetX > this.maxScrollX + 5) {
+                        this.scrollTargetX = this.maxScrollX + 5;
                     }
                 }
-                if (GameView.pointerDragged) {
-                    this.hasSavedX = false;
+                if (GameView.pointerReleased) {
+                    this.hasSavedY = false;
                     int yDiff = GameView.pressY - GameView.pointerY;
                     int xDiff = GameView.pressX - GameView.pointerX;
                     if (Math.abs(yDiff) < 10 && Math.abs(xDiff) < 10) {
-                        this.selected = (((scrollTargetX + GameView.pointerY) - this.regionY) / this.cellHeight) * this.columns;
+                        this.selected = (((scrollTargetY + GameView.pointerY) - this.regionY) / this.cellHeight) * this.columns;
                         if (this.columns > 1) {
-                            this.selected += ((scrollTargetY + GameView.pointerX) - this.regionX) / this.cellWidth;
+                            this.selected += ((scrollTargetX + GameView.pointerX) - this.regionX) / this.cellWidth;
                         }
                         if (this.selected < 0) {
                             this.selected = 0;
@@ -148,7 +148,7 @@ public final class ScrollPanel2 {
                         }
                         GameView.gameScene.onKeyPress(this.selected);
                     }
-                    this.hasSavedY = false;
+                    this.hasSavedX = false;
                 }
             }
             if (this.moved) {
@@ -159,25 +159,25 @@ public final class ScrollPanel2 {
 
     private void clampScroll() {
 
-        this.scrollTargetX = ((this.selected / this.columns) * this.cellHeight) - (this.viewWidth / 2);
-        if (this.scrollTargetX < 0) {
-            this.scrollTargetX = 0;
-        }
-        if (this.scrollTargetX > this.maxScrollX) {
-            this.scrollTargetX = this.maxScrollX;
-        }
-        if (this.selected / this.columns > this.rows - 1 || this.selected / this.columns == 0) {
-            scrollX = this.scrollTargetX;
-        }
-        this.scrollTargetY = ((this.selected % this.columns) * this.cellWidth) - (this.viewHeight / 2);
+        this.scrollTargetY = ((this.selected / this.columns) * this.cellHeight) - (this.viewHeight / 2);
         if (this.scrollTargetY < 0) {
             this.scrollTargetY = 0;
         }
         if (this.scrollTargetY > this.maxScrollY) {
             this.scrollTargetY = this.maxScrollY;
         }
-        if (this.selected % this.columns > this.columns - 1 || this.selected % this.columns == 0) {
+        if (this.selected / this.columns > this.rows - 1 || this.selected / this.columns == 0) {
             scrollY = this.scrollTargetY;
+        }
+        this.scrollTargetX = ((this.selected % this.columns) * this.cellWidth) - (this.viewWidth / 2);
+        if (this.scrollTargetX < 0) {
+            this.scrollTargetX = 0;
+        }
+        if (this.scrollTargetX > this.maxScrollX) {
+            this.scrollTargetX = this.maxScrollX;
+        }
+        if (this.selected % this.columns > this.columns - 1 || this.selected % this.columns == 0) {
+            scrollX = this.scrollTargetX;
         }
     }
 
@@ -185,10 +185,10 @@ public final class ScrollPanel2 {
     }
 
     public static void clears() {
-        scrollX = 0;
-        scrollTargetX = 0;
         scrollY = 0;
         scrollTargetY = 0;
+        scrollX = 0;
+        scrollTargetX = 0;
     }
 
     static {

@@ -13,7 +13,7 @@ public final class SendHomeAction implements Action
 
 	public final void run()
 	{
-		ServerClient.getInstance().joinTable(owner1.roomType, (byte) owner1.tableCount, GameView.effects.textBox.getText());
+		ServerClient.getInstance().joinTable(owner1.roomType, (byte) owner1.tableNumber, GameView.effects.textBox.getText());
 		GameView.showWait("Xin chờ...");
 		GameView.closeDialog();
 	}

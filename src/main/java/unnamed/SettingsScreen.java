@@ -21,22 +21,22 @@ public final class SettingsScreen extends GameScreen
 
     private int animTick = 0;
     private int selectedIndex = 0;
-    private int levelValue = 0;
+    private int volume = 0;
     public int[] optionValues;
     private int optionCount = 6;
 
     private boolean[] optionEnabled; // which options are shown
-    public static boolean wideScreen;
-    public static boolean extraScreen;
-    public static boolean flagD;
-    public static boolean flagF;
+    public static boolean zoom;
+    public static boolean useWifi;
+    public static boolean touchPad;
+    public static boolean showEffects;
 
     public static void cinitclone()
     {
-        wideScreen = false;
-        flagD = false;
-        extraScreen = false;
-        flagF = false;
+        zoom = false;
+        touchPad = false;
+        useWifi = false;
+        showEffects = false;
     }
 
     public static SettingsScreen getInstance()
@@ -74,7 +74,7 @@ public final class SettingsScreen extends GameScreen
 
     protected final void restoreScreen()
     {
-        saveSettings(levelValue);
+        saveSettings(volume);
         parentScreen.updateScreen();
         GameHost.canvas.sizeChanged(((Displayable) GameHost.canvas).getWidth(), ((Displayable) GameHost.canvas).getHeight());
     }
@@ -82,13 +82,13 @@ public final class SettingsScreen extends GameScreen
     // Save the level value and the option values under "ShowName"
     public final void saveSettings(int volumeLevel)
     {
-        levelValue = volumeLevel;
+        volume = volumeLevel;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 
         try
         {
-            dataOutputStream.writeByte(levelValue);
+            dataOutputStream.writeByte(volume);
             for (int i = 0; i < optionCount; i++)
             {
                 dataOutputStream.writeByte(optionValues[i]);
@@ -110,15 +110,15 @@ public final class SettingsScreen extends GameScreen
         }
 
         applySettings();
-        SoundPlayer.instance.setVolume(levelValue / 10);
+        SoundPlayer.instance.setVolume(volume / 10);
     }
 
     // Load the saved settings
     public final void loadSettings()
     {
         byte[] loadedBytes = MathUtil.loadBytes("ShowName");
-        wideScreen = false;
-        flagD = false;
+        zoom = false;
+        touchPad = false;
         optionValues[5] = 1;
         if (loadedBytes == null) return;
 
@@ -127,7 +127,7 @@ public final class SettingsScreen extends GameScreen
 
         try
         {
-            levelValue = dataInputStream.readByte();
+            volume = dataInputStream.readByte();
             optionValues = new int[optionCount];
             for (int i = 0; i < optionCount; i++)
             {
@@ -145,21 +145,21 @@ public final class SettingsScreen extends GameScreen
         }
 
         applySettings();
-        SoundPlayer.instance.setVolume(levelValue / 10);
+        SoundPlayer.instance.setVolume(volume / 10);
     }
 
     private void applySettings()
     {
         if (((Displayable) GameHost.canvas).getWidth() > 240 || ((Displayable) GameHost.canvas).getHeight() > 320)
         {
-            wideScreen = optionValues[3] == 1;
+            zoom = optionValues[3] == 1;
         }
 
         if (GameView.isRimPlatform) {
-            extraScreen = optionValues[4] == 1;
+            useWifi = optionValues[4] == 1;
         }
 
-        flagF = optionValues[5] == 1;
+        showEffects = optionValues[5] == 1;
     }
 
     public final void handleInput()
@@ -178,7 +178,7 @@ public final class SettingsScreen extends GameScreen
             adjustOption(1);
         }
 
-        if (GameView.pointerDragged && GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)
+        if (GameView.pointerReleased && GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)
                 && (GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)))
         {
             int skipped = (GameView.pointerY - (ScrollPanel.getInstance().y + 22)) / rowHeight;
@@ -240,14 +240,14 @@ public final class SettingsScreen extends GameScreen
     {
         if (selectedIndex == 2) // volume
         {
-            levelValue += direction * 10;
-            if (levelValue < 0)
+            volume += direction * 10;
+            if (volume < 0)
             {
-                levelValue = 100;
+                volume = 100;
             }
-            if (levelValue > 100)
+            if (volume > 100)
             {
-                levelValue = 0;
+                volume = 0;
             }
         } else if (optionValues[selectedIndex] == 0)
         {
@@ -317,17 +317,17 @@ public final class SettingsScreen extends GameScreen
             }
         }
 
-        FontSet.font.drawString(graphics, new StringBuffer(String.valueOf(levelValue)).toString(), 92, (rowHeight << 1) + textOffset, 2);
+        FontSet.font.drawString(graphics, new StringBuffer(String.valueOf(volume)).toString(), 92, (rowHeight << 1) + textOffset, 2);
         animTick++;
     }
 
     public static void clears()
     {
         instance = null;
-        wideScreen       = false;
-        flagD            = false;
-        extraScreen      = false;
-        flagF            = false;
+        zoom       = false;
+        touchPad            = false;
+        useWifi      = false;
+        showEffects            = false;
     }
 
     static

@@ -24,14 +24,14 @@ public final class ShopNpcBehavior extends EntityBehavior {
     public final void update() {
         // greet the player once each time they come near
         if (Math.abs(GameMidlet.player.x - this.owner.x) < 30 && Math.abs(GameMidlet.player.y - this.owner.y) < 30) {
-            if (this.owner.hover == 0 && Farm.messagePopup == null) {
-                this.owner.hover = 1;
+            if (this.owner.greeted == 0 && Farm.messagePopup == null) {
+                this.owner.greeted = 1;
                 Farm.messagePopup = new SpeechBubble(20, "Bạn muốn mua gì không ?");
                 Farm.messagePopup.setPosition(this.owner.x, this.owner.y - 45);
             }
 
         } else {
-            this.owner.hover = 0;
+            this.owner.greeted = 0;
         }
         if (Farm.messagePopup != null && Farm.messagePopup.update()) Farm.messagePopup = null;
     }

@@ -11,6 +11,6 @@ public final class SkillMenuCloseAction implements Action
 
 	public final void run()
 	{
-		VillageScreen.menuIndex = GameView.transition.selected;
+		VillageScreen.menuIndex = GameView.menu.selected;
 	}
 }

@@ -11,6 +11,6 @@ public final class SocialMenuCloseAction implements Action
 
 	public final void run()
 	{
-		VillageScreen.tabIndex = GameView.transition.selected;
+		VillageScreen.socialMenuIndex = GameView.menu.selected;
 	}
 }

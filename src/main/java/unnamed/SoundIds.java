@@ -12,9 +12,9 @@ import main.GameView;
 // table messages; BattleScreen (the board) and CardTable (the cards) play and paint the game itself.
 public abstract class SoundIds extends GameScreen
 {
-	public static SoundIds player;
-	public static byte panelSound;
-	public static byte panelVolume;
+	public static SoundIds current;
+	public static byte roomId;
+	public static byte tableId;
 	public static boolean active;
 	public static int phase;
 	public static boolean busy;
@@ -27,7 +27,7 @@ public abstract class SoundIds extends GameScreen
 	public static long turnDeadline;
 	public static int turnSeconds;
 	// The seats of the tables on map 11 and where their players walk in from (filled by GameMap as it loads the map).
-	public static Vector shipPoints;
+	public static Vector seatPoints;
 	public static Vector startPoints;
 	private String notice;
 	private long noticeUntil;
@@ -46,7 +46,7 @@ public abstract class SoundIds extends GameScreen
 	{
 		players = new Vector();
 		messages = new Vector();
-		shipPoints = new Vector();
+		seatPoints = new Vector();
 		startPoints = new Vector();
 		turnId = -1;
 		phase = 2;
@@ -63,8 +63,8 @@ public abstract class SoundIds extends GameScreen
 	// Message 8: the player sat down at this table; an empty seat is a Unit with id -1.
 	public final void setupRoom(byte room, byte table, int owner, int bet, Vector list)
 	{
-		panelSound = room;
-		panelVolume = table;
+		roomId = room;
+		tableId = table;
 		ownerId = owner;
 		stake = bet;
 		players = list;
@@ -75,15 +75,15 @@ public abstract class SoundIds extends GameScreen
 	}
 
 	// Loads the table room's map (60: two seats, 61: four seats; the map file is the level + 1, as GameMap numbers them).
-	public final void playSound(int level)
+	public final void loadMap(int level)
 	{
-		GameView.cursor.setFrame(level + 1);
+		GameView.map.setFrame(level + 1);
 	}
 
 	// Shows the table in its lobby state (players, ready marks) and makes it the current screen.
 	public final void refresh()
 	{
-		player = this;
+		current = this;
 		setLobbyButtons();
 		GameView.camera.initialized = false;
 		updateScreen();
@@ -98,7 +98,7 @@ public abstract class SoundIds extends GameScreen
 	}
 
 	// Message 19: the player is taken off the table.
-	public final void removeItemAt(int playerId)
+	public final void playerLeft(int playerId)
 	{
 		Unit unit = findPlayer(playerId);
 		if (unit != null)
@@ -144,7 +144,7 @@ public abstract class SoundIds extends GameScreen
 			GameView.closeDialog();
 			if (text.length() > 0)
 			{
-				ServerClient.getInstance().sendTableChat(panelSound, panelVolume, text);
+				ServerClient.getInstance().sendTableChat(roomId, tableId, text);
 			}
 		}
 	}
@@ -160,7 +160,7 @@ public abstract class SoundIds extends GameScreen
 
 	public static boolean canAct(byte room, byte table)
 	{
-		return room == panelSound && table == panelVolume;
+		return room == roomId && table == tableId;
 	}
 
 	public static Unit findPlayer(int playerId)
@@ -202,7 +202,7 @@ public abstract class SoundIds extends GameScreen
 	}
 
 	// Message 14: the table's new owner.
-	public static void setTurn(int playerId)
+	public static void setOwner(int playerId)
 	{
 		ownerId = playerId;
 		Unit owner = findPlayer(playerId);
@@ -210,9 +210,9 @@ public abstract class SoundIds extends GameScreen
 		{
 			owner.active = true;
 		}
-		if (player != null && !active)
+		if (current != null && !active)
 		{
-			player.setLobbyButtons();
+			current.setLobbyButtons();
 		}
 	}
 
@@ -228,9 +228,9 @@ public abstract class SoundIds extends GameScreen
 		{
 			busy = false;
 		}
-		if (player != null && !active)
+		if (current != null && !active)
 		{
-			player.setLobbyButtons();
+			current.setLobbyButtons();
 		}
 	}
 
@@ -253,24 +253,24 @@ public abstract class SoundIds extends GameScreen
 		}
 		if (ownerId == GameMidlet.player.id)
 		{
-			ServerClient.getInstance().startGame(panelSound, panelVolume);
+			ServerClient.getInstance().startGame(roomId, tableId);
 			return;
 		}
 		Unit self = findPlayer(GameMidlet.player.id);
 		busy = true;
-		ServerClient.getInstance().setReady(panelSound, panelVolume, self == null || !self.active);
+		ServerClient.getInstance().setReady(roomId, tableId, self == null || !self.active);
 	}
 
 	// Leaves the table and goes back to the room's table list.
 	public static void leaveRoom()
 	{
 		GameView.closeDialog();
-		ServerClient.getInstance().leaveTable(panelSound, panelVolume);
+		ServerClient.getInstance().leaveTable(roomId, tableId);
 		endGame();
-		player = null;
+		current = null;
 		GameRoom.getInstance().setBusy(true);
 		GameView.showWait("Lấy danh sách bàn..");
-		ServerClient.getInstance().requestTableList(panelSound);
+		ServerClient.getInstance().requestTableList(roomId);
 	}
 
 	// The game is over: back to the lobby, nobody ready but the owner.
@@ -286,9 +286,9 @@ public abstract class SoundIds extends GameScreen
 			unit.active = unit.id == ownerId;
 		}
 		GameRoom.getInstance().ready = true;
-		if (player != null)
+		if (current != null)
 		{
-			player.setLobbyButtons();
+			current.setLobbyButtons();
 		}
 	}
 
@@ -325,14 +325,14 @@ public abstract class SoundIds extends GameScreen
 		}
 		else
 		{
-			GameView.cursor.paint(graphics);
+			GameView.map.paint(graphics);
 			GameView.setupClip(graphics);
 			GameRoom.getInstance().paint(graphics);
 		}
 		GameView.setupClip(graphics);
 		graphics.setColor(0xE0C080);
 		graphics.fillRect(0, 0, GameView.screenWidth, 18);
-		FontSet.bold.drawString(graphics, ItemPanel.title + " - Bàn " + panelVolume + " - " + GameView.formatMoney(stake), 4, 2, 0);
+		FontSet.bold.drawString(graphics, ItemPanel.title + " - Bàn " + tableId + " - " + GameView.formatMoney(stake), 4, 2, 0);
 		if (turnDeadline != 0L)
 		{
 			long left = (turnDeadline - System.currentTimeMillis()) / 1000L;
@@ -361,10 +361,10 @@ public abstract class SoundIds extends GameScreen
 
 	public static void clears()
 	{
-		player = null;
+		current = null;
 		players = null;
 		messages = null;
-		shipPoints = null;
+		seatPoints = null;
 		startPoints = null;
 		active = false;
 		busy = false;

@@ -3,15 +3,15 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // A crop of the farm (message 56): id (type), name, harvest amount and stages (dims), prices in xu and lượng
-// (width, height), minutes to grow and sell price (offsets), and its frames: 0..5 growing, 6 withered, 7 icon.
+// (xuPrice, luongPrice), minutes to grow and sell price (offsets), and its frames: 0..5 growing, 6 withered, 7 icon.
 public final class SpriteInfo
 {
     public byte type;
     public String name;
     public String lowerName;
     public byte[] dims;
-    public short width;
-    public short height;
+    public short xuPrice;
+    public short luongPrice;
     public short[] offsets = new short[2];
     public short originX;
     public short originY;

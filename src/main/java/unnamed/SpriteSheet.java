@@ -148,8 +148,8 @@ public final class SpriteSheet
 			{
 				tile.name = icon.name;
 				tile.frameIndex = icon.iconFrame;
-				tile.amount = icon.prices[0];
-				tile.limit = icon.prices[1];
+				tile.xuPrice = icon.prices[0];
+				tile.luongPrice = icon.prices[1];
 			}
 			tiles.addElement(tile);
 		}

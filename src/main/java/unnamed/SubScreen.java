@@ -92,7 +92,7 @@ public final class SubScreen extends GameScreen
 		selectedShadow = ResourceLoader.loadImage("b_p");
 		ResourceLoader.close();
 		GameView.camera.initialized = false;
-		GameView.transition.selecting = false;
+		GameView.menu.selecting = false;
 		tileMap = new byte[mapWidth * mapHeight];
 		int cityIndex = 0;
 		InputStream is = getClass().getResourceAsStream("/map/citiMap");
@@ -202,7 +202,7 @@ public final class SubScreen extends GameScreen
 				dragDx = GameView.pointerX - GameView.pressX;
 				dragDy = GameView.pointerY - GameView.pressY;
 			}
-			if (GameView.pointerDragged)
+			if (GameView.pointerReleased)
 			{
 				targetX = Math.max(0, Math.min(maxX, viewX - dragDx));
 				targetY = Math.max(0, Math.min(maxY, viewY - dragDy));

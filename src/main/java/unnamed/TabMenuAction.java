@@ -21,6 +21,6 @@ public final class TabMenuAction implements Action
             items.addElement(new MenuItem("\u0110\u00f3ng tab", new TradeCallbackA(this)));
         }
         items.addElement(new MenuItem("\u0110\u00f3ng", new TradeCallbackB(this)));
-        GameView.transition.showMenu(items, 0);
+        GameView.menu.showMenu(items, 0);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 // A table of a room, as message 7 lists it.
 public final class TableInfo
 {
-	public byte name;
+	public byte number;
 	public byte seats;
 	public byte free;
 	public boolean ready;

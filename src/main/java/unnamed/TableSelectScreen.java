@@ -10,7 +10,7 @@ import main.GameView;
 
 public final class TableSelectScreen extends GameScreen
 {
-	int tableCount;
+	int tableNumber;
 	public byte roomType;
 	Vector tables;
 	
@@ -116,7 +116,7 @@ public final class TableSelectScreen extends GameScreen
 			return;
 		}
 		
-		ServerClient.getInstance().joinTable(roomType, tableInfo.name, "");
+		ServerClient.getInstance().joinTable(roomType, tableInfo.number, "");
 		GameView.showWait("Vào bàn...");
 	}
 	
@@ -131,12 +131,12 @@ public final class TableSelectScreen extends GameScreen
 	{
 		g.translate(0, 0);
 		g.setClip(0, 0, GameView.screenWidth, GameView.screenHeight );
-		g.translate(-ScrollPanel2.scrollY, -scrollOffset);
+		g.translate(-ScrollPanel2.scrollX, -scrollOffset);
 		if (GameView.gameScene == this)
-			scrollOffset = ScrollPanel2.scrollX;
+			scrollOffset = ScrollPanel2.scrollY;
 		
 		for (int i = scrollOffset / 24; i < scrollOffset / 24 + GameView.screenHeight / 24 + 2; ++i)
-			for (int j = ScrollPanel2.scrollY / 64; j < ScrollPanel2.scrollY / 64 + GameView.screenWidth / 64 + 2; ++j)
+			for (int j = ScrollPanel2.scrollX / 64; j < ScrollPanel2.scrollX / 64 + GameView.screenWidth / 64 + 2; ++j)
 				g.drawImage(GameScreen.woodImage, j << 6, i * 24, 0 );
 			
 		int start = scrollOffset / 60 * this.columns;
@@ -161,7 +161,7 @@ public final class TableSelectScreen extends GameScreen
 			
 			if (tableInfo.locked)
 				g.drawImage(lockImage, x + 2, y + 2, 0);
-			FontSet.fontSmall.drawString(g, "" + tableInfo.name, x + 20, y + 15, 2);
+			FontSet.fontSmall.drawString(g, "" + tableInfo.number, x + 20, y + 15, 2);
 			if (tableInfo.price > 0)
 				FontSet.fontTiny.drawString(g, tableInfo.priceText, x + 49, y + 42, 1);
 			if (tableInfo.ready)

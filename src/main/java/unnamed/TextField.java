@@ -15,7 +15,7 @@ public final class TextField
 
 	public int x;
 	public int y;
-	public int height = 100; // the box's width (LoginScreen sets its form width here)
+	public int width = 100; // the box's width (LoginScreen sets its form width here)
 	private int boxHeight;
 	public int maxLength = 20;
 	public MenuItem menuItem;
@@ -146,9 +146,9 @@ public final class TextField
 	public final void paint(Graphics g)
 	{
 		g.setColor(0xFFFFFF);
-		g.fillRect(x, y, height, boxHeight);
+		g.fillRect(x, y, width, boxHeight);
 		g.setColor(focused ? 0xCC3300 : 0x808080);
-		g.drawRect(x, y, height, boxHeight);
+		g.drawRect(x, y, width, boxHeight);
 		String shown = text;
 		if (inputMode == 2)
 		{
@@ -160,9 +160,9 @@ public final class TextField
 			shown = stars.toString();
 		}
 		int textWidth = FontSet.font.getWidth(shown);
-		int textX = textWidth > height - 6 ? x + height - 3 - textWidth : x + 3;
+		int textX = textWidth > width - 6 ? x + width - 3 - textWidth : x + 3;
 		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
-		g.clipRect(x + 1, y, height - 1, boxHeight);
+		g.clipRect(x + 1, y, width - 1, boxHeight);
 		FontSet.font.drawString(g, shown, textX, y + (boxHeight - FontSet.font.getHeight()) / 2, 0);
 		if (focused && blink / 8 % 2 == 0)
 		{

@@ -10,8 +10,8 @@ public final class TileInfo {
     // Point offsets (in cells) of the other cells the piece covers.
     public Vector cells = new Vector();
     // Price in xu and in luong.
-    public int amount;
-    public int limit;
+    public int xuPrice;
+    public int luongPrice;
     // 2 = must stand against the wall.
     public byte placement;
     // Cell type of the covered cells: 1 = 38, 2 = 67, else 39 (walkable).

@@ -12,6 +12,6 @@ public final class TitleAction implements Action
 
 	public final void run()
 	{
-		VillageScreen.applyAttack(TitleButton.FIRST_FACE + slot);
+		VillageScreen.applyFace(TitleButton.FIRST_FACE + slot);
 	}
 }

@@ -11,6 +11,6 @@ public final class TitleMenuCloseAction implements Action
 
 	public final void run()
 	{
-		VillageScreen.slotIndex = GameView.transition.selected;
+		VillageScreen.faceMenuIndex = GameView.menu.selected;
 	}
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
-// A line of text scrolling across the top of the screen until its x position passes endY.
+// A line of text scrolling across the top of the screen until its x position passes endX.
 public final class Toast
 {
 	public String text;
-	public int y;
-	public int endY;
+	public int x;
+	public int endX;
 
-	public Toast(String text, int endY)
+	public Toast(String text, int endX)
 	{
 		this.text = text;
-		this.endY = endY;
+		this.endX = endX;
 	}
 }

@@ -43,9 +43,9 @@ public final class TouchControls
 	public final void update()
 	{
 		int key = GameView.pointerDown ? keyAt(GameView.pointerX, GameView.pointerY) : -1;
-		if (GameView.pointerDragged && keyAt(GameView.pointerX, GameView.pointerY) != -1)
+		if (GameView.pointerReleased && keyAt(GameView.pointerX, GameView.pointerY) != -1)
 		{
-			GameView.pointerDragged = false;
+			GameView.pointerReleased = false;
 		}
 		if (key != held)
 		{

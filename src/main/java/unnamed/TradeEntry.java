@@ -8,6 +8,6 @@ public final class TradeEntry
     public String title;
     public String subtitle;
     public int[] values = new int[2];
-    public short cost;
+    public short minutes;
     public short amount;
 }

@@ -376,7 +376,7 @@ public final class Unit extends Player {
                   case -3:
 
                     if (GameMap.pendingEvent == -1
-                        && SettingsScreen.flagF) {
+                        && SettingsScreen.showEffects) {
 
                       Message messageBox;
 
@@ -537,7 +537,7 @@ public final class Unit extends Player {
       return;
     }
 
-    if (GameView.pointerDragged
+    if (GameView.pointerReleased
         && GameView.isPointerIn(0, 0, GameView.screenWidth,
             GameView.screenHeight - GameScreen.softKeyHeight)) {
       Unit self = this;
@@ -786,7 +786,7 @@ public final class Unit extends Player {
       return false;
     }
     final boolean blocked;
-    if ((blocked = GameView.cursor.onCommand(x + moveX,
+    if ((blocked = GameView.map.onCommand(x + moveX,
         y + moveY)) && action == 1) {
       action = 0;
     }

@@ -22,16 +22,16 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	public static Image iconImage;
 	public MenuItem menuButton = new MenuItem("Menu", new OpenMenuAction(this));
 	public MenuItem emptyButton;
-	public MenuItem eventButton = GameView.transition.createItem("S\u1ef1 ki\u1ec7n", new EventAction(this), 15);
+	public MenuItem eventButton = GameView.menu.createItem("S\u1ef1 ki\u1ec7n", new EventAction(this), 15);
 	public MenuItem exitButton;
 	private MenuItem tradeButton;
 	public static byte pendingAction;
 	public static Unit selectedPlayer;
 	private static byte menuMode;
-	public static int tabIndex;
+	public static int socialMenuIndex;
 	public static int menuIndex;
-	public static int slotIndex;
-	public static int friendMenuCount;
+	public static int faceMenuIndex;
+	public static int friendMenuIndex;
 	public static Image barImage;
 	public static Vector effects;
 	private static long lastKissTime;
@@ -41,7 +41,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	public static void cinitclone() {
 		pendingAction = -1;
 		menuMode = -1;
-		tabIndex = 0;
+		socialMenuIndex = 0;
 		effects = new Vector();
 		lastKissTime = 0;
 		ResourceLoader.open("/effect.av");
@@ -85,7 +85,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		}
 	}
 	
-	protected static void returnToHome() {
+	protected static void showMessageWindow() {
 		ChatWindow.getInstance().show(GameView.gameScene);
 	}
 
@@ -94,20 +94,20 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		Vector v = new Vector();
-		MenuItem chatBtn = GameView.transition.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(this), 11);
-		MenuItem giftBtn = GameView.transition.createItem("T\u1eb7ng qu\u00e0", new GiftAction(this), 12);
-		MenuItem fightBtn = GameView.transition.createItem("\u0110\u00e1nh", new HitAction(this), 13);
-		MenuItem hugBtn = GameView.transition.createItem("H\u00f4n", new KissAction(this), 21);
-		MenuItem infoBtn = GameView.transition.createItem("Xem th\u00f4ng tin", new ViewInfoAction(this), 19);
-		MenuItem chatBtn2 = GameView.transition.createItem("Nh\u1eafn tin ri\u00eang", new HideAction(this), 2);
-		GameView.transition.createItem("M\u1eddi \u0111\u1ebfn nh\u00e0", new ClearAction(this), 22);
+		MenuItem chatBtn = GameView.menu.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(this), 11);
+		MenuItem giftBtn = GameView.menu.createItem("T\u1eb7ng qu\u00e0", new GiftAction(this), 12);
+		MenuItem fightBtn = GameView.menu.createItem("\u0110\u00e1nh", new HitAction(this), 13);
+		MenuItem hugBtn = GameView.menu.createItem("H\u00f4n", new KissAction(this), 21);
+		MenuItem infoBtn = GameView.menu.createItem("Xem th\u00f4ng tin", new ViewInfoAction(this), 19);
+		MenuItem chatBtn2 = GameView.menu.createItem("Nh\u1eafn tin ri\u00eang", new HideAction(this), 2);
+		GameView.menu.createItem("M\u1eddi \u0111\u1ebfn nh\u00e0", new ClearAction(this), 22);
 		v.addElement(fightBtn);
 		v.addElement(chatBtn2);
 		v.addElement(chatBtn);
 		v.addElement(giftBtn);
 		v.addElement(hugBtn);
 		v.addElement(infoBtn);
-		GameView.transition.showMenuWithCallback(v, friendMenuCount, new CycleCounterAction(this));
+		GameView.menu.showMenuWithCallback(v, friendMenuIndex, new CycleCounterAction(this));
 	}
  
 	protected static void sendFriendStatus() {
@@ -133,7 +133,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		}
 	}
 
-	protected final void refreshFriendList() {
+	protected final void openPrivateChat() {
 		if (selectedPlayer == null) {
 			return;
 		}
@@ -166,18 +166,18 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		Vector v = new Vector();
-		MenuItem skillBtn = GameView.transition.createItem("H\u00e0nh \u0111\u1ed9ng", new ActionsMenuAction(this), 1);
-		MenuItem emotionBtn = GameView.transition.createItem("C\u1ea3m x\u00fac", new EmotionsMenuAction(this), 0);
-		MenuItem tradeBtn = GameView.transition.createItem("Giao d\u1ecbch", new TradeMenuAction(this), 20);
-		MenuItem zoneBtn = GameView.transition.createItem("B\u1ea3n th\u00e2n", new SelfMenuAction(this), 17);
-		MenuItem friendListBtn = GameView.transition.createItem("B\u1ea1n b\u00e8", new FriendsMenuAction(this), 18);
+		MenuItem skillBtn = GameView.menu.createItem("H\u00e0nh \u0111\u1ed9ng", new ActionsMenuAction(this), 1);
+		MenuItem emotionBtn = GameView.menu.createItem("C\u1ea3m x\u00fac", new EmotionsMenuAction(this), 0);
+		MenuItem tradeBtn = GameView.menu.createItem("Giao d\u1ecbch", new TradeMenuAction(this), 20);
+		MenuItem zoneBtn = GameView.menu.createItem("B\u1ea3n th\u00e2n", new SelfMenuAction(this), 17);
+		MenuItem friendListBtn = GameView.menu.createItem("B\u1ea1n b\u00e8", new FriendsMenuAction(this), 18);
 		v.addElement(friendListBtn);
 		v.addElement(eventButton);
 		v.addElement(skillBtn);
 		v.addElement(emotionBtn);
 		v.addElement(tradeBtn);
 		v.addElement(zoneBtn);
-		GameView.transition.showMenuWithCallback(v, tabIndex, new SocialMenuCloseAction(this));
+		GameView.menu.showMenuWithCallback(v, socialMenuIndex, new SocialMenuCloseAction(this));
 	}
 
 	protected final void openSettingsMenu() {
@@ -186,7 +186,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		v.addElement(new MenuItem("T\u1eb7ng game cho..", new ShareGameAction(this)));
 		v.addElement(new MenuItem("Game kh\u00e1c", new OtherGamesAction(this)));
 		v.addElement(exitButton);
-		GameView.transition.showMenu(v, 0);
+		GameView.menu.showMenu(v, 0);
 	}
 
 	public static void changeState(byte action) {
@@ -195,7 +195,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	}
 	
 
-	public static void applyAttack(int avatar) {
+	public static void applyFace(int avatar) {
 		GameMidlet.player.setAvatar(avatar);
 		GameMidlet.player.baseAvatar = GameMidlet.player.avatar;
 		GameMidlet.player.animTimer = 0;
@@ -221,9 +221,9 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	protected final void openSkillMenu() {
 		Vector v = new Vector();
 		for (int i = 0; i < 4; i++) {
-			v.addElement(GameView.transition.createItem(Strings.menuLabels[i], new SkillAction(this, i), i+7));
+			v.addElement(GameView.menu.createItem(Strings.menuLabels[i], new SkillAction(this, i), i+7));
 		}
-		GameView.transition.showMenuWithCallback(v, menuIndex, new SkillMenuCloseAction(this));
+		GameView.menu.showMenuWithCallback(v, menuIndex, new SkillMenuCloseAction(this));
 	}
 
 	protected final void openTitleMenu() {
@@ -232,12 +232,12 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			final int i2 = i;
 			v.addElement(new TitleButton(this, "", new TitleAction(this, i2), i2));
 		}
-		GameView.transition.showMenuWithCallback(v, slotIndex, new TitleMenuCloseAction(this));
+		GameView.menu.showMenuWithCallback(v, faceMenuIndex, new TitleMenuCloseAction(this));
 	}
 
 	public final void update() {
 		if (GameMap.currentLevel != -1) {
-			GameView.cursor.update();
+			GameView.map.update();
 		}
 		if (selectedPlayer != null) {
 			if (selectedPlayer.id > 2000000000) {
@@ -272,7 +272,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	
 	public final void drawOptions(Graphics g) {
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		GameView.cursor.paint(g);
+		GameView.map.paint(g);
 		if(effects.size() > 0) {
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
 			g.translate(-Camera.x, -Camera.y);			
@@ -287,7 +287,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 				FontSet.defaultFont.drawString(g2, Strings.boardLabels[i], 179 + i * 48 + 48, 57, 2);
 			}
 		}
-		GameView.cursor.paintOverlay(g);
+		GameView.map.paintOverlay(g);
 		GameView.setupClip(g);
 	}
 
@@ -312,7 +312,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			GameMap.mobs.removeAllElements();
 			GameMap.addMonster(GameMidlet.player);
 		} else {
-			GameView.cursor.setFrame(zoneId + 1);
+			GameView.map.setFrame(zoneId + 1);
 		}
 		if(GameView.gameScene != this) {
 			this.updateScreen();
@@ -334,7 +334,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			GameMidlet.player.y = GameMidlet.player.y+1;
 			this.refreshCurrent();
 		}		
-		applyAttack(GameMidlet.player.avatar);
+		applyFace(GameMidlet.player.avatar);
 		if(GameMap.currentLevel == 10) {
 			Camera.snapToTarget();
 		}
@@ -863,8 +863,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		}
 	}
 
-	static void confirmTradeWith(VillageScreen player, int playerId) {
-		GameView.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n giao d\u1ecbch kh\u00f4ng ?", new StartTradeAction(player, playerId));
+	static void confirmTradeWith(VillageScreen owner, int playerId) {
+		GameView.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n giao d\u1ecbch kh\u00f4ng ?", new StartTradeAction(owner, playerId));
 	}
 
 	public static void addInventory(Unit player) {
@@ -1003,10 +1003,10 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		VillageScreen.pendingAction = 0;
 		VillageScreen.selectedPlayer = null;
 		VillageScreen.menuMode = 0;
-		VillageScreen.tabIndex = 0;
+		VillageScreen.socialMenuIndex = 0;
 		VillageScreen.menuIndex = 0;
-		VillageScreen.slotIndex = 0;
-		VillageScreen.friendMenuCount = 0;
+		VillageScreen.faceMenuIndex = 0;
+		VillageScreen.friendMenuIndex = 0;
 		VillageScreen.barImage = null;
 		VillageScreen.effects = null;
 		VillageScreen.lastKissTime = 0;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class WorldEntity extends Widget {
     public int kind;
-    public int hover;
+    public int greeted;
     public int spriteId;
     public int direction;
     public int cooldown;
@@ -12,11 +12,11 @@ public final class WorldEntity extends Widget {
     public EntityBehavior behavior;
 
     public WorldEntity() {
-        this.hover = 0;
+        this.greeted = 0;
     }
 
     public WorldEntity(int x, int y) {
-        this.hover = 0;
+        this.greeted = 0;
         this.x = x;
         this.y = y;
     }

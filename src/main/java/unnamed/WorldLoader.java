@@ -38,7 +38,7 @@ public final class WorldLoader
 	}
 
 	// 51: the version of each part of the data
-	public static void loadZone(int count, short[] values, int first, int second)
+	public static void setVersions(int count, short[] values, int first, int second)
 	{
 		state = 0;
 		for (int i = 0; i < count; i++)
@@ -52,7 +52,7 @@ public final class WorldLoader
 	}
 
 	// 54: an image the frames are cut from
-	public static void loadGrid(short id, short version, byte[] data)
+	public static void loadSheet(short id, short version, byte[] data)
 	{
 		if (id >= SpriteSheet.sheets.length)
 		{

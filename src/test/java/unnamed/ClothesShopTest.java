@@ -21,9 +21,9 @@ public class ClothesShopTest {
 		SubScreen.instance.rightButton.action.run(); // "Chọn": area 9
 		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
 				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
-		GameView.cursor.onCommand(12 * 24 + 12, 12); // the door of category 3
+		GameView.map.onCommand(12 * 24 + 12, 12); // the door of category 3
 		Local.await("the shop's room", () -> GameView.gameScene == ItemShop.getInstance() && GameMap.currentLevel == 59);
-		GameView.cursor.onCommand(6 * 24 + 12, 12); // the counter
+		GameView.map.onCommand(6 * 24 + 12, 12); // the counter
 		ItemShop shop = ItemShop.getInstance();
 		assertEquals("Mua", shop.centerButton.label);
 
@@ -39,24 +39,24 @@ public class ClothesShopTest {
 		SpriteSheet.findIcon(34).prices = new int[2];
 		SpriteSheet.findIcon(29).prices = new int[2];
 		shop.rightButton.action.run(); // "Đóng"
-		GameView.cursor.onCommand(1 * 24 + 12, 10 * 24 + 12); // the exit
+		GameView.map.onCommand(1 * 24 + 12, 10 * 24 + 12); // the exit
 		choose("Có");
 		Local.await("area 9 again", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
 				&& VillageScreen.getInstance().leftButton != null);
-		GameView.cursor.onCommand(12 * 24 + 12, 12);
+		GameView.map.onCommand(12 * 24 + 12, 12);
 		Local.await("the shop's room again", () -> GameView.gameScene == shop && GameMap.currentLevel == 59);
-		GameView.cursor.onCommand(6 * 24 + 12, 12);
+		GameView.map.onCommand(6 * 24 + 12, 12);
 		shop.centerButton.action.run(); // "Mua"
 		choose("xu");
 		Local.await("the one left paid in xu", () -> GameMidlet.player.values[0] == 4600 && wears(35));
 		shop.rightButton.action.run();
-		GameView.cursor.onCommand(1 * 24 + 12, 10 * 24 + 12);
+		GameView.map.onCommand(1 * 24 + 12, 10 * 24 + 12);
 		choose("Có");
 		Local.await("area 9 once more", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
 				&& VillageScreen.getInstance().leftButton != null);
-		GameView.cursor.onCommand(10 * 24 + 12, 12); // the door of category 2
+		GameView.map.onCommand(10 * 24 + 12, 12); // the door of category 2
 		Local.await("the salon", () -> GameView.gameScene == shop && GameMap.currentLevel == 58);
-		GameView.cursor.onCommand(6 * 24 + 12, 12);
+		GameView.map.onCommand(6 * 24 + 12, 12);
 		assertEquals("Chọn", shop.centerButton.label);
 		press(-1); // up: the face tab
 		Local.await("the face tab", () -> (Integer) field(shop, "tabIndex") == 2);

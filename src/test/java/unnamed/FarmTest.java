@@ -55,8 +55,8 @@ public class FarmTest {
 		refresh();
 		Local.await("withered", () -> plot(3).stage == 6);
 		Harness.fire();
-		Local.await("the plot's tools", () -> GameView.transition.selecting);
-		assertEquals("Làm đất", ((MenuItem) ((Vector) field(ScrollList.class, "items", GameView.transition)).elementAt(0)).label);
+		Local.await("the plot's tools", () -> GameView.menu.selecting);
+		assertEquals("Làm đất", ((MenuItem) ((Vector) field(ScrollList.class, "items", GameView.menu)).elementAt(0)).label);
 		choose();
 		Local.await("tilled", () -> plot(3).state == -1 && Farm.actionType == -1);
 	}
@@ -202,7 +202,7 @@ public class FarmTest {
 	}
 
 	private static void walkInto(int col, int row) {
-		GameView.cursor.onCommand(col * 24 + 12, row * 24 + 12);
+		GameView.map.onCommand(col * 24 + 12, row * 24 + 12);
 	}
 
 	private static PlotData plot(int col) {
@@ -217,9 +217,9 @@ public class FarmTest {
 
 	// The first entry of the menu that comes up
 	private static void choose() throws Exception {
-		Local.await("the menu", () -> GameView.transition.selecting);
+		Local.await("the menu", () -> GameView.menu.selecting);
 		Harness.fire();
-		Local.await("chosen", () -> !GameView.transition.selecting);
+		Local.await("chosen", () -> !GameView.menu.selecting);
 	}
 
 	private static String title() {
@@ -233,23 +233,23 @@ public class FarmTest {
 		at(24);
 		face(5, 2);
 		Harness.fire(); // the plot's tools
-		Local.await("the tools, slid in", () -> GameView.transition.scrolling && (Integer) field(GameView.transition, "yShift") == 0);
-		for (int i = 0; i < 10 && GameView.transition.selected == 0; i++) { // again if a refresh of the farm cleared the key
+		Local.await("the tools, slid in", () -> GameView.menu.scrolling && (Integer) field(GameView.menu, "yShift") == 0);
+		for (int i = 0; i < 10 && GameView.menu.selected == 0; i++) { // again if a refresh of the farm cleared the key
 			GameView.instance.onKeyDown(-4); // right: "Tưới nước"
 			GameView.instance.onKeyUp(-4);
 			Thread.sleep(100);
 		}
-		assertEquals("Tưới nước", 1, GameView.transition.selected);
-		int left = (Integer) field(GameView.transition, "originX") - 24 * (Integer) field(GameView.transition, "count") / 2;
-		int y = (Integer) field(GameView.transition, "originY") + 10;
+		assertEquals("Tưới nước", 1, GameView.menu.selected);
+		int left = (Integer) field(GameView.menu, "originX") - 24 * (Integer) field(GameView.menu, "count") / 2;
+		int y = (Integer) field(GameView.menu, "originY") + 10;
 		String printed = Local.printed(() -> {
 			pointer("onPress", left + 4, y);
 			pointer("onDrag", left + 40, y); // 36 pixels to the right, on "Làm đất"
 			pointer("onRelease", left + 40, y);
-			Local.await("back at its edge", () -> (Integer) field(GameView.transition, "scroll") == 0
-					&& (Integer) field(GameView.transition, "targetScroll") == 0);
+			Local.await("back at its edge", () -> (Integer) field(GameView.menu, "scroll") == 0
+					&& (Integer) field(GameView.menu, "targetScroll") == 0);
 		});
-		assertEquals("the entry let go on", 0, GameView.transition.selected);
+		assertEquals("the entry let go on", 0, GameView.menu.selected);
 		assertFalse(printed, printed.contains("Exception"));
 		choose(); // "Làm đất"
 		Local.await("tilled", () -> plot(5).tile == 42 && Farm.actionType == -1);

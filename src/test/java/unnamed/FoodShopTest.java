@@ -20,7 +20,7 @@ public class FoodShopTest {
 		SubScreen.instance.rightButton.action.run(); // "Chọn": area 11
 		Local.await("map 11", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 11
 				&& VillageScreen.getInstance().leftButton != null && !BusAnimation.active); // the join's answer handled, off the bus
-		GameView.cursor.onCommand(7 * 24 + 12, 12); // the stall
+		GameView.map.onCommand(7 * 24 + 12, 12); // the stall
 		buy(0);
 		Local.await("eaten", () -> GameMidlet.player.values[0] == 4950 && GameMidlet.stats.fullness == 100);
 		buy(0);

@@ -86,7 +86,7 @@ public class HouseTest {
 		HouseEditor house = home();
 		house.leftButton.action.run();
 		entry("S\u1eeda nh\u00e0"); // the cursor at column 5, row 6
-		GameView.transition.selecting = false; // the menu closed, as fire on its entry does
+		GameView.menu.selecting = false; // the menu closed, as fire on its entry does
 		Local.await("the tile prices", () -> GameView.overlay == null);
 		String printed = Local.printed(() -> {
 			for (int i = 0; i < 7; i++) {
@@ -152,7 +152,7 @@ public class HouseTest {
 	}
 
 	private static void entry(String label) throws Exception {
-		run((Vector) field(GameView.transition, "items"), label);
+		run((Vector) field(GameView.menu, "items"), label);
 	}
 
 	private static void dialog(String label) throws Exception {
@@ -188,10 +188,10 @@ public class HouseTest {
 		HouseEditor house = home();
 		house.leftButton.action.run();
 		entry("Kick..");
-		assertEquals("no visitor", 0, ((Vector) field(GameView.transition, "items")).size());
+		assertEquals("no visitor", 0, ((Vector) field(GameView.menu, "items")).size());
 		String printed = Local.printed(() -> {
 			Harness.fire();
-			Local.await("closed", () -> !GameView.transition.selecting);
+			Local.await("closed", () -> !GameView.menu.selecting);
 			Thread.sleep(300);
 		});
 		assertFalse(printed, printed.contains("Exception"));

@@ -26,8 +26,8 @@ public class LoginTest {
 		Harness.city("binh77");
 
 		new CityAction(SubScreen.instance, 1).run(); // "Menu"
-		GameView.transition.selecting = false;
-		((MenuItem) ((Vector) field(GameView.transition, "items")).elementAt(1)).action.run(); // "Thoát"
+		GameView.menu.selecting = false;
+		((MenuItem) ((Vector) field(GameView.menu, "items")).elementAt(1)).action.run(); // "Thoát"
 		assertEquals("Bạn có muốn thoát không ?", field(ChoiceDialog.class, "title", GameView.dialog));
 		GameView.dialog.command.action.run(); // "Có", tapped
 		assertEquals(LoginScreen.instance, GameView.gameScene);

@@ -22,7 +22,7 @@ public class LuckyWheelTest {
 		SubScreen.instance.rightButton.action.run(); // "Chọn": area 9
 		Local.await("map 9", () -> GameView.gameScene == VillageScreen.getInstance() && GameMap.currentLevel == 9
 				&& VillageScreen.getInstance().leftButton != null); // the join's answer handled to its end
-		GameView.cursor.onCommand(8 * 24 + 12, 24 + 12); // the notice board
+		GameView.map.onCommand(8 * 24 + 12, 24 + 12); // the notice board
 		choose("OK");
 		Local.await("the events menu", () -> GameView.overlay != null && "Sự kiện".equals(field(GameView.dialog, "title")));
 		choose("Vòng quay may mắn");

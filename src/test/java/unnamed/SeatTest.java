@@ -19,7 +19,7 @@ public class SeatTest {
 		Local.await("Công viên", () -> SubScreen.instance.selectedIndex == 3);
 		SubScreen.instance.rightButton.action.run(); // "Chọn"
 		Local.await("off the bus in Công viên", () -> GameMap.currentLevel == 11 && !BusAnimation.active && GameView.overlay == null);
-		assertTrue(GameView.cursor.onCommand(9 * 24 + 12, 3 * 24 + 12));
+		assertTrue(GameView.map.onCommand(9 * 24 + 12, 3 * 24 + 12));
 		Local.await("the wait notice gone", () -> GameView.overlay == null);
 		assertEquals(54, GameMap.tileAt(GameMidlet.player.x, GameMidlet.player.y));
 	}

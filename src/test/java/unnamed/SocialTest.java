@@ -148,8 +148,8 @@ public class SocialTest {
 	public void actionsOnAPlayerWhoLeftDoNothing() throws Exception {
 		VillageScreen.selectedPlayer = other;
 		VillageScreen.getInstance().openFriendMenu();
-		Vector items = (Vector) field(GameView.transition, "items");
-		GameView.transition.selecting = false;
+		Vector items = (Vector) field(GameView.menu, "items");
+		GameView.menu.selecting = false;
 		find(items, "Tặng quà").action.run();
 		Vector gifts = ChatPopup.getInstance().tabItems[0];
 		MenuItem buy = (MenuItem) gifts.elementAt(gifts.size() - 2); // the first "Mua"
@@ -186,11 +186,11 @@ public class SocialTest {
 	private static void menu(String label) {
 		VillageScreen.selectedPlayer = other;
 		VillageScreen.getInstance().openFriendMenu();
-		Vector items = (Vector) field(GameView.transition, "items");
+		Vector items = (Vector) field(GameView.menu, "items");
 		for (int i = 0; i < items.size(); i++) {
 			MenuItem item = (MenuItem) items.elementAt(i);
 			if (item.label.equals(label)) {
-				GameView.transition.selecting = false;
+				GameView.menu.selecting = false;
 				item.action.run();
 				return;
 			}

@@ -19,7 +19,7 @@ public class TopUpTest {
 		SubScreen.instance.rightButton.action.run(); // "Chọn"
 		Local.await("off the bus", () -> GameMap.currentLevel == 9 && GameMidlet.player.action == 0);
 		int xu = GameMidlet.player.values[0], luong = GameMidlet.player.values[2];
-		GameView.cursor.onCommand(8 * 24 + 12, 36); // the notice board
+		GameView.map.onCommand(8 * 24 + 12, 36); // the notice board
 		Harness.fire(); // "OK": the events menu
 		Local.await("the events", () -> GameView.overlay == GameView.dialog && "Sự kiện".equals(title()));
 		Harness.fire(); // "Nạp tiền"
