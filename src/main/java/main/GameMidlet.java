@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Display;
@@ -58,7 +57,7 @@ public final class GameMidlet extends MIDlet
 		GameHost.canvas = ScaledCanvas.instance;
 		new GameView();
 		SettingsScreen.getInstance().loadSettings();
-		Display.getDisplay(this).setCurrent((Displayable)GameHost.canvas);
+		Display.getDisplay(this).setCurrent(GameHost.canvas);
 
 		loadServers();
 		Connection2.getInstance().handler = AlertScreen.getInstance();

@@ -7,7 +7,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import unnamed.Action;
@@ -148,7 +147,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     {
         int unused = 1;
 
-        ((Canvas)GameHost.canvas).setFullScreenMode(true);
+        GameHost.canvas.setFullScreenMode(true);
         GameHost.canvas.setScreen(this);
 
         screenWidth = GameHost.canvas.getViewWidth();
@@ -166,7 +165,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         TextField.setPlatformMode(0);
 
         int keyCode = 8;
-        if (softKeyLayout = ((Canvas)GameHost.canvas).getKeyCode(8) == -20)
+        if (softKeyLayout = GameHost.canvas.getKeyCode(8) == -20)
         {
             TextField.setPlatformMode(1);
         }
@@ -178,9 +177,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         {
             repeatDelay = 5;
             TextField.setPlatformMode(3);
-            ((Canvas)GameHost.canvas).setCommandListener(this);
+            GameHost.canvas.setCommandListener(this);
             Command command = menuCommand = new Command("Menu", 1, 1);
-            ((Displayable)GameHost.canvas).addCommand(command);
+            GameHost.canvas.addCommand(command);
         }
 
         if (isNxPlatform)
@@ -193,16 +192,16 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             lastKeyTimes = new long[4];
         }
 
-        TextField.setNumpadUnused(((Canvas)GameHost.canvas).getGameAction(48) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(49) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(50) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(51) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(52) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(53) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(54) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(55) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(56) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(57) == 0);
+        TextField.setNumpadUnused(GameHost.canvas.getGameAction(48) == 0
+            && GameHost.canvas.getGameAction(49) == 0
+            && GameHost.canvas.getGameAction(50) == 0
+            && GameHost.canvas.getGameAction(51) == 0
+            && GameHost.canvas.getGameAction(52) == 0
+            && GameHost.canvas.getGameAction(53) == 0
+            && GameHost.canvas.getGameAction(54) == 0
+            && GameHost.canvas.getGameAction(55) == 0
+            && GameHost.canvas.getGameAction(56) == 0
+            && GameHost.canvas.getGameAction(57) == 0);
 
         MathUtil.initTables();
         menu = new ScrollList();
@@ -217,7 +216,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         SettingsScreen.getInstance().setupOptions();
         layoutButtons();
 
-        if (((Canvas)GameHost.canvas).hasPointerEvents())
+        if (GameHost.canvas.hasPointerEvents())
         {
             touchTrails = new Vector();
         }
@@ -233,7 +232,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         screenWidth = GameHost.canvas.getViewWidth();
         screenHeight = GameHost.canvas.getViewHeight();
 
-        if (SettingsScreen.touchPad && ((Canvas)GameHost.canvas).hasPointerEvents())
+        if (SettingsScreen.touchPad && GameHost.canvas.hasPointerEvents())
         {
             touchControls = new TouchControls();
         }
@@ -316,7 +315,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             SettingsScreen.getInstance().setupOptions();
         }
 
-        if (((Canvas)GameHost.canvas).hasPointerEvents() && GameScreen.resourceImage == null)
+        if (GameHost.canvas.hasPointerEvents() && GameScreen.resourceImage == null)
         {
             ResourceLoader.open("/main.av");
             GameScreen.resourceImage = ResourceLoader.loadImage("bpa");
@@ -551,7 +550,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                     }
                 }
 
-                ((Canvas)GameHost.canvas).repaint();
+                GameHost.canvas.repaint();
 
                 if (isRimPlatform)
                 {
@@ -574,7 +573,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                 }
                 else
                 {
-                    ((Canvas)GameHost.canvas).serviceRepaints();
+                    GameHost.canvas.serviceRepaints();
                 }
 
                 long elapsed = System.currentTimeMillis() - frameTime;
@@ -607,7 +606,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
         if (softKeyLayout)
         {
-            switch (((Canvas)GameHost.canvas).getGameAction(keyCode))
+            switch (GameHost.canvas.getGameAction(keyCode))
             {
                 case 8:
                     keyHeld[5] = true;
@@ -789,7 +788,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     {
         if (softKeyLayout)
         {
-            switch (((Canvas)GameHost.canvas).getGameAction(keyCode))
+            switch (GameHost.canvas.getGameAction(keyCode))
             {
                 case 8:
                     keyHeld[5] = false;
@@ -1020,7 +1019,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
             Graphics graphics2 = graphics;
             GameView view = this;
-            if (((Canvas)GameHost.canvas).hasPointerEvents())
+            if (GameHost.canvas.hasPointerEvents())
             {
                 if (touchTrails.size() > 0)
                 {
@@ -1259,7 +1258,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     private static void layoutButtons()
     {
         GameScreen.rowHeight = screenHeight / 12;
-        if (GameScreen.rowHeight < 20 || instance == null || !((Canvas)GameHost.canvas).hasPointerEvents())
+        if (GameScreen.rowHeight < 20 || instance == null || !GameHost.canvas.hasPointerEvents())
         {
             GameScreen.rowHeight = 20;
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import main.GameView;
 
 public final class ScrollPanel2 {
@@ -98,7 +97,7 @@ public final class ScrollPanel2 {
                 GameView.keyHits[8] = false;
                 GameView.keyHits[2] = false;
             }
-            if (((Canvas) main.GameHost.canvas).hasPointerEvents() && GameView.isPointerIn(this.regionX, this.regionY, this.contentWidth, this.viewHeight)) {
+            if (main.GameHost.canvas.hasPointerEvents() && GameView.isPointerIn(this.regionX, this.regionY, this.contentWidth, this.viewHeight)) {
                 if (GameView.pointerDown) {
                     int offset;
                     int handle;

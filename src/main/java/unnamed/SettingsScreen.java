@@ -6,7 +6,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameHost;
@@ -76,7 +75,7 @@ public final class SettingsScreen extends GameScreen
     {
         saveSettings(volume);
         parentScreen.updateScreen();
-        GameHost.canvas.sizeChanged(((Displayable) GameHost.canvas).getWidth(), ((Displayable) GameHost.canvas).getHeight());
+        GameHost.canvas.sizeChanged(GameHost.canvas.getWidth(), GameHost.canvas.getHeight());
     }
 
     // Save the level value and the option values under "ShowName"
@@ -150,7 +149,7 @@ public final class SettingsScreen extends GameScreen
 
     private void applySettings()
     {
-        if (((Displayable) GameHost.canvas).getWidth() > 240 || ((Displayable) GameHost.canvas).getHeight() > 320)
+        if (GameHost.canvas.getWidth() > 240 || GameHost.canvas.getHeight() > 320)
         {
             zoom = optionValues[3] == 1;
         }
