@@ -145,8 +145,6 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public GameView()
     {
-        int unused = 1;
-
         GameHost.canvas.setFullScreenMode(true);
         GameHost.canvas.setScreen(this);
 
@@ -164,7 +162,6 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
         TextField.setPlatformMode(0);
 
-        int keyCode = 8;
         if (softKeyLayout = GameHost.canvas.getKeyCode(8) == -20)
         {
             TextField.setPlatformMode(1);
@@ -402,19 +399,18 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
                 if (transitionMode != -1)
                 {
-                    GameView view = this;
                     if (transitionMode == 1)
                     {
-                        view.fadeStep += 15;
+                        fadeStep += 15;
                     }
-                    else if (view.fadeFrame >= 8)
+                    else if (fadeFrame >= 8)
                     {
-                        view.fadeFrame = 0;
+                        fadeFrame = 0;
                     }
 
-                    if (view.fadeStep >= centerY)
+                    if (fadeStep >= centerY)
                     {
-                        view.fadeStep = 0;
+                        fadeStep = 0;
                         transitionMode = -1;
                     }
                 }
@@ -445,10 +441,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         if (toasts.size() > 0)
                         {
                             Toast toast = (Toast)toasts.elementAt(0);
-                            Toast toastCopy = toast;
                             toast.x -= 2;
 
-                            if (toastCopy.x < toastCopy.endX)
+                            if (toast.x < toast.endX)
                             {
                                 toasts.removeElementAt(0);
                             }
@@ -566,7 +561,6 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         }
                         catch (InterruptedException ex)
                         {
-                            InterruptedException copy = ex;
                             ex.printStackTrace();
                         }
                     }
@@ -594,7 +588,6 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             }
             catch (Exception ex)
             {
-                Exception copy = ex;
                 ex.printStackTrace();
             }
         }
@@ -989,9 +982,8 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
             if (toasts.size() > 0)
             {
-                Graphics graphics1 = graphics;
                 Toast toast = (Toast)toasts.elementAt(0);
-                FontSet.bold.drawString(graphics1, toast.text, toast.x, 4, 0);
+                FontSet.bold.drawString(graphics, toast.text, toast.x, 4, 0);
             }
 
             if (effectLayer != null)
@@ -1008,36 +1000,32 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                 menu.paint(graphics);
             }
 
-            Graphics graphics1 = graphics;
             graphics.translate(-Camera.x, -Camera.y);
 
             for (int i = 0; i < effectList.size(); ++i)
             {
                 FloatingText floatingText = (FloatingText)effectList.elementAt(i);
-                floatingText.paint(graphics1);
+                floatingText.paint(graphics);
             }
 
-            Graphics graphics2 = graphics;
-            GameView view = this;
             if (GameHost.canvas.hasPointerEvents())
             {
                 if (touchTrails.size() > 0)
                 {
-                    graphics2.translate(-graphics2.getTranslateX(), -graphics2.getTranslateY());
-                    graphics2.setColor(16627970);
+                    graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+                    graphics.setColor(16627970);
 
                     // Draw a small growing cross at each drag point, dropping it once it is large enough
                     for (int i = 0; i < touchTrails.size(); ++i)
                     {
                         Point point = (Point)touchTrails.elementAt(i);
-                        Point point2 = point;
                         point.size++;
-                        graphics2.fillRect(point2.x + point2.size / 2, point2.y, 1, point2.size);
-                        graphics2.fillRect(point2.x, point2.y + point2.size / 2, point2.size, 1);
+                        graphics.fillRect(point.x + point.size / 2, point.y, 1, point.size);
+                        graphics.fillRect(point.x, point.y + point.size / 2, point.size, 1);
 
-                        if (point2.size > 2)
+                        if (point.size > 2)
                         {
-                            touchTrails.removeElement(point2);
+                            touchTrails.removeElement(point);
                             --i;
                         }
                     }
@@ -1047,16 +1035,14 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
         if (transitionMode != -1)
         {
-            Graphics graphics1 = graphics;
-            GameView view = this;
-            graphics1.translate(-graphics1.getTranslateX(), -graphics1.getTranslateY());
-            graphics1.setColor(1);
-            graphics1.fillRect(0, 0, screenWidth, centerY - view.fadeStep);
-            graphics1.fillRect(0, centerY + view.fadeStep, screenWidth, centerY - view.fadeStep);
+            graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+            graphics.setColor(1);
+            graphics.fillRect(0, 0, screenWidth, centerY - fadeStep);
+            graphics.fillRect(0, centerY + fadeStep, screenWidth, centerY - fadeStep);
 
             if (transitionMode != 1)
             {
-                ChoiceDialog.busyIcon.drawFrame(view.fadeFrame++, centerX, centerY, 0, 3, graphics1);
+                ChoiceDialog.busyIcon.drawFrame(fadeFrame++, centerX, centerY, 0, 3, graphics);
             }
         }
 
@@ -1217,7 +1203,6 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static void confirmBuy(int xuAmount, int luongAmount, Action xuAction, Action luongAction)
     {
-        Object placeholder = null;
         Vector options = new Vector();
 
         if (xuAmount > 0)
