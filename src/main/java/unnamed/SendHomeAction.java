@@ -4,16 +4,16 @@ import main.GameView;
 
 public final class SendHomeAction implements Action
 {
-	private TableSelectScreen owner1;
+	private TableSelectScreen screen;
 
 	SendHomeAction(TableSelectScreen owner)
 	{
-		owner1 =   owner;
+		screen =   owner;
 	}
 
 	public final void run()
 	{
-		ServerClient.getInstance().joinTable(owner1.roomType, (byte) owner1.tableNumber, GameView.effects.textBox.getText());
+		ServerClient.getInstance().joinTable(screen.roomType, (byte) screen.tableNumber, GameView.effects.textBox.getText());
 		GameView.showWait("Xin chờ...");
 		GameView.closeDialog();
 	}

@@ -6,7 +6,7 @@ public final class SpinItemAction implements Action {
 	
 	private final Icon item;
 	
-	SpinItemAction(VillageScreen player, int actionCode, Icon item) {
+	SpinItemAction(VillageScreen owner, int actionCode, Icon item) {
 		this.actionCode = actionCode;
 		this.item = item;
 	}

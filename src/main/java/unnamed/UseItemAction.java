@@ -6,7 +6,7 @@ public final class UseItemAction implements Action
 {
 	private final Item item;
 	
-	UseItemAction(VillageScreen player, Item item)
+	UseItemAction(VillageScreen owner, Item item)
 	{
 		this.item = item;
 	}

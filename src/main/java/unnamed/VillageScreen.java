@@ -94,18 +94,18 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		Vector v = new Vector();
-		MenuItem chatBtn = GameView.menu.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(this), 11);
+		MenuItem addFriendBtn = GameView.menu.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(this), 11);
 		MenuItem giftBtn = GameView.menu.createItem("T\u1eb7ng qu\u00e0", new GiftAction(this), 12);
 		MenuItem fightBtn = GameView.menu.createItem("\u0110\u00e1nh", new HitAction(this), 13);
-		MenuItem hugBtn = GameView.menu.createItem("H\u00f4n", new KissAction(this), 21);
+		MenuItem kissBtn = GameView.menu.createItem("H\u00f4n", new KissAction(this), 21);
 		MenuItem infoBtn = GameView.menu.createItem("Xem th\u00f4ng tin", new ViewInfoAction(this), 19);
-		MenuItem chatBtn2 = GameView.menu.createItem("Nh\u1eafn tin ri\u00eang", new HideAction(this), 2);
+		MenuItem chatBtn = GameView.menu.createItem("Nh\u1eafn tin ri\u00eang", new HideAction(this), 2);
 		GameView.menu.createItem("M\u1eddi \u0111\u1ebfn nh\u00e0", new ClearAction(this), 22);
 		v.addElement(fightBtn);
-		v.addElement(chatBtn2);
 		v.addElement(chatBtn);
+		v.addElement(addFriendBtn);
 		v.addElement(giftBtn);
-		v.addElement(hugBtn);
+		v.addElement(kissBtn);
 		v.addElement(infoBtn);
 		GameView.menu.showMenuWithCallback(v, friendMenuIndex, new CycleCounterAction(this));
 	}
@@ -169,14 +169,14 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		MenuItem skillBtn = GameView.menu.createItem("H\u00e0nh \u0111\u1ed9ng", new ActionsMenuAction(this), 1);
 		MenuItem emotionBtn = GameView.menu.createItem("C\u1ea3m x\u00fac", new EmotionsMenuAction(this), 0);
 		MenuItem tradeBtn = GameView.menu.createItem("Giao d\u1ecbch", new TradeMenuAction(this), 20);
-		MenuItem zoneBtn = GameView.menu.createItem("B\u1ea3n th\u00e2n", new SelfMenuAction(this), 17);
+		MenuItem selfBtn = GameView.menu.createItem("B\u1ea3n th\u00e2n", new SelfMenuAction(this), 17);
 		MenuItem friendListBtn = GameView.menu.createItem("B\u1ea1n b\u00e8", new FriendsMenuAction(this), 18);
 		v.addElement(friendListBtn);
 		v.addElement(eventButton);
 		v.addElement(skillBtn);
 		v.addElement(emotionBtn);
 		v.addElement(tradeBtn);
-		v.addElement(zoneBtn);
+		v.addElement(selfBtn);
 		GameView.menu.showMenuWithCallback(v, socialMenuIndex, new SocialMenuCloseAction(this));
 	}
 
@@ -229,8 +229,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 	protected final void openTitleMenu() {
 		Vector v = new Vector();
 		for (int i = 0; i < 9; i++) {
-			final int i2 = i;
-			v.addElement(new TitleButton(this, "", new TitleAction(this, i2), i2));
+			v.addElement(new TitleButton(this, "", new TitleAction(this, i), i));
 		}
 		GameView.menu.showMenuWithCallback(v, faceMenuIndex, new TitleMenuCloseAction(this));
 	}
@@ -282,9 +281,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			}
 		}
 		if (GameMap.currentLevel == 10) {
-			Graphics g2 = g;
 			for (int i = 0; i < Strings.boardLabels.length; i++) {
-				FontSet.defaultFont.drawString(g2, Strings.boardLabels[i], 179 + i * 48 + 48, 57, 2);
+				FontSet.defaultFont.drawString(g, Strings.boardLabels[i], 179 + i * 48 + 48, 57, 2);
 			}
 		}
 		GameView.map.paintOverlay(g);
@@ -318,8 +316,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			this.updateScreen();
 		}
 		for (int i = 0; i < releasedPlayers.size(); i++) { 
-			Unit p;
-			(p = (Unit) releasedPlayers.elementAt(i)).targetX = p.x;
+			Unit p = (Unit) releasedPlayers.elementAt(i);
+			p.targetX = p.x;
 			p.targetY = p.y;
 			p.savedDir = p.group;
 			p.sortItems();
@@ -544,22 +542,21 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			return;
 		}
 		TileSprite icon = SpriteSheet.getTileSprite(itemId);
-		BuyWithGoldAction copperBtn = new BuyWithGoldAction(this, icon);
-		BuyWithCoinsAction goldBtn = new BuyWithCoinsAction(this, icon);
-		Object dialog = null;
+		BuyWithGoldAction xuAction = new BuyWithGoldAction(this, icon);
+		BuyWithCoinsAction luongAction = new BuyWithCoinsAction(this, icon);
 		Vector v = new Vector();
 		String msg;
 		if(icon.prices[0] > 0 && icon.prices[1] > 0) {
-			v.addElement(new MenuItem("xu", copperBtn));
-			v.addElement(new MenuItem("l\u01b0\u1ee3ng", goldBtn));
+			v.addElement(new MenuItem("xu", xuAction));
+			v.addElement(new MenuItem("l\u01b0\u1ee3ng", luongAction));
 			msg = "B\u1ea1n mu\u1ed1n mua v\u1eadt n\u00e0y b\u1eb1ng g\u00ec?";
 		} else {
 			msg = "B\u1ea1n c\u00f3 mu\u1ed1n mua kh\u00f4ng?";
 			if(icon.prices[0] > 0) {
-				v.addElement(new MenuItem("C\u00f3", copperBtn));
+				v.addElement(new MenuItem("C\u00f3", xuAction));
 			}
 			if(icon.prices[1] > 0) {
-				v.addElement(new MenuItem("C\u00f3", goldBtn));
+				v.addElement(new MenuItem("C\u00f3", luongAction));
 			}
 		}
 		v.addElement(GameView.backButton);
@@ -585,19 +582,19 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		applyRelation(1, sourceId, targetId, statusCode);
 	}
 
-	public final void onResultStat(int sourceId, int targetId, int statusCode, String message, int value, int oldValue) {
-		if (statusCode == -1) {
+	public final void onResultStat(int sourceId, int targetId, int itemId, String message, int value, int currency) {
+		if (itemId == -1) {
 			GameView.showMessage(message);
 			return;
 		}
 		if (sourceId == GameMidlet.player.id) {
-			if (oldValue == 1) {
+			if (currency == 1) {
 				GameMidlet.player.setValue(value);
-			} else if (oldValue == 2) {
+			} else if (currency == 2) {
 				GameMidlet.player.values[2] = value;
 			}
 		}
-		applyRelation(0, sourceId, targetId, statusCode);
+		applyRelation(0, sourceId, targetId, itemId);
 	}
 
 	public static void removeItem(int playerId, int itemId) {
@@ -693,17 +690,15 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			itemButtons.addElement(new ItemSlotButton(this, label, new StoreItemPrompt(this, ownerId, info, item), info, item, i));
 		}
 		if(container.petId != -1) {
-			Unit plant = container;
 			Icon data = SpriteSheet.findIcon(container.petId);
-			itemButtons.addElement(new ProgressMenuItem(this, "Di chuy\u1ec3n", new PlantPetAction(this, plant), data, plant));
+			itemButtons.addElement(new ProgressMenuItem(this, "Di chuy\u1ec3n", new PlantPetAction(this, container), data, container));
 		}
 		Vector attrs = new Vector();
-		Unit pi = player;
-		attrs.addElement(buildDetailButton(pi));
+		attrs.addElement(buildDetailButton(player));
 		attrs.addElement(new StatsButton(this, "", new StatsAction(this), stats));
 		Vector toolButtons = new Vector();
 		Vector overlays = new Vector();
-		if (GameMidlet.player.id == pi.id) {
+		if (GameMidlet.player.id == player.id) {
 			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
 				Item item;
 				Icon data = SpriteSheet.findIcon((item = (Item)GameMidlet.chestItems.elementAt(i)).id);
@@ -712,7 +707,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 			}
 		}
 		ChatPopup.getInstance().withButtons = true;
-		if (GameMidlet.player.id == pi.id) {
+		if (GameMidlet.player.id == player.id) {
 			ChatPopup.getInstance().setTabs(new String[] {"B\u1ea3n th\u00e2n", "Ch\u1ec9 s\u1ed1", "\u0110\u1ed3", "R\u01b0\u01a1ng \u0111\u1ed3"}, new Vector[] {null, null, itemButtons, toolButtons}, attrs);
 			ChatPopup.getInstance().setTabButtons(buttons, 2);
 			ChatPopup.getInstance().setTabButtons(overlays, 3);
@@ -724,36 +719,36 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		}
 	}
 
-	public static void drawBar(Graphics g, String label, int levelIndex, int rate, int max) {
-		g.drawImage(barImage, 40, rate + 2, 0);
-		int pct = (max * (barImage.getWidth() - 4)) / 100;
+	public static void drawBar(Graphics g, String label, int levelIndex, int y, int value) {
+		g.drawImage(barImage, 40, y + 2, 0);
+		int pct = (value * (barImage.getWidth() - 4)) / 100;
 		if (pct > barImage.getWidth() - 4) {
 			pct = barImage.getWidth() - 4;
 		}
 		if (pct < 0) {
 			pct = 0;
 		}
-		FontSet.defaultFont.drawString(g, label, 2, rate - 2, 0);
-		ScrollPanel.fillColorRect(42, (rate + 3) + 1, pct, 4, 47084, g);
-		ScrollPanel.fillColorRect(42, (rate + 3) + 2, pct, 1, 8575990, g);
-		ScrollPanel.fillColorRect(42 + pct, (rate + 3) + 1, 1, 4, 13379, g);
-		FontSet.defaultFont.drawString(g, new StringBuffer().append(max).append("").toString(), (barImage.getWidth() - 4) + 2 + 60, rate - 1, 1);
+		FontSet.defaultFont.drawString(g, label, 2, y - 2, 0);
+		ScrollPanel.fillColorRect(42, (y + 3) + 1, pct, 4, 47084, g);
+		ScrollPanel.fillColorRect(42, (y + 3) + 2, pct, 1, 8575990, g);
+		ScrollPanel.fillColorRect(42 + pct, (y + 3) + 1, 1, 4, 13379, g);
+		FontSet.defaultFont.drawString(g, new StringBuffer().append(value).append("").toString(), (barImage.getWidth() - 4) + 2 + 60, y - 1, 1);
 	}
 
-	public static MenuItem buildDetailButton(Unit pi) {
+	public static MenuItem buildDetailButton(Unit player) {
 		String statLabel = "";
-		if (pi.effectIndex != -1) {
+		if (player.effectIndex != -1) {
 			statLabel = "Chi ti\u1ebft";
-		} else if (pi.id == GameMidlet.player.id) {
+		} else if (player.id == GameMidlet.player.id) {
 			statLabel = "N\u00e2ng c\u1ea5p r\u01b0\u01a1ng";
 		} 
-		String txt = "TK Ch\u00ednh: " + GameView.formatMoney(pi.getValue());
-		if (pi.values[2] != -1) {
-			txt = txt + " - " + GameView.formatMoney(pi.values[2]) + "l\u01b0\u1ee3ng";
+		String txt = "TK Ch\u00ednh: " + GameView.formatMoney(player.getValue());
+		if (player.values[2] != -1) {
+			txt = txt + " - " + GameView.formatMoney(player.values[2]) + "l\u01b0\u1ee3ng";
 		}
 		Animation bar = new Animation(txt, FontSet.defaultFont.getWidth(txt));
-		FarmerSprite hpFill = GameMap.findHealthBar(pi.id);
-		return new ProfileMenuItem(statLabel, new ChestMenuAction(pi), pi, hpFill, bar);
+		FarmerSprite hpFill = GameMap.findHealthBar(player.id);
+		return new ProfileMenuItem(statLabel, new ChestMenuAction(player), player, hpFill, bar);
 	}
 	
 	private static void showDelta(int oldVal, int newVal) {
@@ -841,9 +836,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		}
 		Vector buttons = new Vector();
 		for (int i = 0; i < items.size(); i++) {
-			final int i2 = i;
-			Icon info = (Icon)items.elementAt(i2);
-			buttons.addElement(new ItemSlotEntry(this, mode == 99 ? "Quay s\u1ed1" : "Mua", new SpinItemAction(this, mode, info), info, i2));
+			Icon info = (Icon)items.elementAt(i);
+			buttons.addElement(new ItemSlotEntry(this, mode == 99 ? "Quay s\u1ed1" : "Mua", new SpinItemAction(this, mode, info), info, i));
 		}
 		if(buttons.size() > 0) {
 			ChatPopup.getInstance().updateScreen();
@@ -854,12 +848,12 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 
 	public static void setFlag(int playerId, byte state) {
 		if(playerId == GameMidlet.player.id) {
-			GameMidlet.player.reserved = (byte)state;
+			GameMidlet.player.reserved = state;
 			return;
 		}
 		Unit player;
 		if((player = GameMap.findMonster(playerId)) != null) {
-			player.reserved = (byte)state;
+			player.reserved = state;
 		}
 	}
 
