@@ -107,15 +107,15 @@ public final class Unit extends Player {
           .findIcon(((Item) items.elementAt(i)).id)) == null) {
         continue;
       }
-      Icon data2 = data;
+      Icon shown = data;
       if (data.slot == 40 && avatar != 4) {
-        data2 = SpriteSheet.findIcon(avatar);
+        shown = SpriteSheet.findIcon(avatar);
       }
       if (GameMap.currentLevel == 24
-          && !(SpriteSheet.isDenType(data2.slot) || data2.slot == 52)) {
+          && !(SpriteSheet.isDenType(shown.slot) || shown.slot == 52)) {
         continue;
       }
-      data2.paint(g, y2, x, y + dirY + bounce, group);
+      shown.paint(g, y2, x, y + dirY + bounce, group);
     }
     if ((SettingsScreen.getInstance().optionValues[0] == 0
         || this == GameMap.target) && GameMap.currentLevel != 24) {
@@ -136,14 +136,13 @@ public final class Unit extends Player {
         drawY - 1, 3);
     final int size = this.items.size();
     for (int i = 0; i < size; ++i) {
-      final Item elem;
       final Icon data;
-      if ((data = SpriteSheet.findIcon((elem = (Item) this.items.elementAt(i)).id)) != null) {
-        Icon data2 = data;
+      if ((data = SpriteSheet.findIcon(((Item) this.items.elementAt(i)).id)) != null) {
+        Icon shown = data;
         if (data.slot == 40 && this.avatar != 4) {
-          data2 = SpriteSheet.findIcon(this.avatar);
+          shown = SpriteSheet.findIcon(this.avatar);
         }
-        data2.paint(g, this.y2, drawX, drawY + this.dirY + this.bounce, this.group);
+        shown.paint(g, this.y2, drawX, drawY + this.dirY + this.bounce, this.group);
       }
     }
     if (showName) {
@@ -155,11 +154,11 @@ public final class Unit extends Player {
   public final void setExperience(int value) {
     this.experience = value;
     int n = 1;
-    int n2 = 0;
+    int rest = 0;
     // each level costs 100 more than the previous one
-    while ((n2 = value - n * 100) >= 0) {
+    while ((rest = value - n * 100) >= 0) {
       ++n;
-      value = n2;
+      value = rest;
     }
     this.level = (byte) n;
     this.progress = (byte) (value * 100 / (n * 100));
@@ -466,8 +465,8 @@ public final class Unit extends Player {
             unit.releaseTarget();
           }
 
-          int xy1 = unit.moveX;
-          int xy2 = unit.moveY;
+          int stepX = unit.moveX;
+          int stepY = unit.moveY;
 
           if (unit.isBlocked(unit.moveX, unit.moveY)
               || unit.moveIfClear(unit.moveX, unit.moveY)) {
@@ -480,8 +479,8 @@ public final class Unit extends Player {
             unit.targetX = 0;
             unit.targetY = 0;
 
-            if (xy2 < 0) {
-              unit.interactAt(unit.x + xy1, unit.y + xy2);
+            if (stepY < 0) {
+              unit.interactAt(unit.x + stepX, unit.y + stepY);
             }
 
           } else {
@@ -796,41 +795,39 @@ public final class Unit extends Player {
   private boolean moveIfClear(final int moveX, final int moveY) {
     final boolean moved;
     if (moved = this.tryMove(moveX, moveY)) {
-      final int stepY = moveY;
-      final int stepX = moveX;
       Unit mover = this;
       if (mover.action != 0 && mover.action != 1) {
         return moved;
       }
-      int edgeX = mover.x + (stepX < 0 ? -7 : 7);
-      if (stepX != 0) {
-        final int tileAt = GameMap.tileAt(edgeX + stepX, mover.y - 24);
-        final int tileAt2 = GameMap.tileAt(edgeX,
+      int edgeX = mover.x + (moveX < 0 ? -7 : 7);
+      if (moveX != 0) {
+        final int aheadAbove = GameMap.tileAt(edgeX + moveX, mover.y - 24);
+        final int above = GameMap.tileAt(edgeX,
             mover.y - 24);
-        if (tileAt == 39 && tileAt2 == 39) {
+        if (aheadAbove == 39 && above == 39) {
           mover.moveY = -mover.moveSpeed;
           mover.targetX = edgeX;
         } else {
-          final int tileAt3 = GameMap.tileAt(edgeX + stepX, mover.y + 24);
-          final int tileAt4 = GameMap.tileAt(edgeX,
+          final int aheadBelow = GameMap.tileAt(edgeX + moveX, mover.y + 24);
+          final int below = GameMap.tileAt(edgeX,
               mover.y + 24);
-          if (tileAt3 == 39 && tileAt4 == 39) {
+          if (aheadBelow == 39 && below == 39) {
             mover.moveY = mover.moveSpeed;
             mover.targetX = edgeX;
             VillageScreen.getInstance().refreshCurrent();
           }
         }
-      } else if (stepY != 0) {
-        final int tileAt5 = GameMap.tileAt(edgeX - 24, mover.y + stepY);
-        final int tileAt6 = GameMap.tileAt(edgeX - 24, mover.y);
-        if (tileAt5 == 39 && tileAt6 == 39) {
+      } else if (moveY != 0) {
+        final int leftAhead = GameMap.tileAt(edgeX - 24, mover.y + moveY);
+        final int left = GameMap.tileAt(edgeX - 24, mover.y);
+        if (leftAhead == 39 && left == 39) {
           mover.moveX = -mover.moveSpeed;
           mover.targetY = mover.y;
           VillageScreen.getInstance().refreshCurrent();
         } else {
-          final int tileAt7 = GameMap.tileAt(edgeX + 24, mover.y + stepY);
-          final int tileAt8 = GameMap.tileAt(edgeX + 24, mover.y);
-          if (tileAt7 == 39 && tileAt8 == 39) {
+          final int rightAhead = GameMap.tileAt(edgeX + 24, mover.y + moveY);
+          final int right = GameMap.tileAt(edgeX + 24, mover.y);
+          if (rightAhead == 39 && right == 39) {
             mover.moveX = mover.moveSpeed;
             mover.targetY = mover.y;
             VillageScreen.getInstance().refreshCurrent();
@@ -904,24 +901,24 @@ public final class Unit extends Player {
 
   public final void sortItems() {
 
-    Item iObj;
+    Item item;
 
     for (int i = 0; i < items.size() - 1; i++) {
 
       if (SpriteSheet
-          .findIcon((iObj = (Item) items.elementAt(i)).id) != null) {
+          .findIcon((item = (Item) items.elementAt(i)).id) != null) {
 
         for (int j = i + 1; j < items.size(); j++) {
-          final Item item1;
+          final Item other;
 
           if (SpriteSheet
-              .findIcon((item1 = (Item) items.elementAt(j)).id) != null) {
-            if (SpriteSheet.findIcon(iObj.id).slot > SpriteSheet
-                .findIcon(item1.id).slot) {
+              .findIcon((other = (Item) items.elementAt(j)).id) != null) {
+            if (SpriteSheet.findIcon(item.id).slot > SpriteSheet
+                .findIcon(other.id).slot) {
 
-              items.setElementAt(iObj, j);
-              items.setElementAt(item1, i);
-              iObj = item1;
+              items.setElementAt(item, j);
+              items.setElementAt(other, i);
+              item = other;
 
             }
           }
