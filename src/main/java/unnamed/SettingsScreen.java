@@ -180,21 +180,21 @@ public final class SettingsScreen extends GameScreen
         if (GameView.pointerReleased && GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)
                 && (GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)))
         {
-            int skipped = (GameView.pointerY - (ScrollPanel.getInstance().y + 22)) / rowHeight;
-            if (skipped < 0)
+            int option = (GameView.pointerY - (ScrollPanel.getInstance().y + 22)) / rowHeight;
+            if (option < 0)
             {
-                skipped = 0;
+                option = 0;
             }
 
-            for (int j = 0; j <= skipped && j < optionCount; j++) // skip hidden options
+            for (int j = 0; j <= option && j < optionCount; j++) // skip hidden options
             {
                 if (!optionEnabled[j])
                 {
-                    skipped++;
+                    option++;
                 }
             }
 
-            if (skipped == selectedIndex)
+            if (option == selectedIndex)
             {
                 if (optionValues[selectedIndex] == 1)
                 {
@@ -205,12 +205,12 @@ public final class SettingsScreen extends GameScreen
                 }
             }
 
-            if (skipped >= optionCount)
+            if (option >= optionCount)
             {
-                skipped = optionCount - 1;
+                option = optionCount - 1;
             }
 
-            selectedIndex = skipped;
+            selectedIndex = option;
         }
 
         super.handleInput();
@@ -289,30 +289,29 @@ public final class SettingsScreen extends GameScreen
             animTick = 0;
         }
 
-        int n = 0;
         int textOffset = (rowHeight - FontSet.font.getHeight()) / 2;
-        int m = 0;
+        int rowY = 0;
 
         for (int idx = 0; idx < optionCount; idx++)
         {
             if (optionEnabled[idx])
             {
-                FontSet.font.drawString(graphics, Strings.options[idx][2], 10, m + textOffset, 0);
-                FontSet.font.drawString(graphics, Strings.options[idx][optionValues[idx]], 92, m + textOffset, 2);
+                FontSet.font.drawString(graphics, Strings.options[idx][2], 10, rowY + textOffset, 0);
+                FontSet.font.drawString(graphics, Strings.options[idx][optionValues[idx]], 92, rowY + textOffset, 2);
                 int highlight = 0;
-                int centerX = 0;
+                int valueWidth = 0;
 
-                centerX = FontSet.font.getWidth(Strings.options[idx][optionValues[idx]]) + 10;
-                if (centerX < 25)
+                valueWidth = FontSet.font.getWidth(Strings.options[idx][optionValues[idx]]) + 10;
+                if (valueWidth < 25)
                 {
-                    centerX = 25;
+                    valueWidth = 25;
                 }
 
                 highlight = (idx == selectedIndex) ? 1 : 0;
 
-                ScrollPanel.arrowImage.drawFrame(highlight, 90 - centerX / 2, m + 5 + textOffset, 0, graphics);
-                ScrollPanel.arrowImage.drawFrame(highlight, 90 + centerX / 2, m + 5 + textOffset, 3, graphics);
-                m += rowHeight;
+                ScrollPanel.arrowImage.drawFrame(highlight, 90 - valueWidth / 2, rowY + 5 + textOffset, 0, graphics);
+                ScrollPanel.arrowImage.drawFrame(highlight, 90 + valueWidth / 2, rowY + 5 + textOffset, 3, graphics);
+                rowY += rowHeight;
             }
         }
 
