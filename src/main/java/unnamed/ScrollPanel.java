@@ -12,7 +12,7 @@ public final class ScrollPanel {
     private String text;
 
     public int selected;
-    private int maxLines;
+    private int tabCount;
     private int firstVisible;
     private int visibleCount;
     private int textWidth;
@@ -36,20 +36,20 @@ public final class ScrollPanel {
         return instance;
     }
 
-    public final void open(String text, int width, int height, int maxLines) {
+    public final void open(String text, int width, int height, int tabCount) {
         this.text = text;
         this.width = width;
         this.height = height;
-        this.maxLines = maxLines;
+        this.tabCount = tabCount;
         this.textWidth = FontSet.labelFont.getWidth(text) + 10;
         if (this.textWidth < 40) this.textWidth = 40;
 
         this.updatePosition();
         this.selected = 0;
-        this.values = new int[this.maxLines];
-        this.timers = new int[this.maxLines];
+        this.values = new int[this.tabCount];
+        this.timers = new int[this.tabCount];
 
-        for (int line = 0; line < this.maxLines; ++line) this.values[line] = 0;
+        for (int tab = 0; tab < this.tabCount; ++tab) this.values[tab] = 0;
 
         this.visibleCount = (this.width - this.textWidth) / 10;
         this.firstVisible = 0;
@@ -60,15 +60,15 @@ public final class ScrollPanel {
         this.y = GameView.centerY - this.height / 2;
     }
 
-    public final void setLineValue(int value, int line) {
-        if (line != this.selected) {
-            this.values[line] = value;
-            this.timers[line] = MathUtil.randomInt(20);
+    public final void setTabValue(int value, int tab) {
+        if (tab != this.selected) {
+            this.values[tab] = value;
+            this.timers[tab] = MathUtil.randomInt(20);
         }
     }
 
-    public final void setSelected(String text, int line) {
-        if (this.values != null && line < this.values.length) this.values[line] = 0;
+    public final void setSelected(String text, int tab) {
+        if (this.values != null && tab < this.values.length) this.values[tab] = 0;
 
         this.text = text;
         int newWidth;
@@ -77,16 +77,16 @@ public final class ScrollPanel {
             this.visibleCount = (this.width - this.textWidth) / 10;
         }
 
-        this.selected = line;
+        this.selected = tab;
         if (this.selected >= this.visibleCount && this.visibleCount > 0) this.firstVisible = this.selected - (this.visibleCount - 1);
 
         if (this.selected < this.firstVisible) this.firstVisible = this.selected;
     }
 
-    public final void resize(int maxLines) {
-        this.values = new int[maxLines];
-        this.timers = new int[maxLines];
-        this.maxLines = maxLines;
+    public final void resize(int tabCount) {
+        this.values = new int[tabCount];
+        this.timers = new int[tabCount];
+        this.tabCount = tabCount;
     }
 
     public final void paint(Graphics g) {
@@ -94,14 +94,14 @@ public final class ScrollPanel {
         drawPanel(g, this.x, this.y, this.width, this.height, palette[0], palette[1], 0);
 
         // tabs before the selected one
-        for (int line = this.firstVisible; line < this.selected; ++line) {
-            ++this.timers[line];
-            if (this.timers[line] > 20) this.timers[line] = 0;
+        for (int tab = this.firstVisible; tab < this.selected; ++tab) {
+            ++this.timers[tab];
+            if (this.timers[tab] > 20) this.timers[tab] = 0;
 
-            int value = this.values[line];
-            if (this.timers[line] > 5) value = 0;
+            int value = this.values[tab];
+            if (this.timers[tab] > 5) value = 0;
 
-            int slot = line - this.firstVisible;
+            int slot = tab - this.firstVisible;
             roundImage.drawFrame(value + 4, this.x + 3 + slot * 10, this.y + 3, 0, g);
             fillColorRect(this.x + 11 + slot * 10, this.y + 3, this.textWidth - 16, 8, palette[2 + value / 2], g);
             g.fillRect(this.x + 3 + slot * 10, this.y + 11, this.textWidth - 1, 10);
@@ -110,19 +110,19 @@ public final class ScrollPanel {
             g.fillRect(this.x + 2 + this.textWidth + slot * 10, this.y + 11, 1, 11);
         }
 
-        int end;
-        if ((end = this.maxLines) >= this.visibleCount) end = this.visibleCount + this.firstVisible;
+        int end = this.tabCount;
+        if (end >= this.visibleCount) end = this.visibleCount + this.firstVisible;
 
         // selected tab and the ones after it, drawn back to front
-        for (int line = end - 1; line >= this.selected; --line) {
-            ++this.timers[line];
-            if (this.timers[line] > 20) this.timers[line] = 0;
+        for (int tab = end - 1; tab >= this.selected; --tab) {
+            ++this.timers[tab];
+            if (this.timers[tab] > 20) this.timers[tab] = 0;
 
-            int value = this.values[line];
-            if (this.timers[line] > 5) value = 0;
+            int value = this.values[tab];
+            if (this.timers[tab] > 5) value = 0;
 
-            int slot = line - this.firstVisible;
-            if (line == this.selected) {
+            int slot = tab - this.firstVisible;
+            if (tab == this.selected) {
                 roundImage.drawFrame(value + 4, this.x + 3 + slot * 10, this.y + 3, 0, g);
             }
 
