@@ -76,7 +76,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     public static GameScreen gameScene;
     public static ChoiceDialog dialog;
     public static ScrollList menu;
-    public static EffectManager effects;
+    public static EffectManager inputDialog;
     public static BaseDialog overlay;
     public static Vector pending;
     public static int unusedCounter;
@@ -206,7 +206,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         dialog = new ChoiceDialog();
 
         itemDatabase = new SpriteSheet();
-        effects = new EffectManager();
+        inputDialog = new EffectManager();
         map = new GameMap();
         camera = new ScrollPanel2();
 
@@ -287,9 +287,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             TableSelectScreen.getInstance().updateScrollBounds();
         }
 
-        if (effects != null)
+        if (inputDialog != null)
         {
-            effects.update();
+            inputDialog.update();
         }
 
         if (Hud.instance != null)
@@ -1335,7 +1335,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         gameScene = null;
         dialog = null;
         menu = null;
-        effects = null;
+        inputDialog = null;
         overlay = null;
         pending = null;
         unusedCounter = 0;

@@ -13,7 +13,7 @@ public final class ConfirmAction implements Action
     }
 
     public final void run() {
-        Network.getInstance().send(argument, flag, GameView.effects.target.getId());
+        Network.getInstance().send(argument, flag, GameView.inputDialog.target.getId());
         GameView.closeDialog();
     }
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameView;
 
-// The input dialog (GameView.effects): a prompt and a text box; fire runs the command, the right soft key closes it.
+// The input dialog (GameView.inputDialog): a prompt and a text box; fire runs the command, the right soft key closes it.
 public final class EffectManager extends BaseDialog
 {
 	public TextField textBox;

@@ -14,7 +14,7 @@ public final class ForgotPasswordAction implements Action
 
 	public final void run()
 	{
-		GameView.effects.addPrompt("Tên tài khoản", new PhoneNumberAction(owner), 3);
-		GameView.overlay = GameView.effects;
+		GameView.inputDialog.addPrompt("Tên tài khoản", new PhoneNumberAction(owner), 3);
+		GameView.overlay = GameView.inputDialog;
 	}
 }

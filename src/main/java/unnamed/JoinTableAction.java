@@ -11,7 +11,7 @@ public final class JoinTableAction implements Action {
 
    public final void run() {
       TableInfo table = (TableInfo)screen.tables.elementAt(screen.selectedIndex);
-      ServerClient.getInstance().joinTable(screen.roomType, table.number, GameView.effects.textBox.getText());
+      ServerClient.getInstance().joinTable(screen.roomType, table.number, GameView.inputDialog.textBox.getText());
       GameView.showWait("Vào bàn với password..");
       GameView.closeDialog();
    }

@@ -15,7 +15,7 @@ public final class ParseLimitAction implements Action
 	{
 		try
 		{
-			owner1.tableNumber = Integer.parseInt(GameView.effects.textBox.getText());
+			owner1.tableNumber = Integer.parseInt(GameView.inputDialog.textBox.getText());
 		}
 		catch (Exception e)
 		{

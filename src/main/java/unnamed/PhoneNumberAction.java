@@ -16,7 +16,7 @@ public final class PhoneNumberAction implements Action
 
 	public final void run()
 	{
-		String account = GameView.effects.textBox.getText();
+		String account = GameView.inputDialog.textBox.getText();
 		if (account.equals(""))
 		{
 			return;

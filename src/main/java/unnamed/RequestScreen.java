@@ -5,7 +5,7 @@ import java.util.Vector;
 import main.GameView;
 
 // A menu the server sends (-50 of stubs/src/stubs/Protocol.java): AlertScreen builds one ConfirmAction per entry;
-// while the menu is up it is GameView.effects.target, whose id is the menu's action the entries answer with.
+// while the menu is up it is GameView.inputDialog.target, whose id is the menu's action the entries answer with.
 public final class RequestScreen
 {
 	private final int id;
@@ -22,7 +22,7 @@ public final class RequestScreen
 
 	public final void show(String title, Vector items)
 	{
-		GameView.effects.target = this;
+		GameView.inputDialog.target = this;
 		GameView.showDialog(title, items);
 	}
 }

@@ -13,7 +13,7 @@ public final class SendHomeAction implements Action
 
 	public final void run()
 	{
-		ServerClient.getInstance().joinTable(screen.roomType, (byte) screen.tableNumber, GameView.effects.textBox.getText());
+		ServerClient.getInstance().joinTable(screen.roomType, (byte) screen.tableNumber, GameView.inputDialog.textBox.getText());
 		GameView.showWait("Xin chờ...");
 		GameView.closeDialog();
 	}

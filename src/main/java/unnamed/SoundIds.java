@@ -131,8 +131,8 @@ public abstract class SoundIds extends GameScreen
 	// "Chat": asks for a line and sends it to the table.
 	public final void openSubPanel()
 	{
-		GameView.effects.addPrompt("Chat", new PlayAction(this, 2), 0);
-		GameView.overlay = GameView.effects;
+		GameView.inputDialog.addPrompt("Chat", new PlayAction(this, 2), 0);
+		GameView.overlay = GameView.inputDialog;
 	}
 
 	// The soft keys of the game: 0 the main move, 1 the other one; 2 sends the chat line typed.
@@ -140,7 +140,7 @@ public abstract class SoundIds extends GameScreen
 	{
 		if (kind == 2)
 		{
-			String text = GameView.effects.textBox.getText();
+			String text = GameView.inputDialog.textBox.getText();
 			GameView.closeDialog();
 			if (text.length() > 0)
 			{

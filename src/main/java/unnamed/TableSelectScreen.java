@@ -35,8 +35,8 @@ public final class TableSelectScreen extends GameScreen
 	
 	static void promptTableNumber(TableSelectScreen instance)
 	{
-		GameView.effects.addPrompt("Đến bàn số..", new ParseLimitAction(instance), 1);
-		GameView.overlay = GameView.effects;
+		GameView.inputDialog.addPrompt("Đến bàn số..", new ParseLimitAction(instance), 1);
+		GameView.overlay = GameView.inputDialog;
 	}
 	
 	public static TableSelectScreen getInstance()
@@ -89,8 +89,8 @@ public final class TableSelectScreen extends GameScreen
 	
 	protected final void askPassword()
 	{
-		GameView.effects.addPrompt("Password:", new SendHomeAction(this), 0);
-		GameView.overlay = GameView.effects;
+		GameView.inputDialog.addPrompt("Password:", new SendHomeAction(this), 0);
+		GameView.overlay = GameView.inputDialog;
 	}
 	
 	protected final void onSelect()
@@ -111,8 +111,8 @@ public final class TableSelectScreen extends GameScreen
 		
 		if (tableInfo.locked)
 		{
-			GameView.effects.addPrompt("Password:", new JoinTableAction(this), 0);
-			GameView.overlay = GameView.effects;
+			GameView.inputDialog.addPrompt("Password:", new JoinTableAction(this), 0);
+			GameView.overlay = GameView.inputDialog;
 			return;
 		}
 		

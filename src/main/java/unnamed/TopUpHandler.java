@@ -19,7 +19,7 @@ public final class TopUpHandler implements Action
             owner.onSelect();
             return;
         }
-        GameView.effects.addPrompt("S\u1ed1 l\u01b0\u1ee3ng: ", new TransferAction(owner), 1);
-        GameView.overlay = GameView.effects;
+        GameView.inputDialog.addPrompt("S\u1ed1 l\u01b0\u1ee3ng: ", new TransferAction(owner), 1);
+        GameView.overlay = GameView.inputDialog;
     }
 }

@@ -17,12 +17,12 @@ public final class TransferAction implements Action
     {
         try
         {
-            if (GameView.effects.textBox.getText().equals(""))
+            if (GameView.inputDialog.textBox.getText().equals(""))
             {
                 return;
             }
             GameView.closeDialog();
-            int amount = Integer.parseInt(GameView.effects.textBox.getText());
+            int amount = Integer.parseInt(GameView.inputDialog.textBox.getText());
             if (GameMidlet.player.values[owner.selectedIndex] < amount)
             {
                 GameView.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");

@@ -19,10 +19,10 @@ public final class WriteMessageAction implements Action
 	{
 		if (!send)
 		{
-			GameView.effects.addPrompt("Chat", new WriteMessageAction(window, true), 0);
-			GameView.overlay = GameView.effects;
+			GameView.inputDialog.addPrompt("Chat", new WriteMessageAction(window, true), 0);
+			GameView.overlay = GameView.inputDialog;
 			return;
 		}
-		window.send(GameView.effects.textBox.getText());
+		window.send(GameView.inputDialog.textBox.getText());
 	}
 }

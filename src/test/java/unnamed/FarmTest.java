@@ -84,8 +84,8 @@ public class FarmTest {
 		Harness.fire(); // "Nạp tiền": at the gate, the transfer
 		Local.await("Chuyển tiền", () -> GameView.gameScene == FarmScreen.getInstance() && GameView.overlay == null);
 		Harness.fire(); // "TK chính -> TK nông trại"
-		Local.await("the amount", () -> GameView.overlay == GameView.effects);
-		GameView.effects.textBox.setText("300");
+		Local.await("the amount", () -> GameView.overlay == GameView.inputDialog);
+		GameView.inputDialog.textBox.setText("300");
 		Harness.fire(); // "OK"
 		Local.await("moved", () -> GameMidlet.player.values[0] == xu - 300 && GameMidlet.player.values[1] == farm + 300);
 		GameView.closeDialog();

@@ -69,8 +69,8 @@ public class SocialTest {
 		assertEquals(ChatWindow.getInstance(), GameView.gameScene);
 		ChatPanel tab = ChatWindow.getInstance().getTab(ChatWindow.getInstance().currentTab);
 		Harness.fire(); // "Chat"
-		Local.await("the box", () -> GameView.overlay == GameView.effects);
-		GameView.effects.textBox.setText("chao ban");
+		Local.await("the box", () -> GameView.overlay == GameView.inputDialog);
+		GameView.inputDialog.textBox.setText("chao ban");
 		Harness.fire(); // "OK"
 		Local.await("the box closed", () -> GameView.overlay == null);
 		DataInputStream in = bot.next(-18);
