@@ -25,9 +25,9 @@ public final class SubScreen extends GameScreen
 	private static byte[][] directionMask;
 	private int mapWidth = 24;
 	private int mapHeight = 24;
-	private int cityCount = 6;
+	private int areaCount = 6;
 	private byte[] tileMap;
-	private Point[] cities;
+	private Point[] areas;
 	private int viewX;
 	private int viewY;
 	private int targetX;
@@ -73,7 +73,7 @@ public final class SubScreen extends GameScreen
 
 	SubScreen()
 	{
-		cities = new Point[cityCount];
+		areas = new Point[areaCount];
 		selectButton = new MenuItem("Chọn", new CityAction(this, 0));
 		menuButton = new MenuItem("Menu", new CityAction(this, 1));
 		leftButton = menuButton;
@@ -94,7 +94,7 @@ public final class SubScreen extends GameScreen
 		GameView.camera.initialized = false;
 		GameView.menu.selecting = false;
 		tileMap = new byte[mapWidth * mapHeight];
-		int cityIndex = 0;
+		int areaIndex = 0;
 		InputStream is = getClass().getResourceAsStream("/map/citiMap");
 		try
 		{
@@ -102,9 +102,9 @@ public final class SubScreen extends GameScreen
 			{
 				tileMap[i] = (byte)is.read();
 				// a '1' cell is the position of an area
-				if (tileMap[i] == '1' && cityIndex < cityCount)
+				if (tileMap[i] == '1' && areaIndex < areaCount)
 				{
-					cities[cityIndex++] = new Point(i % mapWidth << 4, i / mapWidth << 4);
+					areas[areaIndex++] = new Point(i % mapWidth << 4, i / mapWidth << 4);
 				}
 			}
 			is.close();
@@ -206,9 +206,9 @@ public final class SubScreen extends GameScreen
 			{
 				targetX = Math.max(0, Math.min(maxX, viewX - dragDx));
 				targetY = Math.max(0, Math.min(maxY, viewY - dragDy));
-				for (int i = 0; i < cityCount; i++)
+				for (int i = 0; i < areaCount; i++)
 				{
-					if (cities[i] != null && GameView.isPointerIn(cities[i].x - 10 - viewX, cities[i].y - 20 - viewY, 40, 40))
+					if (areas[i] != null && GameView.isPointerIn(areas[i].x - 10 - viewX, areas[i].y - 20 - viewY, 40, 40))
 					{
 						// tapping the area already chosen goes there
 						if (selectedIndex == i)
@@ -252,12 +252,12 @@ public final class SubScreen extends GameScreen
 
 	private void focusSelected()
 	{
-		if (cities[selectedIndex] == null)
+		if (areas[selectedIndex] == null)
 		{
 			return;
 		}
-		targetX = Math.max(0, Math.min(maxX, cities[selectedIndex].x - GameView.centerX));
-		targetY = Math.max(0, Math.min(maxY, cities[selectedIndex].y - GameView.centerY));
+		targetX = Math.max(0, Math.min(maxX, areas[selectedIndex].x - GameView.centerX));
+		targetY = Math.max(0, Math.min(maxY, areas[selectedIndex].y - GameView.centerY));
 	}
 
 	public final void paint(Graphics graphics)
@@ -280,24 +280,24 @@ public final class SubScreen extends GameScreen
 				cityTiles.drawFrame(tileMap[row * mapWidth + col], col << 4, row << 4, 0, g);
 			}
 		}
-		for (int i = 1; i < cityCount; i++)
+		for (int i = 1; i < areaCount; i++)
 		{
-			if (cities[i] == null)
+			if (areas[i] == null)
 			{
 				continue;
 			}
 			// the label stays on the screen even when the area is off it
-			int labelX = Math.max(viewX + 20, Math.min(viewX + GameView.screenWidth - 47, cities[i].x));
-			int labelY = Math.max(viewY + 50, Math.min(viewY + GameView.screenHeight - 20, cities[i].y));
+			int labelX = Math.max(viewX + 20, Math.min(viewX + GameView.screenWidth - 47, areas[i].x));
+			int labelY = Math.max(viewY + 50, Math.min(viewY + GameView.screenHeight - 20, areas[i].y));
 			if (i != selectedIndex)
 			{
-				g.drawImage(highlightImage, cities[i].x + 8, cities[i].y + 10, Graphics.BOTTOM | Graphics.HCENTER);
+				g.drawImage(highlightImage, areas[i].x + 8, areas[i].y + 10, Graphics.BOTTOM | Graphics.HCENTER);
 				FontSet.small.drawString(g, Strings.areaNames[i], labelX + 10, labelY - 25, 2);
 			}
 			else
 			{
-				g.drawImage(selectedShadow, cities[i].x + 8, cities[i].y + 15, Graphics.BOTTOM | Graphics.HCENTER);
-				areaIcons.drawFrame(i, cities[i].x + 8, cities[i].y + 5, 0, Graphics.BOTTOM | Graphics.HCENTER, g);
+				g.drawImage(selectedShadow, areas[i].x + 8, areas[i].y + 15, Graphics.BOTTOM | Graphics.HCENTER);
+				areaIcons.drawFrame(i, areas[i].x + 8, areas[i].y + 5, 0, Graphics.BOTTOM | Graphics.HCENTER, g);
 				FontSet.small.drawString(g, Strings.areaNames[i], labelX + 10, labelY - 60, 2);
 			}
 		}
@@ -305,24 +305,24 @@ public final class SubScreen extends GameScreen
 		{
 			animTick = 0;
 		}
-		Point city = cities[selectedIndex];
-		if (city != null)
+		Point area = areas[selectedIndex];
+		if (area != null)
 		{
 			if (directionMask[selectedIndex][0] == 1)
 			{
-				arrows.drawFrame(0, city.x, city.y - 30 + animTick / 2, 1, g);
+				arrows.drawFrame(0, area.x, area.y - 30 + animTick / 2, 1, g);
 			}
 			if (directionMask[selectedIndex][1] == 1)
 			{
-				arrows.drawFrame(0, city.x + 30 + animTick / 2, city.y, 4, g);
+				arrows.drawFrame(0, area.x + 30 + animTick / 2, area.y, 4, g);
 			}
 			if (directionMask[selectedIndex][2] == 1)
 			{
-				arrows.drawFrame(0, city.x, city.y + 30 + animTick / 2, 0, g);
+				arrows.drawFrame(0, area.x, area.y + 30 + animTick / 2, 0, g);
 			}
 			if (directionMask[selectedIndex][3] == 1)
 			{
-				arrows.drawFrame(0, city.x - 30 + animTick / 2, city.y, 7, g);
+				arrows.drawFrame(0, area.x - 30 + animTick / 2, area.y, 7, g);
 			}
 		}
 		animTick++;
