@@ -262,7 +262,7 @@ public final class SpriteSheet
 	}
 
 	// A slot still drawn on the units in the farm.
-	public static boolean isDenType(int type)
+	public static boolean isFarmSlot(int type)
 	{
 		return contains(farmSlots, type);
 	}

@@ -112,7 +112,7 @@ public final class Unit extends Player {
         shown = SpriteSheet.findIcon(avatar);
       }
       if (GameMap.currentLevel == 24
-          && !(SpriteSheet.isDenType(shown.slot) || shown.slot == 52)) {
+          && !(SpriteSheet.isFarmSlot(shown.slot) || shown.slot == 52)) {
         continue;
       }
       shown.paint(g, y2, x, y + dirY + bounce, group);
