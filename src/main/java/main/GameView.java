@@ -453,25 +453,23 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
                         if (camera.initialized)
                         {
-                            ScrollPanel2 cam = camera;
-
                             // Ease the scroll position towards its target in 1/16 steps
                             if (!menu.selecting && overlay == null)
                             {
                                 if (ScrollPanel2.scrollY != ScrollPanel2.scrollTargetY)
                                 {
-                                    cam.stepY = ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY << 2;
-                                    cam.fractionY += cam.stepY;
-                                    ScrollPanel2.scrollY += cam.fractionY >> 4;
-                                    cam.fractionY &= 15;
+                                    camera.stepY = ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY << 2;
+                                    camera.fractionY += camera.stepY;
+                                    ScrollPanel2.scrollY += camera.fractionY >> 4;
+                                    camera.fractionY &= 15;
                                 }
 
                                 if (ScrollPanel2.scrollX != ScrollPanel2.scrollTargetX)
                                 {
-                                    cam.stepX = ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX << 2;
-                                    cam.fractionX += cam.stepX;
-                                    ScrollPanel2.scrollX += cam.fractionX >> 4;
-                                    cam.fractionX &= 15;
+                                    camera.stepX = ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX << 2;
+                                    camera.fractionX += camera.stepX;
+                                    ScrollPanel2.scrollX += camera.fractionX >> 4;
+                                    camera.fractionX &= 15;
                                 }
 
                                 if (Math.abs(ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY) < 15 && ScrollPanel2.scrollY < 0)
@@ -479,9 +477,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                                     ScrollPanel2.scrollTargetY = 0;
                                 }
 
-                                if (Math.abs(ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY) < 10 && ScrollPanel2.scrollY > cam.maxScrollY)
+                                if (Math.abs(ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY) < 10 && ScrollPanel2.scrollY > camera.maxScrollY)
                                 {
-                                    ScrollPanel2.scrollTargetY = cam.maxScrollY;
+                                    ScrollPanel2.scrollTargetY = camera.maxScrollY;
                                 }
 
                                 if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 15 && ScrollPanel2.scrollX < 0)
@@ -489,9 +487,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                                     ScrollPanel2.scrollTargetX = 0;
                                 }
 
-                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 10 && ScrollPanel2.scrollX > cam.maxScrollX)
+                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 10 && ScrollPanel2.scrollX > camera.maxScrollX)
                                 {
-                                    ScrollPanel2.scrollTargetX = cam.maxScrollX;
+                                    ScrollPanel2.scrollTargetX = camera.maxScrollX;
                                 }
                             }
                         }

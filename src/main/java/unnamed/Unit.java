@@ -326,22 +326,20 @@ public final class Unit extends Player {
           unit.moves.removeElementAt(0);
         }
 
-        Unit mover = unit;
-
         if (unit.state != 0) {
 
-          if (mover.id == mover.targetId
-              && GameMap.findMonster(mover.followId) == null) {
+          if (unit.id == unit.targetId
+              && GameMap.findMonster(unit.followId) == null) {
 
-            mover.state = 0;
-            mover.followId = -1;
+            unit.state = 0;
+            unit.followId = -1;
 
-          } else if (mover.followId != -1 && mover.targetId != -1) {
+          } else if (unit.followId != -1 && unit.targetId != -1) {
 
             Unit partner, follower;
 
-            follower = GameMap.findMonster(mover.followId);
-            partner = GameMap.findMonster(mover.targetId);
+            follower = GameMap.findMonster(unit.followId);
+            partner = GameMap.findMonster(unit.targetId);
 
             if (partner == null) {
 
@@ -364,12 +362,12 @@ public final class Unit extends Player {
                 follower.group = follower.savedDir = defaultLayer;
               }
 
-              if (mover.id == (mover.followId)) {
+              if (unit.id == (unit.followId)) {
 
-                switch (mover.state) {
+                switch (unit.state) {
 
                   case -2:
-                    GameMap.addPairLink(mover, partner);
+                    GameMap.addPairLink(unit, partner);
                     break;
 
                   case -3:
@@ -385,32 +383,32 @@ public final class Unit extends Player {
                       GameView.sprites.addElement(messageBox);
                     }
 
-                    mover.state = 0;
+                    unit.state = 0;
                     partner.state = 0;
 
                     break;
 
                   case 11:
 
-                    GameMap.overlays.addElement(new Effect(mover, partner, 0,
-                        mover.x - (mover.x - partner.x) / 2, mover.y
-                            - (mover.y - partner.y) / 2, false));
+                    GameMap.overlays.addElement(new Effect(unit, partner, 0,
+                        unit.x - (unit.x - partner.x) / 2, unit.y
+                            - (unit.y - partner.y) / 2, false));
                     break;
 
                   case -6:
 
-                    GameMap.overlays.addElement(new Effect(mover, partner, 0,
-                        mover.x - (mover.x - partner.x) / 2, mover.y
-                            - (mover.y - partner.y) / 2, true));
+                    GameMap.overlays.addElement(new Effect(unit, partner, 0,
+                        unit.x - (unit.x - partner.x) / 2, unit.y
+                            - (unit.y - partner.y) / 2, true));
                     break;
 
                   case 9:
 
-                    if (mover == GameMidlet.player) {
+                    if (unit == GameMidlet.player) {
                       VillageScreen.getInstance().changeState(
                           (byte) 9);
                     } else if (GameMidlet.player.state == 8
-                        && mover.id == GameMidlet.player.followId) {
+                        && unit.id == GameMidlet.player.followId) {
                       VillageScreen.getInstance().changeState(
                           (byte) 8);
                       GameMidlet.player.state = 0;
@@ -419,15 +417,15 @@ public final class Unit extends Player {
                     VillageScreen.getInstance().addInventory(
                         partner);
 
-                    mover.state = 0;
+                    unit.state = 0;
                     partner.state = 0;
 
                     break;
                 }
 
-                mover.partnerId = -1;
-                mover.followId = -1;
-                mover.targetId = -1;
+                unit.partnerId = -1;
+                unit.followId = -1;
+                unit.targetId = -1;
               }
             }
           }
