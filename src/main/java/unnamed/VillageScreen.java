@@ -673,10 +673,10 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		Vector itemButtons = new Vector();
 		Vector buttons = new Vector();
 		for (int i = 0; i < container.items.size(); i++) {
-			Item item;
-			Icon info = SpriteSheet.findIcon((item = (Item)container.items.elementAt(i)).id);
-			int ownerId;
-			if ((ownerId = container.id) == GameMidlet.player.id) {
+			Item item = (Item)container.items.elementAt(i);
+			Icon info = SpriteSheet.findIcon(item.id);
+			int ownerId = container.id;
+			if (ownerId == GameMidlet.player.id) {
 				MenuItem discardBtn = null;
 				if (!SpriteSheet.isPermanent(info.slot)) {
 					discardBtn = new MenuItem("B\u1ecf", new RemoveItemPrompt(this, info, item));
@@ -700,8 +700,8 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		Vector overlays = new Vector();
 		if (GameMidlet.player.id == player.id) {
 			for (int i = 0; i < GameMidlet.chestItems.size(); i++) {
-				Item item;
-				Icon data = SpriteSheet.findIcon((item = (Item)GameMidlet.chestItems.elementAt(i)).id);
+				Item item = (Item)GameMidlet.chestItems.elementAt(i);
+				Icon data = SpriteSheet.findIcon(item.id);
 				overlays.addElement(new MenuItem("B\u1ecf", new DiscardChestItemAction(this, data, item)));
 				toolButtons.addElement(new ItemSlotButton(this, "S\u1eed d\u1ee5ng", new UseItemAction(this, item), data, item, i));
 			}
