@@ -7,7 +7,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import unnamed.Action;
@@ -58,7 +57,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     public static boolean[] keyHeld;
 
     public static boolean pointerDown;
-    public static boolean pointerDragged;
+    public static boolean pointerReleased;
     public static int pointerX;
     public static int pointerY;
     public static int pressX;
@@ -76,14 +75,14 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static GameScreen gameScene;
     public static ChoiceDialog dialog;
-    public static ScrollList transition;
-    public static EffectManager effects;
+    public static ScrollList menu;
+    public static EffectManager inputDialog;
     public static BaseDialog overlay;
     public static Vector pending;
     public static int unusedCounter;
     private static int repeatDelay;
-    public static SpriteSheet menuManager;
-    public static GameMap cursor;
+    public static SpriteSheet itemDatabase;
+    public static GameMap map;
     public static ScrollPanel2 camera;
     public static TouchControls touchControls;
     public static EffectLayer effectLayer;
@@ -146,9 +145,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public GameView()
     {
-        int unused = 1;
-
-        ((Canvas)GameHost.canvas).setFullScreenMode(true);
+        GameHost.canvas.setFullScreenMode(true);
         GameHost.canvas.setScreen(this);
 
         screenWidth = GameHost.canvas.getViewWidth();
@@ -165,8 +162,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
         TextField.setPlatformMode(0);
 
-        int keyCode = 8;
-        if (softKeyLayout = ((Canvas)GameHost.canvas).getKeyCode(8) == -20)
+        if (softKeyLayout = GameHost.canvas.getKeyCode(8) == -20)
         {
             TextField.setPlatformMode(1);
         }
@@ -178,9 +174,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         {
             repeatDelay = 5;
             TextField.setPlatformMode(3);
-            ((Canvas)GameHost.canvas).setCommandListener(this);
+            GameHost.canvas.setCommandListener(this);
             Command command = menuCommand = new Command("Menu", 1, 1);
-            ((Displayable)GameHost.canvas).addCommand(command);
+            GameHost.canvas.addCommand(command);
         }
 
         if (isNxPlatform)
@@ -193,31 +189,31 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             lastKeyTimes = new long[4];
         }
 
-        TextField.setNumpadUnused(((Canvas)GameHost.canvas).getGameAction(48) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(49) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(50) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(51) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(52) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(53) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(54) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(55) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(56) == 0
-            && ((Canvas)GameHost.canvas).getGameAction(57) == 0);
+        TextField.setNumpadUnused(GameHost.canvas.getGameAction(48) == 0
+            && GameHost.canvas.getGameAction(49) == 0
+            && GameHost.canvas.getGameAction(50) == 0
+            && GameHost.canvas.getGameAction(51) == 0
+            && GameHost.canvas.getGameAction(52) == 0
+            && GameHost.canvas.getGameAction(53) == 0
+            && GameHost.canvas.getGameAction(54) == 0
+            && GameHost.canvas.getGameAction(55) == 0
+            && GameHost.canvas.getGameAction(56) == 0
+            && GameHost.canvas.getGameAction(57) == 0);
 
         MathUtil.initTables();
-        transition = new ScrollList();
+        menu = new ScrollList();
         pending = new Vector();
         dialog = new ChoiceDialog();
 
-        menuManager = new SpriteSheet();
-        effects = new EffectManager();
-        cursor = new GameMap();
+        itemDatabase = new SpriteSheet();
+        inputDialog = new EffectManager();
+        map = new GameMap();
         camera = new ScrollPanel2();
 
         SettingsScreen.getInstance().setupOptions();
         layoutButtons();
 
-        if (((Canvas)GameHost.canvas).hasPointerEvents())
+        if (GameHost.canvas.hasPointerEvents())
         {
             touchTrails = new Vector();
         }
@@ -233,7 +229,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         screenWidth = GameHost.canvas.getViewWidth();
         screenHeight = GameHost.canvas.getViewHeight();
 
-        if (SettingsScreen.flagD && ((Canvas)GameHost.canvas).hasPointerEvents())
+        if (SettingsScreen.touchPad && GameHost.canvas.hasPointerEvents())
         {
             touchControls = new TouchControls();
         }
@@ -261,9 +257,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             ScrollPanel.getInstance().updatePosition();
         }
 
-        if (SoundIds.player != null)
+        if (SoundIds.current != null)
         {
-            SoundIds.player.update();
+            SoundIds.current.update();
         }
 
         if (dialog != null)
@@ -291,9 +287,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             TableSelectScreen.getInstance().updateScrollBounds();
         }
 
-        if (effects != null)
+        if (inputDialog != null)
         {
-            effects.update();
+            inputDialog.update();
         }
 
         if (Hud.instance != null)
@@ -316,7 +312,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             SettingsScreen.getInstance().setupOptions();
         }
 
-        if (((Canvas)GameHost.canvas).hasPointerEvents() && GameScreen.resourceImage == null)
+        if (GameHost.canvas.hasPointerEvents() && GameScreen.resourceImage == null)
         {
             ResourceLoader.open("/main.av");
             GameScreen.resourceImage = ResourceLoader.loadImage("bpa");
@@ -327,7 +323,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     public static void addMessage(String text)
     {
         Toast toast = new Toast(text, -FontSet.regular.getWidth(text));
-        toast.y = screenWidth + 10;
+        toast.x = screenWidth + 10;
         toasts.addElement(toast);
     }
 
@@ -348,7 +344,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                 .append(GameMidlet.ports[LoginScreen.getInstance().selectedServer][LoginScreen.getInstance().selectedSubServer - 1])
                 .toString();
 
-            if (SettingsScreen.extraScreen)
+            if (SettingsScreen.useWifi)
             {
                 url = new StringBuffer(String.valueOf(url)).append(";interface=wifi").toString();
             }
@@ -403,19 +399,18 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
                 if (transitionMode != -1)
                 {
-                    GameView view = this;
                     if (transitionMode == 1)
                     {
-                        view.fadeStep += 15;
+                        fadeStep += 15;
                     }
-                    else if (view.fadeFrame >= 8)
+                    else if (fadeFrame >= 8)
                     {
-                        view.fadeFrame = 0;
+                        fadeFrame = 0;
                     }
 
-                    if (view.fadeStep >= centerY)
+                    if (fadeStep >= centerY)
                     {
-                        view.fadeStep = 0;
+                        fadeStep = 0;
                         transitionMode = -1;
                     }
                 }
@@ -446,10 +441,9 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         if (toasts.size() > 0)
                         {
                             Toast toast = (Toast)toasts.elementAt(0);
-                            Toast toastCopy = toast;
-                            toast.y -= 2;
+                            toast.x -= 2;
 
-                            if (toastCopy.y < toastCopy.endY)
+                            if (toast.x < toast.endX)
                             {
                                 toasts.removeElementAt(0);
                             }
@@ -459,35 +453,23 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
                         if (camera.initialized)
                         {
-                            ScrollPanel2 cam = camera;
-
                             // Ease the scroll position towards its target in 1/16 steps
-                            if (!transition.selecting && overlay == null)
+                            if (!menu.selecting && overlay == null)
                             {
-                                if (ScrollPanel2.scrollX != ScrollPanel2.scrollTargetX)
-                                {
-                                    cam.originY = ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX << 2;
-                                    cam.originX += cam.originY;
-                                    ScrollPanel2.scrollX += cam.originX >> 4;
-                                    cam.originX &= 15;
-                                }
-
                                 if (ScrollPanel2.scrollY != ScrollPanel2.scrollTargetY)
                                 {
-                                    cam.offsetY = ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY << 2;
-                                    cam.offsetX += cam.offsetY;
-                                    ScrollPanel2.scrollY += cam.offsetX >> 4;
-                                    cam.offsetX &= 15;
+                                    camera.stepY = ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY << 2;
+                                    camera.fractionY += camera.stepY;
+                                    ScrollPanel2.scrollY += camera.fractionY >> 4;
+                                    camera.fractionY &= 15;
                                 }
 
-                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 15 && ScrollPanel2.scrollX < 0)
+                                if (ScrollPanel2.scrollX != ScrollPanel2.scrollTargetX)
                                 {
-                                    ScrollPanel2.scrollTargetX = 0;
-                                }
-
-                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 10 && ScrollPanel2.scrollX > cam.maxScrollX)
-                                {
-                                    ScrollPanel2.scrollTargetX = cam.maxScrollX;
+                                    camera.stepX = ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX << 2;
+                                    camera.fractionX += camera.stepX;
+                                    ScrollPanel2.scrollX += camera.fractionX >> 4;
+                                    camera.fractionX &= 15;
                                 }
 
                                 if (Math.abs(ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY) < 15 && ScrollPanel2.scrollY < 0)
@@ -495,9 +477,19 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                                     ScrollPanel2.scrollTargetY = 0;
                                 }
 
-                                if (Math.abs(ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY) < 10 && ScrollPanel2.scrollY > cam.maxScrollY)
+                                if (Math.abs(ScrollPanel2.scrollTargetY - ScrollPanel2.scrollY) < 10 && ScrollPanel2.scrollY > camera.maxScrollY)
                                 {
-                                    ScrollPanel2.scrollTargetY = cam.maxScrollY;
+                                    ScrollPanel2.scrollTargetY = camera.maxScrollY;
+                                }
+
+                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 15 && ScrollPanel2.scrollX < 0)
+                                {
+                                    ScrollPanel2.scrollTargetX = 0;
+                                }
+
+                                if (Math.abs(ScrollPanel2.scrollTargetX - ScrollPanel2.scrollX) < 10 && ScrollPanel2.scrollX > camera.maxScrollX)
+                                {
+                                    ScrollPanel2.scrollTargetX = camera.maxScrollX;
                                 }
                             }
                         }
@@ -511,10 +503,10 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         {
                             overlay.update();
                         }
-                        else if (transition.selecting)
+                        else if (menu.selecting)
                         {
-                            transition.tick();
-                            transition.update();
+                            menu.tick();
+                            menu.update();
                         }
                         else
                         {
@@ -530,7 +522,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         }
                     }
 
-                    pointerDragged = false;
+                    pointerReleased = false;
 
                     for (int i = 0; i < effectList.size(); ++i)
                     {
@@ -551,7 +543,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                     }
                 }
 
-                ((Canvas)GameHost.canvas).repaint();
+                GameHost.canvas.repaint();
 
                 if (isRimPlatform)
                 {
@@ -567,14 +559,13 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
                         }
                         catch (InterruptedException ex)
                         {
-                            InterruptedException copy = ex;
                             ex.printStackTrace();
                         }
                     }
                 }
                 else
                 {
-                    ((Canvas)GameHost.canvas).serviceRepaints();
+                    GameHost.canvas.serviceRepaints();
                 }
 
                 long elapsed = System.currentTimeMillis() - frameTime;
@@ -595,7 +586,6 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             }
             catch (Exception ex)
             {
-                Exception copy = ex;
                 ex.printStackTrace();
             }
         }
@@ -607,7 +597,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
         if (softKeyLayout)
         {
-            switch (((Canvas)GameHost.canvas).getGameAction(keyCode))
+            switch (GameHost.canvas.getGameAction(keyCode))
             {
                 case 8:
                     keyHeld[5] = true;
@@ -685,7 +675,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         {
             overlay.onKeyPress(keyCode);
         }
-        else if (!transition.selecting)
+        else if (!menu.selecting)
         {
             if (Hud.showing)
             {
@@ -789,7 +779,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     {
         if (softKeyLayout)
         {
-            switch (((Canvas)GameHost.canvas).getGameAction(keyCode))
+            switch (GameHost.canvas.getGameAction(keyCode))
             {
                 case 8:
                     keyHeld[5] = false;
@@ -915,14 +905,14 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     protected final void onRelease(int x, int y)
     {
         pointerDown = false;
-        pointerDragged = true;
+        pointerReleased = true;
         pointerX = x;
         pointerY = y;
     }
 
     public static void clearKeyHits()
     {
-        pointerDragged = false;
+        pointerReleased = false;
         for (int i = 0; i < 14; ++i)
         {
             keyHits[i] = false;
@@ -931,7 +921,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static void clearKeyHeld()
     {
-        pointerDragged = false;
+        pointerReleased = false;
         pointerDown = false;
         for (int i = 0; i < 14; ++i)
         {
@@ -990,9 +980,8 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
             if (toasts.size() > 0)
             {
-                Graphics graphics1 = graphics;
                 Toast toast = (Toast)toasts.elementAt(0);
-                FontSet.bold.drawString(graphics1, toast.text, toast.y, 4, 0);
+                FontSet.bold.drawString(graphics, toast.text, toast.x, 4, 0);
             }
 
             if (effectLayer != null)
@@ -1004,41 +993,37 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
             {
                 overlay.paint(graphics);
             }
-            else if (transition.selecting)
+            else if (menu.selecting)
             {
-                transition.paint(graphics);
+                menu.paint(graphics);
             }
 
-            Graphics graphics1 = graphics;
             graphics.translate(-Camera.x, -Camera.y);
 
             for (int i = 0; i < effectList.size(); ++i)
             {
                 FloatingText floatingText = (FloatingText)effectList.elementAt(i);
-                floatingText.paint(graphics1);
+                floatingText.paint(graphics);
             }
 
-            Graphics graphics2 = graphics;
-            GameView view = this;
-            if (((Canvas)GameHost.canvas).hasPointerEvents())
+            if (GameHost.canvas.hasPointerEvents())
             {
                 if (touchTrails.size() > 0)
                 {
-                    graphics2.translate(-graphics2.getTranslateX(), -graphics2.getTranslateY());
-                    graphics2.setColor(16627970);
+                    graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+                    graphics.setColor(16627970);
 
                     // Draw a small growing cross at each drag point, dropping it once it is large enough
                     for (int i = 0; i < touchTrails.size(); ++i)
                     {
                         Point point = (Point)touchTrails.elementAt(i);
-                        Point point2 = point;
                         point.size++;
-                        graphics2.fillRect(point2.x + point2.size / 2, point2.y, 1, point2.size);
-                        graphics2.fillRect(point2.x, point2.y + point2.size / 2, point2.size, 1);
+                        graphics.fillRect(point.x + point.size / 2, point.y, 1, point.size);
+                        graphics.fillRect(point.x, point.y + point.size / 2, point.size, 1);
 
-                        if (point2.size > 2)
+                        if (point.size > 2)
                         {
-                            touchTrails.removeElement(point2);
+                            touchTrails.removeElement(point);
                             --i;
                         }
                     }
@@ -1048,16 +1033,14 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
         if (transitionMode != -1)
         {
-            Graphics graphics1 = graphics;
-            GameView view = this;
-            graphics1.translate(-graphics1.getTranslateX(), -graphics1.getTranslateY());
-            graphics1.setColor(1);
-            graphics1.fillRect(0, 0, screenWidth, centerY - view.fadeStep);
-            graphics1.fillRect(0, centerY + view.fadeStep, screenWidth, centerY - view.fadeStep);
+            graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+            graphics.setColor(1);
+            graphics.fillRect(0, 0, screenWidth, centerY - fadeStep);
+            graphics.fillRect(0, centerY + fadeStep, screenWidth, centerY - fadeStep);
 
             if (transitionMode != 1)
             {
-                ChoiceDialog.busyIcon.drawFrame(view.fadeFrame++, centerX, centerY, 0, 3, graphics1);
+                ChoiceDialog.busyIcon.drawFrame(fadeFrame++, centerX, centerY, 0, 3, graphics);
             }
         }
 
@@ -1203,7 +1186,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static boolean isPointerIn(int x, int y, int w, int h)
     {
-        if (!pointerDown && !pointerDragged)
+        if (!pointerDown && !pointerReleased)
         {
             return false;
         }
@@ -1218,7 +1201,6 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
 
     public static void confirmBuy(int xuAmount, int luongAmount, Action xuAction, Action luongAction)
     {
-        Object placeholder = null;
         Vector options = new Vector();
 
         if (xuAmount > 0)
@@ -1259,7 +1241,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
     private static void layoutButtons()
     {
         GameScreen.rowHeight = screenHeight / 12;
-        if (GameScreen.rowHeight < 20 || instance == null || !((Canvas)GameHost.canvas).hasPointerEvents())
+        if (GameScreen.rowHeight < 20 || instance == null || !GameHost.canvas.hasPointerEvents())
         {
             GameScreen.rowHeight = 20;
         }
@@ -1337,7 +1319,7 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         keyReleases = null;
         keyHeld = null;
         pointerDown = false;
-        pointerDragged = false;
+        pointerReleased = false;
         pointerX = 0;
         pointerY = 0;
         pressX = 0;
@@ -1350,14 +1332,14 @@ public final class GameView extends ScreenHandler implements Runnable, CommandLi
         softKeyLayout = false;
         gameScene = null;
         dialog = null;
-        transition = null;
-        effects = null;
+        menu = null;
+        inputDialog = null;
         overlay = null;
         pending = null;
         unusedCounter = 0;
         repeatDelay = 0;
-        menuManager = null;
-        cursor = null;
+        itemDatabase = null;
+        map = null;
         camera = null;
         touchControls = null;
         effectLayer = null;

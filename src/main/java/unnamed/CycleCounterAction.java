@@ -12,10 +12,10 @@ public final class CycleCounterAction implements Action
 	public final void run()
 	{
 		// Advances by two and wraps around after six.
-		VillageScreen.friendMenuCount = GameView.transition.selected + 2;
+		VillageScreen.friendMenuIndex = GameView.menu.selected + 2;
 		if (VillageScreen.friendMenuCount > 6)
 		{
-			VillageScreen.friendMenuCount -= 6;
+			VillageScreen.friendMenuIndex -= 6;
 		}
 	}
 }

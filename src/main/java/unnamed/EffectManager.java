@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameView;
 
-// The input dialog (GameView.effects): a prompt and a text box; fire runs the command, the right soft key closes it.
+// The input dialog (GameView.inputDialog): a prompt and a text box; fire runs the command, the right soft key closes it.
 public final class EffectManager extends BaseDialog
 {
 	public TextField textBox;
@@ -49,12 +49,12 @@ public final class EffectManager extends BaseDialog
 		textBox.x = GameView.centerX - width / 2 + 8;
 		textBox.y = top + 28;
 		textBox.update();
-		if (GameView.consumeKey(13) || GameView.pointerDragged && GameView.findTouchedButton() == 2)
+		if (GameView.consumeKey(13) || GameView.pointerReleased && GameView.findTouchedButton() == 2)
 		{
 			GameView.overlay = null;
 			return;
 		}
-		if (GameView.pointerDragged && GameView.findTouchedButton() == 1)
+		if (GameView.pointerReleased && GameView.findTouchedButton() == 1)
 		{
 			GameView.keyHits[5] = true; // a tap on "OK" fires it
 		}

@@ -177,8 +177,8 @@ public final class HomeMessageHandler implements MessageListener
 				{
 					prices[i] = new TileImageInfo();
 					prices[i].imageName = msg.stream().readUTF();
-					prices[i].width = msg.stream().readInt();
-					prices[i].height = msg.stream().readInt();
+					prices[i].xuPrice = msg.stream().readInt();
+					prices[i].luongPrice = msg.stream().readInt();
 				}
 
 				HouseEditor.getInstance().setTilePrices(prices);

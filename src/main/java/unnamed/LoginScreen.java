@@ -175,7 +175,7 @@ public final class LoginScreen extends GameScreen
 		this.accountField.setText(MathUtil.loadString("avac"));
 		this.passwordField.setText(MathUtil.loadString("avpass"));
 		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.lineHeight;
-		this.confirmField.height = fieldWidth;
+		this.confirmField.width = fieldWidth;
 		this.confirmField.setInputMode(2);
 		
 		int savePassword = MathUtil.loadByte("avcheck");
@@ -221,7 +221,7 @@ public final class LoginScreen extends GameScreen
 				this.hotline = "0000000";
 			}
 		}
-		main.GameView.cursor.setFrame(26);
+		main.GameView.map.setFrame(26);
 		main.GameMidlet.player.x = main.GameMidlet.player.targetX = GameMap.mapWidth * 24 / 2 + 30;
 		Camera.targetX = 200;
 		Camera.x = 200;
@@ -253,11 +253,11 @@ public final class LoginScreen extends GameScreen
 			this.baseX = (main.GameView.screenWidth - this.fieldWidth >> 1) + 20;
 		}
 		this.accountField.y = main.GameView.centerY - GameScreen.lineHeight - 10;
-		this.accountField.height = this.fieldWidth;
+		this.accountField.width = this.fieldWidth;
 		this.passwordField.y = main.GameView.centerY + 4;
-		this.passwordField.height = this.fieldWidth;
+		this.passwordField.width = this.fieldWidth;
 		this.confirmField.y = main.GameView.centerY + 16 + GameScreen.lineHeight;
-		this.confirmField.height = this.fieldWidth;
+		this.confirmField.width = this.fieldWidth;
 		if (this == main.GameView.gameScene && this.showingServers) {
 			this.closeButton.action.run();
 		}
@@ -293,7 +293,7 @@ public final class LoginScreen extends GameScreen
 		vector.addElement(new MenuItem("Hỗ trợ", new CallAction(this)));
 		vector.addElement(new MenuItem(" Xóa bộ nhớ tạm", new ConfirmClearCacheAction(this)));
 		vector.addElement(exitItem);
-		main.GameView.transition.showMenu(vector, 0);
+		main.GameView.menu.showMenu(vector, 0);
 	}
 	
 	/**
@@ -426,7 +426,7 @@ public final class LoginScreen extends GameScreen
 		} else {
 			this.centerButton = this.serverButton;
 		}
-		main.GameView.cursor.update();
+		main.GameView.map.update();
 		if (main.GameView.screenWidth > 200) {
 			this.rememberBoxX = this.passwordField.x - 40;
 			this.rememberBoxY = main.GameView.centerY + 36;
@@ -463,8 +463,8 @@ public final class LoginScreen extends GameScreen
 	 * Paint login layout in screen
 	 */
 	public final void drawOptions(Graphics graphics) {
-		main.GameView.cursor.paint(graphics);
-		main.GameView.cursor.paintOverlay(graphics);
+		main.GameView.map.paint(graphics);
+		main.GameView.map.paintOverlay(graphics);
 		main.GameView.setupClip(graphics);
 		int offsetY = 0;
 		if (main.GameView.screenWidth < 200) {
@@ -476,7 +476,7 @@ public final class LoginScreen extends GameScreen
 				ScrollPanel.getInstance().paint(graphics);
 				graphics.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
 				graphics.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
-				graphics.translate(0, -ScrollPanel2.scrollX);
+				graphics.translate(0, -ScrollPanel2.scrollY);
 				ScrollPanel.fillBox(graphics, 0, this.selectedServer * GameScreen.rowHeight + (this.selectedSubServer != -1 ? this.selectedSubServer * GameScreen.rowHeight : 0), ScrollPanel.getInstance().width - 8, GameScreen.rowHeight);
 				int rowY = (GameScreen.rowHeight - FontSet.font.getHeight()) / 2;
 				for (int serverIndex = 0; serverIndex < GameMidlet.serverNames.length; serverIndex++) {
@@ -493,9 +493,9 @@ public final class LoginScreen extends GameScreen
 				}
 				return;
 			}
-			ScrollPanel.drawFrame(graphics, this.accountField.x - 67, this.accountField.y - 20, this.accountField.height + 76, main.GameView.centerY + 94 - this.accountField.y);
+			ScrollPanel.drawFrame(graphics, this.accountField.x - 67, this.accountField.y - 20, this.accountField.width + 76, main.GameView.centerY + 94 - this.accountField.y);
 			if (!this.hotline.equals("")) {
-				FontSet.font.drawString(graphics, "Hotline: " + this.hotline, this.accountField.x - 75 + this.accountField.height + 78, this.accountField.y - 20 + main.GameView.centerY + 97 - this.accountField.y - 20, 1);
+				FontSet.font.drawString(graphics, "Hotline: " + this.hotline, this.accountField.x - 75 + this.accountField.width + 78, this.accountField.y - 20 + main.GameView.centerY + 97 - this.accountField.y - 20, 1);
 			}
 			this.accountField.paint(graphics);
 			graphics.setClip(0, 0, main.GameView.screenWidth, main.GameView.screenHeight);
@@ -526,7 +526,7 @@ public final class LoginScreen extends GameScreen
 	 * Handles pointer and up/down key input
 	 */
 	public final void handleInput() {
-		if (main.GameView.pointerDragged && !this.showingServers && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
+		if (main.GameView.pointerReleased && !this.showingServers && main.GameView.isPointerIn(0, 0, main.GameView.screenWidth, main.GameView.screenHeight)) {
 			this.lastActivityTime = System.currentTimeMillis();
 			if (main.GameView.isPointerIn(this.rememberBoxX, this.rememberBoxY, 70, GameScreen.lineHeight)) {
 				if (this.focusIndex == 2) {

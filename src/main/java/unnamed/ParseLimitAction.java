@@ -15,7 +15,7 @@ public final class ParseLimitAction implements Action
 	{
 		try
 		{
-			screen.tableCount = Integer.parseInt(GameView.effects.textBox.getText());
+			screen.tableNumber = Integer.parseInt(GameView.inputDialog.textBox.getText());
 		}
 		catch (Exception e)
 		{

@@ -6,7 +6,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameHost;
@@ -21,22 +20,22 @@ public final class SettingsScreen extends GameScreen
 
     private int animTick = 0;
     private int selectedIndex = 0;
-    private int levelValue = 0;
+    private int volume = 0;
     public int[] optionValues;
     private int optionCount = 6;
 
     private boolean[] optionEnabled; // which options are shown
-    public static boolean wideScreen;
-    public static boolean extraScreen;
-    public static boolean flagD;
-    public static boolean flagF;
+    public static boolean zoom;
+    public static boolean useWifi;
+    public static boolean touchPad;
+    public static boolean showEffects;
 
     public static void cinitclone()
     {
-        wideScreen = false;
-        flagD = false;
-        extraScreen = false;
-        flagF = false;
+        zoom = false;
+        touchPad = false;
+        useWifi = false;
+        showEffects = false;
     }
 
     public static SettingsScreen getInstance()
@@ -74,21 +73,21 @@ public final class SettingsScreen extends GameScreen
 
     protected final void restoreScreen()
     {
-        saveSettings(levelValue);
+        saveSettings(volume);
         parentScreen.updateScreen();
-        GameHost.canvas.sizeChanged(((Displayable) GameHost.canvas).getWidth(), ((Displayable) GameHost.canvas).getHeight());
+        GameHost.canvas.sizeChanged(GameHost.canvas.getWidth(), GameHost.canvas.getHeight());
     }
 
     // Save the level value and the option values under "ShowName"
     public final void saveSettings(int volumeLevel)
     {
-        levelValue = volumeLevel;
+        volume = volumeLevel;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 
         try
         {
-            dataOutputStream.writeByte(levelValue);
+            dataOutputStream.writeByte(volume);
             for (int i = 0; i < optionCount; i++)
             {
                 dataOutputStream.writeByte(optionValues[i]);
@@ -110,15 +109,15 @@ public final class SettingsScreen extends GameScreen
         }
 
         applySettings();
-        SoundPlayer.instance.setVolume(levelValue / 10);
+        SoundPlayer.instance.setVolume(volume / 10);
     }
 
     // Load the saved settings
     public final void loadSettings()
     {
         byte[] loadedBytes = MathUtil.loadBytes("ShowName");
-        wideScreen = false;
-        flagD = false;
+        zoom = false;
+        touchPad = false;
         optionValues[5] = 1;
         if (loadedBytes == null) return;
 
@@ -127,7 +126,7 @@ public final class SettingsScreen extends GameScreen
 
         try
         {
-            levelValue = dataInputStream.readByte();
+            volume = dataInputStream.readByte();
             optionValues = new int[optionCount];
             for (int i = 0; i < optionCount; i++)
             {
@@ -145,21 +144,21 @@ public final class SettingsScreen extends GameScreen
         }
 
         applySettings();
-        SoundPlayer.instance.setVolume(levelValue / 10);
+        SoundPlayer.instance.setVolume(volume / 10);
     }
 
     private void applySettings()
     {
-        if (((Displayable) GameHost.canvas).getWidth() > 240 || ((Displayable) GameHost.canvas).getHeight() > 320)
+        if (GameHost.canvas.getWidth() > 240 || GameHost.canvas.getHeight() > 320)
         {
-            wideScreen = optionValues[3] == 1;
+            zoom = optionValues[3] == 1;
         }
 
         if (GameView.isRimPlatform) {
-            extraScreen = optionValues[4] == 1;
+            useWifi = optionValues[4] == 1;
         }
 
-        flagF = optionValues[5] == 1;
+        showEffects = optionValues[5] == 1;
     }
 
     public final void handleInput()
@@ -178,24 +177,24 @@ public final class SettingsScreen extends GameScreen
             adjustOption(1);
         }
 
-        if (GameView.pointerDragged && GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)
+        if (GameView.pointerReleased && GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)
                 && (GameView.isPointerIn(ScrollPanel.getInstance().x, ScrollPanel.getInstance().y, ScrollPanel.getInstance().width, ScrollPanel.getInstance().height)))
         {
-            int skipped = (GameView.pointerY - (ScrollPanel.getInstance().y + 22)) / rowHeight;
-            if (skipped < 0)
+            int option = (GameView.pointerY - (ScrollPanel.getInstance().y + 22)) / rowHeight;
+            if (option < 0)
             {
-                skipped = 0;
+                option = 0;
             }
 
-            for (int j = 0; j <= skipped && j < optionCount; j++) // skip hidden options
+            for (int j = 0; j <= option && j < optionCount; j++) // skip hidden options
             {
                 if (!optionEnabled[j])
                 {
-                    skipped++;
+                    option++;
                 }
             }
 
-            if (skipped == selectedIndex)
+            if (option == selectedIndex)
             {
                 if (optionValues[selectedIndex] == 1)
                 {
@@ -206,12 +205,12 @@ public final class SettingsScreen extends GameScreen
                 }
             }
 
-            if (skipped >= optionCount)
+            if (option >= optionCount)
             {
-                skipped = optionCount - 1;
+                option = optionCount - 1;
             }
 
-            selectedIndex = skipped;
+            selectedIndex = option;
         }
 
         super.handleInput();
@@ -240,14 +239,14 @@ public final class SettingsScreen extends GameScreen
     {
         if (selectedIndex == 2) // volume
         {
-            levelValue += direction * 10;
-            if (levelValue < 0)
+            volume += direction * 10;
+            if (volume < 0)
             {
-                levelValue = 100;
+                volume = 100;
             }
-            if (levelValue > 100)
+            if (volume > 100)
             {
-                levelValue = 0;
+                volume = 0;
             }
         } else if (optionValues[selectedIndex] == 0)
         {
@@ -290,44 +289,43 @@ public final class SettingsScreen extends GameScreen
             animTick = 0;
         }
 
-        int n = 0;
         int textOffset = (rowHeight - FontSet.font.getHeight()) / 2;
-        int m = 0;
+        int rowY = 0;
 
         for (int idx = 0; idx < optionCount; idx++)
         {
             if (optionEnabled[idx])
             {
-                FontSet.font.drawString(graphics, Strings.options[idx][2], 10, m + textOffset, 0);
-                FontSet.font.drawString(graphics, Strings.options[idx][optionValues[idx]], 92, m + textOffset, 2);
+                FontSet.font.drawString(graphics, Strings.options[idx][2], 10, rowY + textOffset, 0);
+                FontSet.font.drawString(graphics, Strings.options[idx][optionValues[idx]], 92, rowY + textOffset, 2);
                 int highlight = 0;
-                int centerX = 0;
+                int valueWidth = 0;
 
-                centerX = FontSet.font.getWidth(Strings.options[idx][optionValues[idx]]) + 10;
-                if (centerX < 25)
+                valueWidth = FontSet.font.getWidth(Strings.options[idx][optionValues[idx]]) + 10;
+                if (valueWidth < 25)
                 {
-                    centerX = 25;
+                    valueWidth = 25;
                 }
 
                 highlight = (idx == selectedIndex) ? 1 : 0;
 
-                ScrollPanel.arrowImage.drawFrame(highlight, 90 - centerX / 2, m + 5 + textOffset, 0, graphics);
-                ScrollPanel.arrowImage.drawFrame(highlight, 90 + centerX / 2, m + 5 + textOffset, 3, graphics);
-                m += rowHeight;
+                ScrollPanel.arrowImage.drawFrame(highlight, 90 - valueWidth / 2, rowY + 5 + textOffset, 0, graphics);
+                ScrollPanel.arrowImage.drawFrame(highlight, 90 + valueWidth / 2, rowY + 5 + textOffset, 3, graphics);
+                rowY += rowHeight;
             }
         }
 
-        FontSet.font.drawString(graphics, new StringBuffer(String.valueOf(levelValue)).toString(), 92, (rowHeight << 1) + textOffset, 2);
+        FontSet.font.drawString(graphics, new StringBuffer(String.valueOf(volume)).toString(), 92, (rowHeight << 1) + textOffset, 2);
         animTick++;
     }
 
     public static void clears()
     {
         instance = null;
-        wideScreen       = false;
-        flagD            = false;
-        extraScreen      = false;
-        flagF            = false;
+        zoom       = false;
+        touchPad            = false;
+        useWifi      = false;
+        showEffects            = false;
     }
 
     static
