@@ -13,7 +13,7 @@ public final class CycleCounterAction implements Action
 	{
 		// Advances by two and wraps around after six.
 		VillageScreen.friendMenuIndex = GameView.menu.selected + 2;
-		if (VillageScreen.friendMenuCount > 6)
+		if (VillageScreen.friendMenuIndex > 6)
 		{
 			VillageScreen.friendMenuIndex -= 6;
 		}
