@@ -38,7 +38,7 @@ final class Farm {
 	/** The farm each player stands on: the last one sent to it (61). Land is sold for one's own farm only. */
 	static final Map<Session, Account> standing = new WeakHashMap<>();
 	static final String OWN_LAND = "Chỉ mở thêm được đất ở nông trại của mình.";
-	/** Where the clients put their own player on entering the farm gate (map 25; A LevelMap.loadLevel, B GameMap.loadMap):
+	/** Where the clients put their own player on entering the farm gate (map 25; A LevelMap.loadLevel, B GameMap.loadLevel):
 	 * off the bus beside the bus stop, back from one's farm beside its door, back from a friend's beside the friends' door.
 	 * They send no moves in the farm service. */
 	static final int[] OFF_THE_BUS = {72, 140, 0}, BY_THE_DOOR = {120, 37, 0}, BY_FRIENDS_DOOR = {336, 37, 0};

@@ -22,16 +22,16 @@ package stubs;
  *
  * Records (used below):
  *  PLAYER  int id, UTF name, int xu, byte n, n*short partId, short x, short y, byte dir
- *          -> A Actor (id, name, setItemId(xu), addItem(new Item2(part)), x, y, initialDir); B Unit (id, name,
+ *          -> A Actor (id, name, setMoney(xu), addItem(new Item2(part)), x, y, initialDir); B Unit (id, name,
  *          setValue(xu), addItem(new Item(part)), x, y, group)
  *  PLAYERS byte n, n*PLAYER   (A ClientSession.readItemList / B AlertScreen.readItemList -> Vector)
  *  SELF    int id, UTF name, int xu, int luong, int farmXu, int exp, byte created (0 = no character yet:
- *          A GameMidlet.player.extra = 0 -> CityScene.onEnter shows character creation; B player.mode), byte n, n*short part,
+ *          A GameMidlet.player.created = 0 -> CityScene.onEnter shows character creation; B player.mode), byte n, n*short part,
  *          STATS
  *  STATS   6*byte, byte level: A PlayerStats strength, agility, aggression, charm, wisdom, hunger, level;
  *          B PlayerStats experience, health, anger, charm, intelligence, fullness, level (same order; the shops check level)
  *  FRIEND  int id, UTF name, byte level, byte percent, bool online, byte n, n*short part
- *          (A Actor: id, name, level2, progress, hidden = online, items; B Unit: level, progress, active, items)
+ *          (A Actor: id, name, playerLevel, progress, hidden = online, items; B Unit: level, progress, active, items)
  *
  * id  dir  svc   layout                                   A (call site / callback)              B
  * --- global (any service) ---
@@ -51,7 +51,7 @@ package stubs;
  *                r!=0: show message (wrong password, unknown account). The server puts the session in service 8.
  * -5  ->   any   UTF user                            new  MenuScreen.register(user)                 Network.register(user)
  * -5  <-   any   byte r, UTF text                    new  r=0: the name is reserved for this connection: the
- *                session logs in at once with -4 {user, LoginScreen.serverStatus (A) / serverName (B) = the
+ *                session logs in at once with -4 {user, LoginScreen.serverStatus (A) / registerPassword (B) = the
  *                password RegisterAction kept, "1.5.5"}; the first login of a reserved name on the connection
  *                that reserved it sets the password. r!=0: show text (name taken).
  * -53 ->   any   byte n, n*short part                new  MenuScreen.createCharacter(parts)         (character screen missing)
@@ -91,7 +91,7 @@ package stubs;
  *                (A DropConfirmAction: from the chest -38; a worn part into the chest -35 mode 0, as B StoreItemConfirm)
  *                -35 mode 1 and -24 put the part on; the part worn in its slot goes to the chest. Slots 10-50 can't be
  *                taken off (/data.av): a new account wears the free parts 0, 4, 14, 55, 54 (A's creation picks others)
- * -24 ->   any   short partId, byte currency (1 xu, 2 luong)  fix RequestSender.buy(id,1|2)   HouseCommandSender.sendItemAt(id,1|2)
+ * -24 ->   any   short partId, byte currency (1 xu, 2 luong)  fix RequestSender.buy(id,1|2)   HouseCommandSender.buyPart(id,1|2)
  * -24 <-   any   short partId (-1 = failed), int newBalance, byte currency  A ShopScreen.onPurchaseResult  B ItemShop.onPurchaseResult
  *                (int = the new balance of that currency; A payCoins/payGems take it as such)
  * -30 ->   any   short itemId (food)                 new  EventBus.buyItem(id)                      Inventory.buy(id)
@@ -124,11 +124,11 @@ package stubs;
  * -40 ->   any   {}                              fix  RequestSender.requestStats  HouseCommandSender.requestStats; reply -28 for oneself
  * -41 ->   any   {}                              fix  RequestSender.requestTop (no callers); reply -25 kind 2 page 0
  * --- map (services 9, 10, 11; the farm map is 25, the home area 21) ---
- * -7  ->   9-11  byte map, byte zone (-1 = any)      new  EventBus.post(map,zone)                   Inventory.openPanel(map,zone)
+ * -7  ->   9-11  byte map, byte zone (-1 = any)      new  EventBus.joinMap(map,zone)                Inventory.joinMap(map,zone)
  *                refresh() (the seat, tile 54): the current map and zone again; the answer takes down its wait notice
  * -7  <-   9-11  byte map, byte zone (-1 = full), short x, short y, PLAYERS (the others)
  *                                                         A ShopScreen.openDialog(b,b,s,s,Vector) (-> SocialScreen.enterArea)
- *                                                         B ItemShop.enterShop(b,b,s,s,Vector) (-> VillageScreen.enterZone)
+ *                                                         B ItemShop.enterMap(b,b,s,s,Vector) (-> VillageScreen.enterZone)
  * -8  <-   9-11  PLAYER (joined the zone)                 A SocialScreen.addPlayer(Actor)            B VillageScreen.onPlayerSelect(Unit)
  * -9  <-   9-11  int id (left the zone)                   A SocialScreen.removePlayer(int)           B VillageScreen.removePlayer(int)
  * -10 ->   9-11  short x, short y, byte dir          new  EventBus.sendMove(x,y,dir)                Inventory.sendMove(x,y,dir)
@@ -139,9 +139,9 @@ package stubs;
  *                a farm by its door: Farm.OFF_THE_BUS, BY_THE_DOOR, BY_FRIENDS_DOOR) and sends the others that as 76
  * -12 ->   9-11  UTF text                            new  EventBus.sendChat(text)                   Inventory.sendChat(text)
  * -12 <-   9,11  int id, UTF text  (farm: 77)             A SocialScreen.showChatBubble             B VillageScreen.showChatLine
- * -13 ->   9-11  byte map                            new  EventBus.open(SocialScreen.areaId)        Inventory.openItem(VillageScreen.zoneId)
+ * -13 ->   9-11  byte map                            new  EventBus.requestZones(SocialScreen.areaId) Inventory.requestZones(VillageScreen.zoneId)
  * -13 <-   9-11  byte map, byte n, n*byte players per zone  A SocialScreen.updateFilter(int[])      B VillageScreen.onIntArray
- * 57  ->   9,11  int mode (state, or pose+100)   fix  RequestSender.sendModeAction                  HouseCommandSender.onAction(int)
+ * 57  ->   9,11  int mode (state, or pose+100)   fix  RequestSender.sendModeAction                  HouseCommandSender.sendEmote(int)
  * -17 <-   9,11  int id, byte mode                   new  A SocialScreen.applyStatus(int,byte)        B VillageScreen.applyCommand
  * -19 ->   9-11  int targetId, short action (100 hit, 101 kiss, else item id given, paid in xu)
  *                                                    new  EventBus.sendRequest(id,100|101|item)     Inventory.sendInteraction(id,..)
@@ -150,7 +150,7 @@ package stubs;
  * -20 ->   9-11  int targetId, short itemId, byte currency (1 xu, 2 luong)  new  EventBus.purchase(t,item,1/2)  Inventory.buyItem(t,id,1/2)
  * -20 <-   9-11  int fromId, int toId, short itemId (-1 = failed), UTF text, int newBalance, byte currency
  *                                                         A SocialScreen.onItemUse(...)              B VillageScreen.onResultStat
- * -21 ->   9-11  byte kind (0 invite, 1 accept), int playerId  new  EventBus.sendGift(0|1,id)  Inventory.sendRequest(0|1,id)
+ * -21 ->   9-11  byte kind (0 invite, 1 accept), int playerId  new  EventBus.sendInvite(0|1,id)  Inventory.sendHomeInvite(0|1,id)
  * -21 <-   9-11  byte status (0 invited by, 1 go to the house of), int playerId  A SocialScreen.onInviteResponse  B VillageScreen.onInviteReply
  * --- house (service 11): fixed by A RequestSender (C->S), A PacketHandler3 / B HomeMessageHandler (S->C) ---
  *     C->S call sites: A RequestSender.method:line / B HouseCommandSender.method
@@ -158,12 +158,12 @@ package stubs;
  *     fits a byte: the stand-in keeps account ids 1..127.
  * -73 ->  {}                      requestTileMap:185 / requestTileMap   <- int len, len*byte PNG   PH3:28 / HMH:34
  *     the PNG is the house tiles 0..61, 24x24, stacked top to bottom (frame t at y = 24t; frameCount = height / 24)
- * -67 ->  int type (0 own house, 1 friends' houses)  requestHouseType:143 / requestRoomState
+ * -67 ->  int type (0 own house, 1 friends' houses)  requestHouseType:143 / requestHouseInfo
  *     <- byte t; t=0: short tileMapId, byte slot; else short n, n*{int playerId, byte houseType}   PH3:34 / HMH:42
  *     slot = houseType = 1..3, the part of the house area whose door (tiles 68-70: select/selectMode 1..3) leads
  *     to the house; the house is drawn as level 68 + houseType, which must have no map file (the server's tiles)
- * -66 ->  short id, byte x, byte y (take furniture back)  sendItemInfo:129 / sendItemInfo   <- same layout    PH3:56 / HMH:72
- * -65 ->  byte playerId (the owner)  requestSelect:122 / sendCommand
+ * -66 ->  short id, byte x, byte y (take furniture back)  sendItemInfo:129 / takeBack   <- same layout    PH3:56 / HMH:72
+ * -65 ->  byte playerId (the owner)  requestSelect:122 / visitHouse
  *     <- byte houseType, int ownerId, short n, n*byte tile, byte width, short m, m*{short item, byte col, byte row},
  *        PLAYERS                                                                              PH3:64 / HMH:82
  * -46 ->  byte cost, short n, n*byte tile, short m, m*{short id, byte x, byte y, byte state}  sendBatchUpdate:94 / sendBatchUpdate
@@ -171,12 +171,12 @@ package stubs;
  *     cost 0: if changed tiles or newly placed furniture (state = currency 1 xu, 2 luong) cost something, the
  *     question with the price; cost 1 (or nothing to pay): paid and saved (30 if short of money). The client
  *     empties the door cells of the bottom row: the server keeps the house's own bottom row.
- * -45 ->  int houseType  requestByIndex:88 / requestByIndex   <- byte r (-1 fail); else short n, n*byte tile, byte width  PH3:94 / HMH:122
- * -44 ->  {}  requestRoomList:156 / requestRoomList   <- byte n, n*{byte type (1..3), UTF name, int cost}         PH3:109 / HMH:147
- * -43 ->  {}  requestHistory:83 / reset   <- short n, n*{UTF name, int xu, int luong}  PH3:123 / HMH:169
+ * -45 ->  int houseType  requestByIndex:88 / buyHouse   <- byte r (-1 fail); else short n, n*byte tile, byte width  PH3:94 / HMH:122
+ * -44 ->  {}  requestRoomList:156 / requestHouseTypes   <- byte n, n*{byte type (1..3), UTF name, int cost}         PH3:109 / HMH:147
+ * -43 ->  {}  requestHistory:83 / requestTilePrices   <- short n, n*{UTF name, int xu, int luong}  PH3:123 / HMH:169
  *     one entry per tile id of the -73 image that /map/object lists, by ascending id ("Lát gạch" counts them so)
- * -69 ->  byte playerId (kick a visitor)  requestPetType:150 / sendShowTip; the visitor gets 30, -1 {8}
- * -70 ->  byte playerId (pet state)  expirePet:161 / refresh (a pet worn, a food of type 5); no reply
+ * -69 ->  byte playerId (kick a visitor)  requestPetType:150 / kickVisitor; the visitor gets 30, -1 {8}
+ * -70 ->  byte playerId (pet state)  expirePet:161 / sendPetState (a pet worn, a food of type 5); no reply
  * -71 ->  short tile, byte x, byte y, byte col, byte row  sortItems:168 / sendMoveItem; no reply
  * --- farm (service 10): S->C fixed by B PacketRouter (A FarmListener -> FarmScreen2); C->S new (A / B call sites) ---
  * S->C 51 versions, 54 image, 55 frames, 56 definitions, 60 inventory, 61 farm, 62 bought, 63 sold, 64 planted,
@@ -198,12 +198,12 @@ package stubs;
  * 69 ->  int owner                       EventBus.requestLandPrice(o) / Inventory.requestLandPrice  <- 69 {UTF prompt}
  * 70 ->  byte currency (1 xu, 2 luong)   EventBus.buyLand(c) / ItemMenu.buyLand(c)  <- 70 {int owner, int newMoney, byte slot}, then 61
  *        69 and 70 only on one's own farm (the last 61 sent); on a friend's farm the answer is 30 (a refusal)
- * 62 ->  byte item, byte currency        EventBus.buyFarmItem(item,1|2) / ItemMenu.open(item,1|2)  <- 62 {byte item, byte count, int newMoney, byte slot}
- * 71 ->  byte kind (50..53), byte currency  EventBus.handleNotice(animal,1|2) / ItemMenu.buyAnimal(kind,1|2)  <- 71 {byte kind, int newMoney, byte slot}, then 61
+ * 62 ->  byte item, byte currency        EventBus.buyFarmItem(item,1|2) / ItemMenu.buyItem(item,1|2)  <- 62 {byte item, byte count, int newMoney, byte slot}
+ * 71 ->  byte kind (50..53), byte currency  EventBus.buyAnimal(animal,1|2) / ItemMenu.buyAnimal(kind,1|2)  <- 71 {byte kind, int newMoney, byte slot}, then 61
  * 63 ->  short type                      EventBus.sellAll(type) / ItemMenu.sellAll(type)  <- 63 {int earned, int newMoney}
- * 72 ->  int owner, int animal           EventBus.requestDetail(o,a) / ItemMenu.requestDetail  <- 72 {byte animal, UTF prompt}
- * 73 ->  int owner, int animal           EventBus.sendCode(o,a) / ItemMenu.sendCode  <- 73 {int owner, byte animal, int newMoney}, then 61
- * 75 ->  int amount, byte dir (1 main->farm, 0 farm->main)  EventBus.sendBet(a,d) / ItemMenu.sendBet  <- 75 {int addedToMain, int farmMoney}
+ * 72 ->  int owner, int animal           EventBus.requestAnimalPrice(o,a) / ItemMenu.requestAnimalPrice  <- 72 {byte animal, UTF prompt}
+ * 73 ->  int owner, int animal           EventBus.sellAnimal(o,a) / ItemMenu.sellAnimal  <- 73 {int owner, byte animal, int newMoney}, then 61
+ * 75 ->  int amount, byte dir (1 main->farm, 0 farm->main)  EventBus.transferMoney(a,d) / ItemMenu.transferMoney  <- 75 {int addedToMain, int farmMoney}
  * --- tables (service 3): S->C fixed by A/B PacketHandler, A ServerMessageHandler / B InfoPanel (cards), A MessageHandler /
  *     B LevelTable (board); C->S new, call sites A Game / B ServerClient (same method unless a second is given) ---
  * 61 ->  byte type (1, 3, 5, 7)          MenuScreen.openScreen(t)                  Network.openTab(t)       <- 61 {byte type}
@@ -224,12 +224,12 @@ package stubs;
  * 53 ->  byte room, byte table           claimWin(r,t)  <- 53 {room, table, int player, 13 cards} when the dealt hand wins at once
  *        by the clients' rule (A HandChecker, B CardTable.isSpecialHand: four 2s, 3 to A, six pairs, four 3s in the player's
  *        first game, i.e. before his first 50), then the end below; else 30
- * 67 ->  byte room, byte table, n*byte card (play)  A Game.playCards / B CardTable.play(0) -> NetCommandSender.sendFilteredList
+ * 67 ->  byte room, byte table, n*byte card (play)  A Game.playCards / B CardTable.play(0) -> NetCommandSender.sendPlayedCards
  *        cards held that make a set (1-4 of one rank, a straight of 3+ or 3+ consecutive pairs, neither with a 2) and beat the
  *        table's (same kind and length, higher top card; a four or 3 consecutive pairs cut a 2, a four or 4 pairs a pair of
  *        2s, 4 pairs a four; any set leads a round) <- 21 {room, table, int player, byte n, n cards, int next (-1: his hand
  *        is empty, the end)}; else 30 with the reason, the hand kept
- * 63 ->  byte room, byte table (pass)   A Game.pass / B CardTable.play(1) -> sendPair  <- 49 {room, table, int player, int next,
+ * 63 ->  byte room, byte table (pass)   A Game.pass / B CardTable.play(1) -> sendPass  <- 49 {room, table, int player, int next,
  *        bool newRound}: the passer is out of the round; when all the others passed, the last player leads a new round. The
  *        leader of a round can't pass (30).
  *     Tien len end (a hand empty, a claim, a player leaving): 51 {room, table, int from, byte kind 0, int to, int amount =
