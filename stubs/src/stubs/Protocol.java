@@ -24,7 +24,7 @@ package stubs;
  *  PLAYER  int id, UTF name, int xu, byte n, n*short partId, short x, short y, byte dir
  *          -> A Actor (id, name, setMoney(xu), addItem(new Item2(part)), x, y, initialDir); B Unit (id, name,
  *          setValue(xu), addItem(new Item(part)), x, y, group)
- *  PLAYERS byte n, n*PLAYER   (A ClientSession.readItemList / B AlertScreen.readItemList -> Vector)
+ *  PLAYERS byte n, n*PLAYER   (A ClientSession.readPlayers / B AlertScreen.readPlayers -> Vector)
  *  SELF    int id, UTF name, int xu, int luong, int farmXu, int exp, byte created (0 = no character yet:
  *          A GameMidlet.player.created = 0 -> CityScene.onEnter shows character creation; B player.mode), byte n, n*short part,
  *          STATS
@@ -43,7 +43,7 @@ package stubs;
  *                the server then pushes 56 and 60 (below); 11 -> house handler (PacketHandler3.setHome /
  *                HomeMessageHandler.install), then -67 {0}; a pending visit (A SocialScreen.targetPlayerId,
  *                B VillageScreen.targetId) goes on with -65, else join map 21.
- * -2  ->   any   {} (sent right after connect)       new  MenuScreen.handleInput() (GameCanvas.connect)  Network.connect() (GameView.connect)
+ * -2  ->   any   {} (sent right after connect)       new  MenuScreen.connect() (GameCanvas.connect)  Network.connect() (GameView.connect)
  * -3  ->   any   int hotlineHash                     new  MenuScreen.setSessionKey(int)             Network.setDeviceId(int)
  * -4  ->   any   UTF user, UTF pass, UTF version     new  MenuScreen.login(u,p,"1.5.5")             Network.login(u,p,v)
  * -4  <-   any   byte r; r=0: SELF; else UTF message new  r=0: set GameMidlet.player/stats, LoginScreen.saveCredentials()
@@ -127,12 +127,12 @@ package stubs;
  * -7  ->   9-11  byte map, byte zone (-1 = any)      new  EventBus.joinMap(map,zone)                Inventory.joinMap(map,zone)
  *                refresh() (the seat, tile 54): the current map and zone again; the answer takes down its wait notice
  * -7  <-   9-11  byte map, byte zone (-1 = full), short x, short y, PLAYERS (the others)
- *                                                         A ShopScreen.openDialog(b,b,s,s,Vector) (-> SocialScreen.enterArea)
+ *                                                         A ShopScreen.enterMap(b,b,s,s,Vector) (-> SocialScreen.enterArea)
  *                                                         B ItemShop.enterMap(b,b,s,s,Vector) (-> VillageScreen.enterZone)
  * -8  <-   9-11  PLAYER (joined the zone)                 A SocialScreen.addPlayer(Actor)            B VillageScreen.onPlayerSelect(Unit)
  * -9  <-   9-11  int id (left the zone)                   A SocialScreen.removePlayer(int)           B VillageScreen.removePlayer(int)
  * -10 ->   9-11  short x, short y, byte dir          new  EventBus.sendMove(x,y,dir)                Inventory.sendMove(x,y,dir)
- * -10 <-   9,11  int id, short x, short y, byte dir       A SocialScreen.addEffect(id,x,y,dir)      B VillageScreen.applyHit
+ * -10 <-   9,11  int id, short x, short y, byte dir       A SocialScreen.movePlayer(id,x,y,dir)     B VillageScreen.movePlayer
  *                (to sessions in service 10 the server sends the farm's 76 with the same layout)
  *                in service 10 the clients send no -10 (A SocialScreen.moveTo, B VillageScreen.sendPosition: 9, 11 only):
  *                the server puts a player joining the farm gate (25) where its client stands (off the bus, or back from
@@ -177,7 +177,7 @@ package stubs;
  *     one entry per tile id of the -73 image that /map/object lists, by ascending id ("Lát gạch" counts them so)
  * -69 ->  byte playerId (kick a visitor)  requestPetType:150 / kickVisitor; the visitor gets 30, -1 {8}
  * -70 ->  byte playerId (pet state)  expirePet:161 / sendPetState (a pet worn, a food of type 5); no reply
- * -71 ->  short tile, byte x, byte y, byte col, byte row  sortItems:168 / sendMoveItem; no reply
+ * -71 ->  short tile, byte x, byte y, byte col, byte row  sendMoveItem:168 / sendMoveItem; no reply
  * --- farm (service 10): S->C fixed by B PacketRouter (A FarmListener -> FarmScreen2); C->S new (A / B call sites) ---
  * S->C 51 versions, 54 image, 55 frames, 56 definitions, 60 inventory, 61 farm, 62 bought, 63 sold, 64 planted,
  *      65 action, 66 harvested, 67 caught, 69 land price, 70 land opened, 71 animal bought, 72 animal price,
@@ -220,7 +220,7 @@ package stubs;
  * 23 ->  byte room, byte table, 4*byte, byte x, byte y  sendFinalMove(r,t,6,10,1,0,x,y)  (the server checks the line)
  *        a line of five -> 22 {room, table, int winner, byte x, byte y}, then 37
  * 24 ->  byte room, byte table (offer a draw)  offerDraw  <- 24
- * 25 ->  byte room, byte table, bool (draw answer)  Game.respond / SoundPlayer.playSound(r,t,bool)  <- 25 (to the table) or 26 (to the others)
+ * 25 ->  byte room, byte table, bool (draw answer)  Game.respond / SoundPlayer.respond(r,t,bool)  <- 25 (to the table) or 26 (to the others)
  * 53 ->  byte room, byte table           claimWin(r,t)  <- 53 {room, table, int player, 13 cards} when the dealt hand wins at once
  *        by the clients' rule (A HandChecker, B CardTable.isSpecialHand: four 2s, 3 to A, six pairs, four 3s in the player's
  *        first game, i.e. before his first 50), then the end below; else 30

@@ -193,7 +193,7 @@ public final class ClientSession {
 		}
 		// ---- map (services 9, 10, 11) ----
 		case -7:
-			ShopScreen.openDialog(in.readByte(), in.readByte(), in.readShort(), in.readShort(), readItemList(packet));
+			ShopScreen.enterMap(in.readByte(), in.readByte(), in.readShort(), in.readShort(), readPlayers(packet));
 			return;
 		case -8:
 			SocialScreen.getInstance().addPlayer(readPlayer(in));
@@ -202,7 +202,7 @@ public final class ClientSession {
 			SocialScreen.removePlayer(in.readInt());
 			return;
 		case -10:
-			SocialScreen.addEffect(in.readInt(), in.readShort(), in.readShort(), in.readByte());
+			SocialScreen.movePlayer(in.readInt(), in.readShort(), in.readShort(), in.readByte());
 			return;
 		case -12:
 			SocialScreen.showChatBubble(in.readInt(), in.readUTF());
@@ -311,7 +311,7 @@ public final class ClientSession {
 	}
 
 	// PLAYERS: the others in a map
-	public static Vector readItemList(DataPacket packet) throws IOException {
+	public static Vector readPlayers(DataPacket packet) throws IOException {
 		Vector players = new Vector();
 		for (int n = packet.getInput().readByte(); n > 0; n--) {
 			players.addElement(readPlayer(packet.getInput()));

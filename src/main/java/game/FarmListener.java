@@ -301,7 +301,7 @@ public final class FarmListener implements PacketListener {
 				return;
 			}
 			case 76:
-				SocialScreen.addEffect(in.readInt(), in.readShort(), in.readShort(), in.readByte());
+				SocialScreen.movePlayer(in.readInt(), in.readShort(), in.readShort(), in.readByte());
 				return;
 			case 77:
 				SocialScreen.showChatBubble(in.readInt(), in.readUTF());

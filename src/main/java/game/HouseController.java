@@ -553,7 +553,7 @@ public final class HouseController extends GameScreen {
 
 	// "OK": puts the piece down at the cursor
 	final void putDown() {
-		RequestSender.getInstance().sortItems(movingItem.id, movingCol, movingRow, cursorCol, cursorRow);
+		RequestSender.getInstance().sendMoveItem(movingItem.id, movingCol, movingRow, cursorCol, cursorRow);
 		movingItem.x = cursorCol * 24;
 		movingItem.y = cursorRow * 24;
 		ownedItems.addElement(movingItem);

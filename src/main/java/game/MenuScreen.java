@@ -32,7 +32,7 @@ public final class MenuScreen extends MessageSender {
 	}
 
 	// Sent right after connect
-	public final void handleInput() {
+	public final void connect() {
 		beginMessage((byte) -2);
 		sendMessage();
 	}

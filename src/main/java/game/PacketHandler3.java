@@ -81,7 +81,7 @@ public final class PacketHandler3 implements PacketListener {
 					item.y *= 24;
 					items.addElement(item);
 				}
-				Vector players = ClientSession.readItemList(packet);
+				Vector players = ClientSession.readPlayers(packet);
 				LevelMap.clearObjects();
 				HouseController.getInstance().applyHomeData(houseType, ownerId, tiles, width, items, players);
 				break;

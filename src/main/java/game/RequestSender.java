@@ -165,7 +165,7 @@ public final class RequestSender extends MessageSender {
       this.sendMessage();
    }
 
-   public final void sortItems(int itemId, int fromCol, int fromRow, int toCol, int toRow) {
+   public final void sendMoveItem(int itemId, int fromCol, int fromRow, int toCol, int toRow) {
 	   System.out.println("sort item");
       this.beginMessage((byte)-71);
 

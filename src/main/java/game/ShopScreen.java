@@ -609,7 +609,7 @@ public final class ShopScreen extends GameScreen {
         SocialScreen.pendingRoom = -1;
     }
 
-    public static void openDialog(final byte map, final byte zone, final short x, final short y, final Vector players) {
+    public static void enterMap(final byte map, final byte zone, final short x, final short y, final Vector players) {
         SocialScreen.getInstance().onEnter();
         SocialScreen.getInstance().enterArea(map, zone, players);
         GameCanvas.hideDialog();

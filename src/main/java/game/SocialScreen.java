@@ -431,7 +431,7 @@ public final class SocialScreen extends GameScreen implements ChatTarget {
 				GameMidlet.player.initialDir);
 	}
 
-	public static void addEffect(int characterId, int x, int y, int speed) {
+	public static void movePlayer(int characterId, int x, int y, int speed) {
 		Actor a = LevelMap.findPlayer(characterId);
 		if (characterId == GameMidlet.player.id) {
 			return;

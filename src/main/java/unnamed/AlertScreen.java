@@ -220,7 +220,7 @@ public final class AlertScreen implements MessageListener
 			}
 			// ---- map (services 9, 10, 11) ----
 			case -7:
-				ItemShop.enterMap(in.readByte(), in.readByte(), in.readShort(), in.readShort(), readItemList(packet));
+				ItemShop.enterMap(in.readByte(), in.readByte(), in.readShort(), in.readShort(), readPlayers(packet));
 				return;
 			case -8:
 				VillageScreen.getInstance().onPlayerSelect(readPlayer(in));
@@ -229,7 +229,7 @@ public final class AlertScreen implements MessageListener
 				VillageScreen.removePlayer(in.readInt());
 				return;
 			case -10:
-				VillageScreen.applyHit(in.readInt(), in.readShort(), in.readShort(), in.readByte());
+				VillageScreen.movePlayer(in.readInt(), in.readShort(), in.readShort(), in.readByte());
 				return;
 			case -12:
 				VillageScreen.showChatLine(in.readInt(), in.readUTF());
@@ -354,7 +354,7 @@ public final class AlertScreen implements MessageListener
 	}
 
 	// PLAYERS: the others in a map
-	public static Vector readItemList(Packet packet) throws IOException
+	public static Vector readPlayers(Packet packet) throws IOException
 	{
 		Vector players = new Vector();
 		for (int n = packet.stream().readByte(); n > 0; n--)

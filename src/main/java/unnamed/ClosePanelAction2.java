@@ -11,7 +11,7 @@ public final class ClosePanelAction2 implements Action
 	
 	public final void run()
 	{
-		SoundPlayer.getInstance().playSound(SoundIds.roomId, SoundIds.tableId, false);
+		SoundPlayer.getInstance().respond(SoundIds.roomId, SoundIds.tableId, false);
 		GameView.closeDialog();
 	}
 }

@@ -106,7 +106,7 @@ public final class HomeMessageHandler implements MessageListener
 					pieces.addElement(piece);
 				}
 
-				Vector units = AlertScreen.readItemList(msg);
+				Vector units = AlertScreen.readPlayers(msg);
 				GameMap.clearLists();
 				HouseEditor.getInstance().setupLayout(houseType, ownerId, tiles, width, pieces, units);
 				break;

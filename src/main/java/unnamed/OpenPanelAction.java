@@ -12,6 +12,6 @@ public final class OpenPanelAction implements Action
 	public final void run()
 	{
 		GameView.closeDialog();
-		SoundPlayer.getInstance().playSound(SoundIds.roomId, SoundIds.tableId, true);
+		SoundPlayer.getInstance().respond(SoundIds.roomId, SoundIds.tableId, true);
 	}
 }

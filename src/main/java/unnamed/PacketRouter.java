@@ -355,7 +355,7 @@ public final class PacketRouter implements MessageListener {
                     short x = packet.stream().readShort();
                     short y = packet.stream().readShort();
                     byte dir = packet.stream().readByte();
-                    VillageScreen.getInstance().applyHit(id, x, y, dir);
+                    VillageScreen.getInstance().movePlayer(id, x, y, dir);
                     return;
                 }
                 case 77: {

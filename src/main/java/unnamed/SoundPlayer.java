@@ -1,7 +1,7 @@
 package unnamed;
 
 // No sound files ship with the game: this player plays nothing audible; it keeps the volume the settings set.
-// It also sends the answer to a draw offer of the board game (message 25), which the table's dialog calls playSound.
+// It also sends the answer to a draw offer of the board game (message 25, respond).
 public final class SoundPlayer extends CommandSender
 {
 	public static SoundPlayer instance;
@@ -34,7 +34,7 @@ public final class SoundPlayer extends CommandSender
 	}
 
 	// The answer (accept or not) to the opponent's draw offer at the table (room, table).
-	public final void playSound(int room, int table, boolean accept)
+	public final void respond(int room, int table, boolean accept)
 	{
 		this.begin((byte)25);
 		this.putByte(room);

@@ -399,7 +399,7 @@ public final class VillageScreen extends GameScreen implements GameEventListener
 		sendPosition(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.group);
 	}
 
-	public static void applyHit(int targetId, int x, int y, int dir) {
+	public static void movePlayer(int targetId, int x, int y, int dir) {
 		Unit target = GameMap.findUnit(targetId);
 		if (targetId == GameMidlet.player.id) {
 			return;

@@ -245,7 +245,7 @@ public final class GameCanvas extends BaseCanvas implements Runnable, CommandLis
             }
             System.out.println(url);
             SocketClient.getInstance().connect(url);
-            MenuScreen.getInstance().handleInput();
+            MenuScreen.getInstance().connect();
         }
     }
 
