@@ -368,76 +368,74 @@ public final class LoginScreen extends GameScreen {
 
         if (GameCanvas.popup == null && this == GameCanvas.screen) {
             if (this.serverMode) {
-                LoginScreen screen = this;
                 ScrollPanel.getInstance().paint(graphics);
                 graphics.translate(ScrollPanel.getInstance().x + 4, ScrollPanel.getInstance().y + 23);
                 graphics.setClip(0, 0, ScrollPanel.getInstance().width - 9, ScrollPanel.getInstance().height - 28);
                 graphics.translate(0, -ScrollViewport.scrollY);
                 ScrollPanel.fillBox(graphics, 0,
-                        screen.selectedServer * GameScreen.rowHeight + (screen.selectedSubServer != -1 ? screen.selectedSubServer * GameScreen.rowHeight : 0),
+                        this.selectedServer * GameScreen.rowHeight + (this.selectedSubServer != -1 ? this.selectedSubServer * GameScreen.rowHeight : 0),
                         ScrollPanel.getInstance().width - 8,
                         GameScreen.rowHeight);
                 int rowY = (GameScreen.rowHeight - Fonts.normal.getHeight()) / 2;
 
                 for (int index = 0; index < GameMidlet.servers.length; index++) {
                     Fonts.normal.drawString(graphics, GameMidlet.servers[index][0], 14, rowY, 0);
-                    graphics.drawImage(screen.icons[0], 8, rowY + Fonts.normal.getHeight() / 2, 3);
+                    graphics.drawImage(this.icons[0], 8, rowY + Fonts.normal.getHeight() / 2, 3);
                     rowY += GameScreen.rowHeight;
 
                     // Sub-servers are listed only under the expanded server.
-                    if (screen.selectedSubServer != -1 && screen.selectedServer == index) {
+                    if (this.selectedSubServer != -1 && this.selectedServer == index) {
                         for (int subIndex = 1; subIndex < GameMidlet.servers[index].length; subIndex++) {
                             Fonts.normal.drawString(graphics, GameMidlet.servers[index][subIndex], 20, rowY, 0);
-                            graphics.drawImage(screen.icons[1], 12, rowY + Fonts.normal.getHeight() / 2, 3);
+                            graphics.drawImage(this.icons[1], 12, rowY + Fonts.normal.getHeight() / 2, 3);
                             rowY += GameScreen.rowHeight;
                         }
                     }
                 }
             } else {
-                LoginScreen screen = this;
                 ScrollPanel.drawPanel(graphics,
-                        screen.userField.x - 67,
-                        screen.userField.y - 20,
-                        screen.userField.width + 76,
-                        GameCanvas.centerY + 94 - screen.userField.y);
+                        this.userField.x - 67,
+                        this.userField.y - 20,
+                        this.userField.width + 76,
+                        GameCanvas.centerY + 94 - this.userField.y);
 
-                if (!screen.hotline.equals("")) {
+                if (!this.hotline.equals("")) {
                     Fonts.normal.drawString(graphics,
-                            new StringBuffer("Hotline: ").append(screen.hotline).toString(),
-                            screen.userField.x - 75 + screen.userField.width + 78,
-                            screen.userField.y - 20 + GameCanvas.centerY + 97 - screen.userField.y - 20,
+                            new StringBuffer("Hotline: ").append(this.hotline).toString(),
+                            this.userField.x - 75 + this.userField.width + 78,
+                            this.userField.y - 20 + GameCanvas.centerY + 97 - this.userField.y - 20,
                             1);
                 }
 
-                screen.userField.paint(graphics);
+                this.userField.paint(graphics);
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-                Fonts.normal.drawString(graphics, "Tài khoản:", screen.userField.x - 57, screen.userField.y + 4, 0);
-                Fonts.normal.drawString(graphics, "Mật khẩu:", screen.passField.x - 56, screen.passField.y + 4, 0);
+                Fonts.normal.drawString(graphics, "Tài khoản:", this.userField.x - 57, this.userField.y + 4, 0);
+                Fonts.normal.drawString(graphics, "Mật khẩu:", this.passField.x - 56, this.passField.y + 4, 0);
 
-                if (!screen.registerMode) {
-                    int labelX = screen.checkBoxX;
-                    int labelY = screen.checkBoxY;
+                if (!this.registerMode) {
+                    int labelX = this.checkBoxX;
+                    int labelY = this.checkBoxY;
 
                     int state = 0;
-                    if (screen.focusIndex == 2) {
+                    if (this.focusIndex == 2) {
                         state = 1;
                     }
 
-                    screen.checkBox.drawFrame(state, labelX, labelY, 0, graphics);
+                    this.checkBox.drawFrame(state, labelX, labelY, 0, graphics);
 
-                    if (screen.rememberPassword) {
-                        screen.checkBox.drawFrame(2, labelX, labelY, 0, graphics);
+                    if (this.rememberPassword) {
+                        this.checkBox.drawFrame(2, labelX, labelY, 0, graphics);
                     }
 
                     Fonts.normal.drawString(graphics, "Nhớ mật khẩu", labelX + 15, labelY, 0);
                 } else {
-                    Fonts.normal.drawString(graphics, "Nhập lại", screen.confirmPassField.x - 56, screen.confirmPassField.y - 3, 0);
-                    Fonts.normal.drawString(graphics, "Mật khẩu:", screen.confirmPassField.x - 56, screen.confirmPassField.y + 11, 0);
-                    screen.confirmPassField.paint(graphics);
+                    Fonts.normal.drawString(graphics, "Nhập lại", this.confirmPassField.x - 56, this.confirmPassField.y - 3, 0);
+                    Fonts.normal.drawString(graphics, "Mật khẩu:", this.confirmPassField.x - 56, this.confirmPassField.y + 11, 0);
+                    this.confirmPassField.paint(graphics);
                 }
 
-                screen.passField.paint(graphics);
+                this.passField.paint(graphics);
             }
         }
     }

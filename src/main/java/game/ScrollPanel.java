@@ -117,74 +117,73 @@ public final class ScrollPanel {
 	}
 
 	public final void paint(Graphics gfx) {
-		ScrollPanel panel = this;
 		GameCanvas.resetClip(gfx);
-		drawFramedBox(gfx, panel.x, panel.y, panel.width, panel.height, palette[0], palette[1], 0);
+		drawFramedBox(gfx, this.x, this.y, this.width, this.height, palette[0], palette[1], 0);
 		int drawn = 0;
 
 		// tabs before the selected one
-		for (int row = panel.scrollOffset; row < panel.selected; row++) {
-			panel.timers[row]++;
-			if (panel.timers[row] > 20) {
-				panel.timers[row] = 0;
+		for (int row = this.scrollOffset; row < this.selected; row++) {
+			this.timers[row]++;
+			if (this.timers[row] > 20) {
+				this.timers[row] = 0;
 			}
 
-			int value = panel.values[row];
-			if (panel.timers[row] > 5) {
+			int value = this.values[row];
+			if (this.timers[row] > 5) {
 				value = 0;
 			}
 
-			int slot = row - panel.scrollOffset;
-			roundImage.drawFrame(value + 4, panel.x + 3 + slot * 10, panel.y + 3, 0, gfx);
-			fillRectColor(panel.x + 11 + slot * 10, panel.y + 3, panel.labelWidth - 16, 8,
+			int slot = row - this.scrollOffset;
+			roundImage.drawFrame(value + 4, this.x + 3 + slot * 10, this.y + 3, 0, gfx);
+			fillRectColor(this.x + 11 + slot * 10, this.y + 3, this.labelWidth - 16, 8,
 					palette[2 + value / 2], gfx);
-			gfx.fillRect(panel.x + 3 + slot * 10, panel.y + 11, panel.labelWidth - 1, 10);
-			fillRectColor(panel.x + 11 + slot * 10, panel.y + 3, panel.labelWidth - 16, 1,
+			gfx.fillRect(this.x + 3 + slot * 10, this.y + 11, this.labelWidth - 1, 10);
+			fillRectColor(this.x + 11 + slot * 10, this.y + 3, this.labelWidth - 16, 1,
 					palette[3 + value / 2], gfx);
-			gfx.fillRect(panel.x + 3 + slot * 10, panel.y + 11, 1, 11);
-			gfx.fillRect(panel.x + 2 + panel.labelWidth + slot * 10, panel.y + 11, 1, 11);
+			gfx.fillRect(this.x + 3 + slot * 10, this.y + 11, 1, 11);
+			gfx.fillRect(this.x + 2 + this.labelWidth + slot * 10, this.y + 11, 1, 11);
 		}
 
-		int end = panel.capacity;
-		if (end >= panel.visibleCount) {
-			end = panel.visibleCount + panel.scrollOffset;
+		int end = this.capacity;
+		if (end >= this.visibleCount) {
+			end = this.visibleCount + this.scrollOffset;
 		}
 
 		// selected tab and those after it, drawn back to front
-		for (int idx = end - 1; idx >= panel.selected; idx--) {
-			panel.timers[idx]++;
-			if (panel.timers[idx] > 20) {
-				panel.timers[idx] = 0;
+		for (int idx = end - 1; idx >= this.selected; idx--) {
+			this.timers[idx]++;
+			if (this.timers[idx] > 20) {
+				this.timers[idx] = 0;
 			}
 
-			int value2 = panel.values[idx];
-			if (panel.timers[idx] > 5) {
+			int value2 = this.values[idx];
+			if (this.timers[idx] > 5) {
 				value2 = 0;
 			}
 
-			int pos = idx - panel.scrollOffset;
-			if (idx == panel.selected) {
-				roundImage.drawFrame(value2 + 4, panel.x + 3 + pos * 10, panel.y + 3, 0, gfx);
+			int pos = idx - this.scrollOffset;
+			if (idx == this.selected) {
+				roundImage.drawFrame(value2 + 4, this.x + 3 + pos * 10, this.y + 3, 0, gfx);
 			}
 
-			roundImage.drawFrame(value2 + 5, panel.x + 3 + panel.labelWidth - 8 + pos * 10, panel.y + 3, 0,
+			roundImage.drawFrame(value2 + 5, this.x + 3 + this.labelWidth - 8 + pos * 10, this.y + 3, 0,
 					gfx);
-			fillRectColor(panel.x + 11 + pos * 10, panel.y + 3, panel.labelWidth - 16, 8,
+			fillRectColor(this.x + 11 + pos * 10, this.y + 3, this.labelWidth - 16, 8,
 					palette[2 + value2 / 2], gfx);
-			gfx.fillRect(panel.x + 3 + pos * 10, panel.y + 11, panel.labelWidth - 1, 7);
-			fillRectColor(panel.x + 11 + pos * 10, panel.y + 3, panel.labelWidth - 16, 1,
+			gfx.fillRect(this.x + 3 + pos * 10, this.y + 11, this.labelWidth - 1, 7);
+			fillRectColor(this.x + 11 + pos * 10, this.y + 3, this.labelWidth - 16, 1,
 					palette[3 + value2 / 2], gfx);
-			gfx.fillRect(panel.x + 3 + pos * 10, panel.y + 11, 1, 11);
-			gfx.fillRect(panel.x + 2 + panel.labelWidth + pos * 10, panel.y + 11, 1, 11);
+			gfx.fillRect(this.x + 3 + pos * 10, this.y + 11, 1, 11);
+			gfx.fillRect(this.x + 2 + this.labelWidth + pos * 10, this.y + 11, 1, 11);
 		}
 
-		drawFramedBox(gfx, panel.x + 3, panel.y + 18, panel.width - 6, panel.height - 21,
+		drawFramedBox(gfx, this.x + 3, this.y + 18, this.width - 6, this.height - 21,
 				palette[2], palette[3], 1);
-		fillRectColor(panel.x + 4 + (panel.selected - panel.scrollOffset) * 10, panel.y + 14,
-				panel.labelWidth - 2, 10, palette[2], gfx);
-		Fonts.titleFont.drawString(gfx, panel.label,
-				panel.x + 3 + panel.labelWidth / 2 + (panel.selected - panel.scrollOffset) * 10,
-				panel.y + 3 + 10 - 7, 2);
+		fillRectColor(this.x + 4 + (this.selected - this.scrollOffset) * 10, this.y + 14,
+				this.labelWidth - 2, 10, palette[2], gfx);
+		Fonts.titleFont.drawString(gfx, this.label,
+				this.x + 3 + this.labelWidth / 2 + (this.selected - this.scrollOffset) * 10,
+				this.y + 3 + 10 - 7, 2);
 	}
 
 	public static void drawPanel(Graphics graphics, int x, int y, int width, int height) {

@@ -237,79 +237,77 @@ public final class Unit extends Player {
       }
     }
 
-    Unit unit = this;
-
-    if ((unit != GameMidlet.player || unit.state != 0)
-        && unit.action != 10) {
-      if (Math.abs(unit.x - unit.targetX) < unit.moveSpeed) {
-        unit.targetX = unit.x;
-        unit.moveX = 0;
+    if ((this != GameMidlet.player || this.state != 0)
+        && this.action != 10) {
+      if (Math.abs(this.x - this.targetX) < this.moveSpeed) {
+        this.targetX = this.x;
+        this.moveX = 0;
       }
 
-      if (Math.abs(unit.y - unit.targetY) < unit.moveSpeed) {
-        unit.targetY = unit.y;
-        unit.moveY = 0;
+      if (Math.abs(this.y - this.targetY) < this.moveSpeed) {
+        this.targetY = this.y;
+        this.moveY = 0;
       }
 
-      if (unit.targetX == unit.x && unit.targetY == unit.y) {
+      if (this.targetX == this.x && this.targetY == this.y) {
 
-        if (unit.state == -5) {
+        if (this.state == -5) {
 
-          if (unit.id == GameMidlet.player.id) {
-            VillageScreen.getInstance().sendPosition(unit.x, unit.y,
-                unit.group);
+          if (this.id == GameMidlet.player.id) {
+            VillageScreen.getInstance().sendPosition(this.x, this.y,
+                this.group);
           }
 
-          unit.state = 0;
-          unit.savedDir = unit.group;
+          this.state = 0;
+          this.savedDir = this.group;
         }
 
-        if (unit.moves.size() == 0) {
+        if (this.moves.size() == 0) {
 
-          if (unit.action == 1) {
-            unit.action = 0;
+          if (this.action == 1) {
+            this.action = 0;
           }
 
-          unit.group = unit.savedDir;
+          this.group = this.savedDir;
 
         } else {
 
-          final Point point = (Point) unit.moves.elementAt(0);
+          final Point point = (Point) this.moves.elementAt(0);
 
-          unit.targetX = point.x;
-          unit.targetY = point.y;
+          this.targetX = point.x;
+          this.targetY = point.y;
 
-          if (unit.targetX == -1 && unit.targetY == -1) {
+          if (this.targetX == -1 && this.targetY == -1) {
 
-            unit.targetX = unit.x;
-            unit.targetY = unit.y;
-            unit.action = (byte) point.anchor;
+            this.targetX = this.x;
+            this.targetY = this.y;
+            this.action = (byte) point.anchor;
 
-            if (unit.action == 2 || unit.action == 13
-                || unit.action == 4) {
+            if (this.action == 2 || this.action == 13
+                || this.action == 4) {
 
-              if (unit.action == 4) {
+              if (this.action == 4) {
 
-                byte tile = GameMap.tileTypes[(unit.y - 24)
+                byte tile = GameMap.tileTypes[(this.y - 24)
                     / 24
                     * GameMap.mapWidth
-                    + unit.x / 24];
+                    + this.x / 24];
 
                 if (tile == 67) {
-                  unit.bounce = -6;
+                  this.bounce = -6;
                 }
               }
 
-              final int tileIndex = GameMap.tileIndex(unit.x,
-                  unit.y - 10);
-              unit.targetY = unit.y;
+              final int tileIndex = GameMap.tileIndex(this.x,
+                  this.y - 10);
+              this.targetY = this.y;
 
               if (tileIndex != -1) {
 
                 byte typeIndex = GameMap.tileTypes[tileIndex];
 
                 if (typeIndex == 35) {
-                  unit.bounce = -10;
+                  this.bounce = -10;
                 }
 
                 if (typeIndex == 38 || typeIndex == 35
@@ -319,27 +317,27 @@ public final class Unit extends Player {
               }
             }
           } else {
-            unit.savedDir = (byte) point.anchor;
-            unit.group = unit.savedDir;
+            this.savedDir = (byte) point.anchor;
+            this.group = this.savedDir;
           }
 
-          unit.moves.removeElementAt(0);
+          this.moves.removeElementAt(0);
         }
 
-        if (unit.state != 0) {
+        if (this.state != 0) {
 
-          if (unit.id == unit.targetId
-              && GameMap.findUnit(unit.followId) == null) {
+          if (this.id == this.targetId
+              && GameMap.findUnit(this.followId) == null) {
 
-            unit.state = 0;
-            unit.followId = -1;
+            this.state = 0;
+            this.followId = -1;
 
-          } else if (unit.followId != -1 && unit.targetId != -1) {
+          } else if (this.followId != -1 && this.targetId != -1) {
 
             Unit partner, follower;
 
-            follower = GameMap.findUnit(unit.followId);
-            partner = GameMap.findUnit(unit.targetId);
+            follower = GameMap.findUnit(this.followId);
+            partner = GameMap.findUnit(this.targetId);
 
             if (partner == null) {
 
@@ -362,12 +360,12 @@ public final class Unit extends Player {
                 follower.group = follower.savedDir = defaultLayer;
               }
 
-              if (unit.id == (unit.followId)) {
+              if (this.id == (this.followId)) {
 
-                switch (unit.state) {
+                switch (this.state) {
 
                   case -2:
-                    GameMap.addPairLink(unit, partner);
+                    GameMap.addPairLink(this, partner);
                     break;
 
                   case -3:
@@ -383,32 +381,32 @@ public final class Unit extends Player {
                       GameView.sprites.addElement(messageBox);
                     }
 
-                    unit.state = 0;
+                    this.state = 0;
                     partner.state = 0;
 
                     break;
 
                   case 11:
 
-                    GameMap.overlays.addElement(new Effect(unit, partner, 0,
-                        unit.x - (unit.x - partner.x) / 2, unit.y
-                            - (unit.y - partner.y) / 2, false));
+                    GameMap.overlays.addElement(new Effect(this, partner, 0,
+                        this.x - (this.x - partner.x) / 2, this.y
+                            - (this.y - partner.y) / 2, false));
                     break;
 
                   case -6:
 
-                    GameMap.overlays.addElement(new Effect(unit, partner, 0,
-                        unit.x - (unit.x - partner.x) / 2, unit.y
-                            - (unit.y - partner.y) / 2, true));
+                    GameMap.overlays.addElement(new Effect(this, partner, 0,
+                        this.x - (this.x - partner.x) / 2, this.y
+                            - (this.y - partner.y) / 2, true));
                     break;
 
                   case 9:
 
-                    if (unit == GameMidlet.player) {
+                    if (this == GameMidlet.player) {
                       VillageScreen.getInstance().changeState(
                           (byte) 9);
                     } else if (GameMidlet.player.state == 8
-                        && unit.id == GameMidlet.player.followId) {
+                        && this.id == GameMidlet.player.followId) {
                       VillageScreen.getInstance().changeState(
                           (byte) 8);
                       GameMidlet.player.state = 0;
@@ -417,15 +415,15 @@ public final class Unit extends Player {
                     VillageScreen.getInstance().addInventory(
                         partner);
 
-                    unit.state = 0;
+                    this.state = 0;
                     partner.state = 0;
 
                     break;
                 }
 
-                unit.partnerId = -1;
-                unit.followId = -1;
-                unit.targetId = -1;
+                this.partnerId = -1;
+                this.followId = -1;
+                this.targetId = -1;
               }
             }
           }
@@ -433,60 +431,60 @@ public final class Unit extends Player {
 
       } else {
         // Chưa đến điểm đến
-        if (unit.x != unit.targetX) {
+        if (this.x != this.targetX) {
 
-          if (unit.x > unit.targetX) {
-            unit.moveX = -unit.moveSpeed;
-            unit.group = defaultLayer;
+          if (this.x > this.targetX) {
+            this.moveX = -this.moveSpeed;
+            this.group = defaultLayer;
           } else {
-            unit.moveX = unit.moveSpeed;
-            unit.group = 0;
+            this.moveX = this.moveSpeed;
+            this.group = 0;
           }
 
-          unit.releaseTarget();
+          this.releaseTarget();
         }
 
-        if (unit.y != unit.targetY) {
+        if (this.y != this.targetY) {
 
-          if (unit.y > unit.targetY) {
-            unit.moveY = -unit.moveSpeed;
+          if (this.y > this.targetY) {
+            this.moveY = -this.moveSpeed;
           } else {
-            unit.moveY = unit.moveSpeed;
+            this.moveY = this.moveSpeed;
           }
 
-          unit.releaseTarget();
+          this.releaseTarget();
         }
 
-        if (unit.state == -5) {
+        if (this.state == -5) {
 
-          if (unit.moveY > 0) {
-            unit.releaseTarget();
+          if (this.moveY > 0) {
+            this.releaseTarget();
           }
 
-          int stepX = unit.moveX;
-          int stepY = unit.moveY;
+          int stepX = this.moveX;
+          int stepY = this.moveY;
 
-          if (unit.isBlocked(unit.moveX, unit.moveY)
-              || unit.moveIfClear(unit.moveX, unit.moveY)) {
+          if (this.isBlocked(this.moveX, this.moveY)
+              || this.moveIfClear(this.moveX, this.moveY)) {
 
-            if (unit.action == 1) {
-              unit.action = 0;
+            if (this.action == 1) {
+              this.action = 0;
             }
 
-            unit.state = 0;
-            unit.targetX = 0;
-            unit.targetY = 0;
+            this.state = 0;
+            this.targetX = 0;
+            this.targetY = 0;
 
             if (stepY < 0) {
-              unit.interactAt(unit.x + stepX, unit.y + stepY);
+              this.interactAt(this.x + stepX, this.y + stepY);
             }
 
           } else {
-            unit.action = 1;
+            this.action = 1;
           }
 
         } else {
-          unit.action = 1;
+          this.action = 1;
         }
       }
     }
@@ -537,9 +535,8 @@ public final class Unit extends Player {
     if (GameView.pointerReleased
         && GameView.isPointerIn(0, 0, GameView.screenWidth,
             GameView.screenHeight - GameScreen.softKeyHeight)) {
-      Unit self = this;
       if (GameView.overlay == null && GameView.effectLayer == null) {
-        if (GameView.isPointerIn(self.x - 10 - Camera.x, self.y
+        if (GameView.isPointerIn(this.x - 10 - Camera.x, this.y
             - 30 - Camera.y, 20, 30)) {
 
           if (GameView.gameScene instanceof VillageScreen
@@ -549,12 +546,12 @@ public final class Unit extends Player {
                 .run();
           }
 
-        } else if (self.state == 0 || self.state == -5) {
-          self.state = -5;
-          self.timer = -1;
-          self.targetX = GameView.pointerX
+        } else if (this.state == 0 || this.state == -5) {
+          this.state = -5;
+          this.timer = -1;
+          this.targetX = GameView.pointerX
               + Camera.x;
-          self.targetY = GameView.pointerY
+          this.targetY = GameView.pointerY
               + Camera.y;
         }
       }
@@ -793,41 +790,40 @@ public final class Unit extends Player {
   private boolean moveIfClear(final int moveX, final int moveY) {
     final boolean moved;
     if (moved = this.tryMove(moveX, moveY)) {
-      Unit mover = this;
-      if (mover.action != 0 && mover.action != 1) {
+      if (this.action != 0 && this.action != 1) {
         return moved;
       }
-      int edgeX = mover.x + (moveX < 0 ? -7 : 7);
+      int edgeX = this.x + (moveX < 0 ? -7 : 7);
       if (moveX != 0) {
-        final int aheadAbove = GameMap.tileAt(edgeX + moveX, mover.y - 24);
+        final int aheadAbove = GameMap.tileAt(edgeX + moveX, this.y - 24);
         final int above = GameMap.tileAt(edgeX,
-            mover.y - 24);
+            this.y - 24);
         if (aheadAbove == 39 && above == 39) {
-          mover.moveY = -mover.moveSpeed;
-          mover.targetX = edgeX;
+          this.moveY = -this.moveSpeed;
+          this.targetX = edgeX;
         } else {
-          final int aheadBelow = GameMap.tileAt(edgeX + moveX, mover.y + 24);
+          final int aheadBelow = GameMap.tileAt(edgeX + moveX, this.y + 24);
           final int below = GameMap.tileAt(edgeX,
-              mover.y + 24);
+              this.y + 24);
           if (aheadBelow == 39 && below == 39) {
-            mover.moveY = mover.moveSpeed;
-            mover.targetX = edgeX;
+            this.moveY = this.moveSpeed;
+            this.targetX = edgeX;
             VillageScreen.getInstance().refreshCurrent();
           }
         }
       } else if (moveY != 0) {
-        final int leftAhead = GameMap.tileAt(edgeX - 24, mover.y + moveY);
-        final int left = GameMap.tileAt(edgeX - 24, mover.y);
+        final int leftAhead = GameMap.tileAt(edgeX - 24, this.y + moveY);
+        final int left = GameMap.tileAt(edgeX - 24, this.y);
         if (leftAhead == 39 && left == 39) {
-          mover.moveX = -mover.moveSpeed;
-          mover.targetY = mover.y;
+          this.moveX = -this.moveSpeed;
+          this.targetY = this.y;
           VillageScreen.getInstance().refreshCurrent();
         } else {
-          final int rightAhead = GameMap.tileAt(edgeX + 24, mover.y + moveY);
-          final int right = GameMap.tileAt(edgeX + 24, mover.y);
+          final int rightAhead = GameMap.tileAt(edgeX + 24, this.y + moveY);
+          final int right = GameMap.tileAt(edgeX + 24, this.y);
           if (rightAhead == 39 && right == 39) {
-            mover.moveX = mover.moveSpeed;
-            mover.targetY = mover.y;
+            this.moveX = this.moveSpeed;
+            this.targetY = this.y;
             VillageScreen.getInstance().refreshCurrent();
           }
         }
