@@ -62,7 +62,7 @@ public abstract class GameScreen extends BaseScreen {
 	   Fonts.versionFont
 		   .drawString(
 			   graphics,
-			   SocketClient.getInstance().lastError + "",
+			   SocketClient.getInstance().trafficText + "",
 			   GameCanvas.exitButton.x,
 			   GameCanvas.exitButton.y,
 			   GameCanvas.exitButton.anchor);

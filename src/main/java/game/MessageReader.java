@@ -40,7 +40,7 @@ public final class MessageReader implements Runnable {
 
             this.client.bytesReceived += offset + 3;
             int total = SocketClient.getInstance().bytesReceived + SocketClient.getInstance().bytesSent;
-            this.client.lastError = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
+            this.client.trafficText = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
             if(this.client.encrypted) {
                for(int i = 0; i < data.length; ++i) {
                   data[i] = SocketClient.decode(this.client, data[i]);

@@ -114,7 +114,7 @@ private synchronized void doSend(DataPacket cmd) {
 
 	public int bytesReceived;
 
-	public String lastError = "";
+	public String trafficText = "";
 
 	private void closeStreams() {
 		cipherKey = null;

@@ -26,7 +26,7 @@ public final class Connection2
 	public long startTime;
 	public int bytesRead;
 	public int bytesSent;
-	public String serverVersion = "";
+	public String trafficText = "";
 	private final MessageQueue queue = new MessageQueue(this);
 
 	static

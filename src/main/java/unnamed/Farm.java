@@ -282,12 +282,12 @@ public final class Farm extends GameScreen
             GameView.showMessage("Kh\u00f4ng c\u00f3 c\u00e2y.");
             return;
         }
-        if (id == 102 && !plot.fertilized)
+        if (id == 102 && !plot.hasBugs)
         {
             GameView.showMessage("Kh\u00f4ng c\u00f3 s\u00e2u.");
             return;
         }
-        if (id == 103 && !plot.ready)
+        if (id == 103 && !plot.hasWeeds)
         {
             GameView.showMessage("Kh\u00f4ng c\u00f3 c\u1ecf.");
             return;
@@ -324,11 +324,11 @@ public final class Farm extends GameScreen
         }
         else if (action == 102)
         {
-            plot.fertilized = false;
+            plot.hasBugs = false;
         }
         else if (action == 103)
         {
-            plot.ready = false;
+            plot.hasWeeds = false;
         }
     }
 
@@ -418,7 +418,7 @@ public final class Farm extends GameScreen
                         {
                             plot.stage = 6;
                         }
-                        plot.tile = (byte) (plot.watered ? 44 : 45);
+                        plot.tile = (byte) (plot.needsWater ? 44 : 45);
                     }
                     GameMap.overlays.addElement(plot);
                     GameMap.mapTiles[cell] = plot.tile;
@@ -576,7 +576,7 @@ public final class Farm extends GameScreen
             else if (actionType == 1)
             {
                 plot.tile = 45;
-                plot.watered = false;
+                plot.needsWater = false;
                 Inventory.getInstance().useItem(ownerId, index, 100);
             }
             GameMap.mapTiles[plot.row * GameMap.mapWidth + plot.col] = plot.tile;
@@ -786,8 +786,8 @@ public final class Farm extends GameScreen
         GameMap.mapTiles[plot.row * GameMap.mapWidth + plot.col] = plot.tile;
         plot.stage = 0;
         plot.growTicks = 0;
-        plot.ready = false;
-        plot.fertilized = false;
+        plot.hasWeeds = false;
+        plot.hasBugs = false;
         plot.fertilizer = 100;
         plot.level = 0;
         if (--item.price <= 0)
@@ -804,8 +804,8 @@ public final class Farm extends GameScreen
         {
             plot.stage = 6;
             plot.level = 100;
-            plot.ready = false;
-            plot.fertilized = false;
+            plot.hasWeeds = false;
+            plot.hasBugs = false;
         }
         SpriteInfo crop = WorldLoader.findSprite(plot.state);
         if (amount > 0 && crop != null)

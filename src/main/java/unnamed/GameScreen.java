@@ -64,7 +64,7 @@ public abstract class GameScreen extends Screen
 		}
 		else
 		{
-			FontSet.small.drawString(graphics, String.valueOf(Connection2.getInstance().serverVersion), GameView.helpArea.x, GameView.helpArea.y, GameView.helpArea.anchor);
+			FontSet.small.drawString(graphics, String.valueOf(Connection2.getInstance().trafficText), GameView.helpArea.x, GameView.helpArea.y, GameView.helpArea.anchor);
 		}
 
 		if (unreadCount > 0)

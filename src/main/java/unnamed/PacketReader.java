@@ -39,7 +39,7 @@ public final class PacketReader implements Runnable {
 
             this.connection.bytesRead += offset + 3;
             int total = Connection2.getInstance().bytesRead + Connection2.getInstance().bytesSent;
-            this.connection.serverVersion = total / 1024 + "." + total % 1024 / 102 + "Kb";
+            this.connection.trafficText = total / 1024 + "." + total % 1024 / 102 + "Kb";
             if(this.connection.encrypted) {
                for(int i = 0; i < body.length; ++i) {
                   body[i] = Connection2.decrypt(this.connection, body[i]);

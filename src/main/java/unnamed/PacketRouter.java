@@ -192,9 +192,9 @@ public final class PacketRouter implements MessageListener {
                                 plot.growTicks = plot.duration * 60;
                                 plot.level = packet.stream().readByte();
                                 plot.fertilizer = packet.stream().readByte();
-                                plot.watered = packet.stream().readBoolean();
-                                plot.fertilized = packet.stream().readBoolean();
-                                plot.ready = packet.stream().readBoolean();
+                                plot.needsWater = packet.stream().readBoolean();
+                                plot.hasBugs = packet.stream().readBoolean();
+                                plot.hasWeeds = packet.stream().readBoolean();
                                 plots.addElement(plot);
                             }
                         }

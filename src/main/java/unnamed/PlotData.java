@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // One plot of the farm (message 61), drawn among GameMap.overlays on its tile. state is the crop (-1 none),
-// duration its age in minutes (growTicks in seconds), level the share of it taken (100: harvested); watered,
-// fertilized and ready are the plot's needs: water, bugs, weeds.
+// duration its age in minutes (growTicks in seconds), level the share of it taken (100: harvested); needsWater,
+// hasBugs and hasWeeds are the plot's needs.
 public final class PlotData extends MapItem
 {
     public byte state;
@@ -12,9 +12,9 @@ public final class PlotData extends MapItem
     public int growTicks;
     public byte level;
     public byte fertilizer;
-    public boolean watered;
-    public boolean fertilized;
-    public boolean ready;
+    public boolean needsWater;
+    public boolean hasBugs;
+    public boolean hasWeeds;
     public int col;
     public int row;
     public int stage;
@@ -33,15 +33,15 @@ public final class PlotData extends MapItem
         }
         if (stage < 6)
         {
-            if (watered)
+            if (needsWater)
             {
                 g.drawImage(Farm.cropImages[0], x - 6, y - 18, 3);
             }
-            if (ready)
+            if (hasWeeds)
             {
                 g.drawImage(Farm.cropImages[1], x + 6, y - 4, 3);
             }
-            if (fertilized)
+            if (hasBugs)
             {
                 Farm.bugSprite.drawFrame(main.GameView.idleCounter / 4 % 2, x + 4, y - 16, 0, 3, g);
             }
