@@ -48,7 +48,8 @@ package stubs;
  * -4  ->   any   UTF user, UTF pass, UTF version     new  MenuScreen.login(u,p,"1.5.5")             Network.login(u,p,v)
  * -4  <-   any   byte r; r=0: SELF; else UTF message new  r=0: set GameMidlet.player/stats, LoginScreen.saveCredentials()
  *                / B saveAccount(), then the city (CityScene.onEnter; created=0 -> character creation);
- *                r!=0: show message (wrong password, unknown account). The server puts the session in service 8.
+ *                r!=0: show message (wrong password, unknown account) and close the connection, so that the next
+ *                login connects to the server row then chosen. The server puts the session in service 8.
  * -5  ->   any   UTF user                            new  MenuScreen.register(user)                 Network.register(user)
  * -5  <-   any   byte r, UTF text                    new  r=0: the name is reserved for this connection: the
  *                session logs in at once with -4 {user, LoginScreen.serverStatus (A) / registerPassword (B) = the
@@ -59,7 +60,8 @@ package stubs;
  * -6  ->   any   byte kind, UTF text ("" for null)   new  MenuScreen.sendRequest(kind,text)         Network.sendRequest(kind,text)
  *                4 forgot password (the account name; the reply: no such account, or no password is sent here), 5 hotline,
  *                6 info ("Thông tin": A NewsScreen, B StallScreen, tile 55)
- * -6  <-   any   byte kind, UTF text                 new  show text; kind 5: text is the hotline (LoginScreen.hotline, RMS numSupport)
+ * -6  <-   any   byte kind, UTF text                 new  show text; kind 5: text is the hotline (LoginScreen.hotline, RMS numSupport);
+ *                not logged in (GameMidlet.state 0): the connection is closed
  * -39 ->   any   UTF current, UTF new password       new  MenuScreen.changePassword(c,n) (A SubmitPasswordAction)  (B has none)
  *                reply: 30 (changed, or the current password is wrong)
  * 30  <-   any   UTF text                            new  notice: A ClientSession.handleSession,   B AlertScreen.handleAlert

@@ -46,6 +46,7 @@ public final class ClientSession {
 			return;
 		case -4:
 			if (in.readByte() != 0) {
+				SocketClient.getInstance().disconnect(); // the next login connects to the server then chosen
 				GameCanvas.showMessage(in.readUTF());
 				return;
 			}
@@ -69,6 +70,9 @@ public final class ClientSession {
 			if (kind == 5) {
 				LoginScreen.getInstance().hotline = text;
 				MathUtil.saveText("numSupport", text);
+			}
+			if (GameMidlet.state == 0) {
+				SocketClient.getInstance().disconnect(); // the login screen's request answered
 			}
 			GameCanvas.showMessage(text);
 			return;

@@ -60,6 +60,7 @@ public final class AlertScreen implements MessageListener
 			case -4:
 				if (in.readByte() != 0)
 				{
+					Connection2.getInstance().disconnect(); // the next login connects to the server then chosen
 					GameView.showMessage(in.readUTF());
 					return;
 				}
@@ -88,6 +89,10 @@ public final class AlertScreen implements MessageListener
 				{
 					LoginScreen.getInstance().hotline = text;
 					MathUtil.saveString("numSupport", text);
+				}
+				if (GameMidlet.state == 0)
+				{
+					Connection2.getInstance().disconnect(); // the login screen's request answered
 				}
 				GameView.showMessage(text);
 				return;

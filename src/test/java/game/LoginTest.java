@@ -15,8 +15,9 @@ import stubs.Local;
 
 // Program A's login job, headless, against the stand-in server on a free local port: registering through the
 // login screen's own actions reaches the city; logging in again, the account typed on a keyboard, on the second
-// server of the list that "Cập nhật" fetched, with a wrong password, shows the server's refusal. A tap is input
-// for the loop's quit of an idle login screen; Right past the opened list's last row comes round to its top row.
+// server of the list that "Cập nhật" fetched, with a wrong password, shows the server's refusal, and a login on
+// the first server then goes there. A tap is input for the loop's quit of an idle login screen; Right past the
+// opened list's last row comes round to its top row.
 public class LoginTest {
 	@Test
 	public void registerReachesTheCityAndAWrongPasswordIsRefused() throws Exception {
@@ -44,7 +45,6 @@ public class LoginTest {
 		new PrevAction(login).run(); // connect and log in
 		Local.await("the refusal", () -> GameCanvas.popup == GameCanvas.dialog && "Sai mật khẩu.".equals(field(GameCanvas.dialog, "text")));
 		assertEquals("not logged in", 0, GameMidlet.state);
-		assertEquals("the chosen server", GameMidlet.serverPorts[0][1], ((SocketConnection) field(SocketClient.getInstance(), "socket")).getPort());
 
 		// The opened list ends at its last row: Right past it comes round to the top row "Avatar", which logs in.
 		Harness.fire(); // "OK"
@@ -54,6 +54,14 @@ public class LoginTest {
 			key(-4); // Right
 		}
 		Local.await("the refusal again", () -> GameCanvas.popup == GameCanvas.dialog && "Sai mật khẩu.".equals(field(GameCanvas.dialog, "text")));
+
+		// After the refusals, "Máy chủ 1" chosen: the login goes there, not over a refused login's connection.
+		Harness.fire(); // "OK"
+		login.selectedSubServer = 1;
+		login.passField.setText("mk123");
+		new PrevAction(login).run();
+		Local.await("the city", () -> GameMidlet.state == 8);
+		assertEquals("the server chosen last", GameMidlet.serverPorts[0][0], ((SocketConnection) field(SocketClient.getInstance(), "socket")).getPort());
 	}
 
 	/** A key pressed and let go, and the loop's turn that takes it. */

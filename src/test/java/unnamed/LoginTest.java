@@ -18,8 +18,8 @@ import stubs.Local;
 // Program B's login job, headless, against the stand-in server on a free local port: registering through the
 // login screen's own action reaches the city; the city's "Thoát", "Có" goes back to the login screen with the
 // connection closed (the account logs in elsewhere); logging in again, the account typed on a keyboard, on the
-// second server of the list that "Cập nhật" fetched, with a wrong password, gets the server's refusal. A tap is
-// input for the loop's quit of an idle login screen.
+// second server of the list that "Cập nhật" fetched, with a wrong password, gets the server's refusal, and a login
+// on the first server then goes there. A tap is input for the loop's quit of an idle login screen.
 public class LoginTest {
 	@Test
 	public void registerReachesTheCityThoatLogsOutAndAWrongPasswordIsRefused() throws Exception {
@@ -54,7 +54,13 @@ public class LoginTest {
 		login.onLogin(); // connect and log in
 		Local.await("the refusal", () -> GameView.overlay == GameView.dialog && "Sai mật khẩu.".equals(field(GameView.dialog, "title")));
 		assertEquals("not logged in", 0, GameMidlet.state);
-		assertEquals("the chosen server", GameMidlet.ports[0][1], ((SocketConnection) field(Connection2.getInstance(), "socket")).getPort());
+
+		// After the refusal, "Máy chủ 1" chosen: the login goes there, not over the refused one's connection.
+		login.selectedSubServer = 1;
+		login.passwordField.setText("mk123");
+		login.onLogin();
+		Local.await("the city", () -> GameMidlet.state == 8);
+		assertEquals("the server chosen last", GameMidlet.ports[0][0], ((SocketConnection) field(Connection2.getInstance(), "socket")).getPort());
 	}
 
 	/** A tap on the touch screen, as the platform hands it to the program's canvas. */
