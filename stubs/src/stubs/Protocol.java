@@ -54,7 +54,7 @@ package stubs;
  * -5  <-   any   byte r, UTF text                    new  r=0: the name is reserved for this connection: the
  *                session logs in at once with -4 {user, LoginScreen.serverStatus (A) / registerPassword (B) = the
  *                password RegisterAction kept, "1.5.5"}; the first login of a reserved name on the connection
- *                that reserved it sets the password. r!=0: show text (name taken).
+ *                that reserved it sets the password. r!=0: show text (name taken) and close the connection, as -4.
  * -53 ->   any   byte n, n*short part                new  MenuScreen.createCharacter(parts)         (character screen missing)
  *                reply: -4 with created=1 (then the city).
  * -6  ->   any   byte kind, UTF text ("" for null)   new  MenuScreen.sendRequest(kind,text)         Network.sendRequest(kind,text)

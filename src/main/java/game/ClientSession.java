@@ -57,6 +57,7 @@ public final class ClientSession {
 			return;
 		case -5:
 			if (in.readByte() != 0) {
+				SocketClient.getInstance().disconnect(); // the next login connects to the server then chosen
 				GameCanvas.showMessage(in.readUTF());
 				return;
 			}

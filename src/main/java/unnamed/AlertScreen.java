@@ -73,6 +73,7 @@ public final class AlertScreen implements MessageListener
 			{
 				if (in.readByte() != 0)
 				{
+					Connection2.getInstance().disconnect(); // the next login connects to the server then chosen
 					GameView.showMessage(in.readUTF());
 					return;
 				}

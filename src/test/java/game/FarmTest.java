@@ -123,6 +123,7 @@ public class FarmTest {
 		friend.send(new Msg(-23, "").i(GameMidlet.player.id).b(1));
 		Local.await("friends", () -> text().endsWith("đã chấp nhận lời mời kết bạn."));
 		Harness.fire();
+		Local.await("the message closed", () -> GameCanvas.popup == null); // its fire not left to the gate's screen
 		Local.ripen("hangxom", 3);
 		at(24);
 		walkInto(12, 0); // the friends' farms
@@ -167,17 +168,17 @@ public class FarmTest {
 		GameCanvas.map.handleCommand(col * 24 + 12, row * 24 + 12);
 	}
 
-	// Before the farm's column 2 at this row (the first plot at row 2), facing it
+	// Before the farm's column 2 at this row (the first plot at row 2), facing it, with no message left over it
 	private static void facePlot(int row) throws Exception {
 		GameMidlet.player.x = 30;
 		GameMidlet.player.y = row * 24 + 12;
 		GameMidlet.player.initialDir = 0;
-		Local.await("the plot", () -> FarmScreen2.cursor.x == 2 && FarmScreen2.cursor.y == row && GameCanvas.screen.centerCommand != null);
+		Local.await("the plot", () -> FarmScreen2.cursor.x == 2 && FarmScreen2.cursor.y == row && GameCanvas.screen.centerCommand != null
+				&& GameCanvas.popup == null);
 	}
 
 	private static Task plot() {
-		for (int i = 0; i < LevelMap.effects.size(); i++) {
-			Object o = LevelMap.effects.elementAt(i);
+		for (Object o : LevelMap.effects.toArray()) { // a copy: the farm's refresh rebuilds the list meanwhile
 			if (o instanceof Task && ((Task) o).col == 2 && ((Task) o).row == 2) {
 				return (Task) o;
 			}
@@ -227,8 +228,7 @@ public class FarmTest {
 		assertFalse(printed, printed.contains("Exception"));
 		choose(); // "Làm đất"
 		Local.await("tilled", () -> {
-			for (int i = 0; i < LevelMap.effects.size(); i++) {
-				Object o = LevelMap.effects.elementAt(i);
+			for (Object o : LevelMap.effects.toArray()) {
 				if (o instanceof Task && ((Task) o).col == 5 && ((Task) o).row == 2) {
 					return ((Task) o).tileId == 42 && FarmScreen2.actionType == -1;
 				}

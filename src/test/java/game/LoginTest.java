@@ -16,8 +16,9 @@ import stubs.Local;
 // Program A's login job, headless, against the stand-in server on a free local port: registering through the
 // login screen's own actions reaches the city; logging in again, the account typed on a keyboard, on the second
 // server of the list that "Cập nhật" fetched, with a wrong password, shows the server's refusal, and a login on
-// the first server then goes there. A tap is input for the loop's quit of an idle login screen; Right past the
-// opened list's last row comes round to its top row.
+// the first server then goes there; after a register refused on the first server, a login on the second goes
+// there. A tap is input for the loop's quit of an idle login screen; Right past the opened list's last row comes
+// round to its top row.
 public class LoginTest {
 	@Test
 	public void registerReachesTheCityAndAWrongPasswordIsRefused() throws Exception {
@@ -62,6 +63,25 @@ public class LoginTest {
 		new PrevAction(login).run();
 		Local.await("the city", () -> GameMidlet.state == 8);
 		assertEquals("the server chosen last", GameMidlet.serverPorts[0][0], ((SocketConnection) field(SocketClient.getInstance(), "socket")).getPort());
+
+		// Back at the login screen, "anh77" registered on Máy chủ 1 is refused (the name is taken); a login on
+		// Máy chủ 2 then goes there, not over the refused register's connection.
+		SocketClient.getInstance().disconnect();
+		GameMidlet.state = 0;
+		Thread.sleep(500);
+		LoginScreen again = LoginScreen.getInstance();
+		again.onEnter();
+		again.userField.setText("anh77");
+		again.passField.setText("mk123");
+		again.selectedSubServer = 1;
+		new RegisterAction(again).run();
+		Local.await("the name taken", () -> GameCanvas.popup == GameCanvas.dialog && "Tên tài khoản đã có người dùng.".equals(field(GameCanvas.dialog, "text")));
+		Harness.fire(); // "OK"
+		new PrevAction(again).run(); // "Đăng nhập": the server list
+		again.selectedSubServer = 2;
+		new PrevAction(again).run(); // connect and log in
+		Local.await("the city again", () -> GameMidlet.state == 8);
+		assertEquals("the server chosen after the refused register", GameMidlet.serverPorts[0][1], ((SocketConnection) field(SocketClient.getInstance(), "socket")).getPort());
 	}
 
 	/** A key pressed and let go, and the loop's turn that takes it. */

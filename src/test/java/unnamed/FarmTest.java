@@ -135,6 +135,7 @@ public class FarmTest {
 		friend.send(new Msg(-23, "").i(GameMidlet.player.id).b(1));
 		Local.await("friends", () -> GameView.overlay == GameView.dialog && title().endsWith("kết bạn."));
 		Harness.fire();
+		Local.await("the message closed", () -> GameView.overlay == null); // its fire not left to the farm's screen
 		Local.ripen("hangxom", 3);
 		walkInto(12, 0); // the friends' farms
 		Local.await("the friends", () -> GameView.gameScene == FriendScreen.getInstance() && GameView.overlay == null);
@@ -177,12 +178,13 @@ public class FarmTest {
 		Local.await("sown", () -> plot(col).state == 0);
 	}
 
-	// Before the farm's cell at this column and row, facing it
+	// Before the farm's cell at this column and row, facing it, with no message left over it
 	private static void face(int col, int row) throws Exception {
 		GameMidlet.player.x = col * 24 - 18;
 		GameMidlet.player.y = row * 24 + 12;
 		GameMidlet.player.group = 0;
-		Local.await("the plot", () -> Farm.cursor.x == col && Farm.cursor.y == row && GameView.gameScene.centerButton != null);
+		Local.await("the plot", () -> Farm.cursor.x == col && Farm.cursor.y == row && GameView.gameScene.centerButton != null
+				&& GameView.overlay == null);
 	}
 
 	// The farm's own refresh, every 5 minutes
@@ -206,8 +208,7 @@ public class FarmTest {
 	}
 
 	private static PlotData plot(int col) {
-		for (int i = 0; i < GameMap.overlays.size(); i++) {
-			Object o = GameMap.overlays.elementAt(i);
+		for (Object o : GameMap.overlays.toArray()) { // a copy: the farm's refresh rebuilds the list meanwhile
 			if (o instanceof PlotData && ((PlotData) o).col == col && ((PlotData) o).row == 2) {
 				return (PlotData) o;
 			}

@@ -19,7 +19,8 @@ import stubs.Local;
 // login screen's own action reaches the city; the city's "Thoát", "Có" goes back to the login screen with the
 // connection closed (the account logs in elsewhere); logging in again, the account typed on a keyboard, on the
 // second server of the list that "Cập nhật" fetched, with a wrong password, gets the server's refusal, and a login
-// on the first server then goes there. A tap is input for the loop's quit of an idle login screen.
+// on the first server then goes there; after a register refused on the first server, a login on the second goes
+// there. A tap is input for the loop's quit of an idle login screen.
 public class LoginTest {
 	@Test
 	public void registerReachesTheCityThoatLogsOutAndAWrongPasswordIsRefused() throws Exception {
@@ -61,6 +62,24 @@ public class LoginTest {
 		login.onLogin();
 		Local.await("the city", () -> GameMidlet.state == 8);
 		assertEquals("the server chosen last", GameMidlet.ports[0][0], ((SocketConnection) field(Connection2.getInstance(), "socket")).getPort());
+
+		// "Thoát" again; "binh77" registered on Máy chủ 1 is refused (the name is taken); a login on Máy chủ 2 then
+		// goes there, not over the refused register's connection.
+		new CityAction(SubScreen.instance, 1).run(); // "Menu"
+		GameView.menu.selecting = false;
+		((MenuItem) ((Vector) field(GameView.menu, "items")).elementAt(1)).action.run(); // "Thoát"
+		GameView.dialog.command.action.run(); // "Có"
+		LoginScreen again = LoginScreen.getInstance(); // a new login screen
+		again.accountField.setText("binh77");
+		again.passwordField.setText("mk123");
+		again.selectedSubServer = 1;
+		new RegisterAction(again).run();
+		Local.await("the name taken", () -> GameView.overlay == GameView.dialog && "Tên tài khoản đã có người dùng.".equals(field(GameView.dialog, "title")));
+		again.onLogin(); // "Đăng nhập": the server list
+		again.selectedSubServer = 2;
+		again.onLogin(); // connect and log in
+		Local.await("the city again", () -> GameMidlet.state == 8);
+		assertEquals("the server chosen after the refused register", GameMidlet.ports[0][1], ((SocketConnection) field(Connection2.getInstance(), "socket")).getPort());
 	}
 
 	/** A tap on the touch screen, as the platform hands it to the program's canvas. */
