@@ -26,7 +26,8 @@ public class LuckyWheelTest {
 		choose("OK");
 		Local.await("the events menu", () -> GameCanvas.popup != null && "Sự kiện".equals(field(GameCanvas.dialog, "text")));
 		choose("Vòng quay may mắn");
-		Local.await("the ticket", () -> GameCanvas.screen == ChatPanel2.getInstance() && GameCanvas.popup == null);
+		Local.await("the ticket", () -> GameCanvas.screen == ChatPanel2.getInstance() && GameCanvas.popup == null
+				&& ChatPanel2.getInstance().centerCommand != null);
 		ChatPanel2.getInstance().centerCommand.action.run(); // "Quay số"
 		choose("Có");
 		LuckyWheelScreen wheel = LuckyWheelScreen.getInstance();

@@ -40,7 +40,8 @@ public class SocialTest {
 	@Test
 	public void aFriendRequestAcceptedListsTheFriend() throws Exception {
 		bot.send(new Msg(-22, "").i(GameMidlet.player.id));
-		Local.await("the request", () -> Profile.getInstance().getChat(Profile.getInstance().activeTab).tabId == -2);
+		Local.await("the request", () -> Profile.getInstance().getChat(Profile.getInstance().activeTab).tabId == -2
+				&& Profile.getInstance().leftCommand != null && Profile.getInstance().leftCommand.action instanceof AcceptFriendAction);
 		Profile.getInstance().leftCommand.action.run();
 		assertEquals("Kết bạn với hang.", field(GameCanvas.dialog, "text"));
 		assertFalse("a message to close, not a wait", GameCanvas.dialog.busy);
@@ -133,7 +134,8 @@ public class SocialTest {
 		in.skipBytes(6);
 		byte aggression = in.readByte();
 		menu("Xem thông tin");
-		Local.await("the info", () -> GameCanvas.screen == ChatPanel2.getInstance() && GameCanvas.popup == null);
+		Local.await("the info", () -> GameCanvas.screen == ChatPanel2.getInstance() && GameCanvas.popup == null
+				&& ChatPanel2.getInstance().rightCommand != null);
 		assertEquals(3, ChatPanel2.getInstance().titles.length); // "Bản thân", "Chỉ số", "Đồ": no chest
 		PlayerStats shown = (PlayerStats) field(((Vector) field(ChatPanel2.getInstance(), "details")).elementAt(1), "stats");
 		assertEquals(10, aggression);

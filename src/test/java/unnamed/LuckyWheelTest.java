@@ -26,7 +26,8 @@ public class LuckyWheelTest {
 		choose("OK");
 		Local.await("the events menu", () -> GameView.overlay != null && "Sự kiện".equals(field(GameView.dialog, "title")));
 		choose("Vòng quay may mắn");
-		Local.await("the ticket", () -> GameView.gameScene == ChatPopup.getInstance() && GameView.overlay == null);
+		Local.await("the ticket", () -> GameView.gameScene == ChatPopup.getInstance() && GameView.overlay == null
+				&& ChatPopup.getInstance().centerButton != null);
 		ChatPopup.getInstance().centerButton.action.run(); // "Quay số"
 		choose("Có");
 		PopupPanel wheel = PopupPanel.getInstance();
