@@ -43,9 +43,10 @@ public class CardsTest {
 
 	@Test
 	public void playsAGameToItsEnd() throws Exception {
-		int me = GameMidlet.player.id, money = GameMidlet.player.getMoney();
+		int me = GameMidlet.player.id;
 		List<Byte> bots = new ArrayList<>();
 		for (byte c : deal()) bots.add(c);
+		int money = GameMidlet.player.getMoney(); // after deal(): a game it ended at once has paid by then
 		byte[] onTable = {};
 		int turn = first, mine = 13;
 		boolean played = false, passed = false;
@@ -87,8 +88,9 @@ public class CardsTest {
 
 	@Test
 	public void anIllegalSetIsRefused() throws Exception {
-		int me = GameMidlet.player.id, money = GameMidlet.player.getMoney();
+		int me = GameMidlet.player.id;
 		byte[] bots = deal();
+		int money = GameMidlet.player.getMoney(); // after deal(): a game it ended at once has paid by then
 		if (first != me) {
 			bot.send(new Msg(67, "").b(0).b(0).b(bots[0]));
 			bot.next(21);

@@ -208,7 +208,7 @@ public class FarmTest {
 		GameMidlet.player.initialDir = 0;
 		Local.await("the plot", () -> FarmScreen2.cursor.x == 5 && FarmScreen2.cursor.y == 2 && GameCanvas.screen.centerCommand != null);
 		Harness.fire(); // the plot's tools
-		Local.await("the tools, slid in", () -> GameCanvas.listMenu.horizontal && (Integer) field(GameCanvas.listMenu, "baseY") == 0);
+		Local.await("the tools, slid in", () -> GameCanvas.listMenu.active && GameCanvas.listMenu.horizontal && (Integer) field(GameCanvas.listMenu, "baseY") == 0);
 		for (int i = 0; i < 10 && GameCanvas.listMenu.selected == 0; i++) { // again if a refresh of the farm cleared the key
 			GameCanvas.instance.onKeyDown(-4); // right: "Tưới nước"
 			GameCanvas.instance.onKeyUp(-4);

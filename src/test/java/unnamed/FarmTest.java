@@ -234,7 +234,7 @@ public class FarmTest {
 		at(24);
 		face(5, 2);
 		Harness.fire(); // the plot's tools
-		Local.await("the tools, slid in", () -> GameView.menu.scrolling && (Integer) field(GameView.menu, "yShift") == 0);
+		Local.await("the tools, slid in", () -> GameView.menu.selecting && GameView.menu.scrolling && (Integer) field(GameView.menu, "yShift") == 0);
 		for (int i = 0; i < 10 && GameView.menu.selected == 0; i++) { // again if a refresh of the farm cleared the key
 			GameView.instance.onKeyDown(-4); // right: "Tưới nước"
 			GameView.instance.onKeyUp(-4);
