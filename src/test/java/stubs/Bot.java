@@ -35,6 +35,16 @@ public final class Bot {
 		id = next(Protocol.LOGIN).readInt();
 	}
 
+	/** Leaves: the socket closed, and the server's session of the account gone. */
+	public void close() throws Exception {
+		in.close();
+		Local.await("logged out", () -> {
+			synchronized (GameServer.LOCK) {
+				return GameServer.online(id) == null;
+			}
+		});
+	}
+
 	/** Sends one message, XORed at the running write position. */
 	public void send(Msg m) throws IOException {
 		byte[] data = m.bytes();

@@ -35,7 +35,7 @@ public class LoginTest {
 		assertEquals("the question gone", null, GameView.overlay);
 		assertEquals(0, GameMidlet.state);
 		Thread.sleep(500);
-		new Bot("binh77", "mk123"); // refused while the city's connection stays open
+		new Bot("binh77", "mk123").close(); // refused while the city's connection stays open; then gone, for the logins below
 		LoginScreen login = LoginScreen.getInstance();
 		tap(7, 9); // on a touch screen, no key pressed since the start
 		GameView.idleCounter = 10000; // the loop's ticks of about a minute: it now checks for the idle login screen
