@@ -81,8 +81,10 @@ public class HouseTest {
 		friend.send(new Msg(-65, "").b(friend.id));
 		friend.next(-65);
 		door("V\u00e0o nh\u00e0 b\u1ea1n b\u00e8");
+		// the list the program makes as the friends come (asked for here before, it could be made twice)
+		Local.await("the friends' houses", () -> GameCanvas.screen instanceof FriendListScreen && GameCanvas.screen.centerCommand != null
+				&& GameCanvas.screen.centerCommand.action instanceof HouseAction);
 		FriendListScreen list = FriendListScreen.getInstance();
-		Local.await("the friends' houses", () -> GameCanvas.screen == list && list.centerCommand != null && list.centerCommand.action instanceof HouseAction);
 		list.centerCommand.action.run();
 		Local.await("the owner at home", () -> GameCanvas.screen == HouseController.getInstance() && LevelMap.findPlayer(friend.id) != null);
 		assertEquals("the owner sees the visitor come in", GameMidlet.player.id, friend.next(-8).readInt());

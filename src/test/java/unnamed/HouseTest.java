@@ -112,8 +112,10 @@ public class HouseTest {
 		friend.send(new Msg(-65, "").b(friend.id));
 		friend.next(-65);
 		door("V\u00e0o nh\u00e0 b\u1ea1n b\u00e8");
+		// the list the program makes as the friends come (asked for here before, it could be made twice)
+		Local.await("the friends' houses", () -> GameView.gameScene instanceof FriendScreen && GameView.gameScene.centerButton != null
+				&& GameView.gameScene.centerButton.action instanceof ChooseFriendAction);
 		FriendScreen list = FriendScreen.getInstance();
-		Local.await("the friends' houses", () -> GameView.gameScene == list && list.centerButton != null && list.centerButton.action instanceof ChooseFriendAction);
 		list.centerButton.action.run();
 		Local.await("the owner at home", () -> GameView.gameScene == HouseEditor.getInstance() && GameMap.findUnit(friend.id) != null);
 		assertEquals("the owner sees the visitor come in", GameMidlet.player.id, friend.next(-8).readInt());

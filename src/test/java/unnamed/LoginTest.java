@@ -60,7 +60,7 @@ public class LoginTest {
 		login.selectedSubServer = 1;
 		login.passwordField.setText("mk123");
 		login.onLogin();
-		Local.await("the city", () -> GameMidlet.state == 8);
+		Local.await("the city", () -> GameMidlet.state == 8 && GameView.gameScene == SubScreen.instance);
 		assertEquals("the server chosen last", GameMidlet.ports[0][0], ((SocketConnection) field(Connection2.getInstance(), "socket")).getPort());
 
 		// "Thoát" again; "binh77" registered on Máy chủ 1 is refused (the name is taken); a login on Máy chủ 2 then
