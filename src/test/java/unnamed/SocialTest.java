@@ -68,6 +68,7 @@ public class SocialTest {
 		menu("Nhắn tin riêng");
 		assertEquals(ChatWindow.getInstance(), GameView.gameScene);
 		ChatPanel tab = ChatWindow.getInstance().getTab(ChatWindow.getInstance().currentTab);
+		Local.await("Chat", () -> ChatWindow.getInstance().centerButton != null); // set by the window's update, on the game loop
 		Harness.fire(); // "Chat"
 		Local.await("the box", () -> GameView.overlay == GameView.inputDialog);
 		GameView.inputDialog.textBox.setText("chao ban");
