@@ -69,7 +69,10 @@ public class ItemBagTest {
 	private static void open() throws Exception {
 		GameMidlet.chestItems = null;
 		new ShowProfileAction(SocialScreen.getInstance()).run();
-		Local.await("the bag", () -> GameMidlet.chestItems != null && GameCanvas.screen == ChatPanel2.getInstance() && GameCanvas.popup == null);
+		// the bag of the chest that came (its tab 3, "Rương đồ"), on the screen as shown: asked for before the program
+		// made it, a second one could be made
+		Local.await("the bag", () -> GameMidlet.chestItems != null && GameCanvas.screen instanceof ChatPanel2 && GameCanvas.popup == null
+				&& ((ChatPanel2) GameCanvas.screen).tabs[3].size() == GameMidlet.chestItems.size());
 	}
 
 	// The glasses' entry in a tab of the bag
