@@ -152,7 +152,12 @@ public class HouseTest {
 	public void fireOnTheEmptyKickListClosesIt() throws Exception {
 		HouseController house = home();
 		house.leftCommand.action.run();
-		entry("Kick..");
+		// fire on "Kick..": the game loop runs the entry between frames, as the program does (run here, the list could
+		// be emptied while the event thread was painting the house menu's rows)
+		Vector houseMenu = (Vector) field(GameCanvas.listMenu, "items");
+		GameCanvas.listMenu.selected = houseMenu.indexOf(find(houseMenu, "Kick.."));
+		Harness.fire();
+		Local.await("the kick list", () -> field(GameCanvas.listMenu, "items") != houseMenu && GameCanvas.listMenu.active);
 		assertEquals("no visitor", 0, ((Vector) field(GameCanvas.listMenu, "items")).size());
 		String printed = Local.printed(() -> {
 			Harness.fire();

@@ -189,7 +189,12 @@ public class HouseTest {
 	public void fireOnTheEmptyKickListClosesIt() throws Exception {
 		HouseEditor house = home();
 		house.leftButton.action.run();
-		entry("Kick..");
+		// fire on "Kick..": the game loop runs the entry between frames, as the program does (run here, the list could
+		// be emptied while the event thread was painting the house menu's rows)
+		Vector houseMenu = (Vector) field(GameView.menu, "items");
+		GameView.menu.selected = houseMenu.indexOf(find(houseMenu, "Kick.."));
+		Harness.fire();
+		Local.await("the kick list", () -> field(GameView.menu, "items") != houseMenu && GameView.menu.selecting);
 		assertEquals("no visitor", 0, ((Vector) field(GameView.menu, "items")).size());
 		String printed = Local.printed(() -> {
 			Harness.fire();
