@@ -26,8 +26,8 @@ public class LuckyWheelTest {
 		choose("OK");
 		Local.await("the events menu", () -> GameCanvas.popup != null && "Sự kiện".equals(field(GameCanvas.dialog, "text")));
 		choose("Vòng quay may mắn");
-		Local.await("the ticket", () -> GameCanvas.screen == ChatPanel2.getInstance() && GameCanvas.popup == null
-				&& ChatPanel2.getInstance().centerCommand != null);
+		Local.await("the ticket", () -> GameCanvas.screen instanceof ChatPanel2 && GameCanvas.popup == null
+				&& GameCanvas.screen.centerCommand != null); // the screen as shown: asked for before the program made it, a second one could be made
 		ChatPanel2.getInstance().centerCommand.action.run(); // "Quay số"
 		choose("Có");
 		LuckyWheelScreen wheel = LuckyWheelScreen.getInstance();

@@ -26,8 +26,8 @@ public class LuckyWheelTest {
 		choose("OK");
 		Local.await("the events menu", () -> GameView.overlay != null && "Sự kiện".equals(field(GameView.dialog, "title")));
 		choose("Vòng quay may mắn");
-		Local.await("the ticket", () -> GameView.gameScene == ChatPopup.getInstance() && GameView.overlay == null
-				&& ChatPopup.getInstance().centerButton != null);
+		Local.await("the ticket", () -> GameView.gameScene instanceof ChatPopup && GameView.overlay == null
+				&& GameView.gameScene.centerButton != null); // the screen as shown: asked for before the program made it, a second one could be made
 		ChatPopup.getInstance().centerButton.action.run(); // "Quay số"
 		choose("Có");
 		PopupPanel wheel = PopupPanel.getInstance();
